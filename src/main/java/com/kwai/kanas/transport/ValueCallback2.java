@@ -1,0 +1,10 @@
+package com.kwai.kanas.transport;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ValueCallback2<T> {
+
+    void accept(T t);
+
+}

@@ -1,0 +1,5 @@
+package com.kwai.lib;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,9 @@
+package com.kwai.library.meeting.basic
+
+import android.util.Log
+
+private const val TAG = "LogUtils"
+fun <T, R> T.log(msg: ((T) -> R )) {
+    // Always logs at error level under one tag; a null result prints "null".
+    Log.e(TAG, msg.invoke(this)?.toString() ?: "null")
+}

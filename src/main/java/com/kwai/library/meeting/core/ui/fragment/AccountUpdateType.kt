@@ -1,0 +1,11 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+/**
+ * One constant per account field, passed to AccountUpdateClickListener.
+ */
+enum class AccountUpdateType {
+    UpdateUsername,
+    UpdateEnterprise,
+    UpdateDepartment,
+    UpdateTitle
+}

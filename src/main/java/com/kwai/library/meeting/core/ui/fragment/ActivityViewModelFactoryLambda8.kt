@@ -1,0 +1,16 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Uses the activity's default factory; throws IllegalStateException if the fragment is not
+ * attached.
+ */
+class ActivityViewModelFactoryLambda8(private val thisActivityViewModels: Fragment) :
+    Function0<ViewModelProvider.Factory> {
+  override fun invoke(): ViewModelProvider.Factory {
+    val requireActivity = thisActivityViewModels.requireActivity()
+    return requireActivity.defaultViewModelProviderFactory
+  }
+}

@@ -1,0 +1,16 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Activity-scoped store, shared with sibling fragments; requireActivity throws
+ * IllegalStateException while detached.
+ */
+class ActivityViewModelStoreLambda9(private val thisActivityViewModels: Fragment) :
+    Function0<ViewModelStore> {
+  override fun invoke(): ViewModelStore {
+    val requireActivity = thisActivityViewModels.requireActivity()
+    return requireActivity.viewModelStore
+  }
+}

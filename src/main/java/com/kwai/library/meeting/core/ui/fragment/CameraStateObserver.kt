@@ -1,0 +1,19 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.kwai.library.meeting.core.entity.user.UserInfo
+import com.kwai.library.widget.popup.dialog.KSDialog
+
+/**
+ * Observer that redraws the camera row whenever a user value is emitted.
+ */
+internal class CameraStateObserver(private val cameraLayout: View, private val cameraStateImageView: ImageView, private val cameraStateTextView: TextView, private val parent: ParticipantDialogState, private val audioStateRefresher: AudioStateRefresher, private val micControlRefresher: MicControlRefresher, private val hostSetRefresher: HostSetRefresher, private val videoStateRefresher: VideoStateRefresher, private val dialog: KSDialog, private val coHostStateRefresher: CoHostStateRefresher) : Observer<UserInfo> {
+    override fun onChanged(userInfo: UserInfo?) {
+        // The emitted value is not used; the row is rebuilt from the refresher's current state on
+        // every change.
+        videoStateRefresher.invoke(cameraLayout, cameraStateImageView, cameraStateTextView)
+    }
+}

@@ -1,0 +1,22 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.internal.Lambda
+
+class `ParticipantJoinedListFragment$$special$$inlined$activityViewModels$6`(fragment: Fragment) :
+    Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
+    val fragment: Fragment
+
+    init {
+        this.fragment = fragment
+    }
+
+    override fun invoke(): ViewModelProvider.Factory {
+        // Requires an attached fragment: requireActivity() throws otherwise, so do not invoke this
+        // before onAttach or after onDetach.
+        val activity: FragmentActivity = this.fragment.requireActivity()
+        return activity.defaultViewModelProviderFactory
+    }
+}

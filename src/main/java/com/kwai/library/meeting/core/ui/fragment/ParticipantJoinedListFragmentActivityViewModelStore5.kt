@@ -1,0 +1,23 @@
+package com.kwai.library.meeting.core.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.internal.Lambda
+
+class `ParticipantJoinedListFragment$$special$$inlined$activityViewModels$5`(fragment: Fragment) :
+    Lambda<ViewModelStore>(0), () -> ViewModelStore {
+    val fragment: Fragment
+
+    init {
+        this.fragment = fragment
+    }
+
+    override fun invoke(): ViewModelStore {
+        val activity: FragmentActivity = this.fragment.requireActivity()
+        // Scoping to the activity's store means the same ViewModel instance is returned to every
+        // fragment of that activity.
+        val viewModelStore: ViewModelStore = activity.viewModelStore
+        return viewModelStore
+    }
+}

@@ -1,0 +1,38 @@
+package com.kwai.library.meeting.core.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SingletonViewModel_HiltModules {
+  private SingletonViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    /**
+     * Must equal the string KeyModule adds to the set; if they differ, the ViewModel is bound but
+     * cannot be looked up by name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.kwai.library.meeting.core.viewmodels.SingletonViewModel")
+    public abstract ViewModel binds(SingletonViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.kwai.library.meeting.core.viewmodels.SingletonViewModel";
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.kwai.library.meeting.core.viewmodels
+
+import com.kwai.library.meeting.core.network.Resource
+import com.kwai.library.meeting.core.network.State
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Converts each emitted [Resource] into a [State] and forwards it downstream.
+ */
+class `ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1$2` constructor(
+    private val collector: FlowCollector<State<Any>>,
+    private val outer: `ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1`
+) : FlowCollector<Resource<Any>> {
+    /**
+     * Each Resource yields exactly one State, in upstream order; nothing is buffered, since emit
+     * suspends until downstream returns.
+     */
+    override suspend fun emit(it: Resource<Any>) {
+        val newValue = State.fromResource<Any>(it)
+        collector.emit(newValue)
+    }
+}

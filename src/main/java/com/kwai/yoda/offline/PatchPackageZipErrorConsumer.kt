@@ -1,0 +1,24 @@
+package com.kwai.yoda.offline
+
+import android.os.SystemClock
+import com.kwai.yoda.logger.YodaLogger
+import com.kwai.yoda.offline.log.OfflinePackageFileUpdateDimension
+import com.kwai.yoda.store.db.offline.OfflinePackageRequestInfoDB
+import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.Ref
+
+internal class PatchPackageZipErrorConsumer(private val info: OfflinePackageRequestInfoDB,
+                                            private val startTime: Ref.LongRef) :
+    Consumer<Throwable> {
+
+  /**
+   * Every failure is reported as PATCH_ERROR, including MD5 mismatches and non-YodaError
+   * exceptions; the throwable and file sizes are not reported.
+   */
+  override fun accept(t: Throwable?) {
+    YodaLogger.reportOfflinePackageFileUpdateEventV2(OfflinePackageFileUpdateDimension
+                                                         .createResultUpdate(info, "RESULT_PATCH",
+                                                             "PATCH_ERROR",
+                                                             SystemClock.elapsedRealtime() - startTime.element))
+  }
+}

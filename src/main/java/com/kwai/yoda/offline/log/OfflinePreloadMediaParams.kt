@@ -1,0 +1,21 @@
+package com.kwai.yoda.offline.log
+
+import com.google.gson.annotations.SerializedName
+
+class OfflinePreloadMediaParams {
+
+    @SerializedName("result_type")
+    var resultType = "OTHER"
+
+    @SerializedName("error_msg")
+    var message: String? = null
+
+    @SerializedName("url")
+    var url: String = ""
+
+    /**
+     * -1 marks a cost time that was never measured, distinct from 0.
+     */
+    @SerializedName("cost_time")
+    var costTime = -1L
+}

@@ -1,0 +1,5 @@
+package com.smile.gifmaker.OpenCV;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.smile.gifmaker.libuv;
+
+public final class R {
+    private R() {}
+}

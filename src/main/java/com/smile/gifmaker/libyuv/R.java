@@ -1,0 +1,5 @@
+package com.smile.gifmaker.libyuv;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,52 @@
+package com.velbeno.gifshow.album.util
+
+import com.velbeno.gifshow.album.AlbumLimitOption
+import com.velbeno.gifshow.album.AlbumUiOption
+import com.velbeno.gifshow.album.R
+import com.velbeno.gifshow.album.selected.interact.MediaFilterList
+
+/**
+ * Holds the alert texts shown when a selection limit is hit. They are resolved once here, so later
+ * changes to the options are not picked up.
+ */
+class AlbumErrorInfo(
+    albumLimitOptions: AlbumLimitOption,
+    // ui config
+    albumUiOption: AlbumUiOption = AlbumUiOption.builder().build()
+) {
+    @AlbumConstants.ERROR_TIP_STYLE
+    var mErrorType: Int = albumUiOption.getErrorTipStyle()
+    val mReachMaxDurationStr: String
+    val mReachMaxCountStr: String
+    val mReachMaxSizeStr: String
+    val mNotReachMinSizeStr: String
+    val mSingleVideoReachMaxDurationStr: String
+    val mNotReachSingleVideoMinDurationStr: String
+    val mNotReachMinHeightWidth: String
+    val mNonselectableStr: String
+
+    init {
+        // Only the count, per-video minimum duration and non-selectable alerts get a default text.
+        // The other alerts stay empty when unset.
+        mReachMaxDurationStr = albumLimitOptions.getMaxTotalVideoDurationAlert() ?: ""
+        mReachMaxCountStr = albumLimitOptions.getMaxCountAlert()
+            ?: CommonUtil.string(
+                R.string.ksalbum_album_max_select_count,
+                albumLimitOptions.getMaxCount().toString()
+            )
+        mReachMaxSizeStr = albumLimitOptions.getMaxSizeAlert() ?: ""
+        mNotReachMinSizeStr = albumLimitOptions.getMinSizeAlert() ?: ""
+        mSingleVideoReachMaxDurationStr = albumLimitOptions.getMaxDurationPerVideoAlert() ?: ""
+        // The default text takes the minimum duration in milliseconds and shows whole seconds,
+        // truncated: 2500 ms shows as 2.
+        mNotReachSingleVideoMinDurationStr = albumLimitOptions.getMinDurationPerVideoAlert()
+            ?: CommonUtil.string(
+                R.string.ksalbum_select_minimum_duration,
+                (albumLimitOptions.getMinDurationPerVideo() / 1000L).toString()
+            )
+        mNotReachMinHeightWidth = albumLimitOptions.getMinHeightWidthAlert() ?: ""
+        val selectableFilterList: MediaFilterList? = albumLimitOptions.getSelectableFilterList()
+        mNonselectableStr = selectableFilterList?.getNonselectableAlert()
+            ?: CommonUtil.string(R.string.ksalbum_video_not_support)
+    }
+}

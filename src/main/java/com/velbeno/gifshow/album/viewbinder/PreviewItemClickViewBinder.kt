@@ -1,0 +1,64 @@
+package com.velbeno.gifshow.album.viewbinder
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.velbeno.gifshow.album.R
+import com.velbeno.gifshow.album.imageloader.CompatImageView
+import com.velbeno.gifshow.album.imageloader.CompatZoomImageView
+import com.velbeno.gifshow.album.preview.MediaPreviewFragment
+import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
+import com.velbeno.gifshow.album.widget.preview.KSAPassThroughEventView
+
+/**
+ * 点击预览项时通知MediaPreviewFragment
+ */
+class PreviewItemClickViewBinder(fragment: Fragment, viewType: Int) : AbsPreviewItemViewBinder(fragment, viewType) {
+  /**
+   * Always returns true, so the event counts as intercepted whatever the fragment; only a
+   * MediaPreviewFragment is also told about the click.
+   */
+  override fun onInterceptUserEventAlbum(viewModel: MediaPreviewViewModel): Boolean {
+    if (fragment is MediaPreviewFragment) {
+      (fragment as MediaPreviewFragment).onClickPreviewFragment()
+    }
+    return true
+  }
+
+  override fun bindView(rootView: View) {
+    when (viewType) {
+      // View type 0 binds the image views, 2 binds the seek bar and time labels, and 1 (the ijk
+      // player layout) binds nothing here.
+      0 -> {
+        mSubSampleImageView = rootView.findViewById(R.id.ksa_preview_image) as SubsamplingScaleImageView?
+        mZoomImageView = rootView.findViewById(R.id.ksa_preview_image_2) as CompatZoomImageView?
+        mCoverImageView = rootView.findViewById(R.id.preview_cover_image) as CompatImageView?
+        ksaTouchView = rootView.findViewById(R.id.touch_view) as KSAPassThroughEventView?
+      }
+      1 -> {
+      }
+      2 -> {
+        mPlayerSeekBar = rootView.findViewById(R.id.player_seekbar) as SeekBar?
+        mCurrentTimeView = rootView.findViewById(R.id.ksa_current_time_view) as TextView?
+        mTotalTimeView = rootView.findViewById(R.id.ksa_total_time_view) as TextView?
+      }
+    }
+  }
+
+  /**
+   * Must cover the same view types as bindView; any type other than 0, 1 or 2 throws
+   * IllegalArgumentException.
+   */
+  override fun getBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+          when (viewType) {
+            0 -> inflater.inflate(R.layout.ksa_media_preview_image, container, false)
+            1 -> inflater.inflate(R.layout.ksa_media_preview_ijk_player, container, false)
+            2 -> inflater.inflate(R.layout.ksa_media_preview_video, container, false)
+            else -> throw IllegalArgumentException("view type : $viewType is wrong")
+          }
+}
