@@ -11,6 +11,6 @@ interface ExceptionListener {
 
   fun onExceptionUpload(
     exceptionType: Int,
-    exceptionMessage: ExceptionMessage, file: File
+    exceptionMessage: ExceptionMessage, file: File?
   )
 }

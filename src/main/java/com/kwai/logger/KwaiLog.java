@@ -90,12 +90,6 @@ public final class KwaiLog {
       ObiwanApiService.get()
           .init(sKwaiLogConfig.getKpn(), sKwaiLogConfig.getSid());
 
-      initStartup();
-      LogReportConfigManager.getInstance().setUploadFileSizeLimit(config.getFileUploadSize());//设定上传日志大小限制；
-      LogReportConfigManager.getInstance().appendLogFileDir(context, config.getFileRootFolder());
-      ObiwanApiService.get()
-          .init(sKwaiLogConfig.getKpn(), sKwaiLogConfig.getSid());
-
       // MyLog and LogPoet are set up asynchronously. init() returns, and endInitReport runs,
       // before file logging is ready. Failures here are reported with code 3, and synchronous
       // failures with code 2.
@@ -162,7 +156,8 @@ public final class KwaiLog {
       return;
     }
     if (mUploadEventHandler == null) {
-      UploadEventHandler.getInstance().init();
+      mUploadEventHandler = UploadEventHandler.getInstance();
+      mUploadEventHandler.init();
     }
   }
 

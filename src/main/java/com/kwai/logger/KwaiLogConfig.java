@@ -150,6 +150,10 @@ public final class KwaiLogConfig {
     return mAppName;
   }
 
+  public boolean isEnableLogcat() {
+    return mEnableLogcat;
+  }
+
   public boolean enableLogcat() {
     return mEnableLogcat;
   }

@@ -62,7 +62,7 @@ public class MyLog {
         sConfig = fileConfig;
 
         sLogcatTracer = new LogcatTracer(sConfig.getLogLevel(),
-                sConfig.enableFileTracer(), sConfig.getPreTag());
+                sConfig.enableLogcatTracer(), sConfig.getPreTag());
         if (!sConfig.getLogFileRootFolder().exists()) {
             sConfig.getLogFileRootFolder().mkdirs();
         }

@@ -1,5 +1,6 @@
 package com.velbeno.upgrade;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.kwai.middleware.azeroth.Azeroth;
@@ -21,7 +22,7 @@ public class UpgradeManager {
 
         // 保存全局
         Context context = Azeroth.get().getCommonParams().getContext();
-        UpgradeGlobalHolder.holdApplication(context);
+        UpgradeGlobalHolder.holdApplication((Application) context.getApplicationContext());
 
         return sUpgradeManager;
     }

@@ -286,7 +286,7 @@ final class PageValue extends Page {
       return name;
     }
     @Override
-    Page build() {
+    Page autoBuild() {
       // Gathers every missing name before throwing, so one failure lists them all, e.g. "Missing
       // required properties: name status".
       String missing = "";

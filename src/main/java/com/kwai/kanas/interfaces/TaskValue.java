@@ -266,7 +266,7 @@ final class TaskValue extends Task {
       return commonParams;
     }
     @Override
-    Task build() {
+    Task autoBuild() {
       // Lists every missing property in one message, e.g. "Missing required properties: eventId
       // type". Null optional fields are allowed through.
       String missing = "";

@@ -76,10 +76,9 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_FragmentEntryPoint;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelFactoriesEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -134,7 +133,7 @@ public final class MeetingApplication_HiltComponents {
           ViewModelFactoryModules.FragmentModule.class
       }
   )
-  public abstract static class FragmentC implements AccountInfoFragment_GeneratedInjector, AccountSettingFragment_GeneratedInjector, ConferenceInviteMemberFragment_GeneratedInjector, ConferenceScheduleDetailFragment_GeneratedInjector, ConferenceScheduleEditFragment_GeneratedInjector, DebugInfoFragment_GeneratedInjector, FaceBeautyFragment_GeneratedInjector, JoinFragment_GeneratedInjector, LoginAccountFragment_GeneratedInjector, LoginFragment_GeneratedInjector, LoginPhoneFragment_GeneratedInjector, LoginSsoFragment_GeneratedInjector, MainFragment_GeneratedInjector, MeetingFragment_GeneratedInjector, ParticipantsPageFragment_GeneratedInjector, PersonInfoFragment_GeneratedInjector, ProfileFragment_GeneratedInjector, StartFragment_GeneratedInjector, FragmentComponent, HiltWrapper_DefaultViewModelFactories_FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class FragmentC implements AccountInfoFragment_GeneratedInjector, AccountSettingFragment_GeneratedInjector, ConferenceInviteMemberFragment_GeneratedInjector, ConferenceScheduleDetailFragment_GeneratedInjector, ConferenceScheduleEditFragment_GeneratedInjector, DebugInfoFragment_GeneratedInjector, FaceBeautyFragment_GeneratedInjector, JoinFragment_GeneratedInjector, LoginAccountFragment_GeneratedInjector, LoginFragment_GeneratedInjector, LoginPhoneFragment_GeneratedInjector, LoginSsoFragment_GeneratedInjector, MainFragment_GeneratedInjector, MeetingFragment_GeneratedInjector, ParticipantsPageFragment_GeneratedInjector, PersonInfoFragment_GeneratedInjector, ProfileFragment_GeneratedInjector, StartFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     abstract static interface Builder extends FragmentComponentBuilder {
     }
@@ -180,7 +179,7 @@ public final class MeetingApplication_HiltComponents {
           UpgradeViewModel_HiltModules.BindsModule.class
       }
   )
-  public abstract static class ViewModelC implements ViewModelComponent, HiltWrapper_HiltViewModelFactory_ViewModelFactoriesEntryPoint, GeneratedComponent {
+  public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     abstract static interface Builder extends ViewModelComponentBuilder {
     }
@@ -200,7 +199,7 @@ public final class MeetingApplication_HiltComponents {
           ViewModelFactoryModules.ActivityModule.class
       }
   )
-  public abstract static class ActivityC implements DebugActivity_GeneratedInjector, LaunchActivity_GeneratedInjector, LoginActivity_GeneratedInjector, MeetingActivity_GeneratedInjector, ActivityComponent, HiltWrapper_DefaultViewModelFactories_ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements DebugActivity_GeneratedInjector, LaunchActivity_GeneratedInjector, LoginActivity_GeneratedInjector, MeetingActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     abstract static interface Builder extends ActivityComponentBuilder {
     }

@@ -6,6 +6,7 @@ import com.kwai.middleware.skywalker.log.DLog
 import com.kwai.middleware.skywalker.utils.JavaCalls
 import okhttp3.EventListener
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -70,6 +71,10 @@ internal class LeiaCall<T>(private val rawCall: Call<T>) : Call<T> {
 
     override fun request(): Request {
         return rawCall.request()
+    }
+
+    override fun timeout(): Timeout {
+        return rawCall.timeout()
     }
 
     private fun notifyResultCode(response: Response<T>) {

@@ -10,7 +10,7 @@ import com.kwai.middleware.azeroth.kwitch.IKwaiSwitch;
 import com.kwai.middleware.azeroth.scheduler.AzerothSchedulers;
 import com.kwai.middleware.skywalker.ext.RxExtKt;
 import com.kwai.middleware.skywalker.utils.SystemUtils;
-import com.kwai.yoda.cookie.CookieSetResult;
+import com.kwai.yoda.kernel.cookie.CookieSetResult;
 import com.kwai.yoda.logger.RadarData;
 import com.kwai.yoda.logger.RadarEvent;
 import com.kwai.yoda.util.GsonUtil;

@@ -27,7 +27,7 @@ class NewYodaBridgeGuard(
     if (url.isNullOrEmpty() || namespace.isEmpty() || command.isEmpty()) {
       return false
     }
-    return YodaV2.getBridgeHolder()?.isBridgeAvailable(url, namespace, command) == true
+    return YodaV2.bridgeHolder.isBridgeAvailable(url, namespace, command) == true
   }
 
   override fun getAllAvailableFunction(

@@ -564,7 +564,7 @@ class AppConfigHandler(
     private fun updateDomainInfo(domainInfo: AppConfigParams.DomainInfo?) {
         domainInfo?.let {
             YodaCookie.updateCookieHosts(it.mInjectCookies)
-            YodaV2.getBridgeHolder()?.updateHostRules(it.mJsBridgeApiMap)
+            YodaV2.bridgeHolder.updateHostRules(it.mJsBridgeApiMap)
             Yoda.get().config?.setOfflinePackageEnable(it.mEnableOfflinePackage)
             Yoda.get().config?.setPreloadWebViewEnable(it.mEnablePreloadWebView)
         }

@@ -25,7 +25,7 @@ import com.kwai.yoda.bridge.YodaWebProfiling;
 import com.kwai.yoda.cache.YodaXCache;
 import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.cookie.CookieParamsHelper;
-import com.kwai.yoda.cookie.CookieSetResult;
+import com.kwai.yoda.kernel.cookie.CookieSetResult;
 import com.kwai.yoda.hybrid.db.PreloadFileItemDB;
 import com.kwai.yoda.kernel.cookie.YodaCookie;
 import com.kwai.yoda.model.LaunchModel;

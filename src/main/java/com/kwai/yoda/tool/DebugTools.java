@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import com.kwai.middleware.azeroth.Azeroth2;
 import com.kwai.yoda.Yoda;
 import com.kwai.yoda.bridge.YodaBaseWebView;
-import com.kwai.yoda.cookie.CookieInjectManager;
+import com.kwai.yoda.kernel.cookie.YodaCookie;
 import com.kwai.yoda.core.R;
 import com.kwai.yoda.util.YodaLogUtil;
 
@@ -343,7 +343,7 @@ public class DebugTools {
         mYodaWebView.clearFormData();
         mYodaWebView.clearHistory();
         mYodaWebView.clearSslPreferences();
-        CookieInjectManager.removeAllCookie();
+        YodaCookie.INSTANCE.removeAllCookies();
         Toast.makeText(mYodaWebView.getContext(), "清除成功", Toast.LENGTH_LONG).show();
       });
     }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.album.repo.filter.MediaPatternFilter
 import com.velbeno.gifshow.album.repo.filter.MediaUiLimitFilter
 import com.velbeno.gifshow.album.selected.IMediaSelectableFilter
 import com.velbeno.gifshow.album.selected.interact.MediaFilterList
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.velbeno.gifshow.album.impl.AlbumSdkInner
 import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.AlbumExperimentUtils
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.gifshow.base.dip2px
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")

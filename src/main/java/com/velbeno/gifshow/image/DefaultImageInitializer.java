@@ -29,8 +29,8 @@ import com.velbeno.image.utils.SafelyLibraryLoader;
 import java.util.concurrent.Executor;
 
 /**
- * Setup runs in a fixed order: logger, Kpg, Fresco, then the thumbnail hook. Kpg and Fresco
- * failures are caught and reported, not rethrown, so a Kpg failure does not stop Fresco from
+ * Setup runs in a fixed order: logger, Kpg, Fresco, then the thumbnail hook. Kpg, Fresco and
+ * hook failures are caught and reported, not rethrown, so a Kpg failure does not stop Fresco from
  * starting.
  */
 class DefaultImageInitializer implements ImageInitializer {
@@ -49,8 +49,13 @@ class DefaultImageInitializer implements ImageInitializer {
         initFresco(context, imageConfig, pipelineConfigBuilder);
 
         // Must run after initFresco, because the hook reads the pipeline from
-        // Fresco.getImagePipeline().
-        hookAndReplaceLocalVideoThumbnail(imageConfig);
+        // Fresco.getImagePipeline(). A chain other than the expected one is reported like the Kpg
+        // and Fresco failures, so it does not stop the app's start.
+        try {
+            hookAndReplaceLocalVideoThumbnail(imageConfig);
+        } catch (RuntimeException e) {
+            dispatchInitThrowable("local video thumbnail hook error", e, imageConfig.mImageInitializeThrowableCallback);
+        }
     }
 
     private void initKpg(final Context context, ImageConfig imageConfig) {
@@ -136,7 +141,7 @@ class DefaultImageInitializer implements ImageInitializer {
 
         // Walks the local video sequence by reflection and expects exactly this chain: get
         // producer, thread handoff, key multiplex, bitmap memory cache producer, thumbnail
-        // producer. Any other chain fails with an uncaught ClassCastException.
+        // producer. Any other chain fails with a ClassCastException, which init reports.
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         Object object = JavaCalls.callMethod(imagePipeline.getProducerSequenceFactory(), "getLocalVideoFileFetchSequence");
         BitmapMemoryCacheGetProducer getProducer = (BitmapMemoryCacheGetProducer) object;

@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
 import com.velbeno.gifshow.DefaultKwaiExecutorSupplier;
+import com.velbeno.gifshow.image.common.CacheKeyOptions;
 import com.velbeno.gifshow.image.tools.KwaiBitmapMemoryCacheParamsSupplier;
 import com.velbeno.gifshow.image.tools.KwaiImageCacheKeyFactory;
 
@@ -37,6 +38,13 @@ public class ImageManager {
         return sImageConfig != null && sImageConfig.mIsDebug;
     }
 
+
+    /**
+     * The cache key options that KwaiImageView requests carry; null until initialize.
+     */
+    static CacheKeyOptions getCacheKeyOptions() {
+        return sImageConfig == null ? null : sImageConfig.mCacheKeyOptions;
+    }
 
     /**
      * With no configured supplier, every call creates a new DefaultKwaiExecutorSupplier, so

@@ -11,3 +11,9 @@ private val sMainHandler = Handler(Looper.getMainLooper())
 fun getMainHandler(): Handler {
     return sMainHandler
 }
+
+/**
+ * The same handler as getMainHandler(), for Kotlin callers that read it as a value.
+ */
+val mainHandler: Handler
+    @JvmName("mainHandler") get() = sMainHandler

@@ -7,3 +7,8 @@ fun <T, R> T.log(msg: ((T) -> R )) {
     // Always logs at error level under one tag; a null result prints "null".
     Log.e(TAG, msg.invoke(this)?.toString() ?: "null")
 }
+
+/**
+ * The TAG of this object, for callers that read it through a function.
+ */
+fun Any.getTAG(): String = this.TAG

@@ -5,6 +5,6 @@ interface IKwaiSwitchValueChangeListener<T> {
     /**
      * T matches the typeOfT and defaultValue given to addObserver.
      */
-    fun onChanged(key: String, value: T)
+    fun onChanged(key: String, value: T?)
 
 }

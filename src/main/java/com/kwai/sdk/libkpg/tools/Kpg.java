@@ -6,6 +6,13 @@ import com.getkeepsafe.relinker.ReLinker;
 
 public class Kpg {
 
+    /**
+     * Loads a native library by its short name, such as "kpg".
+     */
+    public interface KpgSoLoader {
+        void loadLibrary(String libName);
+    }
+
     private static volatile Context sContext;
     private static volatile KpgSoLoader sKpgSoLoader;
 

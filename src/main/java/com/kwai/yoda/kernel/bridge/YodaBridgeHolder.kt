@@ -138,14 +138,14 @@ open class YodaBridgeHolder {
         val shareFunctionList = ArrayList<BaseBridgeFunction>()
         mYodaFunctionMap.values.forEach {
             it.values.forEach { function ->
-                if (function.isShareable) {
+                if (function.isShareable()) {
                     shareFunctionList.add(function)
                 }
             }
         }
         mCustomFunctionMap.values.forEach {
             it.values.forEach { function ->
-                if (function.isShareable) {
+                if (function.isShareable()) {
                     shareFunctionList.add(function)
                 }
             }
@@ -157,7 +157,7 @@ open class YodaBridgeHolder {
      * 注册系统集成方法
      */
     fun registerYodaFunction(function: BaseBridgeFunction) {
-        registerYodaFunction(function.namespace, function.command, function)
+        registerYodaFunction(function.getNamespace(), function.getCommand(), function)
     }
 
     /**
@@ -192,7 +192,7 @@ open class YodaBridgeHolder {
      * 注册业务自定义方法
      */
     fun registerFunction(function: BaseBridgeFunction) {
-        registerFunction(function.namespace, function.command, function)
+        registerFunction(function.getNamespace(), function.getCommand(), function)
     }
 
     /**
@@ -357,13 +357,13 @@ open class YodaBridgeHolder {
         if (url.isNullOrEmpty()) {
             return null
         }
-        val host = getHost(url)
+        val host = url.getHost()
         if (host.isEmpty()) {
             return null
         }
         // The bridge host is the entry from the rule table's keys that getRootDomainInList picks
         // for this host. Null means the page is under no configured root domain.
-        return getRootDomainInList(host, getHostRulesMap().keys.toList())
+        return host.getRootDomainInList(getHostRulesMap().keys.toList())
     }
 
     fun getInfoFromBridgeMap(map: Map<String, Map<String, BaseBridgeFunction>>): Set<FunctionInfo> {

@@ -38,7 +38,7 @@ object YodaCookie {
     fun init(config: YodaCookieConfig?) {
         mConfig = config
         // A null config also clears the processor's blocker.
-        cookieParamProcessor.cookieBlocker = config?.cookieParamBlocker
+        cookieParamProcessor.setCookieBlocker(config?.cookieParamBlocker)
     }
 
     fun updateCookieHosts(hosts: List<String>?) {
@@ -111,8 +111,8 @@ object YodaCookie {
         return mCookieEnableHosts.toList()
     }
 
-    fun getCommonCookie() = cookieParamProcessor.commonCookie
-    fun getHttpOnlyCookie() = cookieParamProcessor.httpOnlyCookie
+    fun getCommonCookie() = cookieParamProcessor.getCommonCookie()
+    fun getHttpOnlyCookie() = cookieParamProcessor.getHttpOnlyCookie()
 
     fun setAcceptThirdPartyCookie(webView: WebView) {
         mCookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -158,8 +158,8 @@ object YodaCookie {
     }
 
     private fun innerGetCookieAndSetToHost(urls: Collection<String?>): CookieSetResult {
-        val commonCookies = cookieParamProcessor.commonCookie
-        val httpOnlyCookies = cookieParamProcessor.httpOnlyCookie
+        val commonCookies = cookieParamProcessor.getCommonCookie()
+        val httpOnlyCookies = cookieParamProcessor.getHttpOnlyCookie()
         // The http-only params are added after the common ones, so both sets go to each host in
         // one call.
         val commonCookieParams = getCookieParams(commonCookies, httpOnly = false, forceExpire = false)
@@ -199,8 +199,8 @@ object YodaCookie {
     }
 
     private fun innerClearHostCookie(hosts: Collection<String>) {
-        val commonCookies = cookieParamProcessor.commonCookie
-        val httpOnlyCookies = cookieParamProcessor.httpOnlyCookie
+        val commonCookies = cookieParamProcessor.getCommonCookie()
+        val httpOnlyCookies = cookieParamProcessor.getHttpOnlyCookie()
         val commonCookieParams = getCookieParams(commonCookies, httpOnly = false, forceExpire = true)
         val httpOnlyCookieParams = getCookieParams(httpOnlyCookies, httpOnly = true, forceExpire = true)
         val cookieParams = mutableListOf<CookieModel>().apply {

@@ -50,7 +50,7 @@ open class YodaWebCookie {
     }
 
     open fun injectMainCookie(): CookieSetResult {
-        val cookieRootHost = cookieGuard.cookieRootHost
+        val cookieRootHost = cookieGuard.getCookieRootHost()
         if (cookieRootHost.isNullOrEmpty()) {
             YodaLogcat.w("The main root domain for cookie is null or empty")
             return CookieSetResult(emptyMap(), emptyMap())

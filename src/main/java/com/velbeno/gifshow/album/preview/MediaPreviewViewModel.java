@@ -21,7 +21,7 @@ import com.velbeno.gifshow.album.impl.AlbumSdkInner;
 import com.velbeno.gifshow.album.repo.MediaUtilKt;
 import com.velbeno.gifshow.album.util.AlbumErrorInfo;
 import com.velbeno.gifshow.album.util.AlbumLogger;
-import com.velbeno.gifshow.album.util.CommonUtil;
+import com.velbeno.gifshow.util.CommonUtil;
 import com.velbeno.gifshow.album.util.Util;
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData;
 import com.velbeno.gifshow.album.widget.preview.MediaPreviewBaseItem;

@@ -40,7 +40,7 @@ import com.velbeno.gifshow.album.transition.TransitionHelper
 import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.AlbumErrorInfo
 import com.velbeno.gifshow.album.util.AlbumLogger
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.util.albumanim.AlbumAnimHelper
 import com.velbeno.gifshow.album.util.albumanim.AlbumAnimListener

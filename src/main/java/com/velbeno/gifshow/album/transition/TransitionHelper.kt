@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kuaishou.interpolator.CubicEaseOutInterpolator
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
 import com.velbeno.gifshow.album.selected.interact.ShareViewInfo
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.utility.ViewUtil
 
 class TransitionHelper {

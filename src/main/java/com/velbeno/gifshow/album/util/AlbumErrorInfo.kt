@@ -4,6 +4,7 @@ import com.velbeno.gifshow.album.AlbumLimitOption
 import com.velbeno.gifshow.album.AlbumUiOption
 import com.velbeno.gifshow.album.R
 import com.velbeno.gifshow.album.selected.interact.MediaFilterList
+import com.velbeno.gifshow.util.CommonUtil
 
 /**
  * Holds the alert texts shown when a selection limit is hit. They are resolved once here, so later

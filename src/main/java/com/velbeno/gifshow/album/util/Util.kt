@@ -1,6 +1,7 @@
 package com.velbeno.gifshow.album.util
 
 import android.app.Activity
+import com.velbeno.gifshow.util.CommonUtil
 import android.graphics.Typeface
 import android.widget.Toast
 import com.velbeno.gifshow.album.IBadMediaChecker

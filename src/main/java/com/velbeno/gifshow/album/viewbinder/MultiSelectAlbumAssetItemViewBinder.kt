@@ -15,7 +15,7 @@ import com.velbeno.gifshow.album.home.AlbumFragment
 import com.velbeno.gifshow.album.imageloader.CompatImageView
 import com.velbeno.gifshow.album.preview.AlbumUtils
 import com.velbeno.gifshow.album.selected.AlbumSelectedContainer
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.util.bindImageThumbnail
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel

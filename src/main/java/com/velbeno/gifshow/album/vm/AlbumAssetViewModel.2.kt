@@ -25,7 +25,7 @@ import com.velbeno.gifshow.album.selected.interact.InternalAlbumSelectController
 import com.velbeno.gifshow.album.selected.interact.ShareViewInfo
 import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.AlbumLogger
-import com.velbeno.gifshow.album.util.CommonUtil
+import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.vm.viewdata.AlbumOptionHolder
 import com.velbeno.gifshow.album.vm.viewdata.DataType

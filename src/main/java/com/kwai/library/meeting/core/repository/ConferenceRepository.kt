@@ -171,12 +171,12 @@ interface ConferenceRepository {
      * 获取会议服务端配置
      */
     @JvmSuppressWildcards
-    fun getConferenceConfig() : ConferenceConfig?
+    fun getConferenceConfig() : ConferenceConfig
 
     @JvmSuppressWildcards
     fun getAbilityConfig() : AbilityConfig?
 
-    fun getConferenceInfo(): ConferenceInfo?
+    fun getConferenceInfo(): ConferenceInfo
 
     /** 获取是否是主持人/联席主持人 */
     fun isHostOrCoHost(): Boolean

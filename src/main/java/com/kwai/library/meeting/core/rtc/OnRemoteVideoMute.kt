@@ -8,7 +8,7 @@ internal fun onRemoteVideoMute(
     elapsed: Int,
     reason: Int,
     mute: Boolean,
-    channelId: String,
+    channelId: String?,
 ) {
     if (userId != null) {
         KwaiLog.dm(

@@ -4,7 +4,7 @@ import com.kwai.library.meeting.core.data.rtc.RtcScreenCaptureSizeMessage
 
 internal suspend fun onScreenCaptureSizeChanged(
     rtc: Rtc,
-    userId: String,
+    userId: String?,
     width: Int,
     height: Int
 ) {

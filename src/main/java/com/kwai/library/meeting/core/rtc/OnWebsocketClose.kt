@@ -2,7 +2,7 @@ package com.kwai.library.meeting.core.rtc
 
 import com.kwai.logger.KwaiLog
 
-internal fun onWebsocketClose(rtc: Rtc, message: String, status: Int) {
+internal fun onWebsocketClose(rtc: Rtc, message: String?, status: Int) {
     KwaiLog.dm(
         "LOG_MODULE_IM",
         "IM",

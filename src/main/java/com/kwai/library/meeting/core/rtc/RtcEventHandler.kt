@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * CoroutineScope(Dispatchers.Main), so the Rtc state and handlers are only touched on the main
  * thread.
  */
-class RtcEventHandler(private val rtc: Rtc) : IRtcEngineEventHandler() {
+class RtcEventHandler(internal val rtc: Rtc) : IRtcEngineEventHandler() {
 
   override fun onWebsocketOpen() {
     super.onWebsocketOpen()

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import net.nashlegend.anypref.AnyPref
 
 @AndroidEntryPoint
-class LoginActivity : BaseHiltActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     companion object {
         const val LOGIN_TYPE = "login_type"
     }

@@ -10,6 +10,7 @@ import com.kwai.library.meeting.basic.SingleLiveEvent
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.entity.account.LoginSsoResponse
 import com.kwai.library.meeting.core.entity.account.MeetingClientConfigResponse
+import com.kwai.library.meeting.core.entity.account.TokenResponse
 import com.kwai.library.meeting.core.entity.conference.UserConferenceStateInfo
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.network.Resource
@@ -172,8 +173,8 @@ class AccountViewModel @Inject constructor(
      * whatever the collector derives from it.
      */
     suspend fun isInDebugInfoWhiteList() = flow<Boolean> {
-        val meetingConfigCollector = MeetingConfigCollector(this)
-        val state = MeetingConfigStateFlow(getMeetingClientConfigFromNetWork())
+        val meetingConfigCollector = DebugInfoWhiteListCollector(this)
+        val state = DebugInfoWhiteListMappedFlow(getMeetingClientConfigFromNetWork())
         state.collect(meetingConfigCollector)
     }
 
@@ -222,6 +223,40 @@ class AccountViewModel @Inject constructor(
         return userRepository.getUserInfoByToken(cid, tk, ts, did)
     }
 
+    private suspend fun logoutTask(viewModel: AccountViewModel) {
+        AccountViewModelLogoutLambda(viewModel)()
+    }
+
+    private suspend fun getTokenTask(viewModel: AccountViewModel) {
+        GetTokenMappedFlow(
+            viewModel.accountRepository.getToken(
+                viewModel.countryCode.get()!!,
+                viewModel.phone.get()!!,
+                viewModel.code.get()!!,
+                viewModel.rememberMe.get()!!
+            )
+        ).collect(TokenCollector(viewModel))
+    }
+
+    private suspend fun requestLoginByPasswordTask(viewModel: AccountViewModel) {
+        RequestLoginByPasswordLambda(viewModel)(viewModel.viewModelScope)
+    }
+
+    private suspend fun queryUserInfoTask(viewModel: AccountViewModel) {
+        QueryUserInfo(viewModel).query()
+    }
+
+    private suspend fun querySelfConferenceStateTask(viewModel: AccountViewModel) {
+        QuerySelfConferenceState(viewModel).collectState()
+    }
+
+    private suspend fun refreshUserInfoTask(viewModel: AccountViewModel) {
+        RefreshUserInfoMapFlow(viewModel.userRepository.refreshSelfUserInfo())
+            .collect(RefreshUserInfoCollector(viewModel))
+    }
+
+    private fun leaveSelfConferenceCollector() = LeaveSelfConferenceCollector()
+
     // Maps each Resource of the SSO config request to a State
     private class SsoLoginFlow(private val flow: Flow<Resource<LoginSsoResponse>>) :
         Flow<State<LoginSsoResponse>> {
@@ -244,13 +279,13 @@ class AccountViewModel @Inject constructor(
     }
 
     // On a successful token request loads the user info, otherwise reports the error
-    internal class TokenCollector(private val viewModel: AccountViewModel) : FlowCollector<State<UserInfo>> {
+    internal class TokenCollector(private val viewModel: AccountViewModel) : FlowCollector<State<TokenResponse>> {
         /**
          * A success posts nothing here: it only starts the user-info query. Loading states are
          * ignored, and an error forwards just its message.
          */
-        override suspend fun emit(value: State<UserInfo>) {
-            if (value is State.Success<UserInfo>) {
+        override suspend fun emit(value: State<TokenResponse>) {
+            if (value is State.Success<TokenResponse>) {
                 viewModel.queryUserInfo()
             } else if (value is State.Error) {
                 // postValue is used because emit runs inside a coroutine and may not be on the

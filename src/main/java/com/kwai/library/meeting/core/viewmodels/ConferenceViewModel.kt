@@ -36,41 +36,41 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ConferenceViewModel @Inject constructor(
-  private val rtc: Rtc,
+  internal val rtc: Rtc,
   private val userRepository: DefaultUserRepository,
   private val deviceRepository: DeviceRepository,
-  private val conferenceRepository: ConferenceRepository
+  internal val conferenceRepository: ConferenceRepository
 ) : ViewModel() {
 
-  private var conferenceStartResponse: State<ConferenceStartResponse>? = null
+  internal var conferenceStartResponse: State<ConferenceStartResponse>? = null
 
-  private val _startLiveData = SingleLiveEvent<State<ConferenceStartResponse>>()
+  internal val _startLiveData = SingleLiveEvent<State<ConferenceStartResponse>>()
   val startLiveData: SingleLiveEvent<State<ConferenceStartResponse>> =
     _startLiveData
 
   // 是否就绪加入会议
-  private val _willJoinChannelLiveData = SingleLiveEvent<Boolean>()
+  internal val _willJoinChannelLiveData = SingleLiveEvent<Boolean>()
   val willJoinChannelLiveData: SingleLiveEvent<Boolean> =
     _willJoinChannelLiveData
 
-  private val _leaveLiveData = MutableLiveData<State<Any?>>()
-  val leaveLiveData: MutableLiveData<State<Any?>> = _leaveLiveData
+  internal val _leaveLiveData = MutableLiveData<State<Any>>()
+  val leaveLiveData: MutableLiveData<State<Any>> = _leaveLiveData
 
-  private val _closeLiveData = MutableLiveData<State<Any?>>()
-  val closeLiveData: MutableLiveData<State<Any?>> = _closeLiveData
+  internal val _closeLiveData = MutableLiveData<State<Any>>()
+  val closeLiveData: MutableLiveData<State<Any>> = _closeLiveData
 
   // 网络状态
-  private val _networkQualityLiveData = MutableLiveData<NetworkQuality>()
+  internal val _networkQualityLiveData = MutableLiveData<NetworkQuality>()
   val networkQualityLiveData: MutableLiveData<NetworkQuality> =
     _networkQualityLiveData
 
-  private val _selfNetworkQualityLiveData = MutableLiveData<NetworkQuality>()
+  internal val _selfNetworkQualityLiveData = MutableLiveData<NetworkQuality>()
   val selfNetworkQualityLiveData: MutableLiveData<NetworkQuality> =
     _selfNetworkQualityLiveData
 
   // rtc统计信息状态
   val rtcStatsLiveData: MutableLiveData<KWAryaStats.KWAryaRtcStats?> =
-    deviceRepository.rtcStatsMessageFlow.asMutableLiveData()
+    deviceRepository.getRtcStatsMessageFlow().asMutableLiveData()
 
   /**
    * This flow is turned into LiveData once, when the ViewModel is built. Every observer shares
@@ -85,16 +85,16 @@ class ConferenceViewModel @Inject constructor(
       .asMutableLiveData()
 
   // 更新会议topic
-  private val _updateTopicLiveData = SingleLiveEvent<State<Any?>>()
-  val updateTopicLiveData: SingleLiveEvent<State<Any?>> = _updateTopicLiveData
+  internal val _updateTopicLiveData = SingleLiveEvent<State<Any>>()
+  val updateTopicLiveData: SingleLiveEvent<State<Any>> = _updateTopicLiveData
 
   /**********************  入会页相关：  ***********************/
   // 我的会议号内容
-  private val _conferenceNumberInput = ObservableField<String>()
+  internal val _conferenceNumberInput = ObservableField<String>()
   val conferenceNumberInput: ObservableField<String> = _conferenceNumberInput
 
   // 房间的topicInput
-  private val _topicInput = ObservableField<String>()
+  internal val _topicInput = ObservableField<String>()
   val topicInput: ObservableField<String> = _topicInput
 
   // 是否支持下拉
@@ -106,8 +106,8 @@ class ConferenceViewModel @Inject constructor(
     _enableDragDown
 
   // 是否展示直播标识
-  private val _showLiveFlagFlow =
-    MutableStateFlow(conferenceRepository.conferenceInfo.living)
+  internal val _showLiveFlagFlow =
+    MutableStateFlow(conferenceRepository.getConferenceInfo().living)
   val showLiveFlagFlow =
     _showLiveFlagFlow.asStateFlow()
 
@@ -115,7 +115,8 @@ class ConferenceViewModel @Inject constructor(
   val appInfoList = ArrayList<ConferenceAppInfoConfig>()
 
   /** 能力集配置 */
-  fun getAbilityConfig(): AbilityConfig = conferenceRepository.abilityConfig
+  val abilityConfig: AbilityConfig?
+    get() = conferenceRepository.getAbilityConfig()
 
   /**
    * Each task runs in its own coroutine on viewModelScope, so they run with no order between them
@@ -124,24 +125,24 @@ class ConferenceViewModel @Inject constructor(
   init {
     // A null scheduleId is passed as an empty string because the parameter cannot be null. This
     // request starts before the init tasks below and runs alongside them.
-    getAppInfo(conferenceRepository.conferenceInfo.scheduleId ?: "", conferenceRepository.conferenceInfo.conferenceId)
+    getAppInfo(conferenceRepository.getConferenceInfo().scheduleId ?: "", conferenceRepository.getConferenceInfo().conferenceId)
 
-    _topicInput.set(conferenceRepository.defaultTopic)
-    // 加载会议配置
-    viewModelScope.launch { initTask1() }
+    _topicInput.set(conferenceRepository.getDefaultTopic())
+    // 监听直播状态
+    viewModelScope.launch { observeLiveStateUpdates() }
 
-    // 初始化麦克风、摄像头状态
-    viewModelScope.launch { initTask2() }
+    // 监听参会人的网络质量
+    viewModelScope.launch { observeNetworkQuality() }
 
-    // 监听RTC引擎的状态回调
-    viewModelScope.launch { initTask3() }
+    // 监听RTC引擎的加入频道回调
+    viewModelScope.launch { observeJoinChannelResult() }
 
     // 监听自己的网络质量
-    viewModelScope.launch { initTask4() }
+    viewModelScope.launch { observeSelfNetworkQuality() }
   }
 
-  fun getConferenceConfig(): ConferenceConfig =
-    conferenceRepository.getConferenceConfig()
+  val conferenceConfig: ConferenceConfig
+    get() = conferenceRepository.getConferenceConfig()
 
 
   fun updateConferenceConfig(config: ConferenceConfig) {
@@ -188,7 +189,7 @@ class ConferenceViewModel @Inject constructor(
   }
 
   // 请求加入系列会议
-  private fun requestJoin(
+  internal fun requestJoin(
     activity: Activity,
     force: Boolean = false,
     pwd: String? = null,
@@ -276,9 +277,11 @@ class ConferenceViewModel @Inject constructor(
     _enableDragDown.value = enable
   }
 
-  fun getConferenceInfo(): ConferenceInfo = conferenceRepository.conferenceInfo
+  val conferenceInfo: ConferenceInfo
+    get() = conferenceRepository.getConferenceInfo()
 
-  fun getConferenceInfoNumber(): String = conferenceRepository.conferenceInfo.conferenceNumber
+  val conferenceInfoNumber: String
+    get() = conferenceRepository.getConferenceInfo().conferenceNumber
 
   /**
    * This takes the first cached participant marked as host and returns null when none is marked.
@@ -297,10 +300,11 @@ class ConferenceViewModel @Inject constructor(
    * The host's id is turned into text to compare with the self id. When the cache holds no host,
    * the left side is the text "null", not a null value.
    */
-  fun isHost(): Boolean = getHostUser()?.userIdL.toString() == userRepository.getSelfUserId()
+  val isHost: Boolean
+    get() = getHostUser()?.userIdL.toString() == userRepository.getSelfUserId()
 
-  fun getInvitationInfo(): ConferenceInvitationInfo =
-    conferenceRepository.invitationInfo
+  val invitationInfo: ConferenceInvitationInfo?
+    get() = conferenceRepository.getInvitationInfo()
 
   /************************ 以下为参会人的操作 ***********************************/
 
@@ -372,11 +376,11 @@ class ConferenceViewModel @Inject constructor(
   /********************************** 回调相关 ***************************/
 
   val netWorkQualityFlow: Flow<NetworkQuality>
-    get() = deviceRepository.networkQualityFlow
+    get() = deviceRepository.getNetworkQualityFlow()
 
   // 只保留自己的网络质量
   val selfNetWorkQualityFlow: Flow<NetworkQuality>
-    get() = netWorkQualityFlow.filter { it.userId == userRepository.getSelfUserId() }
+    get() = netWorkQualityFlow.filter { it.userIdL.toString() == userRepository.getSelfUserId() }
 
   fun ringUp() {
     viewModelScope.launch {
@@ -420,18 +424,18 @@ class ConferenceViewModel @Inject constructor(
   /**
    * 控制主持人移交
    */
-  fun controlHostHandover(userInfo: UserInfo): Flow<State<Any?>> =
+  fun controlHostHandover(userInfo: UserInfo): Flow<State<Any>> =
     conferenceRepository.controlHostHandover(userInfo)
 
-  fun controlHostWithdrawal(): Flow<State<Any?>> =
+  fun controlHostWithdrawal(): Flow<State<Any>> =
     conferenceRepository.controlHostWithdrawal()
 
   /** 控制会议配置 */
-  fun controlConferenceConfig(config: ConferenceConfig): Flow<State<Any?>> =
+  fun controlConferenceConfig(config: ConferenceConfig): Flow<State<Any>> =
     conferenceRepository.controlConferenceConfig(config)
 
   // 查询会议配置
-  fun getConferenceInfoConfig(code: String): Flow<State<ConferenceInfoConfig?>> =
+  fun getConferenceInfoConfig(code: String): Flow<State<ConferenceInfoConfig>> =
     conferenceRepository.getConferenceInfoConfig(code)
 
   // 查询会议App列表
@@ -443,5 +447,60 @@ class ConferenceViewModel @Inject constructor(
       )
     }
 
+  }
+
+  private suspend fun joinInternal(
+    onError: () -> Unit,
+    onShowJoinPasswordDialog: () -> Unit,
+    activity: Activity,
+    onCancel: () -> Unit,
+    onRequestJoin: () -> Unit,
+    force: Boolean
+  ) {
+    JoinConferenceAction(this, onError, onShowJoinPasswordDialog, activity, onCancel, onRequestJoin, force)
+      .execute()
+  }
+
+  private suspend fun requestJoinInternal(
+    force: Boolean,
+    pwd: String?,
+    onShowJoinPasswordDialog: () -> Unit,
+    activity: Activity,
+    clickCount: Int,
+    onCancel: () -> Unit,
+    onRequestJoin: () -> Unit
+  ) {
+    requestJoin(force, pwd, onShowJoinPasswordDialog, activity, clickCount, onCancel, onRequestJoin)
+  }
+
+  private suspend fun startInternal(force: Boolean) {
+    startConference(force)
+  }
+
+  private suspend fun closeInternal() {
+    ConferenceViewModelCloseMapFlow(conferenceRepository.close())
+      .collect(ConferenceViewModelCloseCollector(this))
+  }
+
+  private suspend fun leaveInternal(errorMessage: String) {
+    LeaveConferenceMapFlow(conferenceRepository.leave())
+      .collect(LeaveConferenceCollector(LeaveConferenceAction(this, errorMessage)))
+  }
+
+  private suspend fun leaveImmediatelyInternal() {
+    leaveConferenceImmediately()
+  }
+
+  private suspend fun updateTopicInternal(topic: String) {
+    UpdateTopicMapFlow(conferenceRepository.updateTopic(topic))
+      .collect(UpdateTopicCollector(this))
+  }
+
+  private suspend fun controlCoHostRoleInternal(action: Int, userInfo: UserInfo) {
+    controlCoHostRoleAndToast(action, userInfo)
+  }
+
+  private suspend fun getAppInfoInternal(scheduledId: String, conferenceId: String) {
+    fetchAppInfo(scheduledId, conferenceId)
   }
 }

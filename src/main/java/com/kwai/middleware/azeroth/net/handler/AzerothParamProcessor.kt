@@ -105,7 +105,7 @@ open class AzerothParamProcessor(private val azerothExtractor: AzerothParamExtra
                 put("lon", longitude)
             }
             put("mod", extractor.phoneModel)
-            put("net", getNetworkType(extractor.appContext))
+            put("net", extractor.appContext.getNetworkType())
             put("os", "android")
             put("c", extractor.channel)
             put("language", extractor.language)

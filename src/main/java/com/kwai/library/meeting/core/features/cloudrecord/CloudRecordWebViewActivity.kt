@@ -140,7 +140,7 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
                     // "top-bar-button-click" with the button as JSON.
                     it.setOnClickListener {
                         it.isSelected = !it.isSelected
-                        webView.titleBarClicked(buttonParams)
+                        titleBarClicked(webView, buttonParams)
                         val params = TitleButtonClickParams()
                         params.mId = buttonParams.mButtonId.mValue
                         params.mViewType = buttonParams.mViewType

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 
 @AndroidEntryPoint
-class ConferenceInviteMemberFragment : BaseConferenceFragment() {
+class ConferenceInviteMemberFragment : Hilt_ConferenceInviteMemberFragment() {
   private val binding by FragmentViewBinding(FragmentConferenceInviteMemberLayoutBinding::class.java, this)
   private val inviteMemberViewModel: InviteMemberViewModel by activityViewModels()
   private val accountViewModel: AccountViewModel by viewModels()

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer
  * PageName: BEAUTY_SETTING
  */
 @AndroidEntryPoint
-class FaceBeautyFragment : BaseFragment() {
+class FaceBeautyFragment : Hilt_FaceBeautyFragment() {
 
     private val binding: FragmentFaceBeautyBinding by FragmentViewBinding(FragmentFaceBeautyBinding::class.java, this)
     private val deviceViewModel: DeviceViewModel by activityViewModels()

@@ -55,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class MainFragment : BaseFragment() {
+class MainFragment : Hilt_MainFragment() {
 
     private val binding: FragmentMainBinding by FragmentViewBinding(FragmentMainBinding::class.java, this)
     private val meetingMainViewModel: MeetingMainViewModel by activityViewModels()

@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MeetingFragment : BaseMeetingFragment() {
+class MeetingFragment : Hilt_MeetingFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): MeetingFragment {

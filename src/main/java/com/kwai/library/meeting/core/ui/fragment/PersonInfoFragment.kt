@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import net.nashlegend.anypref.AnyPref
 
 @AndroidEntryPoint
-class PersonInfoFragment : BasePageFragment() {
+class PersonInfoFragment : Hilt_PersonInfoFragment() {
     @Inject
     lateinit var rtc: Rtc
 

@@ -37,7 +37,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 @AndroidEntryPoint
-class StartFragment : BaseFragment() {
+class StartFragment : Hilt_StartFragment() {
 
     @Inject
     @Named("SELF_USER_INFO")

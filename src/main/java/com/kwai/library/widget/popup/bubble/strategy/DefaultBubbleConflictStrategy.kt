@@ -40,8 +40,7 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
         }
     }
 
-    override fun showQueue(list: List<Bubble>?) {
-        list ?: return
+    override fun showQueue(list: List<Bubble>) {
         if (list.isEmpty()) {
             return
         }
@@ -163,7 +162,7 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
      * VisibilityChangeObservable为false则不操作
      */
     private fun isPageSelected(p: Bubble): Boolean {
-        return (p.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable?.isVisible() ?: true
+        return (p.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable?.isVisible ?: true
     }
 
     private fun getOption(p: Bubble): KwaiBubbleOption {

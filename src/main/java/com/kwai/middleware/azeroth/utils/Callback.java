@@ -1,0 +1,7 @@
+package com.kwai.middleware.azeroth.utils;
+
+public interface Callback<T> {
+    void onSuccess(T result);
+
+    void onFailure(Throwable e);
+}

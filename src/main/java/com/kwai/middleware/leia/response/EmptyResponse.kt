@@ -1,0 +1,6 @@
+package com.kwai.middleware.leia.response
+
+/**
+ * The data of an answer that carries none.
+ */
+class EmptyResponse

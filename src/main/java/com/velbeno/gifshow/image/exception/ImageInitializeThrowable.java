@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.image.exception;
+
+public class ImageInitializeThrowable extends Throwable {
+    public ImageInitializeThrowable(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

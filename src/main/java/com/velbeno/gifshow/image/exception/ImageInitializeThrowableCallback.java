@@ -1,0 +1,5 @@
+package com.velbeno.gifshow.image.exception;
+
+public interface ImageInitializeThrowableCallback {
+    void initializeException(ImageInitializeThrowable throwable);
+}

@@ -1,0 +1,5 @@
+package com.velbeno.upgrade.network;
+
+public interface DownloadFileInterfaceFactory {
+    DownloadFileInterface getInstance();
+}

@@ -1,0 +1,5 @@
+package com.velbeno.utility.function;
+
+public interface Supplier<T> {
+    T get();
+}
