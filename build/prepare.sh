@@ -37,15 +37,13 @@ print("prepare: %d source files included" % n)
 mkdir -p "$OUT/classes" "$OUT/aars"
 for f in "$OUT"/aar-files/*.aar; do
   d="$OUT/aars/$(basename "$f" .aar)"
-  [ -d "$d" ] && [ "$d" -nt "$f" ] && continue
+  [ -f "$d/.done" ] && [ "$d/.done" -nt "$f" ] && continue
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
-done
-if [ ! -f "$OUT/aars.stamp" ] || [ -n "$(find "$OUT/aars" -newer "$OUT/aars.stamp" -name '*.jar' | head -1)" ]; then
-  for j in "$OUT"/aars/*/classes.jar "$OUT"/aars/*/libs/*.jar; do
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$OUT/classes"
   done
-  touch "$OUT/aars.stamp"
-fi
+  touch "$d/.done"
+done
 
 # 3. resources: the AARs' res (aapt 1 wants <item type="id"> for <id>), then aapt makes R and the APK
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
