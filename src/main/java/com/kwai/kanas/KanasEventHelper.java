@@ -32,9 +32,9 @@ import com.kwai.middleware.skywalker.utils.Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import lombok.SneakyThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -135,8 +135,7 @@ public class KanasEventHelper {
         Azeroth2.INSTANCE.getDebugger().d(TAG, "Save androidId failed: ", error);
     }
 
-    @SneakyThrows
-    private static Boolean saveAndroidIdToSdcard(Context context, String androidId) {
+    private static Boolean saveAndroidIdToSdcard(Context context, String androidId) throws IOException {
         if (!hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }

@@ -97,6 +97,10 @@ public class YodaInitConfig {
     mPreloadWebViewEnable = enable;
   }
 
+  public boolean isPreloadWebViewEnable() {
+    return mPreloadWebViewEnable;
+  }
+
   public static class Builder {
     private String mDeviceName;
     private Map<String, List<String>> mDegradeJsBridgeApiMap = Collections.emptyMap();

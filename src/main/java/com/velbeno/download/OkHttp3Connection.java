@@ -132,10 +132,15 @@ public class OkHttp3Connection implements FileDownloadConnection {
         mResponse = null;
     }
 
-    @Override
     public int getBufferSize() {
         // The buffer size is the byte rate limit for this URL.
         return mBandwidthController.getByteRateLimit(mUrl);
+    }
+
+    @Override
+    public boolean setRequestMethod(String method) {
+        mRequestBuilder.method(method, null);
+        return true;
     }
 
     @Override

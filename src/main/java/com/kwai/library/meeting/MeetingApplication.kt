@@ -37,7 +37,12 @@ class MeetingApplication : Hilt_MeetingApplication() {
         super.attachBaseContext(base)
         // Needs the base context, so it runs after super.attachBaseContext.
         AnyPref.init(this)
-        AlbumSdk.init(this, AlbumConfiguration.Builder().imageLoader(KwaiImageLoader()).build())
+        // customWidget: the popup config is set in onCreate (with the conflict strategies); the
+        // album's own default would come first and make that call a no-op.
+        AlbumSdk.init(
+            this,
+            AlbumConfiguration.Builder().imageLoader(KwaiImageLoader()).customWidget(true).build()
+        )
 
         // The common config is registered before the crash monitor config and before any lifecycle
         // hook.

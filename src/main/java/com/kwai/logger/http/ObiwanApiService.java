@@ -20,12 +20,14 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The log task server, at the host set by KwaiLogConfig.setFileUploadHost. Every request carries
- * the app's product name (kpn) and service id (sid).
+ * The log task server, at the host set by KwaiLogConfig.setFileUploadHost, else at the
+ * "meeting.log.url" setting. Every request carries the app's product name (kpn) and service id
+ * (sid).
  */
 public class ObiwanApiService {
 
-  private static final String DEFAULT_HOST = "https://obiwan-log.example/";
+  private static final String LOG_URL_PROPERTY = "meeting.log.url";
+  private static final String DEFAULT_HOST = "https://log.api.example/";
 
   private static final ObiwanApiService sInstance = new ObiwanApiService();
 
@@ -42,7 +44,10 @@ public class ObiwanApiService {
     mSid = sid == null ? "" : sid;
     String host = KwaiLog.getKwaiLogConfig() == null ? null
         : KwaiLog.getKwaiLogConfig().getFileUploadHost();
-    HttpUrl baseUrl = HttpUrl.parse(TextUtils.isEmpty(host) ? DEFAULT_HOST : host);
+    if (TextUtils.isEmpty(host)) {
+      host = System.getProperty(LOG_URL_PROPERTY, DEFAULT_HOST);
+    }
+    HttpUrl baseUrl = HttpUrl.parse(host);
     if (baseUrl == null) {
       baseUrl = HttpUrl.parse(DEFAULT_HOST);
     }

@@ -53,6 +53,7 @@ object Azeroth2 {
      */
     fun init(config: AzerothConfig) {
         mConfig = config
+        mStorage = null
         mainHandler.post {
             ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event != Lifecycle.Event.ON_ANY) {
@@ -93,7 +94,13 @@ object Azeroth2 {
 
     val gson: Gson by lazy { KwaiGsonBuilder().build() }
 
-    val storage: AzerothStore by lazy { buildStorage(STORE_NAME) }
+    @Volatile
+    private var mStorage: AzerothStore? = null
+
+    val storage: AzerothStore
+        get() = mStorage ?: synchronized(this) {
+            mStorage ?: buildStorage(STORE_NAME).also { mStorage = it }
+        }
 
     val debugger: IKwaiLogcat
         get() = mDebugger

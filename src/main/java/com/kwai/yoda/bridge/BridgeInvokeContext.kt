@@ -11,9 +11,9 @@ import org.json.JSONObject
  * not yet recorded stays 0.
  */
 class BridgeInvokeContext(
-  val nameSpace: String,
-  val command: String,
-  val params: String,
+  @JvmField val nameSpace: String,
+  @JvmField val command: String,
+  @JvmField val params: String,
   var callbackId: String?
 ) {
 

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 
 import androidx.annotation.Nullable;
 
-import com.kuaishou.webkit.KsWebView;
+import com.kuaishou.webkit.extension.KsWebView;
 import com.kwai.yoda.Yoda;
 import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.interfaces.ManagerProvider;
@@ -323,6 +323,16 @@ public class YodaBaseWebView extends YodaWebView {
 
   @Nullable
   public List<KsWebView.BlinkReceivedResourceResponceInfo> getBlinkReceivedResourceResponseInfos() {
+    return null;
+  }
+
+  @Nullable
+  public List<KsWebView.CompletedInjectedResourceInfo> getCompletedInjectedResourceInfos() {
+    return null;
+  }
+
+  @Nullable
+  public List<String> getInjectedCodeCacheWasConsumedScriptUrls() {
     return null;
   }
 

@@ -103,7 +103,7 @@ class NetworkCacheEntry(request: YodaResourceRequest,
   }
 
   private fun defaultAsEnableCache(): Boolean {
-    return Azeroth2.INSTANCE.switch?.getBooleanValue(key = "yoda_cache_control_default",
+    return Azeroth2.switch?.getBooleanValue(key = "yoda_cache_control_default",
             defaultValue = true) ?: true
   }
 

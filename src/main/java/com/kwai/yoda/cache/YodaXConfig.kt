@@ -71,11 +71,11 @@ object YodaXConfig {
 
     /** The hyIds whose code cache is still made in low disk mode. */
     @JvmStatic
-    fun getHighQualityCodeCache(): List<String> = Azeroth2.switch?.getValue(
+    fun getHighQualityCodeCache(): Array<String> = (Azeroth2.switch?.getValue(
         key = KEY_CODE_CACHE_HIGH_QUALITY,
         typeOfT = object : TypeToken<List<String>>() {}.type,
         defaultValue = emptyList<String>()
-    ) ?: emptyList()
+    ) ?: emptyList()).toTypedArray()
 
     /** Code cache is made for the hyIds the switch lists, or for all when it lists "*". */
     @JvmStatic

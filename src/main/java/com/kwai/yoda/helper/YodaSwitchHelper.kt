@@ -175,7 +175,7 @@ object YodaSwitchHelper {
             }
             // The same defaultListValue instance is passed here and to addObserver, as the KDoc
             // above requires.
-            val value = Azeroth2.switch?.getValue(key = this, type = switchType, defaultValue = defaultListValue)
+            val value = Azeroth2.switch?.getValue(key = this, typeOfT = switchType, defaultValue = defaultListValue)
             YodaLogUtil.i(TAG, "getPageUrlList, put key:$switchKey, value:$value")
             // A missing value is cached as the empty map, but this first call still returns the
             // raw value, which may be null.
@@ -188,7 +188,7 @@ object YodaSwitchHelper {
     private fun addSwitchObserver(switchKey: String) {
         Azeroth2.switch?.addObserver(
             key = switchKey,
-            type = switchType,
+            typeOfT = switchType,
             defaultValue = defaultListValue,
             listener = switchValueChangeListener
         )

@@ -191,7 +191,7 @@ class AppConfigHandler(
                 AppConfigParams.DomainInfo::class.java
             )
         )
-        mBizInfoDao.all.subscribe({
+        mBizInfoDao.getAll().subscribe({
             this.bizInfoList = it
             initFallbackCache()
             YodaLogUtil.i(TAG, "notify biz config changed from db.")
@@ -251,7 +251,7 @@ class AppConfigHandler(
     private fun getConfigVersionParams(): List<String> {
         val params = ArrayList<String>()
         try {
-            mBizInfoDao.allVersion.forEach {
+            mBizInfoDao.getAllVersion().forEach {
                 params.add(GsonUtil.toJson(it))
             }
         } catch (e: Throwable) {
@@ -525,7 +525,7 @@ class AppConfigHandler(
 
     @SuppressLint("CheckResult")
     private fun initDegradeCache() {
-        mPreloadFileDao.all.subscribe({ list ->
+        mPreloadFileDao.getAll().subscribe({ list ->
             list.forEach {
                 loadPreloadFileContent(it)
             }

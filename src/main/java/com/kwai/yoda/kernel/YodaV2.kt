@@ -48,6 +48,6 @@ object YodaV2 {
   }
 
   private fun initBridgeHolder(config: YodaConfig) {
-    bridgeHolder.setConfig(config.bridgeConfig)
+    bridgeHolder.config = config.bridgeConfig
   }
 }

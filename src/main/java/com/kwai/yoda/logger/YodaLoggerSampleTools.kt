@@ -97,8 +97,8 @@ class YodaLoggerSampleTools {
 
     Azeroth2.switch?.addObserver(
       key = SWITCH_KEY_SAMPLE_RULE,
-      type = TypeToken.getParameterized(List::class.java, SampleRule::class.java).type,
-      observer = object : IKwaiSwitchValueChangeListener<List<SampleRule>> {
+      typeOfT = TypeToken.getParameterized(List::class.java, SampleRule::class.java).type,
+      listener = object : IKwaiSwitchValueChangeListener<List<SampleRule>> {
         override fun onChanged(key: String, value: List<SampleRule>?) {
           ruleList = value ?: mutableListOf()
         }

@@ -51,7 +51,7 @@ abstract class BaseFileMatcher {
   open fun buildWebResource(
     request: YodaResourceRequest,
     webView: YodaBaseWebView? = null
-  ): YodaResourceResponse {
+  ): YodaResourceResponse? {
     return findFileMatcherResult(request, webView)
   }
 
@@ -61,7 +61,7 @@ abstract class BaseFileMatcher {
   abstract fun findFileMatcherResult(
     request: YodaResourceRequest,
     webView: YodaBaseWebView?
-  ): YodaResourceResponse
+  ): YodaResourceResponse?
 
   /**
    * 解析 ContentType ，并且分离 Charset ，拆分成两个数据。
@@ -97,7 +97,7 @@ abstract class BaseFileMatcher {
     // A null range info also yields null.
     if (rangeInfo != null) {
       YodaLogUtil.d("Match file${file.name}_with_range:${rangeInfo.begin}-${rangeInfo.end}")
-      return rangeInfo.contentRange
+      return rangeInfo.getContentRange()
     }
     return null
   }

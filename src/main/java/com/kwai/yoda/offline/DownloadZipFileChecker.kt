@@ -15,7 +15,7 @@ import java.io.File
  */
 class DownloadZipFileChecker(
     private val targetFile: File,
-    private val md5: String,
+    private val md5: String?,
     private val info: OfflinePackageRequestInfoDB
 ) : Function<Long, File> {
     override fun apply(t: Long): File {

@@ -413,7 +413,7 @@ open class OfflineFileMatcher(val hyIdSupplier: Supplier<List<String>>) : BaseFi
         manifest: ManifestContentParam
     ): YodaResourceResponse {
         YodaLogUtil.i("Start to create response ${request?.url} - ${file.absolutePath}.")
-        val contentTypes: Pair<String, String> = splitContentType(manifest.contentType)
+        val contentTypes: Pair<String, String?> = splitContentType(manifest.contentType)
         val response =
             YodaResourceResponse(contentTypes.first, contentTypes.second, createInputStream(file))
         var statusCode = manifest.status

@@ -111,7 +111,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
           YodaLogUtil.i("Add offline package request info to cache size-${cachedRequestInfo.size}.")
           YodaLogUtil.i(
               "Add offline package match info to cache size-${cachedMatchInfo.size}.")
-        }, initCacheErrorConsumer, Action {
+        }, InitCacheErrorLogger, Action {
           listeners.forEach {
             it.onCacheInit()
           }
@@ -138,7 +138,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
           if (shouldRequestPackageInfo()) {
             this.innerUpdateOfflinePackage()
           }
-        }, initRequestEventErrorConsumer)
+        }, InitRequestEventErrorLogger)
     autoDispose(requestEvent)
   }
 
@@ -154,7 +154,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
                   Azeroth2.appContext)) {
             requestPackageInfo()
           }
-        }, initAppLifeEventErrorConsumer)
+        }, InitAppLifeEventErrorLogger)
     autoDispose(appLifeEvent)
   }
 
@@ -166,7 +166,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
       this.clearOfflinePackage()
       this.clearAllPackageInfo()
     }.subscribeOn(schedulers)
-        .subscribe(clearSuccessConsumer, clearErrorConsumer)
+        .subscribe(ClearSuccessLogger, ClearErrorLogger)
     autoDispose(clearDisposable)
   }
 
@@ -273,10 +273,10 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
           // version is strictly newer. An equal version is skipped.
           currentMatchInfo == null || currentMatchInfo.version < it.version
         }
-        .map(localToRequestInfoMapper)
+        .map(AddLocalOfflinePackageMapper)
         .subscribe({
           handleLocalRequestInfo(it)
-        }, addLocalOfflinePackageErrorConsumer)
+        }, AddLocalOfflinePackageErrorLogger)
     autoDispose(filterDisposable)
   }
 
@@ -368,7 +368,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
           it
         }
         .sequential()
-        .subscribe(handleUpdateResultSuccessConsumer, handleUpdateResultErrorConsumer, Action {
+        .subscribe(HandleUpdateResultLogger, HandleUpdateResultErrorLogger, Action {
           MessageBus.post(OfflinePackageRequestInfoUpdatedEvent(
               cachedRequestInfo.values.toList()))
           YodaLogUtil.i("Update all offline package info over")
@@ -382,7 +382,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
     if (!shouldUseOfflineFeature()) {
       return
     }
-    val downloadListener = preloadMediaDownloadListener(webView)
+    val downloadListener = PreloadMediaDownloadListener(webView)
     downloader.preloadMedia(cdnList.copyOf(), PRELOAD_MEDIA_BIZ_TYPE, downloadListener)
   }
 
@@ -639,7 +639,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
 
   private fun downloadFullPackage(info: OfflinePackageRequestInfoDB): Observable<File> {
     YodaLogUtil.i("Start to download full package ${info.hyId}")
-    return Observable.fromCallable(createFullPackageTargetFile(info))
+    return Observable.fromCallable(DownloadFullPackageCallable(info))
         .flatMap {
           downloadZipFile(info.packageUrl, it, info.md5, info)
               .observeOn(schedulers)
@@ -648,7 +648,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
 
   private fun downloadPatchPackage(info: OfflinePackageRequestInfoDB): Observable<File> {
     YodaLogUtil.i("Start to download patch package ${info.hyId}")
-    return Observable.fromCallable(patchInfoCallable(info))
+    return Observable.fromCallable(DownloadPatchPackageCallable(info))
         .observeOn(schedulers)
         .flatMap {
           // `info.patch` must be non-null. The null case becomes an error that
@@ -793,13 +793,13 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
       } else {
         downloadRequest.setTaskType("pre_download")
       }
-      downloader.startDownload(downloadRequest, zipDownloadListener(filename, emitter))
+      downloader.startDownload(downloadRequest, DownloadZipFileListener(filename, emitter))
     }
         .observeOn(schedulers)
-        .map(zipFileResultMapper(targetFile, md5, info))
-        .doOnSubscribe(zipDownloadStartConsumer(needCallback, info))
-        .doOnNext(zipDownloadNextConsumer(info, needCallback))
-        .doOnError(zipDownloadErrorConsumer(info, needCallback))
+        .map(DownloadZipFileChecker(targetFile, md5, info))
+        .doOnSubscribe(DownloadZipFileStartLogger(needCallback, info))
+        .doOnNext(DownloadZipFileCompleteLogger(info, needCallback))
+        .doOnError(DownloadZipFileErrorLogger(info, needCallback))
   }
 
   /**
@@ -809,20 +809,20 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
     YodaLogUtil.i("Start to unzip net package ${info.hyId}")
     val needCallback = Ref.LongRef()
     needCallback.element = 0
-    return Observable.fromCallable(unzipNetPackageCallable(info))
-        .doOnSubscribe(unzipNetStartConsumer(needCallback, info))
-        .doOnNext(unzipNetNextConsumer(info, needCallback))
-        .doOnError(unzipNetErrorConsumer(info, needCallback))
+    return Observable.fromCallable(UnzipNetPackageZipCallable(info))
+        .doOnSubscribe(UnzipNetPackageZipStartConsumer(needCallback, info))
+        .doOnNext(UnzipNetPackageZipResultConsumer(info, needCallback))
+        .doOnError(UnzipNetPackageZipErrorConsumer(info, needCallback))
   }
 
   private fun unzipLocalPackageZip(info: OfflinePackageRequestInfoDB): Observable<File> {
     YodaLogUtil.i("Start to unzip local package ${info.hyId}")
     val needCallback = Ref.LongRef()
     needCallback.element = 0
-    return Observable.fromCallable(unzipLocalPackageCallable(info))
-        .doOnSubscribe(unzipLocalStartConsumer(needCallback, info))
-        .doOnNext(unzipLocalNextConsumer(info, needCallback))
-        .doOnError(unzipLocalErrorConsumer(info, needCallback))
+    return Observable.fromCallable(UnzipLocalPackageZipCallable(info))
+        .doOnSubscribe(UnzipLocalPackageZipStartConsumer(needCallback, info))
+        .doOnNext(UnzipLocalPackageZipResultConsumer(info, needCallback))
+        .doOnError(UnzipLocalPackageZipErrorConsumer(info, needCallback))
   }
 
   private fun patchPackageZip(info: OfflinePackageRequestInfoDB): Observable<File> {
@@ -835,12 +835,12 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
     patchPackageSize.element = 0
     val newPackageSize = Ref.LongRef()
     newPackageSize.element = 0
-    return Observable.fromCallable(patchPackageCallable(info, oldPackageSize, patchPackageSize,
+    return Observable.fromCallable(PatchPackageZipCallable(info, oldPackageSize, patchPackageSize,
         newPackageSize))
-        .doOnSubscribe(patchPackageStartConsumer(needCallback, info))
-        .doOnNext(patchPackageNextConsumer(info, needCallback, oldPackageSize, patchPackageSize,
+        .doOnSubscribe(PatchPackageZipStartConsumer(needCallback, info))
+        .doOnNext(PatchPackageZipResultConsumer(info, needCallback, oldPackageSize, patchPackageSize,
             newPackageSize))
-        .doOnError(patchPackageErrorConsumer(info, needCallback))
+        .doOnError(PatchPackageZipErrorConsumer(info, needCallback))
   }
 
   private fun loadMatchInfoFromRequestInfo(info: OfflinePackageRequestInfoDB,
@@ -860,9 +860,9 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
       // Code cache generation runs after the match info is stored, using the unpacked folder.
       YodaCodeCacheManager.generateCodeCache(info.hyId, dirFile.absolutePath, info.version)
       EmptyResponse()
-    }.doOnSubscribe(loadMatchInfoStartConsumer(costTime, info))
-        .doOnNext(loadMatchInfoNextConsumer(info, costTime))
-        .doOnError(loadMatchInfoErrorConsumer(info, costTime))
+    }.doOnSubscribe(LoadMatchStartLogger(costTime, info))
+        .doOnNext(LoadMatchSuccessLogger(info, costTime))
+        .doOnError(LoadMatchErrorLogger(info, costTime))
   }
 
   private fun notifyOfflinePackageUpdate(info: OfflinePackageRequestInfoDB, oldVersion: Int) {

@@ -11,7 +11,7 @@ import com.kwai.yoda.util.GsonUtil
  * Tells the web view a media preload finished by dispatching "preload_media_success" with the URL
  * as JSON.
  */
-class PreloadMediaDownloadListener(private val webView: YodaBaseWebView) : KwaiDownloadListener {
+class PreloadMediaDownloadListener(private val webView: YodaBaseWebView?) : KwaiDownloadListener {
     override fun onComplete(task: KwaiDownloadTask) {
         var url = task.request.downloadUrl
         // A task with no URL dispatches nothing.

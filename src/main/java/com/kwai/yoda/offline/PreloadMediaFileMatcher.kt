@@ -75,7 +75,7 @@ open class PreloadMediaFileMatcher : BaseFileMatcher() {
     val mediaFile = File(mediaFilePath)
     // A returned path does not prove the file is there, so existence is checked before a stream is
     // opened.
-    if (!mediaFile.isFileExist()) {
+    if (!isFileExist(mediaFile)) {
       logFindPreloadMedia(url.toString(), "NOT_FOUND", start, "The media file is not exists.")
       YodaLogUtil.i("Find preload media file ${request.url} fail - file not exists.")
       return null

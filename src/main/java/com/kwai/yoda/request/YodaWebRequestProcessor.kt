@@ -107,15 +107,15 @@ class YodaWebRequestProcessor constructor(val webView: YodaBaseWebView?) {
    * These record getters create the offline matcher on first call if nothing has used it yet.
    */
   fun getOfflineMatchRecord(): List<WebOfflineMatchDimension> {
-    return this.mOfflineFileMatcher.matchRecord
+    return this.mOfflineFileMatcher.getMatchRecord()
   }
 
   fun getOfflineNotMatchRecord(): List<String> {
-    return this.mOfflineFileMatcher.notMatchRecord
+    return this.mOfflineFileMatcher.getNotMatchRecord()
   }
 
   fun getOfflineRequestRecord(): List<WebOfflineRequestRecord> {
-    return this.mOfflineFileMatcher.requestRecord
+    return this.mOfflineFileMatcher.getRequestRecord()
   }
 
   fun cleanMatchRecord() {

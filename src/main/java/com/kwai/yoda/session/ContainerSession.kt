@@ -19,7 +19,7 @@ class ContainerSession {
    * Read once at construction and handed to the logger, so later switch changes don't reach this
    * session.
    */
-  private var switchWebViewCookieReport = SessionManager.sessionSwitchManager.getSwitchWebViewCookieReport()
+  private var switchWebViewCookieReport = SessionManager.sessionSwitchManager.switchWebViewCookieReport
 
   var sessionLogger = SessionLogger(sessionId, switchWebViewCookieReport)
 

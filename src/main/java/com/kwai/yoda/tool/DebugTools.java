@@ -24,6 +24,7 @@ import com.kwai.yoda.kernel.cookie.YodaCookie;
 import com.kwai.yoda.core.R;
 import com.kwai.yoda.util.YodaLogUtil;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
 

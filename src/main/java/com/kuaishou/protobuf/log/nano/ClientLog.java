@@ -6,11 +6,12 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 /**
- * Client log envelopes: one report event with its common and stat packages, and the batch
- * that the uploader sends.
+ * Client log envelopes: one report event with its common package and its event or stat
+ * package, and the batch that the uploader sends.
  */
 public interface ClientLog {
   public static final class ReportEvent extends MessageNano {
@@ -21,6 +22,7 @@ public interface ClientLog {
     public String timeZone;
     public ClientCommon.CommonPackage commonPackage;
     public ClientStat.StatPackage statPackage;
+    public ClientEvent.EventPackage eventPackage;
 
     public static ReportEvent[] emptyArray() {
       if (_emptyArray == null) {
@@ -44,6 +46,7 @@ public interface ClientLog {
       timeZone = "";
       commonPackage = null;
       statPackage = null;
+      eventPackage = null;
       cachedSize = -1;
       return this;
     }
@@ -68,6 +71,9 @@ public interface ClientLog {
       if (statPackage != null) {
         output.writeMessage(6, statPackage);
       }
+      if (eventPackage != null) {
+        output.writeMessage(7, eventPackage);
+      }
       super.writeTo(output);
     }
 
@@ -91,6 +97,9 @@ public interface ClientLog {
       }
       if (statPackage != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(6, statPackage);
+      }
+      if (eventPackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, eventPackage);
       }
       return size;
     }
@@ -136,6 +145,13 @@ public interface ClientLog {
               statPackage = new ClientStat.StatPackage();
             }
             input.readMessage(statPackage);
+            break;
+          }
+          case 58: {
+            if (eventPackage == null) {
+              eventPackage = new ClientEvent.EventPackage();
+            }
+            input.readMessage(eventPackage);
             break;
           }
         }

@@ -19,6 +19,10 @@ abstract class BasePresenter {
      */
     fun getActivity(): Activity = getFragment().requireActivity()
 
+    /** Property form of [getActivity] for subclasses. */
+    val activity: Activity
+        @JvmName("activityProperty") get() = getActivity()
+
     /**
      * Scoped to the activity, so all its fragments share one instance.
      */

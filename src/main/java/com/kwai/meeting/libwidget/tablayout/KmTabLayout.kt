@@ -11,8 +11,8 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import com.kwai.library.meeting.basic.getDp2Px
-import com.kwai.library.meeting.basic.getHalf
+import com.kwai.library.meeting.basic.dp2Px
+import com.kwai.library.meeting.basic.half
 import com.kwai.meeting.libwidget.R
 
 /**
@@ -56,7 +56,7 @@ class KmTabLayout @JvmOverloads constructor(
         val tabParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         tabParams.weight = 1f
         wrapLayout.addView(tabsLayout, tabParams)
-        val indicatorParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 2.getDp2Px())
+        val indicatorParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 2.dp2Px)
         wrapLayout.addView(indicatorLayout, indicatorParams)
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // Stretches wrapLayout to at least the viewport width, so weighted tabs can share it.
@@ -78,7 +78,7 @@ class KmTabLayout @JvmOverloads constructor(
     fun addTab(tab: Tab, index: Int) {
         val tabItemView: View = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null)
         val contentLayout = tabItemView.findViewById<RelativeLayout>(R.id.tab_item_content_layout)
-        contentLayout.addView(tab.getView(), tab.layoutParams)
+        contentLayout?.addView(tab.getView(), tab.layoutParams)
         tabList.add(index, tab)
         tabItemView.setOnClickListener { onTabSelect(tab, index) }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -249,7 +249,7 @@ class KmTabLayout @JvmOverloads constructor(
         // Before the first layout the view width is 0, so the configured width is used instead.
         val indicatorWidth = if (indicator.view.width != 0) indicator.view.width else indicator.config.width
         // For example, a tab at 100..200 with a 20px indicator gives 150 - 10 = 140.
-        val nextLeft = (childAt.left + childAt.right).getHalf() - (indicatorWidth).getHalf()
+        val nextLeft = (childAt.left + childAt.right).half - (indicatorWidth).half
         // Measured from the current translation, so an interrupted animation continues from where
         // the indicator is.
         val dx = nextLeft - curLeft

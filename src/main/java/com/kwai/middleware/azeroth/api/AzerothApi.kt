@@ -21,8 +21,10 @@ interface AzerothApi {
     fun getSDKConfig(@FieldMap params: Map<String, String>): Observable<AzerothResponse<JsonObject>>
 
     companion object {
-        val api: AzerothApi by lazy {
-            AzerothNetworkBuilder("azeroth").build().buildApi(AzerothApi::class.java)
-        }
+        /**
+         * Built over the current app settings on each use, so a new init's base URLs apply.
+         */
+        val api: AzerothApi
+            get() = AzerothNetworkBuilder("azeroth").build().buildApi(AzerothApi::class.java)
     }
 }

@@ -15,4 +15,11 @@ interface IKwaiDownloader {
      * The cached file of a preloaded media URL, or null.
      */
     fun exportPreloadMediaFile(url: String): String?
+
+    /**
+     * The id of the running download of the URL, or 0 when none runs.
+     */
+    fun getTaskId(url: String): Int
+
+    fun cancel(taskId: Int)
 }

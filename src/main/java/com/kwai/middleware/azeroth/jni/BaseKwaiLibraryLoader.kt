@@ -28,7 +28,7 @@ abstract class BaseKwaiLibraryLoader {
         MessageBus.post(KwaiLibraryLoadedEvent(library))
     }
 
-    fun registerLoadedEvent(): Observable<KwaiLibraryLoadedEvent?> {
+    fun registerLoadedEvent(): Observable<KwaiLibraryLoadedEvent> {
         return MessageBus.toObservable(KwaiLibraryLoadedEvent::class.java)
     }
 

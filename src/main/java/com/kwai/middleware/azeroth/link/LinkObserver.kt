@@ -14,7 +14,7 @@ abstract class LinkObserver<T> : Observer<T> {
      */
     lateinit var disposable: Disposable
 
-    final override fun onNext(result: T) {
+    final override fun onNext(result: T & Any) {
         dispatchSuccess(result)
     }
 

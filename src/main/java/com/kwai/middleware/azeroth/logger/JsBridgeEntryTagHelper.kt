@@ -130,7 +130,7 @@ open class JsBridgeEntryTagHelper {
             val dataObj = data.asJsonObject
             // subPage defaults to "" when absent.
             Azeroth.get().logger.consumeEntryTag(
-                JsBridgeLogger.buildPageTag(activity, dataObj),
+                JsBridgeLogger.buildPageTag(activity, dataObj)!!,
                 JsonUtils.optString(dataObj, "subPage", "")
             )
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ open class JsBridgeEntryTagHelper {
             val dataObj = data.asJsonObject
             // subPage defaults to "" and containSelf to false when absent.
             Azeroth.get().logger.clearEntryTag(
-                JsBridgeLogger.buildPageTag(activity, dataObj),
+                JsBridgeLogger.buildPageTag(activity, dataObj)!!,
                 JsonUtils.optString(dataObj, "subPage", ""),
                 JsonUtils.optBoolean(dataObj, "containSelf", false)
             )

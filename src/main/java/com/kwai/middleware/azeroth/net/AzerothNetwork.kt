@@ -20,7 +20,7 @@ class AzerothNetwork(private val leia: Leia) {
      * Get azeroth okHttpClient.
      */
     fun getOkHttpClient(): OkHttpClient {
-        return leia.okHttpClient
+        return leia.getOkHttpClient()
     }
 
     /**

@@ -42,16 +42,16 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
       it.putAll(Azeroth2.storage.sdkConfig)
     }
   }
-  private var mExtraParamSupplier: Supplier<MutableMap<String, String>?>?
+  private var mExtraParamSupplier: Supplier<Map<String, String>>?
   private var mAutoSync: Boolean
   private val mAutoSyncInterval: Long
   private var mOnBackgroundTime: Long = -1
   private var mHasRegisterAutoSync = false
 
   init {
-    mExtraParamSupplier = config.extraRequestParams
+    mExtraParamSupplier = config.getExtraRequestParams()
     mAutoSync = config.isAutoSync()
-    mAutoSyncInterval = config.autoSyncInterval
+    mAutoSyncInterval = config.getAutoSyncInterval()
     initBroadcastReceiver()
     doOnAutoSyncConfig()
   }
@@ -107,15 +107,15 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
 
   private fun initBroadcastReceiver() {
     // The main process fetches config itself, so only sub-processes listen for the broadcast.
-    if (isOnMainProcess(Azeroth2.getAppContext())) {
+    if (isOnMainProcess(Azeroth2.appContext)) {
       // main process not need broadcast
       return
     }
     try {
-      Azeroth2.getAppContext().registerReceiver(
+      Azeroth2.appContext.registerReceiver(
         object : BroadcastReceiver() {
           override fun onReceive(context: Context?, intent: Intent) {
-            if (isOnMainProcess(Azeroth2.getAppContext())) return
+            if (isOnMainProcess(Azeroth2.appContext)) return
             Azeroth2.debugger.i("Azeroth received update sdk config broadcast.")
             val serializableExtra: Serializable? =
               IntentUtils.getSerializableExtra(
@@ -143,7 +143,7 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
   }
 
   fun refreshSDKConfig() {
-    if (!isOnMainProcess(Azeroth2.getAppContext())) {
+    if (!isOnMainProcess(Azeroth2.appContext)) {
       // sub-process should not refresh SDK Config.
       return
     }
@@ -196,7 +196,7 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
     val sdkConfig = getSDKConfig(name)
     if (sdkConfig.isEmpty()) return null
     try {
-      return Azeroth2.getGson().fromJson<T>(sdkConfig, typeOfT)
+      return Azeroth2.gson.fromJson<T>(sdkConfig, typeOfT)
     } catch (e: Exception) {
       Azeroth2.debugger.e("Get sdk config $name fail.", e)
     }

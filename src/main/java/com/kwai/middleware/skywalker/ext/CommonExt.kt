@@ -55,6 +55,7 @@ fun <T> addAllIfExist(target: MutableList<T>, source: List<T>?) {
     }
 }
 
+@JvmName("addAllIfExistTo")
 fun <T> MutableList<T>.addAllIfExist(source: List<T>?) = addAllIfExist(this, source)
 
 fun hasPermission(context: Context?, permission: String): Boolean {

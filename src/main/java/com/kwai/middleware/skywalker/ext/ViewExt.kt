@@ -21,7 +21,7 @@ fun View?.hideKeyboard() {
     val ctx: Context? = this?.context
     if (ctx != null && isActivityActive(ctx)) {
         (ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.apply {
-            hideSoftInputFromWindow(windowToken, 0)
+            hideSoftInputFromWindow(this@hideKeyboard?.windowToken, 0)
         }
     }
 }

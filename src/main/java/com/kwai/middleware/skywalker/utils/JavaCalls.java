@@ -9,10 +9,15 @@ public final class JavaCalls {
     private JavaCalls() {
     }
 
-    public static Object getField(Object target, String name) throws Exception {
-        Field field = findField(target.getClass(), name);
-        field.setAccessible(true);
-        return field.get(target);
+    /** The field's value, or null when it cannot be read. */
+    public static Object getField(Object target, String name) {
+        try {
+            Field field = findField(target.getClass(), name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static Object callMethod(Object target, String name) {

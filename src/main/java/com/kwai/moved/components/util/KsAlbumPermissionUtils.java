@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.kuaishou.client.log.event.packages.nano.ClientEvent;
 import com.kwai.library.widget.popup.dialog.DialogUtils;
 import com.kwai.library.widget.popup.dialog.KSDialog;
-import com.kwai.moved.utility.KsAlbumSafetyUriCalls;
+import com.velbeno.utility.SafetyUriUtil;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velbeno.gifshow.album.R;
@@ -246,7 +246,7 @@ public class KsAlbumPermissionUtils {
   public static void startStandardAppDetailSettingActivity(final Activity activity) {
     Intent intent = new Intent();
     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-    Uri uri = KsAlbumSafetyUriCalls.getUriFromParts("package", activity.getPackageName(), null);
+    Uri uri = SafetyUriUtil.getUriFromParts("package", activity.getPackageName(), null);
     intent.setData(uri);
     activity.startActivity(intent);
   }
@@ -273,7 +273,7 @@ public class KsAlbumPermissionUtils {
       intent.putExtra(MIUI_PERMISSION_EXTRA_PACKAGE, activity.getPackageName());
     } else {
       intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-      Uri uri = KsAlbumSafetyUriCalls.getUriFromParts("package", activity.getPackageName(), null);
+      Uri uri = SafetyUriUtil.getUriFromParts("package", activity.getPackageName(), null);
       intent.setData(uri);
     }
     activity.startActivity(intent);

@@ -4,7 +4,7 @@ package com.kwai.performance.monitor.base
  * Base of the monitors that MonitorManager creates from their configs. init runs once, when the
  * config is added; the application hooks follow.
  */
-abstract class Monitor<C> {
+abstract class Monitor<C : Any> {
     lateinit var commonConfig: CommonConfig
         private set
     lateinit var monitorConfig: C

@@ -190,7 +190,7 @@ object YodaCodeCacheManager {
     }
 
     // In low disk mode only hyIds on the high quality list get new code cache.
-    if (Azeroth2.paramExtractor.isLowDiskMode) {
+    if (Azeroth2.paramExtractor.isLowDiskMode()) {
       YodaLogUtil.d(TAG, "generateCodeCache: in low disk mode")
       if (!YodaXConfig.getHighQualityCodeCache().contains(hyId)) {
         YodaLogUtil.d(TAG, "generateCodeCache: and hyId not in high quality list")

@@ -69,7 +69,7 @@ class DialogFunction : YodaBridgeFunction() {
                     webView,
                     nameSpace,
                     command,
-                    getCode(error),
+                    error.getCode(),
                     Log.getStackTraceString(error),
                     callbackId
                 )

@@ -29,7 +29,7 @@ public class HideLoadingPageFunction extends YodaBridgeFunction {
     // Allows one hide in flight per instance. A call while one is running sends no callback and
     // clears the handle, so the next call starts again.
     if (mDisposable == null || mDisposable.isDisposed()) {
-      mDisposable = Observable.create(emitter -> {
+      mDisposable = Observable.<Integer>create(emitter -> {
         emitter.onNext(ViewComponentCallerKt.hideLoadingPage(webView));
         emitter.onComplete();
       })

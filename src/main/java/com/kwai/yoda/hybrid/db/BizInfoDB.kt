@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import com.kwai.yoda.model.LaunchOptionParams
 
 @Entity(tableName = BizInfoDB.TABLE_NAME)
-data class BizInfoDB(@PrimaryKey @ColumnInfo(name = "biz_key") @JvmField val bizId: String) {
+data class BizInfoDB(@PrimaryKey @ColumnInfo(name = "bizId") @JvmField val bizId: String) {
     companion object {
         const val TABLE_NAME = "yoda_biz_info"
     }

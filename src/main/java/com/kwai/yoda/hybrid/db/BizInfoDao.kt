@@ -15,10 +15,10 @@ interface BizInfoDao {
     /**
      * Returns null when no row has this key; runs synchronously on the calling thread.
      */
-    @Query("Select * from ${BizInfoDB.TABLE_NAME} where biz_key == :id limit 1")
+    @Query("Select * from ${BizInfoDB.TABLE_NAME} where bizId == :id limit 1")
     fun getByBizId(id: String): BizInfoDB?
 
-    @Query("Select biz_key as hy_id, version from ${BizInfoDB.TABLE_NAME}")
+    @Query("Select bizId, version from ${BizInfoDB.TABLE_NAME}")
     fun getAllVersion(): List<BizInfoRequestModel>
 
     /**
@@ -34,6 +34,6 @@ interface BizInfoDao {
     /**
      * An empty ids list deletes nothing.
      */
-    @Query("Delete from ${BizInfoDB.TABLE_NAME} where biz_key IN (:ids)")
+    @Query("Delete from ${BizInfoDB.TABLE_NAME} where bizId IN (:ids)")
     fun deleteByBizId(ids: List<String>): Completable
 }

@@ -94,7 +94,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
     private fun innerHandleRequest(text: String) {
         try {
             // If parsing yields null, the request is dropped with no response.
-            GsonHelper.fromJson(text, DevToolRequest::class.java)?.let { request ->
+            GsonHelper.fromJson<DevToolRequest>(text, DevToolRequest::class.java)?.let { request ->
                 val target = request.target ?: throw YodaException(
                     125007, "The Input parameter is invalid."
                 )
@@ -105,7 +105,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
                     return
                 }
                 // Method names match case-insensitively. An unknown name becomes error 125004.
-                mMethodList.firstOrNull { it.requestName.equals(request.method, true) }
+                mMethodList.firstOrNull { it.getRequestName().equals(request.method, true) }
                     ?.handle(
                         getGlobalWebInspector(),
                         getPageInspector(target.targetId, target.webviewId),
@@ -192,7 +192,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
         // Disconnects any earlier inspector for this WebView so at most one exists per id.
         stopWebPageInspector(webviewId)
         return WebPageInspector(webviewId, targetId).apply {
-            setListener(object : WebInspector.WebInspectorListener {
+            listener = object : WebInspector.WebInspectorListener {
                 // Each kernel message is forwarded as Yoda.receiveInspectorMessage with result 1.
                 // Failures use the same method with 125008.
                 override fun onSuccess(text: String) {
@@ -228,7 +228,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
                         this.message = "Inspector error code: $code - message: $message"
                     }.let { YodaDevTool.sendMessage(it) }
                 }
-            })
+            }
             // If connect throws, nothing is stored. Reading is handed to the executor, so this
             // returns once connected.
             connect()

@@ -9,9 +9,9 @@ import java.io.IOException
  * A dev-tool command, matched by requestName. Replies it builds carry responseName.
  */
 abstract class DevMethod {
-    abstract val requestName: String
+    abstract fun getRequestName(): String
 
-    abstract val responseName: String
+    abstract fun getResponseName(): String
 
     @Throws(IOException::class)
     abstract fun handle(
@@ -27,14 +27,14 @@ abstract class DevMethod {
         return when {
             this === other -> true
             other !is DevMethod -> false
-            requestName != other.requestName -> false
-            responseName != other.responseName -> false
+            getRequestName() != other.getRequestName() -> false
+            getResponseName() != other.getResponseName() -> false
             else -> true
         }
     }
 
     override fun hashCode(): Int {
-        return requestName.hashCode() * 31 + responseName.hashCode()
+        return getRequestName().hashCode() * 31 + getResponseName().hashCode()
     }
 
     protected fun callback(response: DevToolResponse) {
@@ -59,7 +59,7 @@ abstract class DevMethod {
             webviewId = target.webviewId
         }
         val response = DevToolResponse().apply {
-            method = responseName
+            method = getResponseName()
             this.params = params
             this.target = info
             this.result = 1

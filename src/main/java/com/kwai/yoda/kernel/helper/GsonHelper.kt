@@ -11,7 +11,7 @@ public class GsonHelper {
   public companion object {
 
     private val sGson: Gson by lazy {
-      KwaiGsonBuilder.getDefaultGson().newBuilder().registerTypeAdapter(
+      KwaiGsonBuilder.defaultGson.newBuilder().registerTypeAdapter(
           FunctionResult::class.java, FunctionResultGsonAdapter()
       )
       .create()

@@ -7,5 +7,6 @@ class OfflinePackageAvailableValue{
      * Sent as 0 when no size was recorded.
      */
     @SerializedName("size")
+    @JvmField
     var size = 0L
 }

@@ -7,5 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 class OfflinePackageCheckDimension{
     @SerializedName("result_type")
+    @JvmField
     var resultType = "HEALTH_CHECK"
 }

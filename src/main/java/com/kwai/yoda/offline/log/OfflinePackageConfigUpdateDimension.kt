@@ -5,21 +5,28 @@ import com.kwai.yoda.offline.model.NetOfflinePackageInfo
 
 class OfflinePackageConfigUpdateDimension {
   @SerializedName("result_type")
+  @JvmField
   var resultType: String? = null
   @SerializedName("hy_id")
+  @JvmField
   var hyId: String = ""
   @SerializedName("hy_version")
+  @JvmField
   var version: String = ""
   @SerializedName("yoda_version")
+  @JvmField
   var yodaVersion: String = ""
   @SerializedName("update_step")
+  @JvmField
   var updateStep: String = ""
   /**
    * This key is camelCase, unlike the snake_case keys beside it, so readers must use "updateMode".
    */
   @SerializedName("updateMode")
+  @JvmField
   var updateMode: String = ""
   @SerializedName("load_type")
+  @JvmField
   var loadType: String = ""
 
   companion object {

@@ -12,18 +12,22 @@ class OfflinePackageFileUpdateDimension {
    * Gson settings.
    */
   @SerializedName("old_file_size")
+  @JvmField
   var oldFileSize: Long? = null
 
   @SerializedName("patch_file_size")
+  @JvmField
   var patchFileSize: Long? = null
 
   @SerializedName("new_file_size")
+  @JvmField
   var newFileSize: Long? = null
 
   /**
    * Only createResultUpdate sets this, so start events report 0.
    */
   @SerializedName("step_duration")
+  @JvmField
   var stepDuration: Long = 0
 
   fun recordFileSize(old: Long, patch: Long, l: Long) {
@@ -33,21 +37,27 @@ class OfflinePackageFileUpdateDimension {
   }
 
   @SerializedName("hy_id")
+  @JvmField
   var hyId: String = ""
 
   @SerializedName("hy_version")
+  @JvmField
   var version: String = ""
 
   @SerializedName("yoda_version")
+  @JvmField
   var yodaVersion: String = ""
 
   @SerializedName("update_step")
+  @JvmField
   var updateStep: String = ""
 
   @SerializedName("load_type")
+  @JvmField
   var loadType: String = ""
 
   @SerializedName("result_type")
+  @JvmField
   var resultType: String? = "OTHER"
 
   companion object {

@@ -8,36 +8,46 @@ import com.kwai.yoda.store.db.offline.OfflinePackageRequestInfoDB
 
 class OfflinePackageLoadRecord {
   @SerializedName("hy_id")
+  @JvmField
   var hyId: String = ""
   @SerializedName("hy_version")
+  @JvmField
   var hyVersion: Int = 0
   @SerializedName("result_type")
+  @JvmField
   var resultType: String = "OTHER"
   @SerializedName("error_msg")
+  @JvmField
   var message: String? = null
   @SerializedName("is_patch")
+  @JvmField
   var isPatch: Boolean = false
   @SerializedName("size")
+  @JvmField
   var size: Long = 0L
   @SerializedName("load_type")
+  @JvmField
   var loadType: Int = 0
 
   /**
    * 请求信息到当前的耗时
    */
   @SerializedName("startup_to_update")
+  @JvmField
   var startupToUpdate = 0L
 
   /**
    * 响应信息到当前的耗时
    */
   @SerializedName("update_time")
+  @JvmField
   var updateTime = 0L
 
   /**
    * 下载耗时
    */
   @SerializedName("download_time")
+  @JvmField
   var costTime = 0L
 
   /**
@@ -106,6 +116,7 @@ class OfflinePackageLoadRecord {
    * 计算本地启动耗时和热更新时长
    */
   fun recordDuration(infoRequestTime: Long, infoResponseTime:Long ){
+    @JvmField
     val currentTime = SystemClock.elapsedRealtime()
 
     // 时间为负数时不记录

@@ -4,30 +4,39 @@ import com.google.gson.annotations.SerializedName
 
 open class WebOfflineMatchDimension {
   @SerializedName("url")
+  @JvmField
   var urls: MutableList<String> = ArrayList()
 
   @SerializedName("files")
+  @JvmField
   var files: MutableList<String> = ArrayList()
 
   @SerializedName("hy_id")
+  @JvmField
   var hyId: String? = ""
 
   @SerializedName("hy_version")
+  @JvmField
   var version: Int = 0
 
   @SerializedName("hy_count")
+  @JvmField
   var count = 0
 
   @SerializedName("hy_load_type")
+  @JvmField
   var loadType: Int = 0
 
   @SerializedName("hy_package_type")
+  @JvmField
   var packageType: Int = 0
 
   @SerializedName("has_hy_package")
+  @JvmField
   var hasPackage: Boolean = false
 
   @SerializedName("has_hy_config")
+  @JvmField
   var hasConfig: Boolean = false
 
   constructor(hyId: String){

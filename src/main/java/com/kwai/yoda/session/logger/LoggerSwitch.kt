@@ -9,7 +9,7 @@ class LoggerSwitch {
     var sampleSummarized = true
 
     @SerializedName("native_batch")
-    var nativeBatchMap: Map<String, Boolean> = ConcurrentHashMap()
+    var nativeBatchMap: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     /**
      * Returns false for a null type or one missing from nativeBatchMap, otherwise the mapped flag.

@@ -18,7 +18,7 @@ class LoggerUtil {
             }
             return ClientEvent.UrlPackage().apply {
                 // Page identity is the device id taken from Azeroth2.
-                identity = Azeroth2.INSTANCE.paramExtractor.deviceId
+                identity = Azeroth2.paramExtractor.deviceId
                 pageType = 2
                 page = url
             }

@@ -161,12 +161,20 @@ public class KwaiPopupManager extends DefaultPopupManager {
             return result;
         }
 
+        /**
+         * Drops the waiting popups first, so dismissing the showing ones shows none of them.
+         */
         void clear(Activity activity) {
             Queue<P> queue = mQueueMap.get(activity);
             if (queue != null) {
                 queue.clear();
             }
-            mShowingMap.remove(activity);
+            List<P> showing = mShowingMap.remove(activity);
+            if (showing != null) {
+                for (P popup : new ArrayList<>(showing)) {
+                    popup.dismiss();
+                }
+            }
         }
     }
 }

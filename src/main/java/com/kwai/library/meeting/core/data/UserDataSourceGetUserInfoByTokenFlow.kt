@@ -18,3 +18,8 @@ class UserDataSourceGetUserInfoByTokenFlow(
         source.collect(UserDataSourceGetUserInfoByTokenCollector(collector, this))
     }
 }
+
+/**
+ * The user-info flow as States: each Resource becomes State.fromResource of it.
+ */
+fun Flow<Resource<UserInfo>>.mapToState(): Flow<State<UserInfo>> = UserDataSourceGetUserInfoByTokenFlow(this)

@@ -18,7 +18,7 @@ class CommonParameterInterceptor @Inject constructor(
         val request = chain.request()
         // This is a substring match, so any path containing "config/login/link" skips the common
         // parameters.
-        val requestPath = request.url.toUrl().path.toString()
+        val requestPath = request.url().url().path.toString()
         // Login link requests go out without the common parameters
         return if (requestPath.contains("config/login/link")) {
             chain.proceed(request)
@@ -28,7 +28,7 @@ class CommonParameterInterceptor @Inject constructor(
 
                 // Values are treated as already encoded, and ts is read on every call, so each
                 // retry carries a fresh timestamp.
-                val urlBuilder = request.url.newBuilder()
+                val urlBuilder = request.url().newBuilder()
                     .addEncodedQueryParameter("cid", "KWAI_MEETING")
                     .addEncodedQueryParameter("tk", userInfo.token)
                     .addEncodedQueryParameter("ts", System.currentTimeMillis().toString())

@@ -49,10 +49,10 @@ sealed class State<T> {
         /**
          * Success keeps possibly null data; Failed keeps its code and message.
          */
-        fun <T> fromResource(resource: Resource<T?>): State<T?> {
+        fun <T> fromResource(resource: Resource<T>): State<T> {
             return when (resource) {
                 is Resource.Success -> {
-                    success(resource.data)
+                    Success(resource.data)
                 }
                 is Resource.Failed -> {
                     error(resource.errorCode, resource.message)

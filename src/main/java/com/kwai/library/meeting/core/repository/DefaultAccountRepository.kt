@@ -19,7 +19,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.flow.Flow
 import net.nashlegend.anypref.AnyPref
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -125,7 +125,7 @@ class DefaultAccountRepository @Inject constructor(
             override suspend fun fetchFromRemote(): ApiResponse<UserInfo> {
                 // Every upload is sent under the same form field and file name, whatever the bytes
                 // contain.
-                val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), avatarBytes)
+                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), avatarBytes)
                 val body = MultipartBody.Part.createFormData(
                     "avatar",
                     "22.jpg",
@@ -187,9 +187,9 @@ class DefaultAccountRepository @Inject constructor(
     // Falls back to a default config until one has been fetched from the network.
     override fun getMeetingClientConfig(): MeetingClientConfigResponse =
         _meetingClientConfig ?: MeetingClientConfigResponse(
-            isForcedWebinarExist = false,
-            defaultWebinarPingIntervalInSec = "25",
-            defaultCameraAutoShutOffMinute = "45"
+            debugInfo = false,
+            freeMeeingMaxPersonCount = "25",
+            freeMeeingMaxTime = "45"
         )
 
     /**

@@ -11,9 +11,9 @@ import javax.inject.Inject
  */
 class DefaultUserRepository @Inject constructor(private val userDataSource: UserDataSource) :
     UserRepository {
-    override fun isLogin() = userDataSource.isLogin
+    override fun isLogin() = userDataSource.isLogin()
 
-    override fun getSelfUserId() = userDataSource.selfUserId
+    override fun getSelfUserId() = userDataSource.getSelfUserId()
 
     override fun getSelfUserInfo() = userDataSource.selfUserInfo
 
@@ -27,9 +27,9 @@ class DefaultUserRepository @Inject constructor(private val userDataSource: User
     override fun getParticipantFromRemote(conferenceId: String, userId: String) =
         userDataSource.getParticipantFromRemote(conferenceId, userId)
 
-    override fun getOnlineUserCount() = userDataSource.onlineUserCount
+    override fun getOnlineUserCount() = userDataSource.getOnlineUserCount()
 
-    override fun getRaiseHandCount() = userDataSource.raiseHandCount
+    override fun getRaiseHandCount() = userDataSource.getRaiseHandCount()
 
     override fun updateAllParticipants(participants: SortedSet<UserInfo>) {
         userDataSource.updateAllParticipants(participants)

@@ -192,7 +192,7 @@ internal fun showRaiseHandBubble(
                         popup.dismiss()
                     }
                 }
-                participantViewModel.getRaiseHandCountChangedLiveData()
+                participantViewModel.raiseHandCountChangedLiveData
                     .observe(viewLifecycleOwner, observer!!)
             }
 
@@ -200,7 +200,7 @@ internal fun showRaiseHandBubble(
                 super.onDismiss(popup, dismissType)
                 interactiveViewModel.resendEnterImmerseModeMsg("RaiseHandBubble")
                 observer?.also {
-                    participantViewModel.getRaiseHandCountChangedLiveData()
+                    participantViewModel.raiseHandCountChangedLiveData
                         .removeObserver(it)
                 }
             }

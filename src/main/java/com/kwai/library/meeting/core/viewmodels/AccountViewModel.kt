@@ -165,6 +165,10 @@ class AccountViewModel @Inject constructor(
 
     fun getSelfUserInfo(): UserInfo = userRepository.getSelfUserInfo()
 
+    /** Property form of [getSelfUserInfo] for Kotlin callers. */
+    val selfUserInfo: UserInfo
+        @JvmName("selfUserInfoProperty") get() = getSelfUserInfo()
+
     suspend fun getMeetingClientConfigFromNetWork(): Flow<Resource<MeetingClientConfigResponse>> =
         accountRepository.getMeetingClientConfigFromNetwork()
 
@@ -179,6 +183,9 @@ class AccountViewModel @Inject constructor(
     }
 
     fun getMeetingClientConfig() = accountRepository.getMeetingClientConfig()
+
+    val meetingClientConfig: MeetingClientConfigResponse?
+        @JvmName("meetingClientConfigProperty") get() = getMeetingClientConfig()
 
     fun updateUsername(username: String? = null): Flow<Resource<Any>> {
         return accountRepository.updateUsername(username)
@@ -199,6 +206,9 @@ class AccountViewModel @Inject constructor(
     fun updateAvatar(byteArray: ByteArray): Flow<Resource<UserInfo>> {
         return accountRepository.updateAvatar(byteArray)
     }
+
+    val updateSelfProfileLiveData: MutableLiveData<UserInfo>
+        @JvmName("updateSelfProfileLiveDataProperty") get() = getUpdateSelfProfileLiveData()
 
     fun getUpdateSelfProfileLiveData(): MutableLiveData<UserInfo> {
         return userRepository.getUpdateSelfProfileLiveData()

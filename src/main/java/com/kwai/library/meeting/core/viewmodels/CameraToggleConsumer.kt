@@ -24,7 +24,7 @@ class CameraToggleConsumer(
                 viewModel._cameraState.set(true)
             }else{
                 viewModel.viewModelScope.launch {
-                    viewModel.conferenceRepository.openCamera(viewModel.userRepository.selfUserInfo)
+                    viewModel.conferenceRepository.openCamera(viewModel.userRepository.getSelfUserInfo())
                         .map {
                             State.fromResource(it)
                         }

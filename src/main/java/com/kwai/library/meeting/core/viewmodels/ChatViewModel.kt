@@ -32,15 +32,15 @@ class ChatViewModel @Inject constructor(
     val dataChangedLiveData: MutableLiveData<Boolean> = chatRepository.dataChangedLiveData
 
     val pendingShowMessages: Set<ChatMessage>
-        get() = chatRepository.cacheMessages
+        get() = chatRepository.getCacheMessages()
 
     fun sendMessage(message: ChatMessage) {
         // Runs in viewModelScope, so collection stops when this ViewModel is cleared.
         viewModelScope.launch {
             chatRepository.sendMessage(
                 CommonImMessage.ChatType.C2G,
-                conferenceRepository.conferenceId,
-                conferenceRepository.conferenceInfo.conferenceNumber,
+                conferenceRepository.getConferenceId(),
+                conferenceRepository.getConferenceInfo().conferenceNumber,
                 message
             )
                 .collect {
@@ -63,13 +63,13 @@ class ChatViewModel @Inject constructor(
     }
 
     /**
-     * Always requests the first page, page number 0, of the current conference.
+     * Pulls the group chat of the current conference, the chat type that [sendMessage] sends to.
      */
     suspend fun fetchMessages(): Flow<State<SortedSet<ChatMessage>>> {
         return chatRepository.fetchMessages(
-            mCurrentPageNum = 0,
-            mMeetingId = conferenceRepository.conferenceId,
-            mConferenceNumber = conferenceRepository.conferenceInfo.conferenceNumber
+            chatType = CommonImMessage.ChatType.C2G.ordinal,
+            conferenceId = conferenceRepository.getConferenceId(),
+            conferenceNum = conferenceRepository.getConferenceInfo().conferenceNumber
         )
     }
 

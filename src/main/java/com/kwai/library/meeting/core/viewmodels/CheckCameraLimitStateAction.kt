@@ -12,7 +12,7 @@ internal class CheckCameraLimitStateAction(private val model: DeviceViewModel) {
     suspend fun run() {
         // Does nothing unless the camera state is exactly true; null or false skip the request.
         if (model._cameraState.get() == true) {
-            model.conferenceRepository.openCamera(model.userRepository.selfUserInfo)
+            model.conferenceRepository.openCamera(model.userRepository.getSelfUserInfo())
                 .map { State.fromResource(it) }
                 .collect {
                     // Any other error or success leaves the camera state unchanged.

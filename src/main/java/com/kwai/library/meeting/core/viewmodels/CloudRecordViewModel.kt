@@ -16,6 +16,7 @@ import com.kwai.library.meeting.core.repository.ImRepository
 import com.kwai.library.meeting.core.repository.UserRepository
 import com.velbeno.gifshow.util.CommonUtil
 import javax.inject.Inject
+import com.kwai.library.widget.popup.toast.ToastUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -37,7 +38,7 @@ class CloudRecordViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _rejectLiveData =
-        imRepository.cloudRecordRejectFlow.asMutableLiveData()
+        imRepository.getCloudRecordRejectFlow().asMutableLiveData()
     private val _startSuccessLiveData = MutableLiveData<Boolean>()
     internal val cloudRecordStateMachine = CloudRecordStateMachine()
 
@@ -56,7 +57,7 @@ class CloudRecordViewModel @Inject constructor(
     val currentState: Int
         get() =
             cloudRecordStateLiveData.value?.state
-                ?: conferenceRepository.conferenceInfo.recordState
+                ?: conferenceRepository.getConferenceInfo().recordState
 
     val isRecording: Boolean
         get() {
@@ -70,10 +71,10 @@ class CloudRecordViewModel @Inject constructor(
         // from the observers launched after it.
         cloudRecordStateMachine.start()
         // The conference is already being recorded when this view model is created
-        if (conferenceRepository.conferenceInfo.recordState == 1) {
+        if (conferenceRepository.getConferenceInfo().recordState == 1) {
             // ownerName is set before the message so anything reacting to the state change reads
             // the creator's name.
-            ownerName = conferenceRepository.conferenceInfo.creatorName
+            ownerName = conferenceRepository.getConferenceInfo().creatorName
             cloudRecordStateMachine.sendMessage(3)
         }
         observeImStateUpdate()
@@ -81,12 +82,12 @@ class CloudRecordViewModel @Inject constructor(
         observeStateMachine()
     }
 
-    suspend fun inviteRecordFlow() = cloudRecordRepository.inviteRecord(conferenceRepository.conferenceId)
+    suspend fun inviteRecordFlow() = cloudRecordRepository.inviteRecord(conferenceRepository.getConferenceId())
 
     fun requestStartRecord() {
         // Callers that are neither host nor co-host are dropped without any message to the state
         // machine.
-        if (userRepository.selfUserInfo.isHostOrCoHost.not()) {
+        if (userRepository.getSelfUserInfo().isHostOrCoHost.not()) {
             // 自己不是主持人或者联席主持人
             return
         }
@@ -95,7 +96,7 @@ class CloudRecordViewModel @Inject constructor(
 
     fun acceptRecord(inviterId: String) {
         viewModelScope.launch {
-            cloudRecordRepository.acceptRecord(conferenceRepository.conferenceId, inviterId).collect {
+            cloudRecordRepository.acceptRecord(conferenceRepository.getConferenceId(), inviterId).collect {
                 if (it is State.Success) {
                     // Only Success advances the machine; every other state leaves it unchanged.
                     cloudRecordStateMachine.sendMessage(12)
@@ -107,14 +108,14 @@ class CloudRecordViewModel @Inject constructor(
     fun rejectRecord(inviterId: String) {
         viewModelScope.launch {
             // Every emitted state is ignored; nothing reaches the state machine.
-            cloudRecordRepository.rejectRecord(conferenceRepository.conferenceId, inviterId).collect {
+            cloudRecordRepository.rejectRecord(conferenceRepository.getConferenceId(), inviterId).collect {
             }
         }
     }
 
     internal fun startRecord(ignoreLackOfStorageSpace: Boolean) {
         viewModelScope.launch {
-            cloudRecordRepository.startRecord(conferenceRepository.conferenceId, ignoreLackOfStorageSpace).collect {
+            cloudRecordRepository.startRecord(conferenceRepository.getConferenceId(), ignoreLackOfStorageSpace).collect {
                 if (it is State.Success) {
                     // Set before message 6 so observers of the new state read the new owner.
                     ownerName = it.data.creatorName
@@ -122,17 +123,17 @@ class CloudRecordViewModel @Inject constructor(
                 } else if (it is State.Error) {
                     when (it.errorCode) {
                         70200013 -> {
-                            CommonUtil.string(R.string.record_1g)
+                            ToastUtil.info(CommonUtil.string(R.string.record_1g))
                             // Retry, this time ignoring the lack of storage space
                             startRecord(true)
                         }
+                        // The text travels with the error and is shown when the machine is back
+                        // in Idle.
                         70200014 -> {
-                            CommonUtil.string(R.string.record_full)
-                            cloudRecordStateMachine.sendMessage(5, null)
+                            cloudRecordStateMachine.sendMessage(5, CommonUtil.string(R.string.record_full))
                         }
                         else -> {
-                            CommonUtil.string(R.string.record_error)
-                            cloudRecordStateMachine.sendMessage(5, null)
+                            cloudRecordStateMachine.sendMessage(5, CommonUtil.string(R.string.record_error))
                         }
                     }
                 }
@@ -151,7 +152,7 @@ class CloudRecordViewModel @Inject constructor(
 
     private fun stopRecord(reason: Int = 0) {
         viewModelScope.launch {
-            cloudRecordRepository.stopRecord(conferenceRepository.conferenceId, reason).collect {
+            cloudRecordRepository.stopRecord(conferenceRepository.getConferenceId(), reason).collect {
                 if (it is State.Success) {
                     cloudRecordStateMachine.sendMessage(11)
                 } else if (it is State.Error) {
@@ -166,7 +167,7 @@ class CloudRecordViewModel @Inject constructor(
 
     private fun observeImStateUpdate() {
         viewModelScope.launch {
-            imRepository.cloudRecordStateUpdateFlow.collect {
+            imRepository.getCloudRecordStateUpdateFlow().collect {
                 // Any state other than 1 is handled as a stop, with stopReason in arg1.
                 if (it.state == 1) {
                     ownerName = it.ownerName
@@ -183,13 +184,16 @@ class CloudRecordViewModel @Inject constructor(
 
     private fun observeImInvite() {
         viewModelScope.launch {
-            imRepository.cloudRecordRequestFlow.collect {
+            imRepository.getCloudRecordRequestFlow().collect {
                 // Invites are forwarded only when isHost() is true.
                 if (conferenceRepository.isHost()) {
                     cloudRecordStateMachine.sendMessage(0, it)
                 }
             }
-            imRepository.cloudRecordRejectFlow.collect {
+        }
+        // The request flow never completes, so the rejects are collected in their own coroutine.
+        viewModelScope.launch {
+            imRepository.getCloudRecordRejectFlow().collect {
                 cloudRecordStateMachine.sendMessage(1, it)
             }
         }

@@ -260,9 +260,8 @@ class ConferenceViewModel @Inject constructor(
     // This runs on the IO dispatcher, while the other launches here use viewModelScope's default
     // dispatcher.
     viewModelScope.launch(Dispatchers.IO) {
-      conferenceRepository.heartBeatReport()
-        .map { it.toState() }
-        .collect { }
+      HeartBeatReportStateMap(conferenceRepository.heartBeatReport())
+        .collect(HeartBeatReportCollector())
     }
   }
 
@@ -310,67 +309,58 @@ class ConferenceViewModel @Inject constructor(
 
   fun muteAudio(userInfo: UserInfo) {
     viewModelScope.launch {
-      // The mapped state is thrown away. Collecting only makes the request run, and its result is
-      // not observed here.
-      conferenceRepository.muteAudio(userInfo)
-        .map { it.toState() }
-        .collect { }
+      // Only a failure is shown, as a toast.
+      ConferenceViewModelMuteAudioFlow(conferenceRepository.muteAudio(userInfo))
+        .collect(ConferenceViewModelMuteAudioCollector())
     }
   }
 
   fun unMuteAudio(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.unMuteAudio(userInfo)
-        .map { it.toState() }
-        .collect { }
+      UnMuteAudioFlow(conferenceRepository.unMuteAudio(userInfo))
+        .collect(UnMuteAudioCollector())
     }
   }
 
   fun rejectUnMuteAudio(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.rejectUnMuteAudio(userInfo)
-        .map { it.toState() }
-        .collect { }
+      RejectUnMuteAudioStateFlow(conferenceRepository.rejectUnMuteAudio(userInfo))
+        .collect(RejectUnMuteAudioToastCollector())
     }
   }
 
   fun muteAllAudio(allowUnmute: Boolean) {
     viewModelScope.launch {
-      conferenceRepository.muteAllAudio(allowUnmute)
-        .map { it.toState() }
-        .collect { }
+      ConferenceViewModelMuteAllAudioFlow(conferenceRepository.muteAllAudio(allowUnmute))
+        .collect(ConferenceViewModelMuteAllAudioCollector())
     }
   }
 
   fun openCamera(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.openCamera(userInfo)
-        .map { it.toState() }
-        .collect { }
+      OpenCameraStateFlow(conferenceRepository.openCamera(userInfo))
+        .collect(OpenCameraToastCollector())
     }
   }
 
   fun closeCamera(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.closeCamera(userInfo)
-        .map { it.toState() }
-        .collect { }
+      ConferenceViewModelCloseCameraMap(conferenceRepository.closeCamera(userInfo))
+        .collect(ConferenceViewModelCloseCameraCollector())
     }
   }
 
   fun rejectOpenCamera(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.rejectOpenCamera(userInfo)
-        .map { it.toState() }
-        .collect { }
+      RejectOpenCameraStateFlow(conferenceRepository.rejectOpenCamera(userInfo))
+        .collect(RejectOpenCameraToastCollector())
     }
   }
 
   fun kickOut(userInfo: UserInfo) {
     viewModelScope.launch {
-      conferenceRepository.kickOut(userInfo)
-        .map { it.toState() }
-        .collect { }
+      KickOutStateMap(conferenceRepository.kickOut(userInfo))
+        .collect(KickOutCollector())
     }
   }
   /********************************** 回调相关 ***************************/
@@ -483,8 +473,10 @@ class ConferenceViewModel @Inject constructor(
   }
 
   private suspend fun leaveInternal(errorMessage: String) {
-    LeaveConferenceMapFlow(conferenceRepository.leave())
-      .collect(LeaveConferenceCollector(LeaveConferenceAction(this, errorMessage)))
+    // An empty message keeps the server's error text.
+    conferenceRepository.leave()
+      .map { State.fromResource(it) }
+      .collect(LeaveConferenceCollector(LeaveConferenceAction(this, errorMessage.takeIf { it.isNotEmpty() })))
   }
 
   private suspend fun leaveImmediatelyInternal() {

@@ -4,7 +4,7 @@ import com.kwai.library.meeting.core.network.State
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 
-internal suspend fun ConferenceViewModel.leaveImmediately() {
+internal suspend fun ConferenceViewModel.leaveConferenceImmediately() {
     conferenceRepository
         .leave()
         .map { State.Companion.fromResource(it) }

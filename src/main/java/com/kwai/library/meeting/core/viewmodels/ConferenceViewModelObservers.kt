@@ -32,13 +32,13 @@ internal suspend fun ConferenceViewModel.observeLiveStateUpdates() {
 }
 
 internal suspend fun ConferenceViewModel.observeNetworkQuality() {
-	getNetWorkQualityFlow().collect {
+	netWorkQualityFlow.collect {
 		_networkQualityLiveData.value = it
 	}
 }
 
 internal suspend fun ConferenceViewModel.observeSelfNetworkQuality() {
-	getSelfNetWorkQualityFlow().collect {
+	selfNetWorkQualityFlow.collect {
 		_selfNetworkQualityLiveData.value = it
 	}
 }

@@ -20,7 +20,7 @@ class DeviceShakeViewModel @Inject constructor(private val deviceShakeHelper: De
     }
 
     fun startDeviceShakeListenIfNeeded() {
-        val config = accountRepository.meetingClientConfig
+        val config = accountRepository.getMeetingClientConfig()
         // Listening starts only when a client config is present and its debugInfo flag is set; a
         // null config leaves the helper untouched.
         if (config != null && config.debugInfo) {

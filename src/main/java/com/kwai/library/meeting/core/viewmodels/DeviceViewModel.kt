@@ -68,7 +68,7 @@ class DeviceViewModel @Inject constructor(
    * produces a single emission.
    */
   private val _audioOutputTypeLiveData: MutableLiveData<Int> =
-    deviceRepository.audioOutputTypeFlow.map { type -> if (type == 4) 3 else type }
+    deviceRepository.getAudioOutputTypeFlow().map { type -> if (type == 4) 3 else type }
       .distinctUntilChanged().asMutableLiveData()
   private val _cameraStateLiveData = MutableLiveData<Boolean>()
   private val _microPhoneStateLiveData = MutableLiveData<Boolean>()
@@ -322,6 +322,28 @@ class DeviceViewModel @Inject constructor(
 
   fun setSmoothnessLevel(smoothnessLevel: Float) =
     deviceRepository.setSmoothnessLevel(smoothnessLevel)
+
+  // Property forms of the beauty levels and audio outputs, for Kotlin callers.
+  var lighteningLevel: Float
+    @JvmName("lighteningLevelProperty") get() = getLighteningLevel()
+    @JvmName("lighteningLevelProperty") set(value) {
+      setLighteningLevel(value)
+    }
+
+  var smoothnessLevel: Float
+    @JvmName("smoothnessLevelProperty") get() = getSmoothnessLevel()
+    @JvmName("smoothnessLevelProperty") set(value) {
+      setSmoothnessLevel(value)
+    }
+
+  val currentAudioOutputType: Int
+    @JvmName("currentAudioOutputTypeProperty") get() = getCurrentAudioOutputType()
+
+  val allAudioOutputTypes: List<Int>
+    @JvmName("allAudioOutputTypesProperty") get() = getAllAudioOutputTypes()
+
+  val isPhoneCalling: Boolean
+    @JvmName("isPhoneCallingProperty") get() = isPhoneCalling()
 
   fun startScreenCapture(mediaProjection: MediaProjection) =
     deviceRepository.startScreenCapture(mediaProjection)

@@ -30,7 +30,7 @@ class ImViewModel @Inject constructor(
   private val conferenceRepository: ConferenceRepository
 ) : ViewModel() {
 
-  val imHostLowerHandFlow = imRepository.imHostLowerHandFlow
+  val imHostLowerHandFlow = imRepository.getImHostLowerHandFlow()
 
   fun connect() = imRepository.connect()
 
@@ -38,30 +38,30 @@ class ImViewModel @Inject constructor(
 
   fun isConnected(): Boolean = imRepository.isConnected()
 
-  private val _updateHostLiveData = imRepository.updateConferenceHostFlow.asMutableLiveData()
+  private val _updateHostLiveData = imRepository.getUpdateConferenceHostFlow().asMutableLiveData()
   val updateHostLiveData = _updateHostLiveData
-  private val _updateCoHostLiveData = imRepository.updateConferenceCohostFlow.asMutableLiveData()
-  private val _beforeUpdateCoHostLiveData = imRepository.beforeUpdateConferenceCohostFlow.asMutableLiveData()
+  private val _updateCoHostLiveData = imRepository.getUpdateConferenceCohostFlow().asMutableLiveData()
+  private val _beforeUpdateCoHostLiveData = imRepository.getBeforeUpdateConferenceCohostFlow().asMutableLiveData()
   val beforeUpdateCoHostLiveData: LiveData<ImUpdateConferenceCohostMessage> = _beforeUpdateCoHostLiveData
   val updateCoHostLiveData: LiveData<ImUpdateConferenceCohostMessage> = _updateCoHostLiveData
-  private val _kickOffLiveData = imRepository.kickOffFlow.asMutableLiveData()
-  private val _muteCameraLiveData = imRepository.muteCameraFlow.asMutableLiveData()
+  private val _kickOffLiveData = imRepository.getKickOffFlow().asMutableLiveData()
+  private val _muteCameraLiveData = imRepository.getMuteCameraFlow().asMutableLiveData()
   private val _muteCameraSingleLiveEvent: SingleLiveEvent<ImMuteCameraMessage> = SingleLiveEvent()
   val muteCameraSingleLiveEvent: SingleLiveEvent<ImMuteCameraMessage> = _muteCameraSingleLiveEvent
-  private val _muteMicLiveData = imRepository.muteMicFlow.asMutableLiveData()
-  private val _requestOpenMicLiveData = imRepository.requestOpenMicFlow.asMutableLiveData()
-  private val _debugInfoLiveData = imRepository.debugInfoFlow.asMutableLiveData()
-  private val _requestOpenCameraLiveData = imRepository.requestOpenCameraFlow.asMutableLiveData()
-  private val _refuseOpenMicLiveData = imRepository.refuseOpenMicFlow.asMutableLiveData()
-  private val _refuseOpenCameraLiveData = imRepository.refuseOpenCameraFlow.asMutableLiveData()
-  private val _imConferenceScheduleLiveData = imRepository.imConferenceScheduleFlow.asMutableLiveData()
-  private val _imUpdateQarthUserProfileLiveData = imRepository.updateQarthUserProfileFlow.asMutableLiveData()
-  private val _imUpdateQarthUserPwdLiveData = imRepository.updateQarthUserPwdFlow.asMutableLiveData()
-  private val _imCommonToastLiveData = imRepository.imCommonToastFlow.asMutableLiveData()
-  private val _imParticipantLowerHandLiveData = imRepository.imParticipantLowerHandFlow.asMutableLiveData()
-  private val _imParticipantRaiseHandLiveData = imRepository.imParticipantRaiseHandFlow.asMutableLiveData()
-  private val _imHostLowerHandLiveData = imRepository.imHostLowerHandFlow.asMutableLiveData()
-  private val _imUpdateConferenceConfigLiveData = imRepository.imUpdateConferenceConfigFlow.asMutableLiveData()
+  private val _muteMicLiveData = imRepository.getMuteMicFlow().asMutableLiveData()
+  private val _requestOpenMicLiveData = imRepository.getRequestOpenMicFlow().asMutableLiveData()
+  private val _debugInfoLiveData = imRepository.getDebugInfoFlow().asMutableLiveData()
+  private val _requestOpenCameraLiveData = imRepository.getRequestOpenCameraFlow().asMutableLiveData()
+  private val _refuseOpenMicLiveData = imRepository.getRefuseOpenMicFlow().asMutableLiveData()
+  private val _refuseOpenCameraLiveData = imRepository.getRefuseOpenCameraFlow().asMutableLiveData()
+  private val _imConferenceScheduleLiveData = imRepository.getImConferenceScheduleFlow().asMutableLiveData()
+  private val _imUpdateQarthUserProfileLiveData = imRepository.getUpdateQarthUserProfileFlow().asMutableLiveData()
+  private val _imUpdateQarthUserPwdLiveData = imRepository.getUpdateQarthUserPwdFlow().asMutableLiveData()
+  private val _imCommonToastLiveData = imRepository.getImCommonToastFlow().asMutableLiveData()
+  private val _imParticipantLowerHandLiveData = imRepository.getImParticipantLowerHandFlow().asMutableLiveData()
+  private val _imParticipantRaiseHandLiveData = imRepository.getImParticipantRaiseHandFlow().asMutableLiveData()
+  private val _imHostLowerHandLiveData = imRepository.getImHostLowerHandFlow().asMutableLiveData()
+  private val _imUpdateConferenceConfigLiveData = imRepository.getImUpdateConferenceConfigFlow().asMutableLiveData()
 
   val debugInfoLiveData = _debugInfoLiveData
   val kickOffLiveData = _kickOffLiveData
@@ -84,7 +84,7 @@ class ImViewModel @Inject constructor(
     // Null emissions are skipped, so the one-shot event only ever carries a real message.
     // Collection runs on viewModelScope, whose main-thread dispatcher allows setting value
     // directly, and stops when the ViewModel is cleared.
-    imRepository.muteCameraFlow.onEach {
+    imRepository.getMuteCameraFlow().onEach {
       it?.also {
         _muteCameraSingleLiveEvent.value = it
       }
@@ -93,11 +93,11 @@ class ImViewModel @Inject constructor(
     // The topic message itself is ignored; each emission only triggers a fresh invitationInfo
     // fetch. collect() suspends inside onEach, so a later emission waits until that fetch
     // completes. An exception from the fetch ends this collector without affecting the other two.
-    imRepository.updateConferenceTopicFlow.onEach {
+    imRepository.getUpdateConferenceTopicFlow().onEach {
       conferenceRepository.invitationInfo().collect()
     }.launchIn(viewModelScope)
 
-    imRepository.updateQarthUserProfileFlow.onEach {
+    imRepository.getUpdateQarthUserProfileFlow().onEach {
       userRepository.refreshSelfUserInfo().collect()
     }.launchIn(viewModelScope)
   }

@@ -53,6 +53,9 @@ class InteractiveViewModel @Inject constructor(
 
     fun isImmerseMode() = (_immerseModeLiveData.value ?: false)
 
+    val isImmerseMode: Boolean
+        @JvmName("isImmerseModeProperty") get() = isImmerseMode()
+
     fun toggleImmerseMode() {
         val enter = !(_immerseModeLiveData.value ?: false)
         setImmerseMode(enter)

@@ -23,3 +23,8 @@ class LeaveConferenceCollector(private val owner: LeaveConferenceAction) : FlowC
     owner.viewModel._leaveLiveData.postValue(value)
   }
 }
+
+/**
+ * One leave request: a non-null [errorMessage] replaces the server's text when leaving fails.
+ */
+class LeaveConferenceAction(val viewModel: ConferenceViewModel, val errorMessage: String?)

@@ -221,9 +221,10 @@ class MeetingMainViewModel @Inject constructor(
         }
         when (reason) {
             DispatchReason.SCREEN_SHARE_START -> {
-                // This relies on sharingUser having been set by the share-start collector just
-                // before this dispatch.
-                dispatchMainUser(sharingUser!!)
+                // sharingUser is set by the share-start collector just before this dispatch; a
+                // sharer not found among the participants keeps the usual layout.
+                val sharer = sharingUser ?: return dispatchUser(speakerUser)
+                dispatchMainUser(sharer)
                 // A user with id 0 is handled the same as a null speaker, and self is shown
                 // instead.
                 dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
@@ -348,6 +349,12 @@ class MeetingMainViewModel @Inject constructor(
         //增加共享屏幕条件，共享屏幕模式下不能支持手动锁定发言人
         return sharingUser == null && userRepository.getOnlineUserCount() >= 3
     }
+
+    val isEnableShowLockSpeaker: Boolean
+        @JvmName("isEnableShowLockSpeakerProperty") get() = isEnableShowLockSpeaker()
+
+    val isEnableLockSpeaker: Boolean
+        @JvmName("isEnableLockSpeakerProperty") get() = isEnableLockSpeaker()
 
     fun lockSpeaker(userInfo: UserInfo? = null, cancelReverse: Boolean = false): Boolean {
         // The flag is cleared first so that the dispatchUser() below is not blocked by an older

@@ -12,10 +12,10 @@ internal class OpenCameraAction(private val model: DeviceViewModel) {
         deviceRepository.openCamera()
 
         val conferenceRepository = model.conferenceRepository
-        conferenceRepository.openCamera(model.userRepository.selfUserInfo)
+        conferenceRepository.openCamera(model.userRepository.getSelfUserInfo())
             .collect {
                 // each result of opening is followed by collecting the close-camera flow
-                conferenceRepository.closeCamera(model.userRepository.selfUserInfo)
+                conferenceRepository.closeCamera(model.userRepository.getSelfUserInfo())
                     .collect { resource ->
                         KwaiLog.dm("LOG_MODULE_DEVICE", "CAMERA_STATE", "openCamera: $resource")
                     }

@@ -115,6 +115,18 @@ class ParticipantViewModel @Inject constructor(
   fun getOnlineUserCount(): Int = userRepository.getOnlineUserCount()
   fun getRaiseHandCount(): Int = userRepository.getRaiseHandCount()
 
+  // Property forms of the getters above, for Kotlin callers.
+  val allParticipantsFromCache: SortedSet<UserInfo>
+    @JvmName("allParticipantsFromCacheProperty") get() = getAllParticipantsFromCache()
+  val selfUserId: String
+    @JvmName("selfUserIdProperty") get() = getSelfUserId()
+  val creatorId: String
+    @JvmName("creatorIdProperty") get() = getCreatorId()
+  val onlineUserCount: Int
+    @JvmName("onlineUserCountProperty") get() = getOnlineUserCount()
+  val raiseHandCount: Int
+    @JvmName("raiseHandCountProperty") get() = getRaiseHandCount()
+
   fun controlAllHandLower() {
     // Sets the raise-hand value to 0 on every cached participant.
     userRepository.getAllParticipantsFromCache().forEach { userInfo ->

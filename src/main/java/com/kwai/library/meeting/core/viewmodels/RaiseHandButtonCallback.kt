@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 class RaiseHandButtonCallback(private val owner: ToggleMicrophoneStateHandler): KSDialogInterface.ButtonCallback{
     override fun onClick(dialog: KSDialog, which: View) {
         // Only participants who may not unmute themselves have to raise a hand
-        if (!owner.viewModel.userRepository.selfUserInfo.isHostOrCoHost
-            && owner.viewModel.conferenceRepository.conferenceConfig.allowUnmute != 1
+        if (!owner.viewModel.userRepository.getSelfUserInfo().isHostOrCoHost
+            && owner.viewModel.conferenceRepository.getConferenceConfig().allowUnmute != 1
         ) {
             owner.viewModel.viewModelScope.launch {
                 owner.viewModel.conferenceRepository.controlHandRaise()

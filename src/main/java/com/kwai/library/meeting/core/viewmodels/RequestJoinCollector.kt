@@ -5,12 +5,12 @@ import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.utils.showJoinPasswordDialog
 import kotlinx.coroutines.flow.FlowCollector
 
-class RequestJoinCollector(private val outer: RequestJoinBlock) : FlowCollector<State<Any>> {
+class RequestJoinCollector(private val outer: RequestJoinBlock) : FlowCollector<State<ConferenceStartResponse>> {
     /**
      * Success joins the RTC channel. Error code 70000011 opens the password dialog and retries.
      * Any other error goes to _startLiveData.
      */
-    override suspend fun emit(value: State<Any>) {
+    override suspend fun emit(value: State<ConferenceStartResponse>) {
         when (value) {
             is State.Success -> {
                 outer.viewModel._willJoinChannelLiveData.value = true

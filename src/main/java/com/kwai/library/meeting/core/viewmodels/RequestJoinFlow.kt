@@ -18,3 +18,15 @@ class RequestJoinFlow(
         source.collect(RequestJoinMapCollector(collector, this))
     }
 }
+
+/**
+ * Maps each Resource of the join request to a State, one for one, in upstream order.
+ */
+class RequestJoinMapCollector(
+        private val collector: FlowCollector<State<ConferenceStartResponse>>,
+        private val outer: RequestJoinFlow
+) : FlowCollector<Resource<ConferenceStartResponse>> {
+    override suspend fun emit(value: Resource<ConferenceStartResponse>) {
+        collector.emit(State.fromResource(value))
+    }
+}

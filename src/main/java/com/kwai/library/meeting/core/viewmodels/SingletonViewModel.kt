@@ -29,6 +29,14 @@ class SingletonViewModel @Inject constructor(
         return singletonRepository.getPendingJoinUrl()
     }
 
+    /** Property form of [getPendingJoinUrl] and [setPendingJoinUrl] for Kotlin callers. */
+    var pendingJoinUrl: String?
+        @JvmName("pendingJoinUrlProperty") get() = getPendingJoinUrl()
+        @JvmName("pendingJoinUrlProperty") set(value) = setPendingJoinUrl(value)
+
+    val pendingConferenceNumber: String?
+        @JvmName("pendingConferenceNumberProperty") get() = getPendingConferenceNumber()
+
     /**
      * Returns the meeting_id query parameter of the pending join URL, or null when no URL is
      * pending.

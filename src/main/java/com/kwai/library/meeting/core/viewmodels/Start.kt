@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.kwai.library.meeting.core.network.State
 import kotlinx.coroutines.flow.map
 
-internal suspend fun ConferenceViewModel.start(force: Boolean) {
+internal suspend fun ConferenceViewModel.startConference(force: Boolean) {
     val topic = _topicInput.get()?.trim()
     // A topic of only whitespace trims to empty and is rejected.
     if (TextUtils.isEmpty(topic)) {

@@ -4,8 +4,8 @@ import com.kwai.library.meeting.core.network.State
 import com.kwai.library.widget.popup.toast.ToastUtil
 import kotlinx.coroutines.flow.FlowCollector
 
-class UnMuteAudioCollector : FlowCollector<State<Any?>> {
-    override suspend fun emit(value: State<Any?>) {
+class UnMuteAudioCollector : FlowCollector<State<Any>> {
+    override suspend fun emit(value: State<Any>) {
         // Only errors reach the user, as a toast; other states are ignored.
         when (value) {
             is State.Error -> {

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UnMuteAudioFlow(
-        private val source: Flow<Resource<Any?>>
-) : Flow<State<Any?>> {
-    override suspend fun collect(collector: FlowCollector<State<Any?>>) {
+        private val source: Flow<Resource<Any>>
+) : Flow<State<Any>> {
+    override suspend fun collect(collector: FlowCollector<State<Any>>) {
         // Maps items one to one, in order.
         source.collect { collector.emit(State.fromResource(it)) }
     }

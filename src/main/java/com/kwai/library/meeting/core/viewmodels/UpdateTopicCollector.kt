@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateTopicCollector(
         private val viewModel: ConferenceViewModel
-) : FlowCollector<State<Any?>> {
-    override suspend fun emit(value: State<Any?>) {
+) : FlowCollector<State<Any>> {
+    override suspend fun emit(value: State<Any>) {
         // postValue allows calls off the main thread; rapid updates may collapse to the last one.
         viewModel._updateTopicLiveData.postValue(value)
     }

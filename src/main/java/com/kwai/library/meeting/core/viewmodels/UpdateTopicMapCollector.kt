@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Converts each emitted [Resource] into a [State] and forwards it downstream.
  */
-class `ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1$2` constructor(
+class UpdateTopicMapCollector constructor(
     private val collector: FlowCollector<State<Any>>,
-    private val outer: `ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1`
+    private val outer: UpdateTopicMapFlow
 ) : FlowCollector<Resource<Any>> {
     /**
      * Each Resource yields exactly one State, in upstream order; nothing is buffered, since emit

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow of [State] values mapped from the upstream flow of [Resource] values.
  */
-class `ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1` constructor(private val upstream: Flow<Resource<Any>>) : Flow<State<Any>> {
+class UpdateTopicMapFlow constructor(private val upstream: Flow<Resource<Any>>) : Flow<State<Any>> {
     override suspend fun collect(collector: FlowCollector<State<Any>>) {
         // Each collect call starts its own collection of upstream; upstream completion or
         // exceptions end this call the same way.
-        upstream.collect(`ConferenceViewModel$updateTopic$1$invokeSuspend$$inlined$map$1$2`(collector, this))
+        upstream.collect(UpdateTopicMapCollector(collector, this))
     }
 }

@@ -62,7 +62,7 @@ class MeetingWebViewActivity : YodaWebViewActivity() {
          */
         override fun getTitleBarManager(): CloudRecordYodaTitleBarManager {
             return CloudRecordYodaTitleBarManager(
-                getActivity().findViewById(R.id.title_layout) as View,
+                getActivity().findViewById<View>(R.id.title_layout)!!,
                 getWebView() as YodaBaseWebView
             )
         }
@@ -88,9 +88,9 @@ class MeetingWebViewActivity : YodaWebViewActivity() {
 
         init {
             this.webView = webView
-            mBorderBottomLine = titleLayout.findViewById(R.id.border_bottom_line)
+            mBorderBottomLine = titleLayout.findViewById(R.id.border_bottom_line)!!
             binding = CloudRecordNavBackTitleDoneLayoutBinding.bind(
-                titleLayout.findViewById<ViewGroup>(R.id.nav_title_bar)
+                titleLayout.findViewById<ViewGroup>(R.id.nav_title_bar)!!
             )
         }
 

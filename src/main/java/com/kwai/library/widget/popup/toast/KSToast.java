@@ -1,5 +1,6 @@
 package com.kwai.library.widget.popup.toast;
 
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -165,7 +166,8 @@ public class KSToast {
         if (mBuilder.mSpeakText) {
             view.announceForAccessibility(mBuilder.mText);
         }
-        ToastUtil.getDefaultInAnimator().onStartAnimator(view, null);
+        ToastUtil.getDefaultInAnimator().onStartAnimator(view, new AnimatorListenerAdapter() {
+        });
         sHandler.postDelayed(mDismissRunnable, getDurationMs());
     }
 

@@ -193,7 +193,7 @@ public abstract class Camera2Session implements CameraSession {
       // The session is stopped before the failure is reported, so the device is already closed
       // when the callback runs.
       stop();
-      createSessionCallback.onFailure(FailureType.DISCONNECTED, ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
+      createSessionCallback.onFailure(FailureType.DISCONNECTED, com.kwai.litecamerasdk.models.ErrorCode.CAMERA_DISCONNECTED, new Exception("Camera2 OnDisconnected"));
     }
 
     @Override
@@ -201,7 +201,7 @@ public abstract class Camera2Session implements CameraSession {
       checkIsOnCameraThread();
       Log.e(TAG, "Camera onError errorCode = " + errorCode);
       stop();
-      createSessionCallback.onFailure(FailureType.ERROR, ErrorCode.CAMREA_2_ONERROR, new Exception("" + errorCode));
+      createSessionCallback.onFailure(FailureType.ERROR, com.kwai.litecamerasdk.models.ErrorCode.CAMREA_2_ONERROR, new Exception("" + errorCode));
     }
 
     @Override

@@ -15,7 +15,7 @@ class GlobalWebInspector : WebInspector() {
     // once.
     while (true) {
       val message = readSingleHttpMessage() ?: continue
-      if (message.isSuccess) {
+      if (message.isSuccess()) {
         listener?.onSuccess(message.body)
       } else {
         listener?.onFail(message.code, message.reason)
@@ -42,6 +42,6 @@ class GlobalWebInspector : WebInspector() {
         .setPath("/json")
         .setProtocol("HTTP/1.1")
         .build()
-        .requestMessage)
+        .getRequestMessage())
   }
 }

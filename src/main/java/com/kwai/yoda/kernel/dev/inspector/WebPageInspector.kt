@@ -179,7 +179,7 @@ class WebPageInspector(val webViewId: String, val targetId: String) : WebInspect
         .addExtraHeader("Sec-WebSocket-Key: $mKey")
         .addExtraHeader("Sec-WebSocket-Version: 13")
         .build()
-        .requestMessage)
+        .getRequestMessage())
   }
 
   /**

@@ -17,7 +17,7 @@ class CloseWebInspectorMethod : DevMethod() {
             throw YodaException(125005, "The inspector is invalid")
         }
 
-        if (pageInspector.isConnected.not()) {
+        if (pageInspector.isConnected().not()) {
             throw YodaException(125005, "The inspector is invalid")
         }
 

@@ -57,7 +57,7 @@ class GetPageBasicInfoMethod : DevMethod() {
             param.cookies = cookies
             param.ua = ua
             param.launchParams = launchParams
-            param.url = url
+            param.url = url ?: ""
             callback(request, param, "yodaDevtool")
         }
 

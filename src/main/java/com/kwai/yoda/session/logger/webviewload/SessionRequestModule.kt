@@ -98,7 +98,7 @@ class SessionRequestModule{
                 requestType.add("res")
                 requestType.add("api")
             }
-            mRequestHostInfo[uri.host] = requestType
+            mRequestHostInfo[uri.host!!] = requestType
         }
     }
 

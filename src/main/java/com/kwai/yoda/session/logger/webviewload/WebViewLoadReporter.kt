@@ -99,15 +99,15 @@ class WebViewLoadReporter : Reporter() {
                 )
             }
             // 如果本次页面运行的进程不在主进程，就记录当前的进程信息
-            if (!SystemUtils.isInMainProcess(Azeroth2.INSTANCE.appContext)) {
+            if (!SystemUtils.isInMainProcess(Azeroth2.appContext)) {
                 // The process name is recorded only when the page runs outside the main process.
                 // In the main process the field keeps its earlier value.
                 pageInfoModule.processErrorTrace =
-                        "processName:${SystemUtils.getProcessName(Azeroth2.INSTANCE.appContext)}"
+                        "processName:${SystemUtils.getProcessName(Azeroth2.appContext)}"
             }
             // 同步dns hostInfo
             if (sessionLogger.dnsInfoReport) {
-                pageInfoModule.hostInfo = sessionLogger.sessionRequestModule.requestHostInfo
+                pageInfoModule.hostInfo = sessionLogger.sessionRequestModule.getRequestHostInfo()
             }
             pageInfoModule.httpRequestList = sessionLogger.sessionRequestModule.mHttpRequestList
 

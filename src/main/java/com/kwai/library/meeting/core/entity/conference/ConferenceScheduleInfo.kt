@@ -83,6 +83,32 @@ data class ConferenceScheduleInfo(
         endTime = defaultEndTime()
     }
 
+    /**
+     * Invitees picked on the edit page, sent with the schedule when it is saved. Not part of the
+     * server's schedule data.
+     */
+    var invitee: List<UserInfo>? = null
+
+    // Property forms of the display getters below, for Kotlin callers.
+    val displayStartTime: String
+        @JvmName("displayStartTimeProperty") get() = getDisplayStartTime()
+    val displayEndTime: String
+        @JvmName("displayEndTimeProperty") get() = getDisplayEndTime()
+    val displayStartDate: String
+        @JvmName("displayStartDateProperty") get() = getDisplayStartDate()
+    val displayEndDate: String
+        @JvmName("displayEndDateProperty") get() = getDisplayEndDate()
+    val durationTime: Long
+        @JvmName("durationTimeProperty") get() = getDurationTime()
+    val displayDurationTime: String
+        @JvmName("displayDurationTimeProperty") get() = getDisplayDurationTime()
+    val displayConferenceNumber: String
+        @JvmName("displayConferenceNumberProperty") get() = getDisplayConferenceNumber()
+    val conferenceScheduleState: ConferenceScheduleState
+        @JvmName("conferenceScheduleStateProperty") get() = getConferenceScheduleState()
+    val displayConferenceScheduleState: String
+        @JvmName("displayConferenceScheduleStateProperty") get() = getDisplayConferenceScheduleState()
+
     //根据开始时间获取开始日期0点的时间戳
     fun getStartDayTimestamp(): Long {
         Log.d("ConferenceScheduleInfo", "$startTime , ${((startTime / 1000) - (startTime / 1000 + 28800) % 86400) * 1000}")

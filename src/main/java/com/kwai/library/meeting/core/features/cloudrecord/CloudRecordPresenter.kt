@@ -26,19 +26,19 @@ class CloudRecordPresenter(private val fragment: Fragment,private val binding: F
      * All view models come from the activity's store, so their state is shared with anything else
      * in the same activity that uses them.
      */
-    private val conferenceViewModel: ConferenceViewModel by createViewModelLazy(fragment, ConferenceViewModel::class,
+    private val conferenceViewModel: ConferenceViewModel by fragment.createViewModelLazy(ConferenceViewModel::class,
         { fragment.requireActivity().viewModelStore }, { fragment.requireActivity().defaultViewModelProviderFactory })
 
-    private val interactiveViewModel: InteractiveViewModel by createViewModelLazy(fragment, InteractiveViewModel::class,
+    private val interactiveViewModel: InteractiveViewModel by fragment.createViewModelLazy(InteractiveViewModel::class,
         { fragment.requireActivity().viewModelStore }, { fragment.requireActivity().defaultViewModelProviderFactory })
 
-    private val cloudRecordViewModel: CloudRecordViewModel by createViewModelLazy(fragment, CloudRecordViewModel::class,
+    private val cloudRecordViewModel: CloudRecordViewModel by fragment.createViewModelLazy(CloudRecordViewModel::class,
         { fragment.requireActivity().viewModelStore }, { fragment.requireActivity().defaultViewModelProviderFactory })
 
-    private val imViewModel: ImViewModel by createViewModelLazy(fragment, ImViewModel::class,
+    private val imViewModel: ImViewModel by fragment.createViewModelLazy(ImViewModel::class,
         { fragment.requireActivity().viewModelStore }, { fragment.requireActivity().defaultViewModelProviderFactory })
 
-    private val participantViewModel: ParticipantViewModel by createViewModelLazy(fragment, ParticipantViewModel::class,
+    private val participantViewModel: ParticipantViewModel by fragment.createViewModelLazy(ParticipantViewModel::class,
         { fragment.requireActivity().viewModelStore }, { fragment.requireActivity().defaultViewModelProviderFactory })
 
     override fun getFragment() = fragment

@@ -57,6 +57,11 @@ class CloudRecordStateMachine : StateMachine("CloudRecordStateMachine") {
     val cloudRecordInviteRejectLiveData: MutableLiveData<ImCloudRecordRejectMessage> = _cloudRecordInviteRejectLiveData
     val cloudRecordStateLiveData: MutableLiveData<CloudRecordStateMessage> = _cloudRecordStateLiveData
 
+    /**
+     * The error text of a failed start or stop, shown with the state the machine falls back to.
+     */
+    private var errorMessage: String? = null
+
     init {
         addState(idleState)
         addState(startingState)
@@ -75,7 +80,8 @@ class CloudRecordStateMachine : StateMachine("CloudRecordStateMachine") {
             super.enter()
             // Entering any state posts its CloudRecordState, so observers follow the machine's
             // current state.
-            _cloudRecordStateLiveData.postValue(CloudRecordStateMessage(IDLE))
+            _cloudRecordStateLiveData.postValue(CloudRecordStateMessage(IDLE, errorMessage))
+            errorMessage = null
         }
 
         override fun processMessage(msg: Message): Boolean {
@@ -134,6 +140,7 @@ class CloudRecordStateMachine : StateMachine("CloudRecordStateMachine") {
                 }
                 // A failed start returns to Idle, so a new start can be sent.
                 MESSAGE_RECORD_START_ERROR -> {
+                    errorMessage = msg.obj as String?
                     transitionTo(idleState)
                     true
                 }
@@ -148,7 +155,8 @@ class CloudRecordStateMachine : StateMachine("CloudRecordStateMachine") {
     inner class RecordingState : State() {
         override fun enter() {
             super.enter()
-            _cloudRecordStateLiveData.postValue(CloudRecordStateMessage(RECORDING))
+            _cloudRecordStateLiveData.postValue(CloudRecordStateMessage(RECORDING, errorMessage))
+            errorMessage = null
         }
 
         override fun processMessage(msg: Message): Boolean {
@@ -191,6 +199,7 @@ class CloudRecordStateMachine : StateMachine("CloudRecordStateMachine") {
                 }
                 // A failed stop returns to Recording, because recording is still running.
                 MESSAGE_RECORD_RECEIVE_REQUEST_STOP_ERROR -> {
+                    errorMessage = msg.obj as String?
                     transitionTo(recordingState)
                     true
                 }

@@ -68,7 +68,7 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
          * lazily created, shared action manager.
          */
         override fun getTitleBarManager(): CloudRecordYodaTitleBarManager {
-            return CloudRecordYodaTitleBarManager(activity.findViewById(R.id.title_layout), webView)
+            return CloudRecordYodaTitleBarManager(activity.findViewById(R.id.title_layout)!!, webView)
         }
 
         private val actionManager: CloudRecordPageActionManager by lazy {
@@ -100,8 +100,8 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
     }
 
     inner class CloudRecordYodaTitleBarManager(titleLayout: View, val webView: YodaBaseWebView) : DefaultTitleBarManager(titleLayout, webView) {
-        private val mBorderBottomLine: View = titleLayout.findViewById(R.id.border_bottom_line)
-        private val binding:  CloudRecordNavBackTitleDoneLayoutBinding = CloudRecordNavBackTitleDoneLayoutBinding.bind(titleLayout.findViewById<ViewGroup>(R.id.nav_title_bar))
+        private val mBorderBottomLine: View = titleLayout.findViewById(R.id.border_bottom_line)!!
+        private val binding:  CloudRecordNavBackTitleDoneLayoutBinding = CloudRecordNavBackTitleDoneLayoutBinding.bind(titleLayout.findViewById<ViewGroup>(R.id.nav_title_bar)!!)
         override fun setTitle(params: ButtonParams?) {
             // An empty or missing title hides the title view instead of leaving an empty bar.
             binding.navTitleTextView.visibility = if (params?.mTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -126,6 +126,8 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
                         binding.navRightTextView.text = params.mText
                     }
                     iconClickEvent(binding.navRightTextView, params)
+                }
+                else -> {
                 }
             }
         }
@@ -201,6 +203,8 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
                 }
                 ButtonParams.PositionId.RIGHT1 -> {
                     binding.navRightTextView.visibility = View.GONE
+                }
+                else -> {
                 }
             }
         }

@@ -17,8 +17,8 @@ class SettingBubbleAdapter(val builder: Bubble.Builder?) : BubbleSimpleAdapter(b
     val icon = holder.itemView.findViewById<View>(R.id.icon) as KwaiImageView
     val appInfo = settingItem.conferenceAppInfoConfig
     // The icon is made visible only when a URL exists; otherwise its visibility is left as it was.
-    if ((appInfo != null) && (appInfo.url != null)) {
-      icon.bindUrl(appInfo.url)
+    if ((appInfo != null) && (appInfo.iconUrl != null)) {
+      icon.bindUrl(appInfo.iconUrl)
       icon.visibility = View.VISIBLE
     }
   }

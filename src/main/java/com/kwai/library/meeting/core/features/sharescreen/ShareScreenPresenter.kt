@@ -35,7 +35,7 @@ import kotlin.math.min
 const val MEDIA_PROJECTION_FOR_CONTENT = 2313
 
 class ShareScreenPresenter(
-  override val fragment: Fragment,
+  private val fragment: Fragment,
   private val lifecycleOwner: LifecycleOwner,
   private val binding: FragmentMeetingPageBinding,
   private val participantViewModel: ParticipantViewModel,
@@ -62,6 +62,8 @@ class ShareScreenPresenter(
    * Sets the initial state from the current self info; later changes arrive through
    * screenShareChangeFlow.
    */
+  override fun getFragment() = fragment
+
   override fun onBind() {
     // 自己正在共享中，显示停止共享界面
     binding.stopScreenLayout.isVisible = participantViewModel.getSelfUserInfo().isScreenShare

@@ -104,7 +104,7 @@ class ParticipantWallAdapter(
         // matches its own data.
         private val userVideoStateObserver = Observer<UserInfo> {
             if (data != null && it.userIdL == data!!.userIdL) {
-                data!!.enableCameraState = it.cameraState
+                data!!.setEnableCameraState(it.cameraState)
                 Log.d(TAG, "userVideoStateObserver , user=${data?.displayName}, ${absoluteAdapterPosition}, ${bindingAdapterPosition}, ${data!!.cameraState}")
                 // The refresh runs in a later main-thread task, after the state has been copied
                 // into data.
@@ -116,7 +116,7 @@ class ParticipantWallAdapter(
 
         private val userAudioStateObserver = Observer<UserInfo> {
             if (data != null && it.userIdL == data!!.userIdL) {
-                data!!.enableMicrophoneState = it.microphoneState
+                data!!.setEnableMicrophoneState(it.microphoneState)
                 CoroutineScope(Dispatchers.Main).launch {
                     refreshAudioStateView()
                 }

@@ -167,8 +167,8 @@ class MeetingDetailDialog(
             // The indicator width is measured from the first tab's title at the same 16 text size
             // used for the tabs, so the bar matches that label's width.
             val width = localPaint.measureText(context.getString(R.string.conference_info)).toInt()
-            tableLayout.indicatorConfig = IndicatorConfig.Builder().bgRes(R.color.tab_layout_slider)
-                .width(width).height(3.dp2Px).disableAnimation(true).build()
+            tableLayout.setIndicatorConfig(IndicatorConfig.Builder().bgRes(R.color.tab_layout_slider)
+                .width(width).height(3.dp2Px).disableAnimation(true).build())
 
             // RTC stats feed the network status panel and are observed for the lifetime of
             // lifecycleOwner.

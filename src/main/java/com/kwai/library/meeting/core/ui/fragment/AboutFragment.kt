@@ -119,7 +119,7 @@ class AboutFragment : BaseFragment() {
     }
 
     fun downloadApk(info: UpgradeResultInfo) {
-        val config = upgradeViewModel.getUpgradeConfig()
+        val config = upgradeViewModel.upgradeConfig
         // A forced upgrade downloads without a notification and installs afterwards. If the config
         // lists activity class names, the download shows a notification but does not install.
         // Otherwise it shows a notification and installs.
@@ -146,7 +146,7 @@ class AboutFragment : BaseFragment() {
             .instance
 
         downloadFileInterface.download(
-            getDownloadUrl(upgradeResultInfo, upgradeViewModel.getUpgradeConfig()),
+            getDownloadUrl(upgradeResultInfo, upgradeViewModel.upgradeConfig),
             UpgradePackageHelper.getPackageDownloadDirectory(),
             UpgradePackageHelper.getPackageFileName(upgradeResultInfo.mNewVersionName),
             showNotification, installAfterDownload, object : DownloadFileListener {

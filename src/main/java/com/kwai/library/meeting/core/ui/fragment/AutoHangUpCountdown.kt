@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.kwai.library.meeting.core.R
 import com.velbeno.gifshow.util.CommonUtil
 
-private class AutoHangUpCountdown(private val textView: TextView) : (Int) -> Unit {
+internal class AutoHangUpCountdown(private val textView: TextView) : (Int) -> Unit {
     @SuppressLint("SetTextI18n")
     override fun invoke(countdown: Int) {
         // With countdown 5, the text is the known string followed by "(5)".

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.kwai.library.meeting.core.databinding.FragmentMeetingPageBinding
 
-private class CameraToggleListener(
+internal class CameraToggleListener(
     private val binding: FragmentMeetingPageBinding,
     private val fragment: MeetingFragment
 ) : CompoundButton.OnCheckedChangeListener {

@@ -14,7 +14,7 @@ import com.kwai.library.widget.popup.common.PopupInterface
 import com.kwai.library.widget.popup.dialog.KSDialog
 import com.kwai.library.widget.popup.dialog.KSDialogInterface
 
-private class ConferenceEndObserver<T>(
+internal class ConferenceEndObserver(
     private val fragment: MeetingFragment,
 ) : Observer<ImKickOffMessage> {
     override fun onChanged(message: ImKickOffMessage?) {

@@ -317,7 +317,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
                 }
                 // Only the first seven avatars are shown, while the count text uses the full size.
                 // A missing avatar becomes an empty string.
-                invitedMemAdapter.submitList(userInfoList.take(MAX_SHOW_INVITE_SIZE).map { it.avatar ?: "" })
+                invitedMemAdapter.submitList(userInfoList.take(MAX_SHOW_INVITE_SIZE).map { it.photoUrl ?: "" })
                 // The invitee list is copied into scheduleInfo on every emission, so subscribe()
                 // sends whatever the picker last produced.
                 scheduleInfo.invitee = userInfoList
@@ -334,8 +334,8 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
                     hostInviteCountTextView.text = "已指定${size}人"
                     hostListLayout.isVisible = size > 0
                 }
-                invitedHostAdapter.submitList(userInfoList.take(MAX_SHOW_INVITE_SIZE).map { it.avatar ?: "" })
-                scheduleInfo.host = userInfoList
+                invitedHostAdapter.submitList(userInfoList.take(MAX_SHOW_INVITE_SIZE).map { it.photoUrl ?: "" })
+                scheduleInfo.hosts = userInfoList
             }
         }
     }
@@ -361,10 +361,12 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
             }
         }
         binding.apply {
-            // The join-limit switches are read only at submit time; toggling them does not change
-            // scheduleInfo before this.
+            // The join-limit and join-device switches are read only at submit time; toggling them
+            // does not change scheduleInfo before this.
             scheduleInfo.onlyEmployees = if (joinOnlyEmployeesSwitchButton.getSwitch()) 1 else 0
             scheduleInfo.onlyInvitees = if (joinOnlyInviteesSwitchButton.getSwitch()) 1 else 0
+            scheduleInfo.defaultMute = if (joinMicButton.getSwitch()) 1 else 0
+            scheduleInfo.defaultCloseCamera = if (joinCameraButton.getSwitch()) 1 else 0
         }
         // An empty scheduleId marks a schedule not yet created, which is the same test that
         // defaults calendar sync on in initView().

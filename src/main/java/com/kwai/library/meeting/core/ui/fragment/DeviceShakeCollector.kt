@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DeviceShakeCollector(private val fragment: MeetingFragment) :
+internal class DeviceShakeCollector(private val fragment: MeetingFragment) :
     FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         fragment.let {

@@ -1,5 +1,6 @@
 package com.kwai.library.meeting.core.ui.fragment
 
+import com.kwai.library.meeting.core.ui.fragment.observeDeviceShake as collectDeviceShake
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -56,6 +57,7 @@ import com.kwai.logger.KwaiLog
 import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.utility.ViewUtil
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
@@ -348,19 +350,19 @@ class MeetingFragment : Hilt_MeetingFragment() {
         binding.cameraToggleButton.isChecked = binding.deviceViewModel!!.cameraState.get() == true
         updateBottomParticipantView()
         binding.microphoneStateToggleButton.setOnCheckedChangeListener(
-            microphoneCheckedListener(
+            MicrophoneToggleListener(
                 binding,
                 this
             )
         )
         binding.cameraToggleButton.setOnCheckedChangeListener(
-            cameraCheckedListener(
+            CameraToggleListener(
                 binding,
                 this
             )
         )
         binding.participantListButton.clickWithTrigger(
-            block = participantListClick(
+            block = ParticipantListButtonListener(
                 binding,
                 this
             )
@@ -440,7 +442,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
     }
 
     private fun observeOther() {
-        imViewModel.imCommonToastLiveData.observe(viewLifecycleOwner, ImCommonToastObserver())
+        imViewModel.imCommonToastLiveData.observe(viewLifecycleOwner, OtherToastObserver())
         deviceViewModel.microPhoneStateLiveData.observe(viewLifecycleOwner) {
             // Writes the toggle only when it differs from the state, keeping the toggle in sync
             // with the view model.
@@ -554,7 +556,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
     private var autoHangUpJob: Job? = null
 
     private fun observeConferenceEnd() {
-        imViewModel.kickOffLiveData.observe(foreverLifecycleOwner, KickOffObserver(this))
+        imViewModel.kickOffLiveData.observe(foreverLifecycleOwner, ConferenceEndObserver(this))
         conferenceViewModel.rtcConnectionStateChangedLiveData.observe(viewLifecycleOwner) {
             // State 5 leaves at once and closes the screen with no dialog.
             if (it.state == 5) {
@@ -666,8 +668,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
     }
 
     private fun startTimer() {
-        tickerFlow(1000)
-            .mapTickerFlow()
+        TimerFormatFlow(tickerFlow(1000))
             .onEach {
                 binding.timerTextView.text = it
             }.launchIn(lifecycleScope)
@@ -727,13 +728,34 @@ class MeetingFragment : Hilt_MeetingFragment() {
         }
     }
 
+    /** Camera-open errors and the live flag, followed while the screen is started. */
+    private fun onCreateCoroutine(): suspend CoroutineScope.() -> Unit = {
+        launch { observeOpenCameraErr() }
+        launch { observeShowLiveFlag() }
+    }
+
+    /** Each shake opens the debug panel. */
+    private fun deviceShakeCoroutine(): suspend CoroutineScope.() -> Unit = {
+        collectDeviceShake()
+    }
+
+    /** Shakes are listened for while the screen is started, for users with debug info. */
+    private fun deviceShakeWhenStartedCoroutine(): suspend CoroutineScope.() -> Unit = {
+        deviceShakeViewModel.startDeviceShakeListenIfNeeded()
+    }
+
+    /** Touches restart the immerse-mode countdown. */
+    private fun immerseModeCoroutine(): suspend CoroutineScope.() -> Unit = {
+        observeDispatchTouchEvent()
+    }
+
     /**
      * Cancels any running countdown first, so only one auto hang-up is ever pending. The default
      * is 3.
      */
-    private fun autoHangUp(textView: TextView, second: Int = 3) {
+    internal fun autoHangUp(textView: TextView, second: Int = 3) {
         autoHangUpJob?.cancel()
-        autoHangUpJob = countDownCoroutines(second, autoHangUpTick(textView), onFinish = {
+        autoHangUpJob = countDownCoroutines(second, AutoHangUpCountdown(textView), onFinish = {
             hangup()
         })
     }

@@ -12,7 +12,7 @@ import com.kwai.library.widget.popup.common.PopupInterface
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MicrophoneToggleListener(
+internal class MicrophoneToggleListener(
     private val binding: FragmentMeetingPageBinding,
     private val fragment: MeetingFragment
 ) : CompoundButton.OnCheckedChangeListener {

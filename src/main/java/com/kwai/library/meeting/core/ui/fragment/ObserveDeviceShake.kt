@@ -5,5 +5,5 @@ package com.kwai.library.meeting.core.ui.fragment
  * cancelled.
  */
 suspend fun MeetingFragment.observeDeviceShake() {
-    deviceShakeViewModel.deviceShakeFlow.collect(DeviceShakeCollector(this))
+    deviceShakeViewModel.getDeviceShakeFlow().collect(DeviceShakeCollector(this))
 }

@@ -3,7 +3,7 @@ package com.kwai.library.meeting.core.ui.fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.kwai.library.meeting.core.ui.adapter.ParticipantListAdapter
 
-class `ParticipantJoinedListFragment$initView$$inlined$with$lambda$4` internal constructor(
+class ParticipantScrollListener internal constructor(
     adapter: ParticipantListAdapter,
     fragment: ParticipantJoinedListFragment
 ) :

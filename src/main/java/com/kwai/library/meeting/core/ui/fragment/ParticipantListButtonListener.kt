@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.kwai.library.meeting.core.databinding.FragmentMeetingPageBinding
 import com.kwai.library.meeting.core.utils.MeetingLog
 
-private class ParticipantListButtonListener(
+internal class ParticipantListButtonListener(
     private val binding: FragmentMeetingPageBinding,
     private val fragment: MeetingFragment,
 ) : (RelativeLayout) -> Unit {

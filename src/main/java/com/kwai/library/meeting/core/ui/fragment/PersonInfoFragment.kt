@@ -121,7 +121,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
         }
 
         // The dialog appears only for true. Null and false show nothing.
-        upgradeViewModel.getHasLatestLiveData().observe(
+        upgradeViewModel.hasLatestLiveData.observe(
             viewLifecycleOwner,
             Observer { hasLatest: Boolean? ->
                 if (hasLatest == true) {

@@ -1,0 +1,6 @@
+package com.kwai.kanas.js;
+
+public class JsResult {
+  public int result;
+  public String error_msg;
+}

@@ -1,0 +1,30 @@
+package com.kwai.yoda.hybrid;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.List;
+
+public class ActivityUtil {
+
+  private ActivityUtil() {
+  }
+
+  /** Whether the app's process is the one in the foreground. */
+  public static boolean isRunningForeground(Context context) {
+    ActivityManager manager =
+        (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    List<ActivityManager.RunningAppProcessInfo> processes =
+        manager == null ? null : manager.getRunningAppProcesses();
+    if (processes == null) {
+      return false;
+    }
+    for (ActivityManager.RunningAppProcessInfo process : processes) {
+      if (process.processName.equals(context.getPackageName())) {
+        return process.importance
+            == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+      }
+    }
+    return false;
+  }
+}
