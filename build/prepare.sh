@@ -6,14 +6,11 @@ ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 OUT="$1"
 cd "$ROOT"
 
-# 1. sources: every file of src/main/java and stubs/ but those on build/excluded.txt
+# 1. sources: every file of src/main/java, stubs/ and src/test/java but those on build/excluded.txt
 #    (a line is a path from the root; a line ending in / leaves out a whole folder; # comments)
-rm -rf "$OUT/src-included"
-mkdir -p "$OUT/src-included"
-grep -vE '^\s*(#|$)' build/excluded.txt | sed 's/\s*#.*//; s/\s*$//' > "$OUT/excluded.lst" || true
-{ find src/main/java -type f \( -name '*.java' -o -name '*.kt' \) -printf 'src/main/java\t%P\n'
-  if [ -d stubs ]; then find stubs -type f \( -name '*.java' -o -name '*.kt' \) -printf 'stubs\t%P\n'; fi; } |
-python3 -c '
+rm -rf "$OUT/src-included" "$OUT/test-included"
+mkdir -p "$OUT/src-included" "$OUT/test-included"
+LINKER='
 import sys, os
 out = sys.argv[1]
 ex = [l.strip() for l in open(sys.argv[2]) if l.strip()]
@@ -25,12 +22,19 @@ for line in sys.stdin:
     path = root + "/" + rel
     if path in files or path.startswith(dirs):
         continue
-    dst = os.path.join(out, "src-included", rel)
+    dst = os.path.join(out, sys.argv[3], rel)
     os.makedirs(os.path.dirname(dst), exist_ok=True)
     os.symlink(os.path.abspath(path), dst)
     n += 1
-print("prepare: %d source files included" % n)
-' "$OUT" "$OUT/excluded.lst"
+print("prepare: %d files linked into %s" % (n, sys.argv[3]))
+'
+grep -vE '^\s*(#|$)' build/excluded.txt | sed 's/\s*#.*//; s/\s*$//' > "$OUT/excluded.lst" || true
+{ find src/main/java -type f \( -name '*.java' -o -name '*.kt' \) -printf 'src/main/java\t%P\n'
+  if [ -d stubs ]; then find stubs -type f \( -name '*.java' -o -name '*.kt' \) -printf 'stubs\t%P\n'; fi; } |
+python3 -c "$LINKER" "$OUT" "$OUT/excluded.lst" src-included
+# the tests too: src/test/java less the list's paths under it
+{ if [ -d src/test/java ]; then find src/test/java -type f \( -name '*.java' -o -name '*.kt' \) -printf 'src/test/java\t%P\n'; fi; } |
+python3 -c "$LINKER" "$OUT" "$OUT/excluded.lst" test-included
 
 # 2. the AARs (copied by maven-dependency-plugin): unpacked, and their classes put on the class path
 #    (the output folder is on every class path)
