@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Debug;
-import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
@@ -17,7 +16,6 @@ import com.kwai.chat.kwailink.IPacketReceiveCallback;
 import com.kwai.chat.kwailink.IPushNotifierCallback;
 import com.kwai.chat.kwailink.ISelfCallback;
 import com.kwai.chat.kwailink.ISendPacketCallback;
-import com.kwai.chat.kwailink.IService;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.client.KwaiLinkNotifyClientBroadcastReceiver;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
@@ -29,6 +27,7 @@ import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 import com.kwai.chat.kwailink.session.FragmentPacketDivide;
 import com.kwai.chat.kwailink.session.KwaiLinkPacketDispatcher;
+import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
 import com.kwai.chat.kwailink.session.ResponseListener;
 import com.kwai.chat.kwailink.utils.AndroidUtils;
 import com.kwai.chat.kwailink.utils.ConvertUtils;
@@ -47,7 +46,7 @@ import java.util.List;
  * Bridges the link service interface onto a KLink instance. Link state is tracked here and
  * reported to clients by remote callback, or by broadcast when no callback takes the event.
  */
-public class KlinkAdapter implements IService
+public class KlinkAdapter extends KwaiLinkServiceBinder
 {
     private static final String TAG = "KlinkAdapter";
 
@@ -976,11 +975,5 @@ public class KlinkAdapter implements IService
     {
         // Returns "0" before init and after logoff.
         return uid+"";
-    }
-
-    @Override
-    public IBinder asBinder ()
-    {
-        return null;
     }
 }

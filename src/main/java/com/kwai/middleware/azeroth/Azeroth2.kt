@@ -41,6 +41,8 @@ object Azeroth2 {
 
     private var mLogcatFactory: ILogcatFactory = DefaultLogcatFactory()
 
+    private var mLifeEventsObserved = false
+
     @Volatile
     var account: AzerothAccount? = null
         private set
@@ -49,11 +51,14 @@ object Azeroth2 {
         mConfig ?: throw IllegalStateException("Azeroth has not been initialized.")
 
     /**
-     * Takes the app's settings; the app's process life events are posted from here on.
+     * Takes the app's settings (a later call replaces them); the app's process life events are
+     * posted from the first call on.
      */
     fun init(config: AzerothConfig) {
         mConfig = config
         mStorage = null
+        if (mLifeEventsObserved) return
+        mLifeEventsObserved = true
         mainHandler.post {
             ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event != Lifecycle.Event.ON_ANY) {

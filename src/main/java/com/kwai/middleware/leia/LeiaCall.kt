@@ -98,7 +98,12 @@ internal class LeiaCall<T>(private val rawCall: Call<T>) : Call<T> {
             // 通过反射取出底层OkHttp的Call及其EventListener
             val realRawCall = JavaCalls.getField(rawCall, "rawCall") as okhttp3.Call?
             if (realRawCall != null) {
-                val eventListener = JavaCalls.getField(realRawCall, "eventListener") as EventListener?
+                // OkHttp 3.14 keeps the listener in the call's transmitter.
+                val eventListener = (try {
+                    JavaCalls.getField(realRawCall, "eventListener")
+                } catch (e: NoSuchFieldException) {
+                    JavaCalls.getField(JavaCalls.getField(realRawCall, "transmitter"), "eventListener")
+                }) as EventListener?
                 if (eventListener is LeiaResponseParseListener) {
                     mEventListener = eventListener
                 }

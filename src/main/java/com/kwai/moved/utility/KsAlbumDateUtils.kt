@@ -14,6 +14,8 @@ object KsAlbumDateUtils {
     const val LINE_SEPARATOR = "-"
     const val DEFAULT_SEPARATOR = "/"
 
+    const val HOURS_IN_ONE_DAY = 24
+    const val MINUTE = 60
     const val ONE_MIN: Long = 60 * 1000
     /**
      * 3,600,000 ms; ONE_DAY is 86,400,000 ms.
@@ -21,8 +23,6 @@ object KsAlbumDateUtils {
     const val ONE_HOUR = ONE_MIN * MINUTE
     const val ONE_DAY = ONE_HOUR * HOURS_IN_ONE_DAY
     const val ONE_WEEK = ONE_DAY * 7
-    const val HOURS_IN_ONE_DAY = 24
-    const val MINUTE = 60
 
     private val DATE_FORMAT_HMS = SimpleDateFormat("HH:mm:ss", Locale.US)
     private val DATE_FORMAT_MS_SINGLE = SimpleDateFormat("m:ss")

@@ -400,7 +400,7 @@ fun View.showSoftInputKeyboard(delay: Long = 100, flags: Int = 0) {
 
 fun Group.setAllOnClickListener(listener: View.OnClickListener) {
     referencedIds.forEach {
-        rootView.findViewById<View>(it).setOnClickListener(listener)
+        rootView?.findViewById<View>(it)?.setOnClickListener(listener)
     }
 }
 

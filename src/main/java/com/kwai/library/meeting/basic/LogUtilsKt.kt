@@ -12,3 +12,9 @@ fun <T, R> T.log(msg: ((T) -> R )) {
  * The TAG of this object, for callers that read it through a function.
  */
 fun Any.getTAG(): String = this.TAG
+
+/**
+ * The TAG of the given object, for callers that pass it as an argument.
+ */
+@JvmName("tagOf")
+fun getTAG(any: Any): String = any.TAG

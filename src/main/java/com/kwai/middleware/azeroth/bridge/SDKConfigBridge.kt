@@ -4,46 +4,39 @@ import com.kwai.middleware.azeroth.Azeroth2
 import com.kwai.middleware.azeroth.sdk.SDKHandler
 import com.kwai.middleware.skywalker.ext.neverDispose
 import io.reactivex.functions.Consumer
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The SDKs' view of the remote SDK config: each listener gets its SDK's config once configs are
- * known ([ensureInit]) and again on every later update.
+ * The SDKs' view of the remote SDK config: a listener gets its SDK's config at once when one is
+ * known (fetched or stored), and again after every update.
  */
 class SDKConfigBridge(val sdkHandler: SDKHandler) {
 
-    private val mPending = CopyOnWriteArrayList<Pair<String, Consumer<String>>>()
-
     @Volatile
-    private var mInitialized = false
+    var isInitialized = false
+        private set
 
     fun getSDKConfig(name: String): String = sdkHandler.getSDKConfig(name)
 
     fun addConfigChangeListener(name: String, listener: Consumer<String>) {
         sdkHandler.registerSDKConfigEvent(name)
-            .subscribe({ listener.accept(it) }, { Azeroth2.debugger.e(it) })
+            .subscribe({ deliver(name, listener, it) }, { Azeroth2.debugger.e(it) })
             .neverDispose()
-        if (mInitialized) {
-            deliver(name, listener)
-        } else {
-            mPending.add(name to listener)
+        val current = getSDKConfig(name)
+        if (current.isNotEmpty()) {
+            deliver(name, listener, current)
         }
     }
 
     /**
-     * Marks the configs as known; the listeners added before get their current config now.
+     * Marks the configs as fetched at least once (called before each update is posted).
      */
     fun ensureInit() {
-        if (mInitialized) return
-        mInitialized = true
-        val pending = ArrayList(mPending)
-        mPending.clear()
-        pending.forEach { deliver(it.first, it.second) }
+        isInitialized = true
     }
 
-    private fun deliver(name: String, listener: Consumer<String>) {
+    private fun deliver(name: String, listener: Consumer<String>, config: String) {
         try {
-            listener.accept(getSDKConfig(name))
+            listener.accept(config)
         } catch (e: Exception) {
             Azeroth2.debugger.e("SDK config listener of $name failed.", e)
         }

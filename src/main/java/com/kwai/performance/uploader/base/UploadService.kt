@@ -14,8 +14,9 @@ import retrofit2.http.PartMap
 
 /**
  * Both paths start with "/", so Retrofit resolves them against the host root and drops any path in
- * the base URL.
+ * the base URL. Retrofit takes no wildcard parameter types, so Kotlin must not add them to the maps.
  */
+@JvmSuppressWildcards
 interface UploadService {
 
     /**

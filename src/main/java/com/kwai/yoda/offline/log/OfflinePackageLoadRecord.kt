@@ -116,7 +116,6 @@ class OfflinePackageLoadRecord {
    * 计算本地启动耗时和热更新时长
    */
   fun recordDuration(infoRequestTime: Long, infoResponseTime:Long ){
-    @JvmField
     val currentTime = SystemClock.elapsedRealtime()
 
     // 时间为负数时不记录

@@ -6,14 +6,21 @@ import com.kwai.middleware.azeroth.AzerothAccount
 import com.kwai.middleware.azeroth.AzerothConfig
 import com.kwai.middleware.azeroth.event.AppAccountChangedEvent
 import com.kwai.middleware.azeroth.net.handler.AzerothParamExtractor
+import com.kwai.middleware.azeroth.net.handler.AzerothRequestMocker
 import com.kwai.middleware.azeroth.net.response.AzerothApiError
 import com.kwai.middleware.azeroth.net.response.AzerothApiObserver
 import com.kwai.middleware.azeroth.net.response.AzerothResponse
 import com.kwai.middleware.azeroth.sdk.AzerothSDKHandlerConfig
+import com.kwai.middleware.leia.logger.LeiaApiCostDetail
 import com.kwai.middleware.leia.response.LeiaApiError
 import com.kwai.middleware.leia.util.SignatureUtil
 import io.reactivex.Observable
 import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
@@ -116,11 +123,18 @@ class AzerothNetworkTest {
     }
 
     @Test
-    fun serverResultCodeBecomesApiError() {
+    fun serverResultCodeBecomesApiErrorAndReachesTheCostReport() {
         server.enqueue(MockResponse().setBody("""{"result":109,"error_msg":"login first"}"""))
+        val costs = mutableListOf<LeiaApiCostDetail>()
+        val api = AzerothNetworkBuilder("test").setApiCostLogger(object : IApiCostLogger {
+            override fun logApiCost(detail: LeiaApiCostDetail) {
+                costs.add(detail)
+            }
+        }).build().buildApi(ProfileApi::class.java)
 
-        val result = call(api())
+        val result = call(api)
 
+        assertEquals(listOf(200 to 109), costs.map { it.httpCode to it.resultCode })
         assertNull(result.data)
         assertEquals(LeiaApiError.TYPE_SERVER, result.error?.errorType)
         assertEquals(109, result.error?.resultCode)
@@ -163,5 +177,21 @@ class AzerothNetworkTest {
 
         assertNotNull(result.error)
         assertEquals(LeiaApiError.TYPE_NETWORK, result.error?.errorType)
+    }
+
+    @Test
+    fun mockerAnswersWithoutReachingTheServer() {
+        val api = AzerothNetworkBuilder("test").setMocker(object : AzerothRequestMocker {
+            override fun mock(request: Request): Response? =
+                if (request.url().encodedPath() != "/rest/test/profile") null
+                else Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), """{"result":1,"data":{"name":"Mock"}}"""))
+                    .build()
+        }).build().buildApi(ProfileApi::class.java)
+
+        val result = call(api)
+
+        assertEquals("Mock", result.data?.name)
+        assertEquals(0, server.requestCount)
     }
 }

@@ -84,13 +84,14 @@ class SDKHandlerTest {
         val request = server.takeRequest()
         assertEquals("POST", request.method)
         assertTrue(request.path!!.contains("kpn=KWAI_MEETING"))
-        val broadcast = shadowOf(app).broadcastIntents.last()
-        assertEquals(SDKHandler.ACTION_UPDATE_SDK_CONFIG, broadcast.action)
-        // The store is written off the calling thread.
+        // The broadcast and the store follow the event, off the calling thread.
         val deadline = System.currentTimeMillis() + 5000
-        while (Azeroth2.storage.sdkConfig["obiwan"] == null && System.currentTimeMillis() < deadline) {
+        while ((shadowOf(app).broadcastIntents.isEmpty() || Azeroth2.storage.sdkConfig["obiwan"] == null) &&
+            System.currentTimeMillis() < deadline
+        ) {
             Thread.sleep(20)
         }
+        assertEquals(SDKHandler.ACTION_UPDATE_SDK_CONFIG, shadowOf(app).broadcastIntents.last().action)
         assertEquals("""{"checkInterval":5}""", Azeroth2.storage.sdkConfig["obiwan"])
     }
 }

@@ -358,9 +358,9 @@ class UserDataSource @Inject constructor(
         object : NetworkBoundRepository<SortedSet<UserInfo>>() {
             override suspend fun fetchFromRemote(): ApiResponse<SortedSet<UserInfo>> {
                 val participantRequest = ParticipantRequest(
-                    confId = conferenceId,
+                    conferenceId = conferenceId,
                     userIds = ArrayList(),
-                    hasPhone = false
+                    needIdle = false
                 )
                 return userApiService.getParticipants(participantRequest)
             }
@@ -378,9 +378,9 @@ class UserDataSource @Inject constructor(
         object : NetworkBoundRepository<SortedSet<UserInfo>>() {
             override suspend fun fetchFromRemote(): ApiResponse<SortedSet<UserInfo>> {
                 val participantRequest = ParticipantRequest(
-                    confId = conferenceId,
+                    conferenceId = conferenceId,
                     userIds = ArrayList<String>().apply { add(userId) },
-                    hasPhone = true
+                    needIdle = true
                 )
                 return userApiService.getParticipants(participantRequest)
             }

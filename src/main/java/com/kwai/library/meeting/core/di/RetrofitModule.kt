@@ -32,6 +32,9 @@ class RetrofitModule {
         if (AnyPref.getPrefs("SHARED_PREF").getBoolean("is_test_environment", false)) {
             BASE_URL = "https://staging.api.example/"
         }
+        // A server at another address, such as one on this machine, is set with the system
+        // property "meeting.server.url"; the RTC engine reads the same setting.
+        System.getProperty("meeting.server.url")?.takeIf { it.isNotEmpty() }?.let { BASE_URL = it }
     }
 
     @Provides

@@ -5,19 +5,36 @@ import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.KanasAgent
 import com.kwai.kanas.interfaces.KanasConfig
 import com.kwai.kanas.location.Location
-import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.logger.KwaiLog
+import com.kwai.middleware.azeroth.Azeroth
+import com.kwai.middleware.azeroth.AzerothConfig
+import com.kwai.middleware.azeroth.net.AzerothNetworkConfig
 
 /**
- * Starts the analytics SDK for the app: events carry the device id, the app reports no location
- * and runs no A/B tests, and SDK errors go to the app log.
+ * Starts the middleware (the app's common params, and Kanas as the SDKs' logger), then the
+ * analytics SDK for the app: events carry the device id, the app reports no location and runs no
+ * A/B tests, and SDK errors go to the app log. The log server is the "meeting.log.url" setting.
  */
 class KanasInitTask(private val application: Application) {
+    companion object {
+        const val LOG_URL_PROPERTY = "meeting.log.url"
+        private const val DEFAULT_LOG_URL = "https://log.api.example/"
+    }
+
     fun init() {
+        val extractor = AzerothInitCommonParams()
+        Azeroth.get().init(
+            AzerothConfig(
+                context = application,
+                networkConfig = AzerothNetworkConfig(extractor),
+                baseUrlList = listOf(System.getProperty(LOG_URL_PROPERTY) ?: DEFAULT_LOG_URL),
+                logger = KanasKwaiLogger()
+            )
+        )
         Kanas.get().startWithConfig(
             application,
             KanasConfig.builder()
-                .deviceId { Rtc.getDeviceId(application) }
+                .deviceId { extractor.deviceId }
                 .agent(object : KanasAgent {
                     override fun location(): Location? = null
 

@@ -55,16 +55,16 @@ interface AccountRepository {
 
     fun deleteAccount(): Flow<Resource<Any>>
 
-    fun updateUsername(username: String): Flow<Resource<Any>>
+    fun updateUsername(username: String?): Flow<Resource<Any>>
 
     /**
      * Takes raw bytes and, unlike the other profile updates, yields the updated UserInfo.
      */
     fun updateAvatar(avatarBytes: ByteArray): Flow<Resource<UserInfo>>
 
-    fun updateTitle(title: String): Flow<Resource<Any>>
+    fun updateTitle(title: String?): Flow<Resource<Any>>
 
-    fun updateDepartment(department: String): Flow<Resource<Any>>
+    fun updateDepartment(department: String?): Flow<Resource<Any>>
 
-    fun updateEnterprise(enterprise: String): Flow<Resource<Any>>
+    fun updateEnterprise(enterprise: String?): Flow<Resource<Any>>
 }

@@ -19,27 +19,27 @@ interface CloudRecordRepository {
     /**
      * 房间成员发起录制邀请
      */
-    suspend fun inviteRecord(conferenceId: String): Flow<State<Any?>>
+    suspend fun inviteRecord(conferenceId: String): Flow<State<Any>>
 
     /**
      * 主持人接受录制邀请
      */
-    suspend fun acceptRecord(conferenceId: String, inviterId: String): Flow<State<CloudRecordResponse?>>
+    suspend fun acceptRecord(conferenceId: String, inviterId: String): Flow<State<CloudRecordResponse>>
 
     /**
      * 主持人拒绝录制邀请
      */
-    suspend fun rejectRecord(conferenceId: String, inviterId: String): Flow<State<Any?>>
+    suspend fun rejectRecord(conferenceId: String, inviterId: String): Flow<State<Any>>
 
     /**
      * 开始录制
      */
-    suspend fun startRecord(conferenceId: String, ignoreLackOfStorageSpace: Boolean): Flow<State<CloudRecordResponse?>>
+    suspend fun startRecord(conferenceId: String, ignoreLackOfStorageSpace: Boolean): Flow<State<CloudRecordResponse>>
 
     /**
      * 停止录制
      */
-    suspend fun stopRecord(conferenceId: String, reason: Int): Flow<State<Any?>>
+    suspend fun stopRecord(conferenceId: String, reason: Int): Flow<State<Any>>
 
 
 }

@@ -109,7 +109,7 @@ interface ConferenceRepository {
     /**
      * 全体静音
      */
-    fun muteAllAudio(allowUnmute: Boolean): Flow<Resource<Any?>>
+    fun muteAllAudio(allowUnmute: Boolean): Flow<Resource<Any>>
 
     /**
      * 踢出会议
@@ -150,7 +150,7 @@ interface ConferenceRepository {
      * 会控控制举手 发言 操作
      */
     @JvmSuppressWildcards
-    fun controlHandPost(action: Int, userInfo: UserInfo): Flow<State<Any>>
+    fun controlHandPost(action: Int, userInfo: UserInfo?): Flow<State<Any>>
 
     /**
      * 获取会议信息配置

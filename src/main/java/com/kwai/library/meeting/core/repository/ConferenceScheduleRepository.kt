@@ -21,7 +21,7 @@ interface ConferenceScheduleRepository {
     /**
      * 查询接口
      */
-    suspend fun queryFlow(): Flow<Resource<ArrayList<ConferenceScheduleInfo>?>>
+    suspend fun queryFlow(): Flow<Resource<ArrayList<ConferenceScheduleInfo>>>
 
     /**
      * 新增接口
@@ -32,7 +32,7 @@ interface ConferenceScheduleRepository {
         hosts: List<String>? = null,
         defaultMute: Int,
         defaultCloseCamera: Int
-    ): Flow<Resource<ConferenceScheduleInfo?>>
+    ): Flow<Resource<ConferenceScheduleInfo>>
 
     /**
      * 更新会议接口
@@ -43,7 +43,7 @@ interface ConferenceScheduleRepository {
         hosts: List<String>? = null,
         defaultMute: Int,
         defaultCloseCamera: Int
-    ): Flow<Resource<ConferenceScheduleInfo?>>
+    ): Flow<Resource<ConferenceScheduleInfo>>
 
     /**
      * 删除会议接口

@@ -41,7 +41,7 @@ class DefaultChatRepository @Inject constructor(
 
     init {
         rtc
-            .getImChatFlow()
+            .imChatFlow
             .onEach {
                 // A message that fails to decode or parse is only logged, so one bad payload
                 // doesn't end the collection.
@@ -111,7 +111,7 @@ class DefaultChatRepository @Inject constructor(
         }
             .asFlow()
             .map { State.fromResource(it) }
-            .map {
+            .map<State<ChatPullMessageResponse>, State<SortedSet<ChatMessage>>> {
                 when (it) {
                     is State.Success -> {
                         val sortedSet = sortedSetOf<ChatMessage>()
@@ -121,7 +121,7 @@ class DefaultChatRepository @Inject constructor(
                             val chatMessage = ChatMessage(imMessage)
                             sortedSet.add(chatMessage)
                         }
-                        State.Success(sortedSet).apply {
+                        State.Success<SortedSet<ChatMessage>>(sortedSet).apply {
                             // An empty page leaves the cache and both flags unchanged.
                             if (sortedSet.size > 0) {
                                 addMessagesToCache(sortedSet, false)

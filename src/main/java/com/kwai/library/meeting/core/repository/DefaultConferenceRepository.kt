@@ -118,7 +118,7 @@ class DefaultConferenceRepository @Inject constructor(
         return conferenceInfo.conferenceId
     }
 
-    override fun getCreatorId(): String? {
+    override fun getCreatorId(): String {
         return conferenceInfo.creator
     }
 
@@ -277,7 +277,7 @@ class DefaultConferenceRepository @Inject constructor(
     }
 
     override fun getRtcConnectionStateChangedFlow(): Flow<RtcConnectionStateMessage> {
-        return rtc.getRtcConnectionStateChangedFlow()
+        return rtc.rtcConnectionStateChangedFlow
     }
 
     override fun muteAudio(userInfo: UserInfo) =
@@ -389,7 +389,7 @@ class DefaultConferenceRepository @Inject constructor(
         }.asFlow()
 
     override fun getJoinChannelResultFlow(): Flow<Int> {
-        return rtc.getRtcJoinChannelResultFlow()
+        return rtc.rtcJoinChannelResultFlow
     }
 
     override fun controlCoHostRole(action: Int, userInfo: UserInfo) =
@@ -428,7 +428,7 @@ class DefaultConferenceRepository @Inject constructor(
     }.asFlow()
 
     override fun getImPhoneCallStateFlow(): Flow<ImParticipantPhoneCallMessage> {
-        return rtc.getImPhoneCallStateFlow()
+        return rtc.imPhoneCallStateFlow
     }
 
     override fun updateTopic(topic: String) =
@@ -455,7 +455,7 @@ class DefaultConferenceRepository @Inject constructor(
             }
 
     override fun getLiveStateUpdateFlow(): Flow<ImLivestreamStateUpdateMessage> {
-        return rtc.getImLiveStateUpdateFlow()
+        return rtc.imLiveStateUpdateFlow
     }
 
     /**

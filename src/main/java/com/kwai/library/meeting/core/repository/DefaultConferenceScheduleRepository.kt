@@ -52,8 +52,8 @@ class DefaultConferenceScheduleRepository @Inject constructor(
     }
 
     override suspend fun addFlow(
-        scheduleInfo: ConferenceScheduleInfo, invitees: List<String>,
-        hosts: List<String>, defaultMute: Int, defaultCloseCamera: Int
+        scheduleInfo: ConferenceScheduleInfo, invitees: List<String>?,
+        hosts: List<String>?, defaultMute: Int, defaultCloseCamera: Int
     ): Flow<Resource<ConferenceScheduleInfo>> {
         return object : NetworkBoundRepository<ConferenceScheduleInfo>() {
 
@@ -96,8 +96,8 @@ class DefaultConferenceScheduleRepository @Inject constructor(
     }
 
     override suspend fun updateFlow(
-        scheduleInfo: ConferenceScheduleInfo, invitees: List<String>,
-        hosts: List<String>, defaultMute: Int, defaultCloseCamera: Int
+        scheduleInfo: ConferenceScheduleInfo, invitees: List<String>?,
+        hosts: List<String>?, defaultMute: Int, defaultCloseCamera: Int
     ): Flow<Resource<ConferenceScheduleInfo>> {
         return object : NetworkBoundRepository<ConferenceScheduleInfo>() {
             override suspend fun fetchFromRemote(): ApiResponse<ConferenceScheduleInfo> {
@@ -166,7 +166,7 @@ class DefaultConferenceScheduleRepository @Inject constructor(
     private fun removeLocal(scheduleInfo: ConferenceScheduleInfo) {
         if (originScheduleData.isNotEmpty() && scheduleMap != null) {
             originScheduleData.remove(scheduleInfo)
-            val startDayTimestamp = scheduleInfo.startDayTimestamp
+            val startDayTimestamp = scheduleInfo.getStartDayTimestamp()
             if (scheduleMap!!.containsKey(startDayTimestamp)) {
                 scheduleMap!![startDayTimestamp]?.remove(scheduleInfo)
             }
@@ -196,7 +196,7 @@ class DefaultConferenceScheduleRepository @Inject constructor(
     private fun split(data: List<ConferenceScheduleInfo>): SortedMap<Long, ArrayList<ConferenceScheduleInfo>> {
         val newMap = sortedMapOf<Long, ArrayList<ConferenceScheduleInfo>>()
         for (d in data) {
-            val startDayTimestamp = d.startDayTimestamp
+            val startDayTimestamp = d.getStartDayTimestamp()
             if (newMap.containsKey(startDayTimestamp)) newMap[startDayTimestamp]!!.add(d)
             else newMap[startDayTimestamp] = arrayListOf(d)
         }

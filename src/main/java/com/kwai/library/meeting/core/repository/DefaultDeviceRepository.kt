@@ -84,7 +84,7 @@ class DefaultDeviceRepository @Inject constructor(val rtc: Rtc) : DeviceReposito
         return rtc.audioOutputType
     }
 
-    override fun getAllAudioOutputTypes(): IntArray {
+    override fun getAllAudioOutputTypes(): IntArray? {
         return rtc.allAudioOutputTypes
     }
 
@@ -143,7 +143,7 @@ class DefaultDeviceRepository @Inject constructor(val rtc: Rtc) : DeviceReposito
         rtc.stopScreenCapture()
     }
 
-    override fun setVideoEncoderConfig(config: RtcEngine.VideoEncoderConfiguration) {
+    override fun setVideoEncoderConfig(config: RtcEngine.VideoEncoderConfiguration?) {
         rtc.setVideoEncoderConfig(config)
     }
 

@@ -17,11 +17,11 @@ class DefaultSpeakerRepository @Inject constructor(private val rtc: Rtc, private
 	 */
 	override fun getCurrentSpeaker(): UserInfo? = userDataSource.currentSpeaker
 
-	override fun getCurrentActivatedSpeakerFlow(): Flow<UserInfo> = userDataSource.currentActivatedSpeakersFlow
+	override fun getCurrentActivatedSpeakerFlow(): Flow<UserInfo?> = userDataSource.currentActivatedSpeakersFlow
 
 	override fun getSpeakersUserInfoFlow(): Flow<List<UserInfo>> = userDataSource.activeSpeakersFlow
 
-	override fun getSpeakerStateFlow(): Flow<UserInfo?> = userDataSource.speakerStateChangedFlow
+	override fun getSpeakerStateFlow(): Flow<UserInfo> = userDataSource.speakerStateChangedFlow
 
 	override fun getRtcScreenCaptureSizeFlow(): Flow<RtcScreenCaptureSizeMessage> = rtc.rtcScreenCaptureSizeFlow
 }

@@ -46,7 +46,7 @@ class DefaultUserRepository @Inject constructor(private val userDataSource: User
     /**
      * Entries in the returned list may be null.
      */
-    override fun queryUsersId(userIds: ArrayList<String>): List<UserInfo?> {
+    override fun queryUsersId(userIds: ArrayList<String>): MutableList<UserInfo> {
         return userDataSource.queryUsersId(userIds)
     }
 
@@ -66,7 +66,7 @@ class DefaultUserRepository @Inject constructor(private val userDataSource: User
     /**
      * Always passes 0 as the second argument. A null key is forwarded unchanged.
      */
-    override suspend fun searchUserByKeys(key: String?) = userDataSource.searchUserByKeys(key, 0)
+    override suspend fun searchUserByKeys(key: String) = userDataSource.searchUserByKeys(key, 0)
 
     override fun getSelfStateChangedFlow() = userDataSource.selfStateChangedFlow
 

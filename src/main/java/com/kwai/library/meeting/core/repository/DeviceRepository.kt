@@ -52,7 +52,7 @@ interface DeviceRepository {
 
 	fun isEnableSpeakerphone(): Boolean
 
-	fun getAllAudioOutputTypes(): IntArray
+	fun getAllAudioOutputTypes(): IntArray?
 
 	/**
 	 * Nullable, unlike getAllAudioOutputTypes, so callers must handle a missing current type.

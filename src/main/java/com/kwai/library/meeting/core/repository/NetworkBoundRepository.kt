@@ -16,7 +16,7 @@ abstract class NetworkBoundRepository<RESULT> {
 	 */
 	fun asFlow(): Flow<Resource<RESULT>> = flow {
 		val apiResponse = fetchFromRemote()
-		if (apiResponse.isSuccess()) {
+		if (apiResponse.isSuccess) {
 			saveRemoteData(apiResponse.data)
 			emit(Resource.Success(apiResponse.data))
 		} else {

@@ -8,5 +8,7 @@ interface SingletonRepository {
     /**
      * 预加入的会议链接
      */
-    var pendingJoinUrl :String
+    fun setPendingJoinUrl(url: String?)
+
+    fun getPendingJoinUrl(): String?
 }

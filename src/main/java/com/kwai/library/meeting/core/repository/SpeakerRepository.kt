@@ -12,7 +12,7 @@ interface SpeakerRepository {
     /**
      * 当前正在语音激活的发言人数据
      */
-    fun getCurrentActivatedSpeakerFlow():Flow<UserInfo>
+    fun getCurrentActivatedSpeakerFlow():Flow<UserInfo?>
 
     /**
      * Emits screen-capture size messages from the rtc layer.
@@ -22,11 +22,11 @@ interface SpeakerRepository {
     /**
      * 当前界面所有的频繁发言的人数据
      */
-    fun getSpeakersUserInfoFlow(): Flow<MutableList<UserInfo>>
+    fun getSpeakersUserInfoFlow(): Flow<List<UserInfo>>
 
     /**
      * Non-null return, so an implementation must supply a UserInfo even when no one is speaking.
      */
     @Deprecated(message = "current speaker is invalid!")
-    fun getCurrentSpeaker(): UserInfo
+    fun getCurrentSpeaker(): UserInfo?
 }

@@ -87,7 +87,7 @@ interface UserRepository {
 
     fun getParticipantFromRemote(conferenceId: String, userId: String) : Flow<Resource<SortedSet<UserInfo>>>
 
-    fun queryUserById(userId: String): UserInfo?
+    fun queryUserById(userId: String?): UserInfo?
 
     fun queryUsersId(userIds: ArrayList<String>): MutableList<UserInfo>
 
@@ -97,6 +97,6 @@ interface UserRepository {
     /**
      * Suspends and returns a single Resource instead of a Flow, unlike the other remote lookups.
      */
-    suspend fun searchUserByKeys(key: String): Resource<MutableList<UserInfo>>
+    suspend fun searchUserByKeys(key: String): Resource<List<UserInfo>>
 
 }

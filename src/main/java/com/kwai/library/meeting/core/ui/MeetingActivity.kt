@@ -299,6 +299,7 @@ class MeetingActivity : Hilt_MeetingActivity() {
                     ToastUtil.info(it.message)
                     KwaiLog.em("LOG_MEETING_UI", TAG, "end conference fail. ${it.message}")
                 }
+                else -> {}
             }
         })
     }
@@ -446,7 +447,7 @@ class MeetingActivity : Hilt_MeetingActivity() {
                         singletonViewModel.pendingJoinUrl = meetingJoinUrl
                         startLoginActivity("login")
                     } else if(it.errorCode == 80000000 || it.errorCode == 80000003){
-                        showKickOffOtherDialog(this, "MEETING_ROOM",
+                        showKickOffOtherDialog("MEETING_ROOM",
                             {
                                 // Retries with true where the first attempt passed false, and its
                                 // last callback only hides the loading dialog instead of opening
@@ -465,6 +466,7 @@ class MeetingActivity : Hilt_MeetingActivity() {
                         startLoginActivity("profile")
                     }
                 }
+                else -> {}
             }
         })
     }

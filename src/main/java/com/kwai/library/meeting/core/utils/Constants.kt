@@ -1,6 +1,6 @@
 package com.kwai.library.meeting.core.utils
 
-import com.kwai.library.meeting.basic.getDp2Px
+import com.kwai.library.meeting.basic.dp2Px
 
 const val LOG_TAG_IM = "IM"
 const val LOG_TAG_CAMERA_STATE = "CAMERA_STATE"
@@ -50,7 +50,7 @@ const val PARTICIPANTS_CHANGE = "PARTICIPANTS_CHANGE"
 /**
  * Converted from 6 dp to pixels when first loaded, so it cannot be a const.
  */
-val VIEW_EXPAND = 6.getDp2Px()
+val VIEW_EXPAND = 6.dp2Px
 const val ZHONGTAI_KPN = "kwai_meeting"
 const val COMPANY_NAME ="KWAI_MEETING"
 

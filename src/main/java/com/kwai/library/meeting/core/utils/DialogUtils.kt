@@ -103,7 +103,7 @@ internal fun showAudioOutputChoiceDialog(
             // A plug change can change which outputs are available, so the whole list is submitted
             // again, not just the selection.
             private val headsetPlugObserver = Observer<Boolean> {
-                adapter.setSelectedType(deviceViewModel.currentAudioOutputType)
+                adapter.selectedType = deviceViewModel.currentAudioOutputType
                 KwaiLog.dm(
                     "LOG_MODULE_RTC",
                     "AudioOutputType",
@@ -114,7 +114,7 @@ internal fun showAudioOutputChoiceDialog(
             }
 
             private val audioOutputTypeObserver = Observer<Int> {
-                adapter.setSelectedType(deviceViewModel.currentAudioOutputType)
+                adapter.selectedType = deviceViewModel.currentAudioOutputType
                 KwaiLog.dm(
                     "LOG_MODULE_RTC",
                     "AudioOutputType",

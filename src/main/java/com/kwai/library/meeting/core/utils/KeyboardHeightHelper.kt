@@ -46,9 +46,8 @@ class KeyboardHeightHelper(val fragment: Fragment) {
                     val activity = fragment.requireActivity()
                     // Example: screen 2000, visible 1100 (ratio 0.55 < 0.8), status bar 60,
                     // navigation bar 120 gives 2000 - 1100 - 60 - 120 = 720.
-                    keyboardHeight = height - displayHeight - getStatusBarSize(activity) - getVirtualBarHeight(
-                        fragment.requireActivity()
-                    )
+                    keyboardHeight = height - displayHeight - activity.getStatusBarSize() -
+                        fragment.requireActivity().getVirtualBarHeight()
                     listener.onKeyboardHeightChange(keyboardHeight)
                 } else if (isVisible != isVisibleForLast) {
                     //键盘隐藏

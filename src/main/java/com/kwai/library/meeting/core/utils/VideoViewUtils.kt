@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.utils
 
 import android.content.Context
+import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -229,4 +230,16 @@ object VideoViewUtils {
         // "42-screenShare". A user's camera and screen share therefore get separate cached views.
         return "${userInfo.userIdL}-$videoType"
     }
+}
+
+/**
+ * Paints the area of the texture view that the video does not cover with [color] (an ARGB int).
+ */
+private fun setBackColor(view: RtcEngineTextureView, color: Int) {
+    view.clear(
+        Color.red(color) / 255f,
+        Color.green(color) / 255f,
+        Color.blue(color) / 255f,
+        Color.alpha(color) / 255f
+    )
 }

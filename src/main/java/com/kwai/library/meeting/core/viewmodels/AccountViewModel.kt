@@ -187,19 +187,19 @@ class AccountViewModel @Inject constructor(
     val meetingClientConfig: MeetingClientConfigResponse?
         @JvmName("meetingClientConfigProperty") get() = getMeetingClientConfig()
 
-    fun updateUsername(username: String? = null): Flow<Resource<Any>> {
+    fun updateUsername(username: String): Flow<Resource<Any>> {
         return accountRepository.updateUsername(username)
     }
 
-    fun updateDepartment(department: String? = null): Flow<Resource<Any>> {
+    fun updateDepartment(department: String): Flow<Resource<Any>> {
         return accountRepository.updateDepartment(department)
     }
 
-    fun updateEnterprise(enterprise: String? = null): Flow<Resource<Any>> {
+    fun updateEnterprise(enterprise: String): Flow<Resource<Any>> {
         return accountRepository.updateEnterprise(enterprise)
     }
 
-    fun updateTitle(title: String? = null): Flow<Resource<Any>> {
+    fun updateTitle(title: String): Flow<Resource<Any>> {
         return accountRepository.updateTitle(title)
     }
 

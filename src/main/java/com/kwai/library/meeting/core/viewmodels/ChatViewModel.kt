@@ -32,7 +32,7 @@ class ChatViewModel @Inject constructor(
     val dataChangedLiveData: MutableLiveData<Boolean> = chatRepository.dataChangedLiveData
 
     val pendingShowMessages: Set<ChatMessage>
-        get() = chatRepository.getCacheMessages()
+        get() = chatRepository.getCacheMessages() ?: emptySet()
 
     fun sendMessage(message: ChatMessage) {
         // Runs in viewModelScope, so collection stops when this ViewModel is cleared.

@@ -118,7 +118,7 @@ class CloudRecordViewModel @Inject constructor(
             cloudRecordRepository.startRecord(conferenceRepository.getConferenceId(), ignoreLackOfStorageSpace).collect {
                 if (it is State.Success) {
                     // Set before message 6 so observers of the new state read the new owner.
-                    ownerName = it.data.creatorName
+                    ownerName = it.data?.creatorName ?: ""
                     cloudRecordStateMachine.sendMessage(6)
                 } else if (it is State.Error) {
                     when (it.errorCode) {

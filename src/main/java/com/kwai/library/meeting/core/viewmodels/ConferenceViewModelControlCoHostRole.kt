@@ -7,15 +7,13 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 
 /**
- * Toasts the outcome. Error shows the message as given, while Idle and Loading show nothing.
+ * Toasts the outcome. Error shows the message as given, while Loading shows nothing.
  */
 internal suspend fun ConferenceViewModel.controlCoHostRoleAndToast(action:Int, userInfo: UserInfo) {
     conferenceRepository.controlCoHostRole(action,userInfo).map {
         State.fromResource(it)
     }.collect {
         when (it) {
-            is State.Idle -> {
-            }
             is State.Loading -> {
             }
             is State.Success -> {

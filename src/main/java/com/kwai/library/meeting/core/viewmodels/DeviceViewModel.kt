@@ -27,6 +27,7 @@ import com.kwai.library.meeting.basic.headset.HeadsetPlugListener
 import com.kwai.library.meeting.basic.permission.PermissionUtils
 import com.kwai.library.meeting.basic.phonecall.PhoneCallMonitor
 import com.kwai.library.meeting.basic.widget.dialog.applyCustomSimpleDialogStyle
+import com.kwai.library.meeting.core.network.Resource
 import com.kwai.library.meeting.core.repository.ConferenceRepository
 import com.kwai.library.meeting.core.repository.DeviceRepository
 import com.kwai.library.meeting.core.repository.UserRepository
@@ -52,16 +53,16 @@ import kotlinx.coroutines.launch
 private const val TAG = "DeviceViewModel"
 
 class DeviceViewModel @Inject constructor(
-  private val deviceRepository: DeviceRepository, private val userRepository: UserRepository,
-  private val conferenceRepository: ConferenceRepository
+  internal val deviceRepository: DeviceRepository, internal val userRepository: UserRepository,
+  internal val conferenceRepository: ConferenceRepository
 ) : ViewModel() {
 
-  private val _cameraState = ObservableField<Boolean>()
+  internal val _cameraState = ObservableField<Boolean>()
   private var savedPreCameraState: Boolean? = null
-  private val _microPhoneState = ObservableField<Boolean>()
+  internal val _microPhoneState = ObservableField<Boolean>()
   private var savedPreMicroPhoneState: Boolean? = null
 
-  private val _openCameraErrState = MutableSharedFlow<String>()
+  internal val _openCameraErrState = MutableSharedFlow<String>()
 
   /**
    * Observers never see type 4: it is reported as 3. Repeats are dropped, so a 4 followed by a 3
@@ -182,7 +183,7 @@ class DeviceViewModel @Inject constructor(
       val openCameraResult = conferenceRepository.openCamera(
         userRepository.getSelfUserInfo()
       ).first()
-      if (openCameraResult.code == ERR_CODE_LIMIT_VIDEO_STREAM) {
+      if ((openCameraResult as? Resource.Failed)?.errorCode == ERR_CODE_LIMIT_VIDEO_STREAM) {
         deviceRepository.closeCameraAndMuteStream()
       }
     }
@@ -570,51 +571,9 @@ class DeviceViewModel @Inject constructor(
         activity,
         Manifest.permission.RECORD_AUDIO,
         Manifest.permission.MODIFY_AUDIO_SETTINGS
-      ).subscribe { result ->
-        if (!result.granted) {
-          result.saveActivity(activity)
-          // On denial, a popup is shown only when the system still allows a rationale. Otherwise
-          // the denial passes silently and onError is not called.
-          if (result.shouldShowRequestPermissionRationale) {
-            val title = if (isHostOrCoHost) {
-              "\u9ea6\u514b\u98ce\u8bbe\u7f6e"
-            } else if (!allowUnMute && !hasRaiseHand) {
-              "\u514d\u8bb8\u5f00\u542f\u9ea6\u514b\u98ce"
-            } else {
-              "\u9ea6\u514b\u98ce\u8bbe\u7f6e"
-            }
-
-            val content = if (isHostOrCoHost) {
-              "\u957f\u6309\u9ea6\u514b\u98ce\u56fe\u6807\u5361\u7247\u547c\u51fa\u5f39\u7a97\uff0c\u5f00\u542f\u9ea6\u514b\u98ce\u6743\u9650\u540e\uff0c\u53ef\u8fdb\u884c\u53d1\u8a00"
-            } else if (!allowUnMute && !hasRaiseHand) {
-              "\u4e3b\u6301\u4eba\u4e0d\u5141\u8bb8\u60a8\u5728\u4f1a\u8bae\u4e2d\u5f00\u542f\u9ea6\u514b\u98ce"
-            } else {
-              "\u957f\u6309\u9ea6\u514b\u98ce\u56fe\u6807\u5361\u7247\u547c\u51fa\u5f39\u7a97\uff0c\u5f00\u542f\u9ea6\u514b\u98ce\u6743\u9650\u540e\uff0c\u53ef\u8fdb\u884c\u53d1\u8a00"
-            }
-            KSDialogIntentUtil.createPermissionPopup(
-              result,
-              content,
-              title,
-              com.kwai.library.meeting.core.R.string.known,
-              retry = true,
-            ).justShowAtActivityOrToWindow(activity, listener)
-          }
-        } else {
-          // A host or co-host with a raised hand gets the microphone once permission is granted,
-          // regardless of allowUnMute or onError.
-          if (hasRaiseHand && isHostOrCoHost) {
-            _microPhoneState.set(enable)
-          } else {
-            // For a non-host, passing any onError hands the decision to the caller: the microphone
-            // stays unchanged and onError runs, even when unmuting is allowed.
-            if (!isHostOrCoHost && ((!allowUnMute && _microPhoneState.get() != enable) || onError != null)) {
-              onError?.invoke()
-            } else {
-              _microPhoneState.set(enable)
-            }
-          }
-        }
-      }
+      ).subscribe(
+        MicrophoneToggleConsumer(this, isHostOrCoHost, allowUnMute, onError, hasRaiseHand, activity, listener, enable)
+      )
     } else {
       _microPhoneState.set(false)
     }
@@ -641,13 +600,7 @@ class DeviceViewModel @Inject constructor(
         PermissionUtils.requestPermissionsWithRationale(
           activity,
           Manifest.permission.CAMERA
-        ).subscribe { result ->
-          if (result.granted) {
-            _cameraState.set(true)
-          } else if (!force) {
-            onError?.invoke()
-          }
-        }
+        ).subscribe(CameraToggleConsumer(this, force, onError))
       } else {
         onError?.invoke()
         applyCustomSimpleDialogStyle(

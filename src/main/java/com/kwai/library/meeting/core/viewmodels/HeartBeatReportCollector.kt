@@ -16,6 +16,7 @@ class HeartBeatReportCollector : FlowCollector<State<Any>> {
       }
       is State.Success -> {
       }
+        else -> {}
     }
   }
 }

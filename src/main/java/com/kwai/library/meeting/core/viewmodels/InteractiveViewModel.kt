@@ -47,7 +47,7 @@ class InteractiveViewModel @Inject constructor(
         if (enter && tokenSet.size > 0) {
             return
         }
-        meetingStateRepository.setImmerseMode(enter)
+        meetingStateRepository.isImmerseMode = enter
         _immerseModeLiveData.value = enter
     }
 

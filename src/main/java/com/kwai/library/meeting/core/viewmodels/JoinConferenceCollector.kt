@@ -45,6 +45,7 @@ class JoinConferenceCollector(private val owner: JoinConferenceAction) : FlowCol
               owner.onRequestJoin)
         }
       }
+        else -> {}
     }
   }
 }

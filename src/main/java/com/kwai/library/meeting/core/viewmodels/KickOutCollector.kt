@@ -12,6 +12,7 @@ class KickOutCollector : FlowCollector<State<Any>> {
       is State.Error -> {
         ToastUtil.show(value.message, null, ToastUtil.KSToastParams().also { it.setAddToWindow(true) })
       }
+        else -> {}
     }
   }
 }

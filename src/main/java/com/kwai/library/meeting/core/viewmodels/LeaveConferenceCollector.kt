@@ -18,6 +18,7 @@ class LeaveConferenceCollector(private val owner: LeaveConferenceAction) : FlowC
         // A failed leave puts the channel back into the connected state.
         owner.viewModel.rtc.moveToChannelState(Rtc.ChannelState.CONNECTED)
       }
+        else -> {}
     }
     // Both outcomes are posted; on success this happens after the local cleanup.
     owner.viewModel._leaveLiveData.postValue(value)

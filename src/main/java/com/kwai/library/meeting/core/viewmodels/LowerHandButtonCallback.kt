@@ -7,7 +7,7 @@ import com.kwai.library.widget.popup.dialog.KSDialogInterface
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class LowerHandButtonCallback(private val owner: ToggleMicrophoneStateHandler) : KSDialogInterface.ButtonCallback {
+internal class LowerHandButtonCallback(private val owner: MicrophoneToggleConsumer) : KSDialogInterface.ButtonCallback {
     override fun onClick(dialog: KSDialog, which: View) {
         owner.viewModel.viewModelScope.launch {
             // The flow is collected only to run the request; its values are ignored.

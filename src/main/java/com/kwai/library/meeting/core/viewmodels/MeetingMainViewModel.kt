@@ -342,7 +342,7 @@ class MeetingMainViewModel @Inject constructor(
      */
     fun isEnableShowLockSpeaker(): Boolean {
         //增加共享屏幕条件，共享屏幕模式下不展示发言人模式
-        return userRepository.getOnlineUserCount() > 2 && sharingUser == null && !meetingStateRepository.isImmerseMode()
+        return userRepository.getOnlineUserCount() > 2 && sharingUser == null && !meetingStateRepository.isImmerseMode
     }
 
     fun isEnableLockSpeaker(): Boolean {

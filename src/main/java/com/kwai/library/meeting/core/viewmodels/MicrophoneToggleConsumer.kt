@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer
  * muted by the host, shows a raise-hand dialog.
  */
 internal class MicrophoneToggleConsumer(
-    private val viewModel: DeviceViewModel,
+    internal val viewModel: DeviceViewModel,
     private val isHostOrCoHost: Boolean,
     private val allowUnMute: Boolean,
-    private val onError: (() -> Unit)?,
+    internal val onError: (() -> Unit)?,
     private val hasRaiseHand: Boolean,
     private val activity: Activity,
     private val listener: PopupInterface.OnVisibilityListener,
@@ -37,8 +37,8 @@ internal class MicrophoneToggleConsumer(
                     .setContentText("主持人已设置全体静音，如需发言，请点击举手发言")
                     .setPositiveText("举手发言")
                     .setNegativeText(R.string.cancel)
-                    .onPositive(RaiseHandCallback(this))
-                    .onNegative(DismissCallback(this))
+                    .onPositive(RaiseHandButtonCallback(this))
+                    .onNegative(RaiseHandCancelCallback(this))
                     .setAddToWindow(true))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
@@ -50,8 +50,8 @@ internal class MicrophoneToggleConsumer(
                     .setContentText("您已经举手申请发言，是否取消发言？")
                     .setPositiveText("手放下")
                     .setNegativeText("保持举手")
-                    .onPositive(HandDownCallback(this))
-                    .onNegative(KeepHandUpCallback(this))
+                    .onPositive(LowerHandButtonCallback(this))
+                    .onNegative(LowerHandCancelCallback(this))
                     .setAddToWindow(true))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.util.SortedSet
 
 class ParticipantViewModel @Inject constructor(
-  @Named(value = "SELF_USER_INFO") private var selfUserInfo: UserInfo,
+  @Named(value = "SELF_USER_INFO") internal var selfUserInfo: UserInfo,
   private val userRepository: UserRepository,
   private val conferenceRepository: ConferenceRepository,
   private val scheduleRepository: ConferenceScheduleRepository
@@ -84,6 +84,7 @@ class ParticipantViewModel @Inject constructor(
                 }
               }
             }
+              else -> {}
           }
         }
     }

@@ -8,7 +8,7 @@ import com.kwai.library.widget.popup.toast.ToastUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class RaiseHandButtonCallback(private val owner: ToggleMicrophoneStateHandler): KSDialogInterface.ButtonCallback{
+internal class RaiseHandButtonCallback(private val owner: MicrophoneToggleConsumer): KSDialogInterface.ButtonCallback{
     override fun onClick(dialog: KSDialog, which: View) {
         // Only participants who may not unmute themselves have to raise a hand
         if (!owner.viewModel.userRepository.getSelfUserInfo().isHostOrCoHost

@@ -13,6 +13,7 @@ class UnMuteAudioCollector : FlowCollector<State<Any>> {
                     ToastUtil.show(value.message, null, it.apply { setAddToWindow(true) })
                 }
             }
+            else -> {}
         }
     }
 }

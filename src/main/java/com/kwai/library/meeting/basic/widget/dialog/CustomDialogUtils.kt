@@ -14,3 +14,9 @@ fun <T : KSDialog.Builder> applyCustomSimpleDialogStyle(builder: T): T =
         builder.addAdjustStyles(AdjustTitleLayout())
                 .addAdjustStyles(AdjustGeneralStyle())
                 .setOnViewStateCallback(PopupInterface.OnViewStateCallbackInflateAdapter(R.layout.custom_dialog_layout_simple)) as T
+
+/**
+ * Extension form of [applyCustomSimpleDialogStyle], for builder chains.
+ */
+@JvmName("applyCustomSimpleDialogStyleTo")
+fun <T : KSDialog.Builder> T.applyCustomSimpleDialogStyle(): T = applyCustomSimpleDialogStyle(this)

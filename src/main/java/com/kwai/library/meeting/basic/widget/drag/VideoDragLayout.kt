@@ -258,7 +258,7 @@ class VideoDragLayout @JvmOverloads constructor(
 
   //是否进入沉浸模式
   fun toggleImmerseMode(enter: Boolean) {
-    val dragChildContainer = findViewById<View>(R.id.drag_child_container)
+    val dragChildContainer = findViewById<View>(R.id.drag_child_container)!!
     isInImmerseMode = enter
     if (enter) {
       // Entering immersive mode: an attached child slides to the top margin or the bottom bound,

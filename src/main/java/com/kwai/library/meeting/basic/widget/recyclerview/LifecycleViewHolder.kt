@@ -16,11 +16,11 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 onCreate()
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 // Removing the listener makes this lifecycle one-shot: a holder attached again
                 // after detaching never gets onCreate, and DESTROYED is final for the registry.
                 itemView.removeOnAttachStateChangeListener(this)

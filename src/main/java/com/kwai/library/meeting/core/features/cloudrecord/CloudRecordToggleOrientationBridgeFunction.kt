@@ -23,7 +23,7 @@ class CloudRecordToggleOrientationBridgeFunction(private val activity: Activity)
      * afterwards and is never given back to the sensor.
      */
     override fun invoke(webView: YodaWebView?, invokeContext: BridgeInvokeContext): Any? {
-        if (isPortrait(activity)) {
+        if (activity.isPortrait()) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

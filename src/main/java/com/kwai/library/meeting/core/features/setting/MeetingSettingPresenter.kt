@@ -349,7 +349,7 @@ class MeetingSettingPresenter(
 
     private fun showChatDialog() {
         ChatFragment.newInstance(
-            if (isPortrait(activity)) {
+            if (activity.isPortrait()) {
                 // Portrait passes 0 and landscape passes 1.
                 0
             } else {

@@ -3,6 +3,7 @@ package com.kwai.library.meeting.core.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.hi.dhl.binding.viewbind.ViewHolderViewBinding
@@ -83,4 +84,14 @@ class AudioOutputChoiceAdapter(var selectedType: Int) :
         this.onItemClickListener = listener
     }
 
+}
+
+/**
+ * Audio outputs are plain type codes, so a row is the same item, with the same content, exactly
+ * when its code is equal.
+ */
+class AudioOutputChoiceDiffCallback : DiffUtil.ItemCallback<Int>() {
+    override fun areItemsTheSame(oldItem: Int, newItem: Int): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: Int, newItem: Int): Boolean = oldItem == newItem
 }

@@ -86,8 +86,8 @@ class ParticipantListAdapter(
       }
     }
 
-    private val participantVideoStateObserver = Observer<UserInfo> {
-      if (data.userIdL == it.userIdL) {
+    private val participantVideoStateObserver = Observer<UserInfo?> {
+      if (it != null && data.userIdL == it.userIdL) {
         // Copying the state into data lets later refreshes, such as the speaker fallback, show the
         // latest camera state.
         data.setEnableCameraState(it.cameraState)
@@ -95,8 +95,8 @@ class ParticipantListAdapter(
       }
     }
 
-    private val participantAudioStateObserver = Observer<UserInfo> {
-      if (data.userIdL == it.userIdL) {
+    private val participantAudioStateObserver = Observer<UserInfo?> {
+      if (it != null && data.userIdL == it.userIdL) {
         // Stored on data so the speaker observer's fallback shows the updated microphone state.
         data.setEnableMicrophoneState(it.microphoneState)
         refreshAudioStateView()
@@ -133,7 +133,7 @@ class ParticipantListAdapter(
     private fun refreshCloudRecordView() {
       // The record icon shows only on the host's row, and only while recording. It is rechecked on
       // host changes and record state changes.
-      val isShowCloudRecord = if (cloudRecordViewModel.isRecording()) {
+      val isShowCloudRecord = if (cloudRecordViewModel.isRecording) {
         conferenceViewModel.isHost(data)
       } else {
         false
@@ -209,7 +209,7 @@ class ParticipantListAdapter(
         val networkQualityLevel = data.networkQuality.getNetworkQualityLevel(
           participantViewModel.isSelf(data)
         )
-        setNetWorkQualityIcon(binding.networkQualityImageView, networkQualityLevel)
+        binding.networkQualityImageView.setNetWorkQualityIcon(networkQualityLevel)
         // Only a level other than GOOD is shown, so a healthy connection shows no icon.
         binding.networkQualityImageView.visibility =
           if (networkQualityLevel != NetworkQualityLevel.GOOD) View.VISIBLE else View.GONE

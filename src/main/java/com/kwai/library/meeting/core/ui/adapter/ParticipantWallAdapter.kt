@@ -230,12 +230,12 @@ class ParticipantWallAdapter(
             // if the item is gone.
             binding.root.setOnGestureListener(object : GestureDetector.SimpleOnGestureListener() {
 
-                override fun onDoubleTap(e: MotionEvent?): Boolean {
+                override fun onDoubleTap(e: MotionEvent): Boolean {
                     onItemClickListener?.onDoubleClick(bindingAdapterPosition, data)
                     return super.onDoubleTap(e)
                 }
 
-                override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+                override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     onItemClickListener?.onSingleClick(bindingAdapterPosition, data)
                     return super.onSingleTapConfirmed(e)
                 }

@@ -121,6 +121,7 @@ class ConferenceSettingDialog(
                   // one and the switch is put back to match it.
                   defaultMuteSetButton.setSwitch(conferenceViewModel.conferenceConfig.defaultMute == 1)
                 }
+                  else -> {}
               }
               // Runs for every emitted state, including ones that are neither Success nor Error,
               // so the listener may be back before the request has finished.
@@ -149,6 +150,7 @@ class ConferenceSettingDialog(
                   )
                   defaultMuteVideoSetButton.setSwitch(conferenceViewModel.conferenceConfig.defaultCloseCamera == 1)
                 }
+                  else -> {}
               }
               defaultMuteVideoSetButton.setOnSwitchSlipFinishListener(defaultMuteVideoListener)
             }
@@ -175,6 +177,7 @@ class ConferenceSettingDialog(
                   )
                   allowMuteSetButton.setSwitch(conferenceViewModel.conferenceConfig.allowUnmute == 1)
                 }
+                  else -> {}
               }
               allowMuteSetButton.setOnSwitchSlipFinishListener(allowMuteListener)
             }
@@ -201,6 +204,7 @@ class ConferenceSettingDialog(
                   )
                   allowMuteVideoSetButton.setSwitch(conferenceViewModel.conferenceConfig.allowOpenCamera == 1)
                 }
+                  else -> {}
               }
               allowMuteVideoSetButton.setOnSwitchSlipFinishListener(allowMuteVideoListener)
             }

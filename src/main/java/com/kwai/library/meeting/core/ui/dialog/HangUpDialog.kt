@@ -88,6 +88,7 @@ class HangUpDialog : SafeCustomSheetDialog {
                         hangup()
                     }
                     is State.Error -> ToastUtil.info(it.message)
+                    else -> {}
                 }
             }
         }
@@ -98,6 +99,7 @@ class HangUpDialog : SafeCustomSheetDialog {
                         hangup()
                     }
                     is State.Error -> ToastUtil.info(it.message)
+                    else -> {}
                 }
             }
         }

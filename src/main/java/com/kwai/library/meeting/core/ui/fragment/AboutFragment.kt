@@ -76,7 +76,7 @@ class AboutFragment : BaseFragment() {
         // Observed with viewLifecycleOwner, so updates stop once the view is destroyed. Each
         // emission replaces the button's click handler, so a click always acts on the latest info.
         upgradeViewModel.upgradeResultLiveData.observe(viewLifecycleOwner) { info ->
-            if (info.mCanUpgrade) {
+            if (info != null && info.mCanUpgrade) {
                 binding.newVersionTextView.text = "发现新版本：${info.mNewVersionName}"
                 binding.newVersionContentTextView.text = info.mUpgradeContent
                 binding.upgradeButton.clickWithTrigger {

@@ -72,8 +72,8 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
         binding.updateClickListener = accountUpdateClickListener
 
         // 免费规格说明
-        binding.maxPersonCountTextView.text = "${accountViewModel.meetingClientConfig.freeMeeingMaxPersonCount}人"
-        binding.maxTimeTextView.text = "${accountViewModel.meetingClientConfig.freeMeeingMaxTime}分钟"
+        binding.maxPersonCountTextView.text = "${accountViewModel.meetingClientConfig?.freeMeeingMaxPersonCount ?: ""}人"
+        binding.maxTimeTextView.text = "${accountViewModel.meetingClientConfig?.freeMeeingMaxTime ?: ""}分钟"
 
         binding.backImageView.clickWithTrigger {
             parentFragmentManager.popBackStack()
@@ -220,6 +220,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
                         is State.Error -> {
                             ToastUtil.info(it.message)
                         }
+                        else -> {}
                     }
                 }
             }

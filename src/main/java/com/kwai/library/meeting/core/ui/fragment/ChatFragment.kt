@@ -86,7 +86,7 @@ class ChatFragment : CustomSheetDialogFragment() {
             // the status bar.
             if (dialog is CustomSheetDialog) {
                 (dialog as CustomSheetDialog).behavior.peekOffset =
-                    getScreenSize(requireContext()).second + getStatusBarSize(requireContext())
+                    requireContext().getScreenSize().second + requireContext().getStatusBarSize()
             }
         } else if (orientation == 1) {
             (dialog as CustomSheetDialog).behavior.peekOffset =

@@ -394,12 +394,14 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
     }
 
     internal fun updateMaxTimeLimitTip() {
+        // Without a client config the limit is unknown, and the tip keeps its state.
+        val config = accountViewModel.getMeetingClientConfig() ?: return
         binding.apply {
-            maxTimeTipTextView.text = "免费账号最多支持25人参会，单次会议时长" + accountViewModel.getMeetingClientConfig().freeMeeingMaxTime + "分钟"
+            maxTimeTipTextView.text = "免费账号最多支持25人参会，单次会议时长" + config.freeMeeingMaxTime + "分钟"
             // The limit is in minutes and durationTime is in milliseconds. For example, a limit of
             // 45 gives 2,700,000 ms, and a longer meeting shows the tip, but only for accountType
             // 0.
-            maxTimeTipLayout.isVisible = accountViewModel.getSelfUserInfo().accountType == 0 && scheduleInfo.durationTime > (accountViewModel.getMeetingClientConfig().freeMeeingMaxTime.toInt() * 60000L)
+            maxTimeTipLayout.isVisible = accountViewModel.getSelfUserInfo().accountType == 0 && scheduleInfo.durationTime > (config.freeMeeingMaxTime.toInt() * 60000L)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.library.meeting.basic.clickWithTrigger
-import com.kwai.library.meeting.basic.getPx2Dp
+import com.kwai.library.meeting.basic.px2Dp
 import com.kwai.library.meeting.basic.getScreenSize
 import com.kwai.library.meeting.basic.setClipboardText
 import com.kwai.library.meeting.basic.setHeight
@@ -46,9 +46,9 @@ class DebugInfoFragment : Hilt_DebugInfoFragment() {
         val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
         // The screen size's second value is used as a pixel peek height. setHeight gets it
         // converted through getPx2Dp.
-        val dp = getScreenSize(requireContext()).second.toInt()
+        val dp = requireContext().getScreenSize().second.toInt()
         behavior.setPeekHeight(dp)
-        bottomSheet.setHeight(getPx2Dp(dp).toInt())
+        bottomSheet.setHeight(dp.px2Dp.toInt())
         binding.root.requestLayout()
 
         binding.copyDebugInfo.setOnClickListener {
@@ -57,7 +57,7 @@ class DebugInfoFragment : Hilt_DebugInfoFragment() {
                 imViewModel.debugInfoLiveData.value?.let { content ->
                     if (it.setClipboardText(content)) {
                         val ksToastParams = ToastUtil.KSToastParams().apply {
-                            this.addToWindow = true
+                            this.isAddToWindow = true
                         }
                         ToastUtil.show("复制成功", null, ksToastParams)
                     }

@@ -23,8 +23,8 @@ import com.kwai.kanas.interfaces.Task
 import com.kwai.library.meeting.basic.Utils
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.countDownCoroutines
-import com.kwai.library.meeting.basic.getDp
-import com.kwai.library.meeting.basic.getDp2Px
+import com.kwai.library.meeting.basic.dp
+import com.kwai.library.meeting.basic.dp2Px
 import com.kwai.library.meeting.basic.mainHandler
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.databinding.FragmentLoginPhoneBinding
@@ -240,7 +240,7 @@ class LoginPhoneFragment : Hilt_LoginPhoneFragment() {
             )
             it.isModal = true
             it.anchorView = binding.areaNumberTextView
-            it.width = getDp2Px(140)
+            it.width = 140.dp2Px
             it.height = WindowManager.LayoutParams.WRAP_CONTENT
             it.setBackgroundDrawable(
                 ResourcesCompat.getDrawable(
@@ -258,7 +258,7 @@ class LoginPhoneFragment : Hilt_LoginPhoneFragment() {
                 // under the label.
                 mainHandler.postDelayed({
                     with(binding.areaNumberTextView) {
-                        binding.phoneNumberEditText.setPadding(measuredWidth + getDp(30), 0, 0, 0)
+                        binding.phoneNumberEditText.setPadding(measuredWidth + 30.dp, 0, 0, 0)
                     }
                 }, 50)
             }

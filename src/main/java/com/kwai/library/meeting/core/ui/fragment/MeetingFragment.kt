@@ -395,7 +395,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
             interactiveViewModel.setImmerseMode(false)
             interactiveViewModel.cancelImmerseDelayTask("RaiseHandBubble")
             binding.raiseHandBubbleView.findViewById<TextView>(R.id.raise_hand_count_text_view)?.text =
-                to99(participantViewModel.getRaiseHandCount())
+                participantViewModel.getRaiseHandCount().to99()
             binding.raiseHandBubbleView.visibility = View.VISIBLE
         } else {
             binding.raiseHandBubbleView.visibility = View.GONE
@@ -432,7 +432,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
         }
         participantViewModel.raiseHandCountChangedLiveData.observe(viewLifecycleOwner) {
             binding.raiseHandBubbleView.findViewById<TextView>(R.id.raise_hand_count_text_view)?.text =
-                to99(it)
+                it.to99()
             if (it == 0) {
                 binding.raiseHandBubbleView.visibility = View.GONE
                 //举手都消失，再恢复沉浸模式
@@ -704,24 +704,20 @@ class MeetingFragment : Hilt_MeetingFragment() {
             // Exit starts from the current translationY, so an interrupted animation continues
             // without a jump. The top bar moves up by its height and the bottom bar moves down by
             // its height.
-            animateExit(
-                binding.topToolsBar,
+            binding.topToolsBar.animateExit(
                 binding.topToolsBar.translationY,
                 -binding.topToolsBar.height.toFloat()
             )
-            animateExit(
-                binding.bottomToolsBar,
+            binding.bottomToolsBar.animateExit(
                 binding.bottomToolsBar.translationY,
                 binding.bottomToolsBar.height.toFloat()
             )
         } else {
-            animateEnter(
-                binding.topToolsBar,
+            binding.topToolsBar.animateEnter(
                 -binding.topToolsBar.height.toFloat(),
                 0f
             )
-            animateEnter(
-                binding.bottomToolsBar,
+            binding.bottomToolsBar.animateEnter(
                 binding.bottomToolsBar.height.toFloat(),
                 0f
             )

@@ -69,7 +69,7 @@ class ParticipantDialogStyle<T>(
 
             // Landscape only. If the layout params are not FrameLayout params, the gravity and
             // margin are left as they are.
-            if (isLandScape(activity)) {
+            if (activity.isLandScape()) {
                 val lp = popupView.layoutParams as? FrameLayout.LayoutParams
                 if (lp != null) {
                     lp.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -87,7 +87,7 @@ class ParticipantDialogStyle<T>(
             // the suffix is an empty string.
             nameTextView.text = java.lang.String.format(
                 "%s%s",
-                ellipsize(info.displayName, 8),
+                info.displayName.ellipsize(8),
                 if (fragment.participantViewModel.isSelf(info)) CommonUtil.string(R.string.me) else ""
             )
 

@@ -18,7 +18,7 @@ import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.databinding.FragmentConferenceParticipantsEnterStateLayoutBinding
 import com.kwai.library.meeting.core.entity.user.UserInfo
-import com.kwai.library.meeting.core.ui.adapter.OnItemClickListener
+import com.kwai.library.meeting.core.ui.adapter.ParticipantListAdapter.OnItemClickListener
 import com.kwai.library.meeting.core.ui.adapter.ParticipantListAdapter
 import com.kwai.library.meeting.core.ui.base.BaseFragment
 import com.kwai.library.meeting.core.ui.dialog.ConferenceSettingDialog

@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.library.meeting.basic.clickWithTrigger
-import com.kwai.library.meeting.basic.getPx2Dp
+import com.kwai.library.meeting.basic.px2Dp
 import com.kwai.library.meeting.basic.getScreenSize
 import com.kwai.library.meeting.basic.getStatusBarSize
 import com.kwai.library.meeting.basic.isLandScape

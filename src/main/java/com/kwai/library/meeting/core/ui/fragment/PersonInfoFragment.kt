@@ -82,12 +82,13 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
             cloudRecordViewModel.checkStat().collect { state ->
                 when(state) {
                     is State.Success -> {
-                        binding.cloudRecordStatTextView.text = String.format(CommonUtil.string(R.string.record_space), state.data.totalNum.toString(), toSizeText(state.data.totalSize))
+                        binding.cloudRecordStatTextView.text = String.format(CommonUtil.string(R.string.record_space), state.data.totalNum.toString(), state.data.totalSize.toSizeText())
                         binding.cloudRecordStatTextView.isVisible = true
                     }
                     is State.Error -> {
                         binding.cloudRecordStatTextView.isVisible = false
                     }
+                    else -> {}
                 }
             }
         }
@@ -137,8 +138,8 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
         // hide it; only opening About does.
         upgradeViewModel.upgradeResultLiveData.observe(
             viewLifecycleOwner,
-            Observer { upgradeResultInfo: UpgradeResultInfo -> // 显示红点
-                if (upgradeResultInfo.mCanUpgrade) {
+            Observer { upgradeResultInfo: UpgradeResultInfo? -> // 显示红点
+                if (upgradeResultInfo?.mCanUpgrade == true) {
                     binding.redDotView.visibility = View.VISIBLE
                 }
             }

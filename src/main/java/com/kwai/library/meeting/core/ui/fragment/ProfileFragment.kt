@@ -197,7 +197,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             // Inside run the receiver is the view lifecycle owner, so this coroutine is cancelled
             // when the view is destroyed.
             lifecycleScope.launch {
-                deviceShakeViewModel.deviceShakeFlow.collect {
+                deviceShakeViewModel.getDeviceShakeFlow().collect {
                     // The collector runs from view creation to view destruction, so shakes while
                     // paused or stopped are ignored here.
                     if(binding.lifecycleOwner?.lifecycle?.currentState == Lifecycle.State.RESUMED){

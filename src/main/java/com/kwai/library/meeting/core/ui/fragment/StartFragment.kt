@@ -243,13 +243,13 @@ class StartFragment : Hilt_StartFragment() {
                     // again and retries with start(true). The toast below is shown for every
                     // error.
                     if (it.errorCode == 80000000 || it.errorCode == 80000003) {
-                        showKickOffOtherDialog(
-                            requireActivity(),
-                            pageName = "CREATE_MEETING"
-                        ) {
-                            loadingFragment?.show(parentFragmentManager, "StartJoinMeetingLoadingFragment")
-                            conferenceViewModel.start(true)
-                        }
+                        requireActivity().showKickOffOtherDialog(
+                            page = "CREATE_MEETING",
+                            onConfirmBlock = {
+                                loadingFragment?.show(parentFragmentManager, "StartJoinMeetingLoadingFragment")
+                                conferenceViewModel.start(true)
+                            }
+                        )
                     }
                     ToastUtil.info(it.message)
                 }

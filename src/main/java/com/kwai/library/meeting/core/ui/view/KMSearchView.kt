@@ -55,7 +55,7 @@ class KMSearchView : FrameLayout {
         binding.searchInput.onFocusChangeListener = object : OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
-                    hideSoftInputKeyboard(binding.searchInput)
+                    binding.searchInput.hideSoftInputKeyboard()
                 }
                 if (mOnFocusChangeListener != null) {
                     mOnFocusChangeListener!!.onFocusChange(v, hasFocus)

@@ -1,0 +1,72 @@
+package com.kwai.chat.kwailink.os;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+
+/** The device as the link sees it. */
+public final class Device {
+    private Device() {
+    }
+
+    /** The network the device is on now. */
+    public static final class Network {
+        private Network() {
+        }
+
+        private static NetworkInfo activeNetwork() {
+            Context context = KwaiLinkGlobal.getContext();
+            if (context == null) {
+                return null;
+            }
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return manager == null ? null : manager.getActiveNetworkInfo();
+        }
+
+        public static boolean isAvailable() {
+            NetworkInfo info = activeNetwork();
+            return info != null && info.isConnected();
+        }
+
+        public static boolean isWifi() {
+            NetworkInfo info = activeNetwork();
+            return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        }
+
+        /** The kind of network: "wifi", the mobile subtype name, or "" when offline. */
+        public static String getApnType() {
+            NetworkInfo info = activeNetwork();
+            if (info == null) {
+                return "";
+            }
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : String.valueOf(info.getSubtypeName());
+        }
+
+        /** The name of the network: the Wi-Fi SSID or the mobile access point, or "" when offline. */
+        public static String getApnName() {
+            NetworkInfo info = activeNetwork();
+            if (info == null) {
+                return "";
+            }
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                Context context = KwaiLinkGlobal.getContext();
+                WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiInfo wifiInfo = wifi == null ? null : wifi.getConnectionInfo();
+                return wifiInfo == null || wifiInfo.getSSID() == null ? "" : wifiInfo.getSSID();
+            }
+            return info.getExtraInfo() == null ? "" : info.getExtraInfo();
+        }
+
+        /** What servers are remembered under: the kind and name of the network, or "" when offline. */
+        public static String getKey() {
+            if (!isAvailable()) {
+                return "";
+            }
+            return getApnType() + ":" + getApnName();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.kwai.library.meeting.basic.widget.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Places a sheet inside a CoordinatorLayout by its state: expanded (whole sheet shown, but never
+ * closer than peekOffset to the parent's leading edge), collapsed (only peekHeight shown) or
+ * hidden. The states are BottomSheetBehavior's. Subclasses give the direction the sheet moves in.
+ */
+public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
+
+  /** Told each time the sheet's state changes. */
+  public interface SheetCallback {
+    void onStateChanged(@NonNull View sheet, int newState);
+  }
+
+  private final List<SheetCallback> callbacks = new ArrayList<>();
+  private int state = BottomSheetBehavior.STATE_COLLAPSED;
+  private int peekHeight;
+  private int peekOffset;
+  private V sheet;
+
+  public int getState() {
+    return state;
+  }
+
+  public void setState(int state) {
+    if (this.state == state) {
+      return;
+    }
+    this.state = state;
+    if (sheet != null) {
+      sheet.requestLayout();
+      for (SheetCallback callback : new ArrayList<>(callbacks)) {
+        callback.onStateChanged(sheet, state);
+      }
+    }
+  }
+
+  public int getPeekHeight() {
+    return peekHeight;
+  }
+
+  /** The part shown while collapsed, in pixels; 0 shows the whole sheet. */
+  public void setPeekHeight(int peekHeight) {
+    this.peekHeight = Math.max(0, peekHeight);
+    if (sheet != null) {
+      sheet.requestLayout();
+    }
+  }
+
+  public int getPeekOffset() {
+    return peekOffset;
+  }
+
+  /** The room kept free between the parent's leading edge and the expanded sheet, in pixels. */
+  public void setPeekOffset(int peekOffset) {
+    this.peekOffset = Math.max(0, peekOffset);
+    if (sheet != null) {
+      sheet.requestLayout();
+    }
+  }
+
+  public void addSheetCallback(@NonNull SheetCallback callback) {
+    callbacks.add(callback);
+  }
+
+  public void removeSheetCallback(@NonNull SheetCallback callback) {
+    callbacks.remove(callback);
+  }
+
+  @Override
+  public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull V child,
+      int layoutDirection) {
+    sheet = child;
+    parent.onLayoutChild(child, layoutDirection);
+    offset(parent, child, state);
+    return true;
+  }
+
+  /**
+   * The shown extent of the sheet for a state, given the sheet's size and the parent's size along
+   * the direction the sheet moves in.
+   */
+  protected int shownExtent(int state, int sheetSize, int parentSize) {
+    int expanded = Math.min(sheetSize, parentSize - peekOffset);
+    switch (state) {
+      case BottomSheetBehavior.STATE_HIDDEN:
+        return 0;
+      case BottomSheetBehavior.STATE_COLLAPSED:
+        return peekHeight > 0 ? Math.min(peekHeight, expanded) : expanded;
+      default:
+        return expanded;
+    }
+  }
+
+  /** Moves the child so that it shows as much as its state asks for. */
+  protected abstract void offset(@NonNull ViewGroup parent, @NonNull V child, int state);
+}

@@ -1,0 +1,56 @@
+package com.kwai.library.widget.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A text view that, when adjustable, shrinks its text (down to half its size) until it fits its
+ * width on one line.
+ */
+public class SizeAdjustableTextView extends AppCompatTextView {
+    private boolean mTextSizeAdjustable;
+    private float mOriginalTextSize;
+
+    public SizeAdjustableTextView(Context context) {
+        this(context, null);
+    }
+
+    public SizeAdjustableTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SizeAdjustableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mOriginalTextSize = getTextSize();
+    }
+
+    public void setTextSizeAdjustable(boolean adjustable) {
+        mTextSizeAdjustable = adjustable;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!mTextSizeAdjustable) {
+            return;
+        }
+        int available = getWidth() - getTotalPaddingLeft() - getTotalPaddingRight();
+        if (available <= 0 || getText() == null) {
+            return;
+        }
+        float size = mOriginalTextSize;
+        float min = mOriginalTextSize / 2;
+        getPaint().setTextSize(size);
+        while (size > min && getPaint().measureText(getText().toString()) > available) {
+            size -= 1;
+            getPaint().setTextSize(size);
+        }
+        if (size != getTextSize()) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+    }
+}
