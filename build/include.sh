@@ -14,10 +14,11 @@ lines = open('build/excluded.txt').read().splitlines()
 if mode == 'include':
     drop = set(paths)
     dirs = tuple(p for p in paths if p.endswith('/'))
-    kept = [l for l in lines if l.strip() not in drop and not (dirs and l.strip().startswith(dirs))]
+    key = lambda l: l.split('#')[0].strip()
+    kept = [l for l in lines if l.startswith('#') or (key(l) not in drop and not (dirs and key(l).startswith(dirs)))]
     print('%d lines taken off the exclusion list' % (len(lines) - len(kept)))
 else:
-    have = set(l.strip() for l in lines)
+    have = set(l.split('#')[0].strip() for l in lines)
     kept = lines + [p for p in paths if p not in have]
     print('%d lines put on the exclusion list' % (len(kept) - len(lines)))
 body = [l for l in kept if l.strip() and not l.startswith('#')]
