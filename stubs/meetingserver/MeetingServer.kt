@@ -7,7 +7,6 @@
 // property "meeting.server.url" (see [MeetingServer.start]).
 package meetingserver
 
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -29,6 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest
 class MeetingServer {
     companion object {
         const val SERVER_URL_PROPERTY = "meeting.server.url"
+        /** The base URL of the SDKs' app-support routes (Azeroth, the web container). */
+        const val LOG_URL_PROPERTY = "meeting.log.url"
         const val OK = 200
         const val BAD_REQUEST = 400
         const val PASSWORD_UNSUPPORTED = 416
@@ -106,7 +107,6 @@ class MeetingServer {
         val createTime = System.currentTimeMillis()
     }
 
-    private val gson = Gson()
     private val server = MockWebServer()
     private val ids = AtomicLong(1000)
     private val users = LinkedHashMap<String, User>()
@@ -140,6 +140,7 @@ class MeetingServer {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         val url = server.url("/").toString()
         System.setProperty(SERVER_URL_PROPERTY, url)
+        System.setProperty(LOG_URL_PROPERTY, url)
         return url
     }
 
@@ -153,6 +154,33 @@ class MeetingServer {
     }
 
     /*----------------- HTTP -----------------*/
+
+    /**
+     * The app-support routes of the SDKs (their own envelope: result 1 is success). The server
+     * holds no SDK configs, web-container business configs or offline packages, so each list is
+     * empty.
+     */
+    private fun appSupport(path: String): MockResponse? {
+        val data = when (path) {
+            "/rest/zt/appsupport/sdk/config" -> JsonObject()
+            "/rest/yoda/biz/config" -> JsonObject().apply {
+                addProperty("degraded", false)
+                add("domainInfo", JsonObject().apply {
+                    add("injectCookies", JsonArray())
+                    add("jsBridgeApiMap", JsonObject())
+                })
+                add("bizInfoList", JsonArray())
+            }
+            "/rest/yoda/offline/update" -> JsonObject().apply { add("hybridPackages", JsonArray()) }
+            else -> return null
+        }
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
+            .setBody(JsonObject().apply {
+                addProperty("result", 1)
+                addProperty("error_msg", "")
+                add("data", data)
+            }.toString())
+    }
 
     private fun envelope(status: Int, message: String, data: JsonElement? = JsonObject()): MockResponse =
         MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
@@ -174,6 +202,7 @@ class MeetingServer {
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath()
+        appSupport(path)?.let { return it }
         if (!path.startsWith(PREFIX)) {
             return MockResponse().setResponseCode(404)
         }

@@ -64,10 +64,15 @@ public class Kanas implements PageEventReporter {
   }
 
   /**
-   * Starts the SDK once; later calls are ignored.
+   * Starts the SDK once; later calls only follow a new application object.
    */
   public synchronized void startWithConfig(Application application, KanasConfig config) {
     if (this.config != null) {
+      if (context != application) {
+        // A new application object of the same process: its activities are tracked from now on.
+        context = application;
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+      }
       return;
     }
     this.config = config;

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class EaseInterpolatorsTest {
 
     private fun assertCurve(interpolator: Interpolator, start: Float, middle: Float, end: Float) {

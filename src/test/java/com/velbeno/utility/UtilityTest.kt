@@ -15,7 +15,7 @@ import java.io.File
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class UtilityTest {
 
     @get:Rule

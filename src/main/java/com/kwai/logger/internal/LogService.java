@@ -29,9 +29,10 @@ public class LogService extends Service {
   private static final Map<String, Tracer> sBizTracers = new HashMap<>(8);
 
   static void init(final FileTracerConfig logConfig) {
-    sLogConfig = logConfig;
+    // The tracer is made first: addLog takes logs once the config is set.
     sMMAPTracer = new MMAPTracer(logConfig.getLogLevel(), logConfig.enableFileTracer(),
-        sLogConfig);
+        logConfig);
+    sLogConfig = logConfig;
   }
 
   @Override

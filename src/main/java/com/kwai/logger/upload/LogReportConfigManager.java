@@ -66,7 +66,7 @@ public class LogReportConfigManager {
      * HOST_APP 主目录的 logger.zip
      */
     public File getZipLogFile() {
-        String zipDir = FileUtils.getDataDir(KwaiLog.getContext());
+        File zipDir = FileUtils.getDataDir(KwaiLog.getContext());
         File zipLogFile = new File(zipDir, ZIP_LOG_FILENAME);
         return zipLogFile;
     }

@@ -99,11 +99,8 @@ internal class LeiaCall<T>(private val rawCall: Call<T>) : Call<T> {
             val realRawCall = JavaCalls.getField(rawCall, "rawCall") as okhttp3.Call?
             if (realRawCall != null) {
                 // OkHttp 3.14 keeps the listener in the call's transmitter.
-                val eventListener = (try {
-                    JavaCalls.getField(realRawCall, "eventListener")
-                } catch (e: NoSuchFieldException) {
-                    JavaCalls.getField(JavaCalls.getField(realRawCall, "transmitter"), "eventListener")
-                }) as EventListener?
+                val eventListener = (runCatching { JavaCalls.getField(realRawCall, "eventListener") }.getOrNull()
+                    ?: JavaCalls.getField(JavaCalls.getField(realRawCall, "transmitter"), "eventListener")) as EventListener?
                 if (eventListener is LeiaResponseParseListener) {
                     mEventListener = eventListener
                 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.velbeno.gifshow.album.impl.AlbumSdkInner;
+import com.velbeno.utility.GlobalConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,8 +27,12 @@ public class CommonUtil {
     private CommonUtil() {
     }
 
+    /**
+     * The application context that the app hands to GlobalConfig when it starts, so the app, its
+     * widgets and the album SDK read their resources through one context.
+     */
     public static Context context() {
-        return AlbumSdkInner.INSTANCE.getAppContext();
+        return GlobalConfig.CONTEXT;
     }
 
     public static Resources res() {

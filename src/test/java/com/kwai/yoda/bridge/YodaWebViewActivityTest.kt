@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
 import com.kwai.yoda.R
+import com.kwai.yoda.YodaWebViewFragment
 import com.kwai.yoda.YodaTestEnv
 import com.kwai.yoda.model.LaunchModel
 import com.kwai.yoda.v2.YodaWebViewActivity
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35], application = Application::class, instrumentedPackages = ["com.kwai.yoda"])
 class YodaWebViewActivityTest {
 
     @Before
@@ -48,6 +50,19 @@ class YodaWebViewActivityTest {
 
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals("Meeting notes", titleOf(activity))
+    }
+
+    @Test
+    fun aFragmentShowsThePageInItsOwnLayout() {
+        val url = "https://page.${YodaTestEnv.BRIDGE_HOST}/popup.html"
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = YodaWebViewFragment.create(LaunchModel.Builder(url).setTitle("Popup").build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.yoda_refresh_layout)!!
+        val webView = container.getChildAt(0) as YodaBaseWebView
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertEquals("Popup", fragment.requireView().findViewById<TextView>(R.id.yoda_title_center)?.text)
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = android.app.Application::class, instrumentedPackages = ["com.kwai.yoda"])
 class AppConfigHandlerTest {
 
     @Test
@@ -21,11 +21,11 @@ class AppConfigHandlerTest {
         YodaTestEnv.init(RuntimeEnvironment.getApplication())
         Yoda.get().requestConfig()
 
-        YodaTestEnv.waitFor { Yoda.get().appConfigHandler.bizInfoList.any { it.bizId == "notes" } }
+        // The biz list, then the domain rules, are applied on a worker when the reply arrives.
+        YodaTestEnv.waitFor { YodaCookie.getCookieEnableHosts().contains("notes.test") }
 
         val notes = Yoda.get().appConfigHandler.bizInfoList.single { it.bizId == "notes" }
         assertEquals(3, notes.version)
         assertTrue(YodaV2.bridgeHolder.isBridgeAvailable("https://a.rules.test/", "ui", "toast"))
-        assertTrue(YodaCookie.getCookieEnableHosts().contains("cookie.test"))
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = android.app.Application::class, instrumentedPackages = ["com.kwai.yoda"])
 class YodaStorageTest {
 
     private val storage = YodaStorage(RuntimeEnvironment.getApplication())

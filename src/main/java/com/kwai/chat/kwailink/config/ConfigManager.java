@@ -24,7 +24,10 @@ public final class ConfigManager {
     private static final long DNS_TIMEOUT_MS = 5 * 1000;
     private static final int MAX_PACKET_SIZE = 2 * 1024 * 1024;
 
+    private static final int DEFAULT_LZ4_COMPRESSION_THRESHOLD_BYTES = 1024;
+
     private static volatile List<PushTokenInfo> sPushTokenInfoList = Collections.emptyList();
+    private static volatile int sLz4CompressionThresholdBytes = DEFAULT_LZ4_COMPRESSION_THRESHOLD_BYTES;
 
     private ConfigManager() {
     }
@@ -41,6 +44,15 @@ public final class ConfigManager {
 
     public static long getInstanceId() {
         return getConfigDataLong(KEY_INSTANCE_ID, 0L);
+    }
+
+    /** Upstream payloads up to this size go uncompressed; the server names it on register. */
+    public static int getLz4CompressionThresholdBytes() {
+        return sLz4CompressionThresholdBytes;
+    }
+
+    public static void updateLz4CompressionThresholdBytes(int thresholdBytes) {
+        sLz4CompressionThresholdBytes = thresholdBytes > 0 ? thresholdBytes : DEFAULT_LZ4_COMPRESSION_THRESHOLD_BYTES;
     }
 
     public static void updateInstanceId(long instanceId) {

@@ -87,6 +87,7 @@ public class PopupJobsTest {
     public void simpleDialogShowsTitleAndButtonsAndRunsPositive() {
         List<String> clicks = new ArrayList<>();
         KSDialog dialog = DialogUtils.showSimpleDialog(new KSDialog.Builder(mActivity)
+                .setAddToWindow(true)
                 .setTitleText("Leave the meeting?")
                 .setContentText("Others stay in it.")
                 .setPositiveText("Leave")

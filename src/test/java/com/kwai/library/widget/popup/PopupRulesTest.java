@@ -16,11 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kwai.library.widget.popup.bubble.Bubble;
 import com.kwai.library.widget.popup.bubble.BubbleInterface;
 import com.kwai.library.widget.popup.bubble.BubbleListUtils;
+import com.kwai.library.widget.popup.bubble.BubbleUtils;
+import com.velbeno.gifshow.widget.popup.KwaiBubbleBuilder;
+import com.velbeno.gifshow.widget.popup.KwaiBubbleOption;
 import com.kwai.library.widget.popup.common.conflict.KwaiPopupConflictManager;
 import com.kwai.library.widget.popup.dialog.DialogUtils;
 import com.kwai.library.widget.popup.dialog.KSDialog;
 import com.kwai.library.widget.popup.sheet.KwaiSheet;
 import com.kwai.library.widget.popup.sheet.SheetBuilderFactory;
+import com.kwai.library.widget.popup.snackbar.KwaiSnackBar;
+import com.kwai.library.widget.popup.snackbar.SnackBarUtil;
 import com.kwai.library.widget.popup.toast.ToastUtil;
 
 import org.junit.Before;
@@ -133,5 +138,49 @@ public class PopupRulesTest {
         FragmentActivity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         idle();
         assertNull(next.findViewById(android.R.id.content).findViewById(R.id.toast_text));
+    }
+
+    @Test
+    public void onlyOneLevel2BubbleShowsFromTheQueuePerPage() {
+        View anchor = new View(mActivity);
+        ((android.view.ViewGroup) mActivity.findViewById(android.R.id.content)).addView(anchor, 100, 100);
+        List<Bubble> bubbles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            bubbles.add(BubbleUtils.showTopBubble((Bubble.Builder) new KwaiBubbleBuilder(mActivity)
+                    .setDefaultOption(new KwaiBubbleOption(KwaiBubbleOption.Level.LEVEL_2, i))
+                    .setAnchorView(anchor)
+                    .setBubbleText("tip " + i)));
+        }
+        idle();
+        assertTrue(bubbles.get(0).isShowing());
+        assertFalse(bubbles.get(1).isShowing());
+
+        bubbles.get(0).dismiss();
+        idle();
+        // the first waiting one shows, and the page has now had its level-2 bubble
+        assertTrue(bubbles.get(1).isShowing());
+        assertFalse(bubbles.get(2).isShowing());
+        bubbles.get(1).dismiss();
+        idle();
+        assertFalse(bubbles.get(2).isShowing());
+    }
+
+    @Test
+    public void snackBarShowsTextAndItsButtonRunsTheActionAfterClosing() {
+        List<String> clicks = new ArrayList<>();
+        KwaiSnackBar bar = SnackBarUtil.apply(new KwaiSnackBar.Builder(mActivity)
+                        .setText("Recording saved")
+                        .setButtonText("View")
+                        .setSnackBarButtonInterface(view -> clicks.add("view")))
+                .build();
+        bar.show();
+        idle();
+        assertEquals("Recording saved", ((TextView) bar.findViewById(R.id.tv_text)).getText().toString());
+        View button = bar.findViewById(R.id.tv_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        assertFalse(bar.isShowing());
+        assertEquals(Arrays.asList("view"), clicks);
     }
 }

@@ -38,7 +38,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class AzerothNetworkTest {
 
     class Profile {

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class SDKHandlerTest {
 
     private class Extractor : AzerothParamExtractor() {
@@ -68,10 +68,11 @@ class SDKHandlerTest {
                 networkConfig = AzerothNetworkConfig(Extractor(), listOf(server.url("/").toString()))
             )
         )
-        val updated = CountDownLatch(1)
-        MessageBus.toObservable(UpdateSDKConfigEvent::class.java).subscribe { updated.countDown() }
         val received = CopyOnWriteArrayList<String>()
         Azeroth.get().configManager.addConfigChangeListener("obiwan", Consumer { received.add(it) })
+        // Subscribed after the listener, so it fires once the listener has had the update.
+        val updated = CountDownLatch(1)
+        MessageBus.toObservable(UpdateSDKConfigEvent::class.java).subscribe { updated.countDown() }
 
         shadowOf(Looper.getMainLooper()).idle()
 

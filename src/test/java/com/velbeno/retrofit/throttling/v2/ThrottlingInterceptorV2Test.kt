@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class ThrottlingInterceptorV2Test {
 
     private val server = MockWebServer()
@@ -28,6 +28,7 @@ class ThrottlingInterceptorV2Test {
 
     @After
     fun tearDown() {
+        client.connectionPool().evictAll()
         server.shutdown()
     }
 

@@ -145,7 +145,9 @@ public abstract class BackToForegroundAutoStartService extends Service {
         }
     }
 
-    public static void setForeground(boolean isForeground) {
+    // Not named setForeground: the framework's Service has a hidden final setForeground(boolean)
+    // that a static method of that name would clash with.
+    public static void setAppForeground(boolean isForeground) {
         InnerReceiver.getInstance().setForeground(isForeground);
     }
 }

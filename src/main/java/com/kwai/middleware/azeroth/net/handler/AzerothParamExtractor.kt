@@ -96,6 +96,11 @@ abstract class AzerothParamExtractor : LeiaParamExtractor() {
         return false
     }
 
+    /** The version of the hot-fix patch the app runs, "" without one. */
+    open fun getHotFixPatchVersion(): String {
+        return ""
+    }
+
     open fun getUserPassToken(): String {
         return Azeroth2.account?.userPassToken ?: ""
     }

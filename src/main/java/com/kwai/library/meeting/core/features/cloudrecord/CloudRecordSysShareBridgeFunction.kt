@@ -49,7 +49,7 @@ class CloudRecordSysShareBridgeFunction(private val context: Context) : BaseBrid
                 val json = JSONObject(invokeContext.params ?: "")
                 val textContent = json.getString("content")
                 if (textContent != null) {
-                    setClipboardText(context, textContent)
+                    context.setClipboardText(textContent)
                 }
 
             } catch (e: Exception) {

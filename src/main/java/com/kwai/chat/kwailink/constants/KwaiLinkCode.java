@@ -1,0 +1,32 @@
+package com.kwai.chat.kwailink.constants;
+
+/** Error codes of the link and the rules callers check them with. */
+public final class KwaiLinkCode {
+    public static final int SUCCESS = 0;
+    /** The server could not decrypt the packet (its key is stale). */
+    public static final int DECRYPT_FAIL = 10012;
+    /** The server asks the client to drop the link and connect again. */
+    public static final int FORCE_RECONNECT = 10013;
+    /** Codes the client itself reports for failures on the link (timeouts, no session). */
+    public static final int LINK_ERROR_MIN = -2000;
+    public static final int LINK_ERROR_MAX = -1000;
+
+    private KwaiLinkCode() {
+    }
+
+    public static boolean isSuccessCode(int code) {
+        return code == SUCCESS;
+    }
+
+    public static boolean isDecryptFail(int code) {
+        return code == DECRYPT_FAIL;
+    }
+
+    public static boolean isForceReconnectCode(int code) {
+        return code == FORCE_RECONNECT || code == DECRYPT_FAIL;
+    }
+
+    public static boolean isLinkErrorCode(int code) {
+        return code >= LINK_ERROR_MIN && code <= LINK_ERROR_MAX;
+    }
+}

@@ -1,0 +1,68 @@
+package com.kuaishou.android.vader.channel
+
+import android.app.Application
+import android.content.Context
+import com.kuaishou.android.vader.Channel
+import com.kuaishou.android.vader.Logger
+import com.kuaishou.android.vader.config.LogResponse
+import com.kuaishou.android.vader.ids.SequenceIdGenerator
+import com.kuaishou.android.vader.persistent.LogRecordPersistor
+import com.kuaishou.android.vader.uploader.LogChannelConfig
+import com.kuaishou.android.vader.uploader.LogUploader
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class LogChannelTest {
+
+    @Test
+    fun failedUploadIsSentAgainAndSentLogsLeaveTheStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val calls = AtomicInteger()
+        val batches = CopyOnWriteArrayList<List<Long>>()
+        val retries = CopyOnWriteArrayList<Int>()
+        val uploader = LogUploader { records, info ->
+            batches.add(records.map { it.channelSeqId() })
+            retries.add(info.retryCount())
+            // The first upload fails.
+            if (calls.getAndIncrement() == 0) null else LogResponse()
+        }
+        val persistor = LogRecordPersistor(app, "vader-test.db")
+        val channel = LogChannel_Factory.newInstance(
+            app, { context, name, mode -> context.getSharedPreferences(name, mode) }, Channel.REAL_TIME,
+            object : Logger {
+                override fun exception(e: Throwable) = throw AssertionError(e)
+
+                override fun event(key: String, value: String) {}
+            },
+            uploader, persistor,
+            SequenceIdGenerator(app.getSharedPreferences("vader-test", Context.MODE_PRIVATE)),
+            LogChannelConfig(10_000, 50, 200)
+        )
+
+        channel.addLog("first".toByteArray(), "task")
+        channel.addLog("second".toByteArray(), "task")
+
+        val end = System.currentTimeMillis() + 10_000
+        while (batches.size < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        // The real-time channel sends at once; the failed batch is sent whole after the retry delay.
+        assertEquals(listOf(1L, 2L), batches[0])
+        assertEquals(batches[0], batches[1])
+        assertEquals(listOf(0, 1), retries)
+        Thread.sleep(200)
+        assertTrue(persistor.getChannelLogsBetween(Channel.REAL_TIME, 0, Long.MAX_VALUE, 10)
+            .get(5, TimeUnit.SECONDS).isEmpty())
+        assertEquals(2, batches.size)
+    }
+}
