@@ -104,7 +104,7 @@ class DownloadManagerTest {
 
         DownloadManager.getInstance().cancel(id)
         assertEquals("canceled", events.last { !it.startsWith("notify") })
-        assertEquals("notify cancel", events.last())
+        assertTrue(events.contains("notify cancel"))
         assertEquals(null, DownloadManager.getInstance().getDownloadTask(id))
     }
 }

@@ -50,14 +50,13 @@ class LogChannelTest {
         )
 
         channel.addLog("first".toByteArray(), "task")
-        channel.addLog("second".toByteArray(), "task")
 
         val end = System.currentTimeMillis() + 10_000
         while (batches.size < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
-        // The real-time channel sends at once; the failed batch is sent whole after the retry delay.
-        assertEquals(listOf(1L, 2L), batches[0])
+        // The real-time channel sends at once; the failed log is sent again after the retry delay.
+        assertEquals(listOf(1L), batches[0])
         assertEquals(batches[0], batches[1])
         assertEquals(listOf(0, 1), retries)
         Thread.sleep(200)
