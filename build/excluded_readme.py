@@ -56,6 +56,7 @@ PARTS = [  # (path prefix, part)
     ('src/main/java/com/kwai/library/meeting/', 'meeting UI (issue 14)'),
     ('src/main/java/', 'native SDK wrappers (issue 10)'),
     ('stubs/', 'stand-ins'),
+    ('src/test/java/', 'tests'),
 ]
 USUAL = 'does not compile yet: it uses classes or members that are still missing'
 groups = collections.OrderedDict((p, []) for _, p in PARTS)
