@@ -3,7 +3,6 @@
 # Usage: build/include.sh src/main/java/com/foo/Bar.kt ...   (paths from the project root)
 # build/exclude.sh does the reverse. Both lock the list, so several people may call them at once.
 cd "$(dirname "$0")/.."
-LIST=build/excluded.txt
 MODE=$(basename "$0" .sh)
 exec 9>>build/.excluded.lock
 flock 9
