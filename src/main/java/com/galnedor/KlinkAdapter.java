@@ -50,6 +50,9 @@ public class KlinkAdapter extends KwaiLinkServiceBinder
 {
     private static final String TAG = "KlinkAdapter";
 
+    /** The adapter of this service process, which the session manager reports to; null before it was made. */
+    public static volatile KlinkAdapter INSTANCE;
+
     /**
      * State and error codes that the KLink listener and transactions report. procesklinkError and
      * send compare them by value, so they must match what KLink emits.
@@ -236,6 +239,7 @@ public class KlinkAdapter extends KwaiLinkServiceBinder
     //网络变化时通知klink
     public KlinkAdapter ()
     {
+        INSTANCE = this;
         //注册链接变化的消息的监听
         AndroidUtils.registerReceiverWithoutException (KwaiLinkGlobal.getContext(),
                 new BroadcastReceiver ()
@@ -583,8 +587,59 @@ public class KlinkAdapter extends KwaiLinkServiceBinder
         });
     }
 
+    //回调：链接状态变化
+    public void callbackSessionManagerStateChanged (final int oldState, final int newState)
+    {
+        callBackThread.post(() -> {
+            if (!deliveryLinkEventByRemoteCallback(MSG_SESSION_MANAGER_STATE_CHANGED, oldState, newState, null)) {
+                deliveryLinkEventByBroadcast(MSG_SESSION_MANAGER_STATE_CHANGED, oldState, newState, null);
+            }
+            connectState = newState;
+        });
+    }
+
+    //回调：需要重新登录
+    public void callbackRelogin (final int code, final String reason)
+    {
+        callBackThread.post(() -> {
+            if (!deliveryLinkEventByRemoteCallback(MSG_RELOGIN, code, 0, reason)) {
+                deliveryLinkEventByBroadcast(MSG_RELOGIN, code, 0, reason);
+            }
+        });
+    }
+
+    //回调：token非法
+    public void callbackInvalidServiceToken ()
+    {
+        callBackThread.post(() -> {
+            if (!deliveryLinkEventByRemoteCallback(MSG_INVALID_SERVICE_TOKEN, 0, 0, null)) {
+                deliveryLinkEventByBroadcast(MSG_INVALID_SERVICE_TOKEN, 0, 0, null);
+            }
+        });
+    }
+
+    //回调：需要获取token
+    public void callbackGetServiceToken ()
+    {
+        callBackThread.post(() -> {
+            if (!deliveryLinkEventByRemoteCallback(MSG_GET_SERVICE_TOKEN, 0, 0, null)) {
+                deliveryLinkEventByBroadcast(MSG_GET_SERVICE_TOKEN, 0, 0, null);
+            }
+        });
+    }
+
+    //回调：收到非法数据包
+    public void callbackInvalidPacket ()
+    {
+        callBackThread.post(() -> {
+            if (!deliveryLinkEventByRemoteCallback(MSG_INVALID_PACKET, 0, 0, null)) {
+                deliveryLinkEventByBroadcast(MSG_INVALID_PACKET, 0, 0, null);
+            }
+        });
+    }
+
     //回调：klink已关闭，请求被忽略
-    private void callbackIgnoreActionDueToLogoff ()
+    public void callbackIgnoreActionDueToLogoff ()
     {
         callBackThread.post(() -> {
             if (!deliveryLinkEventByRemoteCallback(MSG_IGNORE_ACTION_DUE_TO_LOGOFF, 0, 0, null)) {
@@ -594,7 +649,7 @@ public class KlinkAdapter extends KwaiLinkServiceBinder
     }
 
     //回调：服务器时间偏移变化了
-    private void callbackUpdateTimeOffset (final long offset)
+    public void callbackUpdateTimeOffset (final long offset)
     {
         callBackThread.post(() -> {
             // The long is boxed to Long here, which matches the cast in both delivery paths.
@@ -714,7 +769,7 @@ public class KlinkAdapter extends KwaiLinkServiceBinder
                             @Override
                             public void onResponseReceived(PacketData packetData) {
                                 try {
-                                    callback.onResponse(result);
+                                    callback.onResponse(packetData);
                                 } catch (RemoteException ignored) {}
                             }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video editor SDK's utilities (a native engine, not served on Maven Central):
  * project sizes come from the project model, and a size limit scales the shorter side down to
- * 720 or 1080 pixels. initVideoProcessor only records the loader: there is no native processor.
+ * 720 or 1080 pixels. initVideoProcessor only records the loader; there is no native processor
+ * or edit session.
  */
 package com.kwai.video.editorsdk2;
 
@@ -31,12 +32,21 @@ public final class EditorSdk2Utils {
         sLoaderHandler = handler;
     }
 
+    /**
+     * The editor's default session: there is no native session to open or release here.
+     */
+    public static void newDefaultEditSession() {
+    }
+
+    public static void releaseCurrentEditSession() {
+    }
+
     public static int getComputedWidth(EditorSdk2.VideoEditorProject project) {
-        return project == null ? 0 : project.projectOutputWidth;
+        return project == null ? 0 : project.projectOutputWidth();
     }
 
     public static int getComputedHeight(EditorSdk2.VideoEditorProject project) {
-        return project == null ? 0 : project.projectOutputHeight;
+        return project == null ? 0 : project.projectOutputHeight();
     }
 
     public static boolean isSingleImageProject(EditorSdk2.VideoEditorProject project) {

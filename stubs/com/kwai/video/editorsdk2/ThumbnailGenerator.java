@@ -19,6 +19,10 @@ public class ThumbnailGenerator {
         mOptions = options;
     }
 
+    public void updateProject(EditorSdk2.VideoEditorProject project) {
+        mProject = project;
+    }
+
     public void updateProject(EditorSdk2.VideoEditorProject project, ProjectThumbnailOptions options) {
         setProject(project, options);
     }

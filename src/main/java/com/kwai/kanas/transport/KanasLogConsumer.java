@@ -75,7 +75,7 @@ public class KanasLogConsumer {
    * The timer path passes true and sends any non-empty batch. The drain path passes false, so it
    * stops once fewer than 500 events are returned.
    */
-  final void flush(ClientLog.ReportEvent[] items, boolean waitForDefaultBatchSize) {
+  public final void flush(ClientLog.ReportEvent[] items, boolean waitForDefaultBatchSize) {
     if (items.length == 0) {
       return;
     }

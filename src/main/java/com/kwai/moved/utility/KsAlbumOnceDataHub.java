@@ -39,7 +39,7 @@ public class KsAlbumOnceDataHub {
     return (T) mData.remove(key);
   }
 
-  public <T> String putData(Object data) {
+  public String putData(Object data) {
     String key = generateDataKey();
     mData.put(key, data);
     return key;

@@ -32,7 +32,7 @@ class EmptyCameraConfig : ICameraConfig {
         }else{
             // If createImageFile returns null, both uri and cameraPhotoPath stay null, yet the
             // intent is still returned.
-            activity.createImageFile()?.let { photoFile ->
+            createImageFile(activity)?.let { photoFile ->
                 val uri = if (Build.VERSION.SDK_INT >= 24) {
                     FileProvider.getUriForFile(
                             activity,

@@ -7,6 +7,6 @@ interface ICameraConfig {
     /**
      * The result is nullable, so callers must handle getting no intent.
      */
-    fun getCameraIntent(activity: Activity, cameraType: String, tag: String): Intent?
+    fun getCameraIntent(activity: Activity, cameraType: String, tag: String?): Intent?
     fun availableNow(): Boolean
 }

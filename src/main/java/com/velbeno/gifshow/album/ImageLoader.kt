@@ -22,7 +22,7 @@ interface ImageLoader {
         imageCallBack: SimpleImageCallBack?,
     )
 
-    fun loadBitmap(context: Context?, uri: Uri, imageCallBack: SimpleImageCallBack)
+    fun loadBitmap(context: Context, uri: Uri, imageCallBack: SimpleImageCallBack?)
     /**
      * Pairs with resumeLoadImage for the same fragment.
      */

@@ -10,8 +10,26 @@ public final class EditorSdk2 {
     }
 
     public static final class VideoEditorProject {
-        public int projectOutputWidth;
-        public int projectOutputHeight;
+        private int mProjectOutputWidth;
+        private int mProjectOutputHeight;
         public boolean isSingleImage;
+
+        public int projectOutputWidth() {
+            return mProjectOutputWidth;
+        }
+
+        public VideoEditorProject setProjectOutputWidth(int width) {
+            mProjectOutputWidth = width;
+            return this;
+        }
+
+        public int projectOutputHeight() {
+            return mProjectOutputHeight;
+        }
+
+        public VideoEditorProject setProjectOutputHeight(int height) {
+            mProjectOutputHeight = height;
+            return this;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 public class RtcEngineTextureView extends View {
   private String userId;
+  private boolean gestureEnabled;
 
   public RtcEngineTextureView(Context context) {
     super(context);
@@ -30,6 +31,11 @@ public class RtcEngineTextureView extends View {
     setTranslationY(dy);
     setScaleX(scale);
     setScaleY(scale);
+  }
+
+  /** Whether the engine's own pinch and pan act on this view; the stand-in only keeps the flag. */
+  public void setEnableGesture(boolean enable) {
+    gestureEnabled = enable;
   }
 
   /** The user whose stream the engine renders here, or null. */

@@ -3,6 +3,8 @@ package com.kwai.chat.kwailink.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * One packet of the long link as the client and the link service exchange it: its sequence
  * number, command and payload, the error the server answered with, whether it was pushed, and,
@@ -22,6 +24,10 @@ public class PacketData implements Parcelable {
     private boolean isFragment;
     private int fragmentSeq;
     private boolean isLastFragment;
+    private long id = NEXT_ID.incrementAndGet();
+    private int averageRTT;
+
+    private static final AtomicLong NEXT_ID = new AtomicLong();
 
     public PacketData() {
     }
@@ -40,6 +46,8 @@ public class PacketData implements Parcelable {
         isFragment = in.readByte() != 0;
         fragmentSeq = in.readInt();
         isLastFragment = in.readByte() != 0;
+        id = in.readLong();
+        averageRTT = in.readInt();
     }
 
     public static final Creator<PacketData> CREATOR = new Creator<PacketData>() {
@@ -69,6 +77,22 @@ public class PacketData implements Parcelable {
         dest.writeByte((byte) (isFragment ? 1 : 0));
         dest.writeInt(fragmentSeq);
         dest.writeByte((byte) (isLastFragment ? 1 : 0));
+        dest.writeLong(id);
+        dest.writeInt(averageRTT);
+    }
+
+    /** Tells this packet apart from others with the same seq, also across the binder: a cancel names the packet it sent. */
+    public long getID() {
+        return id;
+    }
+
+    /** The link's average round trip in ms when this packet was handed on. */
+    public int getAverageRTT() {
+        return averageRTT;
+    }
+
+    public void setAverageRTT(int averageRTT) {
+        this.averageRTT = averageRTT;
     }
 
     @Override

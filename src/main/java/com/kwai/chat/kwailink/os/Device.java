@@ -7,6 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+import com.kwai.chat.kwailink.os.network.AccessPoint;
 
 /** The device as the link sees it. */
 public final class Device {
@@ -37,13 +38,10 @@ public final class Device {
             return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
         }
 
-        /** The kind of network: "wifi", the mobile subtype name, or "" when offline. */
-        public static String getApnType() {
+        /** The kind of network: a ConnectivityManager type (TYPE_WIFI, TYPE_MOBILE, ...), or -1 when offline. */
+        public static int getApnType() {
             NetworkInfo info = activeNetwork();
-            if (info == null) {
-                return "";
-            }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : String.valueOf(info.getSubtypeName());
+            return info == null ? -1 : info.getType();
         }
 
         /** The name of the network: the Wi-Fi SSID or the mobile access point, or "" when offline. */
@@ -53,9 +51,7 @@ public final class Device {
                 return "";
             }
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                Context context = KwaiLinkGlobal.getContext();
-                WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                WifiInfo wifiInfo = wifi == null ? null : wifi.getConnectionInfo();
+                WifiInfo wifiInfo = Wifi.getWifiInfo();
                 return wifiInfo == null || wifiInfo.getSSID() == null ? "" : wifiInfo.getSSID();
             }
             return info.getExtraInfo() == null ? "" : info.getExtraInfo();
@@ -66,7 +62,29 @@ public final class Device {
             if (!isAvailable()) {
                 return "";
             }
-            return getApnType() + ":" + getApnName();
+            AccessPoint accessPoint = isWifi() ? AccessPoint.WIFI : AccessPoint.MOBILE;
+            return accessPoint.getName() + ":" + getApnName();
+        }
+
+        /** The Wi-Fi the device is on. */
+        public static final class Wifi {
+            private Wifi() {
+            }
+
+            public static WifiInfo getWifiInfo() {
+                Context context = KwaiLinkGlobal.getContext();
+                if (context == null) {
+                    return null;
+                }
+                WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                return wifi == null ? null : wifi.getConnectionInfo();
+            }
+
+            /** The access point's address, which tells one Wi-Fi from another; null when unknown. */
+            public static String getBSSID() {
+                WifiInfo wifiInfo = getWifiInfo();
+                return wifiInfo == null ? null : wifiInfo.getBSSID();
+            }
         }
     }
 }

@@ -292,12 +292,12 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                 }
 
                 @Override
-                public void onResponseFailed(int errorCode, String errorMsg) {
+                public void onResponseFailed(int errorCode, PacketData data) {
                     if (mState != State.HANDSHAKING) {
                         return;
                     }
 
-                    KwaiLinkLog.v(mLogTag, "handshake fail, ec=" + errorCode + ", em=" + errorMsg);
+                    KwaiLinkLog.v(mLogTag, "handshake fail, ec=" + errorCode + ", em=" + (data == null ? null : data.getErrorMsg()));
 
                     onHandshakeFailed();
                 }

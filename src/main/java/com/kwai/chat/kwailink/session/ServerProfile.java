@@ -17,7 +17,8 @@ public class ServerProfile {
     private static final String KEY_PROTOCOL = "protocol";
     private static final String KEY_TYPE = "type";
 
-    private String serverIP = "";
+    /** null until an address is known: loadRemoteBackupHost gives such a profile, and isBackupHost reads null as "no remote host". */
+    private String serverIP;
     private int serverPort;
     private int protocol;
     private int serverType;
@@ -58,6 +59,15 @@ public class ServerProfile {
     /** A profile with an address to connect to. */
     public boolean isValid() {
         return !TextUtils.isEmpty(serverIP);
+    }
+
+    /** The proxy to connect through; no server list names one, so the link goes direct (null). */
+    public String getProxyIP() {
+        return null;
+    }
+
+    public int getPorxyPort() {
+        return 0;
     }
 
     public int getServerPort() {

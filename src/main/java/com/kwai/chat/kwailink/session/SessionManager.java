@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.galnedor.KlinkAdapter;
 import com.kwai.chat.kwailink.account.KwaiLinkAccount;
 import com.kwai.chat.kwailink.account.KwaiLinkAccountManager;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
@@ -28,7 +29,6 @@ import com.kwai.chat.kwailink.os.network.NetworkDash;
 import com.kwai.chat.kwailink.os.timer.HeartbeatTimer;
 import com.kwai.chat.kwailink.utils.AndroidUtils;
 import com.kwai.chat.kwailink.utils.CustomHandlerThread;
-import com.kwailink.KwaiLinkAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -631,8 +631,8 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
                         long currTime = SystemClock.elapsedRealtime();
                         if (currTime - smInstance.mLastNotifyIgnoreActionLogoffTime > 120 * 1000) {
                             smInstance.mLastNotifyIgnoreActionLogoffTime = currTime;
-                            if (KwaiLinkAdapter.INSTANCE != null) {
-                                KwaiLinkAdapter.INSTANCE.callbackIgnoreActionDueToLogoff();
+                            if (KlinkAdapter.INSTANCE != null) {
+                                KlinkAdapter.INSTANCE.callbackIgnoreActionDueToLogoff();
                             }
                         }
                         break;
@@ -759,8 +759,8 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
         } else {
             mServerAddress = null;
         }
-        if (KwaiLinkAdapter.INSTANCE != null) {
-            KwaiLinkAdapter.INSTANCE.callbackSessionManagerStateChanged(getSessionManagerConnectedState(oldState), getSessionManagerConnectedState(mCurrentState));
+        if (KlinkAdapter.INSTANCE != null) {
+            KlinkAdapter.INSTANCE.callbackSessionManagerStateChanged(getSessionManagerConnectedState(oldState), getSessionManagerConnectedState(mCurrentState));
         }
         // This must stay the final step, because autoAct can start register, heartbeat or retry
         // work that depends on the state just set.
@@ -903,8 +903,8 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
     private boolean hasServiceTokenAndGetServiceToken() {
         if (!KwaiLinkAccountManager.getInstance().hasServiceToken()) {
             KwaiLinkLog.w(TAG, "getST, curState=" + mCurrentState);
-            if (KwaiLinkAdapter.INSTANCE != null) {
-                KwaiLinkAdapter.INSTANCE.callbackGetServiceToken();
+            if (KlinkAdapter.INSTANCE != null) {
+                KlinkAdapter.INSTANCE.callbackGetServiceToken();
             }
             return false;
         }
@@ -1052,16 +1052,16 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
     private void processMsgInvalidServiceToken() {
         KwaiLinkLog.w(TAG, "M_INVALID_ST, curState=" + mCurrentState);
         internalAct(Action.ACTION_LOGOFF, null);
-        if (KwaiLinkAdapter.INSTANCE != null) {
-            KwaiLinkAdapter.INSTANCE.callbackInvalidServiceToken();
+        if (KlinkAdapter.INSTANCE != null) {
+            KlinkAdapter.INSTANCE.callbackInvalidServiceToken();
         }
     }
 
     private void processMsgRelogin(Message msg) {
         KwaiLinkLog.w(TAG, "M_RELOGIN, curState=" + mCurrentState);
         internalAct(Action.ACTION_LOGOFF, null);
-        if (KwaiLinkAdapter.INSTANCE != null) {
-            KwaiLinkAdapter.INSTANCE.callbackRelogin(msg.arg1, (String) msg.obj);
+        if (KlinkAdapter.INSTANCE != null) {
+            KlinkAdapter.INSTANCE.callbackRelogin(msg.arg1, (String) msg.obj);
         }
     }
 
@@ -1075,8 +1075,8 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
 
     private void processMsgInvalidPacket() {
         KwaiLinkLog.w(TAG, "M_INVALID_PACKET, curState=" + mCurrentState);
-        if (KwaiLinkAdapter.INSTANCE != null) {
-            KwaiLinkAdapter.INSTANCE.callbackInvalidPacket();
+        if (KlinkAdapter.INSTANCE != null) {
+            KlinkAdapter.INSTANCE.callbackInvalidPacket();
         }
     }
 

@@ -38,4 +38,9 @@ public class CustomHandlerThread {
     public boolean sendMessage(Message msg) {
         return mHandler.sendMessage(msg);
     }
+
+    /** Drops the pending messages of this kind. */
+    public void removeMessage(int what) {
+        mHandler.removeMessages(what);
+    }
 }

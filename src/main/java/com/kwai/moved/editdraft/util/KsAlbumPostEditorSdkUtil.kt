@@ -49,7 +49,7 @@ object KsAlbumPostEditorSdkUtil {
     } else EditorSdk2Utils.PreviewSizeLimitation.PREVIEW_SIZE_LIMITATION_720P
 
   fun enablePreviewSizeLimitation1080(): Boolean {
-    return AlbumSdkInner.getExternalPlayer().getVideoPreviewSizeLimitation() == PREVIEW_SHORT_SIDE_LIMITATION_1080
+    return AlbumSdkInner.externalPlayer.getVideoPreviewSizeLimitation() == PREVIEW_SHORT_SIDE_LIMITATION_1080
   }
 
   /**

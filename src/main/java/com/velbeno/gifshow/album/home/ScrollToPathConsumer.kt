@@ -9,7 +9,7 @@ internal class ScrollToPathConsumer(val fragment: AlbumAssetFragment, val path: 
         Log.d("AlbumAssetFragment", "scrollToPath QMediaPosition: $position")
         // -1 means the path is not among the loaded items.
         if (position != -1) {
-            val recyclerHeight = fragment.viewBinder.mqMediaRecycler?.height ?: 0
+            val recyclerHeight = fragment.viewBinder.mQMediaRecycler?.height ?: 0
             // With zero height nothing scrolls, and loading stays visible.
             if (recyclerHeight != 0 && position != -1) {
                 fragment.mPaginatedLoadManager.showNextPageIfNeed()

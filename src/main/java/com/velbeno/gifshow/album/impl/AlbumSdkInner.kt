@@ -52,15 +52,15 @@ internal object AlbumSdkInner {
    */
   fun isInit(): Boolean = ::mApplication.isInitialized
 
-  fun getAppContext(): Application = mApplication
+  val appContext: Application get() = mApplication
 
   fun getLogger(): IAlbumLogger = mConfiguration.logger
 
   fun getExperimentConfig(): IAlbumExperimentConfig = mConfiguration.experimentConfig
 
-  fun getImageLoader(): ImageLoader = mConfiguration.imageLoader
+  val imageLoader: ImageLoader get() = mConfiguration.imageLoader
 
-  fun getSchedulers(): ISchedulers = mConfiguration.schedulers
+  val schedulers: ISchedulers get() = mConfiguration.schedulers
 
   fun getCrashHandler(): CrashHandler = mConfiguration.crashHandler
 
@@ -77,13 +77,13 @@ internal object AlbumSdkInner {
 
   fun getPreference(): IPreference = mConfiguration.preference
 
-  fun getExternalPlayer(): VideoPlayer = mConfiguration.videoPlayer
+  val externalPlayer: VideoPlayer get() = mConfiguration.videoPlayer
 
   fun getExtraConfig(): ExtraConfig = mConfiguration.extraConfig
 
   fun getCameraConfig(): ICameraConfig = mConfiguration.cameraConfig
 
-  fun getPermission(): IAlbumPermission = mConfiguration.permission
+  val permission: IAlbumPermission get() = mConfiguration.permission
 
   fun createAlbumMainFragment(options: AlbumOptions): IAlbumMainFragment {
     return AlbumFragment().apply {
@@ -92,7 +92,7 @@ internal object AlbumSdkInner {
       addBottomBannerExtension(options.customOption.bottomBanner)
       addMainTab(options.customOption.mainTabFragments)
       addSubTab(options.customOption.subTabFragments)
-      albumOptionHolder.customOption.setExtraParam(options.customOption.extraParam)
+      albumOptionHolder.customOption.extraParam = options.customOption.extraParam
     }
   }
 
@@ -122,7 +122,10 @@ internal object AlbumSdkInner {
 
   fun createAlbumPreviewFragment(options: AlbumOptions,
                                  previewItem: IPreviewItem? = null): Fragment {
-    return MediaPreviewFragment().apply { arguments = options.toBundle() }
+    return MediaPreviewFragment().apply {
+      arguments = options.toBundle()
+      this.previewItem = previewItem
+    }
   }
 
   /**

@@ -74,7 +74,7 @@ class AlbumPreviewOptions private constructor(
       source.putInt("album_target_select_index", targetSelectedIndex)
     }
     if (!source.containsKey("album_selected_data")) {
-      source.putSerializable("album_selected_data", selectedMediaList ?: arrayListOf())
+      source.putSerializable("album_selected_data", selectedMediaList ?: arrayListOf<ISelectableData>())
     }
 
     // These three keys are always written and replace any value already in source.

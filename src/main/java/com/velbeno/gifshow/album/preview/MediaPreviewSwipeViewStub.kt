@@ -30,9 +30,9 @@ class MediaPreviewSwipeViewStub(private val mManager: MediaPreviewViewModel, hos
     private var mAutoDisposables = CompositeDisposable()
     private var isFirst = true
 
-    override fun getContainerView() = mHost.view
+    override val containerView get() = mHost.view
 
-    override fun bind(vm: ViewModel) {
+    override fun bind(vm: ViewModel?) {
         super.bind(vm)
 
         viewBinder.viewPager?.let {

@@ -111,7 +111,7 @@ class PaginatedLoadManager constructor(
         var count: Int = 0
         // A null loader is treated as having no media.
         if (loader != null) {
-            count = loader.getMediasCount()
+            count = loader.mediasCount
         }
         return count
     }

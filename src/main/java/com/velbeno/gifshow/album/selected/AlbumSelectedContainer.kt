@@ -166,7 +166,7 @@ class AlbumSelectedContainer(
           }
           UpdateType.CHANGE_ALL -> {
             mSelectedAdapter.clear()
-            mViewModel.selectedMedias?.let(mSelectedAdapter::addAll)
+            mViewModel.getSelectedMedias()?.let(mSelectedAdapter::addAll)
             updateSelectedLayout()
           }
           else -> {
@@ -292,10 +292,10 @@ class AlbumSelectedContainer(
     mSelectedAdapter[index] = media
     // A change in isSelectable alters every grid cell, so all data is refreshed. Otherwise only
     // the changed media is.
-    if (mLastSelectable == mViewModel.isSelectable) {
+    if (mLastSelectable == mViewModel.isSelectable()) {
       mAlbumFragment.notifyItemChanged(media)
     } else {
-      mLastSelectable = mViewModel.isSelectable
+      mLastSelectable = mViewModel.isSelectable()
       mAlbumFragment.notifyAllData()
     }
     updateChoiceText()
@@ -358,8 +358,8 @@ class AlbumSelectedContainer(
 
     mAlbumFragment.notifyItemChanged(media)
 
-    if (mLastSelectable != mViewModel.isSelectable) {
-      mLastSelectable = mViewModel.isSelectable
+    if (mLastSelectable != mViewModel.isSelectable()) {
+      mLastSelectable = mViewModel.isSelectable()
       mAlbumFragment.notifyAllData()
     } else {
       // Every selected item after the removed one moves down one index, so its grid cell is
@@ -481,10 +481,10 @@ class AlbumSelectedContainer(
     }
 
     // update layout
-    if (mLastSelectable == mViewModel.isSelectable) {
+    if (mLastSelectable == mViewModel.isSelectable()) {
       mAlbumFragment.notifyItemChanged(media)
     } else {
-      mLastSelectable = mViewModel.isSelectable
+      mLastSelectable = mViewModel.isSelectable()
       mAlbumFragment.notifyAllData()
     }
 
@@ -574,13 +574,13 @@ class AlbumSelectedContainer(
           getShareViewInfo(index)
 
         AlbumLogger.clickPreviewImageItem(
-          if (viewModel.selectedMedias?.get(index)?.dataType == DataType.VIDEO) 1 else 0,
+          if (viewModel.getSelectedMedias()?.get(index)?.dataType == DataType.VIDEO) 1 else 0,
           index, "bottom"
         )
 
         viewModel.showPreview(
           mAlbumFragment.fragment as Fragment,
-          index, viewModel.selectedMedias, tabType, shareViewInfo, this@AlbumSelectedContainer
+          index, viewModel.getSelectedMedias(), tabType, shareViewInfo, this@AlbumSelectedContainer
         )
       }
     } else {
@@ -588,7 +588,7 @@ class AlbumSelectedContainer(
         // Throws if the fragment in preview_frame does not implement IAlbumPreviewFragmentHost.
         val host = mAlbumFragment.childFragmentManager.findFragmentById(R.id.preview_frame) as IAlbumPreviewFragmentHost
         val listIndex = mViewModel.selectIndex2ListIndex(index)
-        host.albumPreviewFragment?.scrollToItem(mSelectedAdapter.getItem(index), false)
+        host.getAlbumPreviewFragment().scrollToItem(mSelectedAdapter.getItem(index), false)
         // Selection index -> list index -> grid position (+ placeHolderDataOffset), the same
         // mapping as onPreviewItem.
         mViewModel.previewBackPosPublisher.onNext(getShareViewInfo(listIndex + assetFragment.placeHolderDataOffset))
@@ -603,13 +603,13 @@ class AlbumSelectedContainer(
               mViewModel.selectIndex2ListIndex(index) + assetFragment.placeHolderDataOffset)
 
           AlbumLogger.clickPreviewImageItem(
-            if (viewModel.selectedMedias?.get(index)?.dataType == DataType.VIDEO) 1 else 0,
+            if (viewModel.getSelectedMedias()?.get(index)?.dataType == DataType.VIDEO) 1 else 0,
             index, "bottom"
           )
 
           viewModel.showPreview(
             mAlbumFragment.fragment as Fragment,
-            index, viewModel.selectedMedias, tabType, shareViewInfo, null, previewActionListener
+            index, viewModel.getSelectedMedias(), tabType, shareViewInfo, null, previewActionListener
           )
         }
       }
@@ -653,11 +653,11 @@ class AlbumSelectedContainer(
    * gives removeCount 0 at index 2, and 1 + 0 + 1 = 2, so index 2 is published.
    * return@forEachIndexed ends only the current element's lambda, not the loop.
    */
-  override fun onPreviewPosChanged(pos: Int, media: ISelectableData?) {
+  override fun onPreviewPosChanged(pos: Int, media: ISelectableData) {
     if (mAlbumFragment.activity != null) {
       if (mViewModel.albumOptionHolder.fragmentOption.enableMultiSelect) {
         var removeCount = -1
-        mViewModel.selectedMedias?.forEachIndexed { index, iSelectableData ->
+        mViewModel.getSelectedMedias()?.forEachIndexed { index, iSelectableData ->
           if (iSelectableData !is EmptyQMedia) {
             if (index == pos && media?.objectEquals(iSelectableData) == true) {
               mViewModel.previewBackPosPublisher.onNext(getShareViewInfo(pos))
@@ -699,7 +699,7 @@ class AlbumSelectedContainer(
     mSelectedAdapter.mShowImageDuration =
       mViewModel.hasSelectedVideo() && mAlbumFragment.showPictureDuration()
     // Resynced so the next add or remove compares against the current selectable state.
-    mLastSelectable = mViewModel.isSelectable
+    mLastSelectable = mViewModel.isSelectable()
   }
 
   fun clear() {
@@ -783,7 +783,7 @@ class AlbumSelectedContainer(
         setSelectDurationVis(false)
       } else if (mViewModel.hasSelectedVideo()) {
         var maxDuration = Long.MAX_VALUE
-        val videoTotalDuration = mViewModel.selectMediasTotalDuration
+        val videoTotalDuration = mViewModel.getSelectMediasTotalDuration()
         var selectTip = ""
         mAlbumFragment.run {
           if (needShowSelectedTotalDurationWithIcon()) {
@@ -842,7 +842,7 @@ class AlbumSelectedContainer(
         }
         setSelectDurationVis(false)
         //只选中了图片,也要回调
-        val videoTotalDuration = mViewModel.selectMediasTotalDuration
+        val videoTotalDuration = mViewModel.getSelectMediasTotalDuration()
         for (selectedListener in mAlbumFragment.albumOptionHolder.selectItemListener) {
           selectedListener?.onTimeChanged(videoTotalDuration)
         }
@@ -1052,14 +1052,14 @@ class AlbumSelectedContainer(
   private fun startObserve() {
     // observeForever is not tied to a lifecycle and has to be removed in stopObserve.
     // selectItemStatus follows the fragment lifecycle and detaches by itself.
-    mViewModel.selectListLiveData.observeForever(mObserver)
-    mViewModel.selectItemStatus.observe(mAlbumFragment, Observer {
+    mViewModel.getSelectListLiveData().observeForever(mObserver)
+    mViewModel.getSelectItemStatus().observe(mAlbumFragment, Observer {
       checkErrorTip(it.first, it.second)
     })
   }
 
   private fun stopObserve() {
-    mViewModel.selectListLiveData.removeObserver(mObserver)
+    mViewModel.getSelectListLiveData().removeObserver(mObserver)
   }
 
   /**
@@ -1118,10 +1118,10 @@ class AlbumSelectedContainer(
       list.add(grAlphaAnimation)
 
       animatorSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
           if (needShowSelectDes) {
             mSelectedDes?.visibility = View.GONE
           }
@@ -1132,7 +1132,7 @@ class AlbumSelectedContainer(
         }
 
         // Cancel hides the same views as end, so an interrupted fade still leaves them gone.
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
           if (needShowSelectDes) {
             mSelectedDes?.visibility = View.GONE
           }
@@ -1142,7 +1142,7 @@ class AlbumSelectedContainer(
           }
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
           if (mDivider != null) {
             mDivider?.visibility = View.GONE
           }
@@ -1185,22 +1185,22 @@ class AlbumSelectedContainer(
 
 
       animatorSet.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
           if (mChoiceLayout != null) {
             mChoiceLayout?.visibility = View.GONE
           }
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
           if (mChoiceLayout != null) {
             mChoiceLayout?.visibility = View.GONE
           }
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
           if (mDivider != null) {
             mDivider?.visibility = View.VISIBLE
           }

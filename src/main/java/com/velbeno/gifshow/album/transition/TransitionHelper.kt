@@ -105,7 +105,7 @@ class TransitionHelper {
         animator.addUpdateListener { animation -> liveData?.value = animation.animatedValue as Float }
 
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
             // End and cancel both publish 1f, so observers always see completion even when the
             // animation is cancelled.
@@ -117,7 +117,7 @@ class TransitionHelper {
                 liveData?.value = 1f
             }
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         animator.interpolator = CubicEaseOutInterpolator()
         return animator

@@ -16,7 +16,7 @@ class AlbumErrorInfo(
     albumUiOption: AlbumUiOption = AlbumUiOption.builder().build()
 ) {
     @AlbumConstants.ERROR_TIP_STYLE
-    var mErrorType: Int = albumUiOption.getErrorTipStyle()
+    var mErrorType: Int = albumUiOption.errorTipStyle
     val mReachMaxDurationStr: String
     val mReachMaxCountStr: String
     val mReachMaxSizeStr: String
@@ -29,24 +29,24 @@ class AlbumErrorInfo(
     init {
         // Only the count, per-video minimum duration and non-selectable alerts get a default text.
         // The other alerts stay empty when unset.
-        mReachMaxDurationStr = albumLimitOptions.getMaxTotalVideoDurationAlert() ?: ""
-        mReachMaxCountStr = albumLimitOptions.getMaxCountAlert()
+        mReachMaxDurationStr = albumLimitOptions.maxTotalVideoDurationAlert ?: ""
+        mReachMaxCountStr = albumLimitOptions.maxCountAlert
             ?: CommonUtil.string(
                 R.string.ksalbum_album_max_select_count,
-                albumLimitOptions.getMaxCount().toString()
+                albumLimitOptions.maxCount.toString()
             )
-        mReachMaxSizeStr = albumLimitOptions.getMaxSizeAlert() ?: ""
-        mNotReachMinSizeStr = albumLimitOptions.getMinSizeAlert() ?: ""
-        mSingleVideoReachMaxDurationStr = albumLimitOptions.getMaxDurationPerVideoAlert() ?: ""
+        mReachMaxSizeStr = albumLimitOptions.maxSizeAlert ?: ""
+        mNotReachMinSizeStr = albumLimitOptions.minSizeAlert ?: ""
+        mSingleVideoReachMaxDurationStr = albumLimitOptions.maxDurationPerVideoAlert ?: ""
         // The default text takes the minimum duration in milliseconds and shows whole seconds,
         // truncated: 2500 ms shows as 2.
-        mNotReachSingleVideoMinDurationStr = albumLimitOptions.getMinDurationPerVideoAlert()
+        mNotReachSingleVideoMinDurationStr = albumLimitOptions.minDurationPerVideoAlert
             ?: CommonUtil.string(
                 R.string.ksalbum_select_minimum_duration,
-                (albumLimitOptions.getMinDurationPerVideo() / 1000L).toString()
+                (albumLimitOptions.minDurationPerVideo / 1000L).toString()
             )
-        mNotReachMinHeightWidth = albumLimitOptions.getMinHeightWidthAlert() ?: ""
-        val selectableFilterList: MediaFilterList? = albumLimitOptions.getSelectableFilterList()
+        mNotReachMinHeightWidth = albumLimitOptions.minHeightWidthAlert ?: ""
+        val selectableFilterList: MediaFilterList? = albumLimitOptions.selectableFilterList
         mNonselectableStr = selectableFilterList?.getNonselectableAlert()
             ?: CommonUtil.string(R.string.ksalbum_video_not_support)
     }

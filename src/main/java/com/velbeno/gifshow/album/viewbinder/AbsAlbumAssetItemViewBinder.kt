@@ -48,7 +48,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
             // AlbumFragment.
             val parent = (frag.parentFragment?.parentFragment as? AlbumFragment) ?: return
 
-            val totalMediaList = vm.allMedias.filterIsInstance<QMedia>().toMutableList()
+            val totalMediaList = vm.getAllMedias().filterIsInstance<QMedia>().toMutableList()
             // Leading non-media items (take-photo entry, assets header) shift the adapter positions
             val headfooter = (if (vm.albumOptionHolder.enableTakePhoto()) 1 else 0) +
                     (if (vm.albumOptionHolder.showAssetsHeader()) 1 else 0)
@@ -84,7 +84,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
         }
         mPreview?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         mPreview?.layoutParams?.height = itemSize
-        mPickNum?.typeface = Util.getAlteDinFont()
+        mPickNum?.typeface = Util.alteDinFont
         mPickNum?.setTextSizeAdjustable(true)
     }
 

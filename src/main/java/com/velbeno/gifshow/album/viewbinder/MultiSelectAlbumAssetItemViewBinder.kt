@@ -97,7 +97,7 @@ open class MultiSelectAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int
     val qMedia = view?.getTag(R.id.ksa_media_item) as? QMedia
     if (qMedia != null) {
       // -1 when no empty slot is left or the list is null; nothing is then selected.
-      val itemSelectedIndex = viewModel.selectedMedias?.indexOfFirst {
+      val itemSelectedIndex = viewModel.getSelectedMedias()?.indexOfFirst {
         it is EmptyQMedia
       } ?: -1
       if (isValidItem(viewModel, qMedia, itemSelectedIndex)) {

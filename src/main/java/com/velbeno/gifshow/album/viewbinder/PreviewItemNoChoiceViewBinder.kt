@@ -18,7 +18,7 @@ class PreviewItemNoChoiceViewBinder(fragment: Fragment, tabType: Int) : AbsPrevi
   /**
    * Runs the parent's handling but always returns false, so the event is never consumed here.
    */
-  override fun onInterceptUserEventAlbum(viewModel: MediaPreviewViewModel): Boolean {
+  override fun onInterceptUserEventAlbum(viewModel: MediaPreviewViewModel?): Boolean {
     super.onInterceptUserEventAlbum(viewModel)
     return false
   }

@@ -13,10 +13,12 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.kwai.library.widget.popup.bubble.Bubble;
@@ -104,6 +106,47 @@ public class PopupJobsTest {
 
         positive.performClick();
         assertEquals(1, clicks.size());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void listDialogShowsNumberedItemsAndReportsTheTappedOne() {
+        List<Integer> picked = new ArrayList<>();
+        KSDialog dialog = DialogUtils.showListDialog(new KSDialog.Builder(mActivity)
+                .setAddToWindow(true)
+                .setTitleText("Share to")
+                .setListItems("Copy link", "Send by mail")
+                .setListCallback((d, v, position) -> picked.add(position)));
+        idle();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View second = list.getChildAt(1);
+        assertEquals("Send by mail", ((TextView) second.findViewById(R.id.item)).getText().toString());
+        assertEquals("2.", ((TextView) second.findViewById(R.id.index)).getText().toString());
+
+        second.performClick();
+        assertEquals(List.of(1), picked);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void inputDialogHandsTheTypedTextToItsCallback() {
+        List<String> inputs = new ArrayList<>();
+        KSDialog dialog = DialogUtils.showInputDialog(new KSDialog.Builder(mActivity)
+                .setAddToWindow(true)
+                .setTitleText("Rename")
+                .setInputPrefill("Weekly")
+                .setPositiveText("OK")
+                .onInput((d, view, text) -> inputs.add(text.toString())));
+        idle();
+        EditText input = dialog.findViewById(R.id.input);
+        assertEquals("Weekly", input.getText().toString());
+        input.append(" sync");
+
+        dialog.findViewById(R.id.positive).performClick();
+        assertEquals(List.of("Weekly sync"), inputs);
         assertFalse(dialog.isShowing());
     }
 

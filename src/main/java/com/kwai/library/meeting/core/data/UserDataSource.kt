@@ -71,7 +71,7 @@ class UserDataSource @Inject constructor(
     /**
      * 远端所有获取用户信息
      */
-    private var participantsFromRemote: SortedSet<UserInfo> = sortedSetOf()
+    internal var participantsFromRemote: SortedSet<UserInfo> = sortedSetOf()
 
     /**
      * These maps are keyed by userIdL as a string. Entries are kept for users not yet in

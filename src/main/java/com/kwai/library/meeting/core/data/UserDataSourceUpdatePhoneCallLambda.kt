@@ -3,7 +3,7 @@ package com.kwai.library.meeting.core.data
 internal class UserDataSourceUpdatePhoneCallLambda(
     val source: UserDataSource,
     val channelId: String?,
-    val userId: String?
+    val userId: String
 ) {
 
     suspend fun collectParticipants() {
@@ -11,7 +11,7 @@ internal class UserDataSourceUpdatePhoneCallLambda(
         // Throws NullPointerException when channelId is null; userId is passed on unchanged.
         var flow = source.getParticipantFromRemote(channelId!!, userId)
 
-        UserDataSourceUpdatePhoneCallMapFlow(flow).collect(UserDataSourceUpdatePhoneCallCollector(this))
+        UserDataSourceUpdatePhoneCallMapFlow(flow).collect(PhoneCallStateCollector(source))
 
     }
 

@@ -3,7 +3,7 @@ package com.kwai.library.meeting.core.data
 internal class UserDataSourceUpdateVideoLambda(
     val source: UserDataSource,
     val channelId: String?,
-    val userId: String?
+    val userId: String
 ) {
 
     suspend fun collectParticipants() {

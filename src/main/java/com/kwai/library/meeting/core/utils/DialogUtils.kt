@@ -77,7 +77,7 @@ internal fun showAudioOutputChoiceDialog(
         .setOnViewStateCallback(
             PopupInterface.OnViewStateCallbackInflateAdapter(R.layout.dialog_audio_output_choice)
         )
-        .addAdjustStyles(object : AdjustStyle<KSDialog>() {
+        .addAdjustStyles(object : AdjustStyle<KSDialog> {
             override fun apply(dialog: KSDialog) {
                 val recyclerView =
                     dialog.popupView?.findViewById<RecyclerView>(R.id.audio_output_type_recycler_view) ?: return
@@ -239,7 +239,7 @@ internal fun showJoinPasswordDialog(
         .setNegativeText(R.string.cancel)
         .setPositiveText("加入")
         .setAutoDismiss(false)
-        .addAdjustStyles(object : AdjustStyle<KSDialog>() {
+        .addAdjustStyles(object : AdjustStyle<KSDialog> {
             override fun apply(it: KSDialog) {
                 val tipTextView = it.popupView?.findViewById<TextView>(R.id.tip_text_view)
                 val passwordInput = it.popupView?.findViewById<EditText>(R.id.password_input)

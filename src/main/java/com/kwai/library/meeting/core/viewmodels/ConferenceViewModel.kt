@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class ConferenceViewModel @Inject constructor(
   internal val rtc: Rtc,
-  private val userRepository: DefaultUserRepository,
+  internal val userRepository: DefaultUserRepository,
   private val deviceRepository: DeviceRepository,
   internal val conferenceRepository: ConferenceRepository
 ) : ViewModel() {

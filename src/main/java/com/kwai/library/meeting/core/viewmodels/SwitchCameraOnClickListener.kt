@@ -8,7 +8,7 @@ class SwitchCameraOnClickListener(private val viewModel: DeviceViewModel): View.
     override fun onClick(v: View?) {
         // Launched in viewModelScope, so the switch is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            switchCamera(viewModel)
+            SwitchCameraAction(viewModel).run()
         }
     }
 }

@@ -8,5 +8,5 @@ import android.graphics.Bitmap
 interface ICustomLoadCallBack {
   fun onImageLoadSuccess(bitmap: Bitmap)
 
-  fun onImageLoadFailed(throwable: Throwable)
+  fun onImageLoadFailed(throwable: Throwable?)
 }

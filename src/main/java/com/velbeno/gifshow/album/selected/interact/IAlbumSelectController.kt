@@ -17,7 +17,7 @@ interface IAlbumSelectController : IAlbumSelectListenerContainer {
     fun showPreview(
         fromFragment: Fragment,
         index: Int,
-        mediaList: List<ISelectableData>,
+        mediaList: List<ISelectableData>?,
         @AlbumConstants.AlbumMediaType tabType: Int,
         shareViewInfo: ShareViewInfo? = null,
         previewPosChangeListener: IPreviewPosChangeListener? = null,

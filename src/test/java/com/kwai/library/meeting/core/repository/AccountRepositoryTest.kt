@@ -69,4 +69,25 @@ class AccountRepositoryTest {
         // the profile of an unknown token is the server's own error code
         assertEquals(MeetingServer.LOGIN_EXPIRED, failure(client.userDataSource.refreshSelfUserInfo()).errorCode)
     }
+
+    @Test
+    fun ssoConfigAvatarUploadAndDeletingTheAccount() {
+        val client = MeetingClient()
+        val sso = success(client.account.getSsoLoginConfig("acme", "", "KWAI_MEETING", "did"))
+        assertTrue(sso.loginLink.endsWith("/sso/acme/login"))
+        failure(client.account.getSsoLoginConfig("", "", "KWAI_MEETING", "did"))
+
+        client.login(server, "13800000003")
+        val uploaded = success(client.account.updateAvatar(byteArrayOf(1, 2, 3)))
+        success(client.userDataSource.refreshSelfUserInfo())
+        assertEquals(uploaded.photoUrl, client.self.photoUrl)
+
+        val token = client.self.token
+        success(client.account.deleteAccount())
+        assertTrue(client.self.token.isNullOrEmpty())
+        // the deleted account's session is gone on the server too
+        val other = MeetingClient()
+        other.self.token = token
+        failure(other.userDataSource.refreshSelfUserInfo())
+    }
 }

@@ -1,10 +1,14 @@
 package com.kwai.library.meeting.core.repository
 
 import com.kwai.library.meeting.core.data.remote.INCORRECT_CONFERENCE_PWD
+import com.kwai.library.meeting.core.data.im.ImKickOffMessage
 import com.kwai.library.meeting.core.data.im.ImMuteMicMessage
+import com.kwai.library.meeting.core.data.im.ImUpdateConferenceHostMessage
 import com.kwai.library.meeting.core.data.im.ImCloudRecordUpdateMessage
 import com.kwai.library.meeting.core.entity.chat.ChatMessage
+import com.kwai.library.meeting.core.entity.conference.ConferenceInfoConfig
 import com.kwai.library.meeting.core.entity.conference.ConferenceScheduleInfo
+import com.kwai.library.meeting.core.network.Resource
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.failure
@@ -139,5 +143,47 @@ class ConferenceRepositoryTest {
         assertEquals(listOf(guest.self.userId), success(host.schedule.queryInvitedMemberList(created.scheduleId)).map { it.userId })
         success(runBlocking { host.schedule.removeFlow(created) })
         assertTrue(success(runBlocking { host.schedule.queryFlow() }).isEmpty())
+    }
+
+    @Test
+    fun conferenceInfoRoutesFollowTheConference() {
+        val started = success(host.conference.start("Info"))
+        val number = started.conferenceInfo.conferenceNumber
+        val config = runBlocking { guest.conference.getConferenceInfoConfig(number).first() }
+        assertEquals(State.Success(ConferenceInfoConfig(1, 0)), config)
+        assertEquals(number, success(host.conference.invitationInfo()).confCode)
+        success(host.conference.heartBeatReport())
+        val found = runBlocking { host.users.searchUserByKeys(guest.self.phone) } as Resource.Success
+        assertEquals(listOf(guest.self.userId), found.data.map { it.userId })
+        success(host.conference.close())
+        // an ended conference can no longer be joined
+        assertEquals(State.Success(ConferenceInfoConfig(2, 0)),
+            runBlocking { guest.conference.getConferenceInfoConfig(number).first() })
+        assertTrue(failure(guest.conference.join(number)).errorCode != 0)
+    }
+
+    @Test
+    fun onlyTheHostControlsAndHandingOverMovesThatRight() {
+        val number = success(host.conference.start("Handover")).conferenceInfo.conferenceNumber
+        success(guest.conference.join(number))
+        enterChannel(host)
+        enterChannel(guest)
+        val hostChanges = CopyOnWriteArrayList<ImUpdateConferenceHostMessage>()
+        guest.im.getUpdateConferenceHostFlow().onEach { hostChanges.add(it) }.launchIn(GlobalScope)
+        val kicked = CopyOnWriteArrayList<ImKickOffMessage>()
+        host.im.getKickOffFlow().onEach { kicked.add(it) }.launchIn(GlobalScope)
+        await { guest.users.getAllParticipantsFromCache().any { it.userId == host.self.userId } }
+        await { host.users.getAllParticipantsFromCache().any { it.userId == guest.self.userId } }
+        val hostInfo = guest.users.getAllParticipantsFromCache().first { it.userId == host.self.userId }
+        val guestInfo = host.users.getAllParticipantsFromCache().first { it.userId == guest.self.userId }
+        // a participant may not kick the host out
+        failure(guest.conference.kickOut(hostInfo))
+        assertTrue(runBlocking { host.conference.controlHostHandover(guestInfo).first() } is State.Success)
+        await { hostChanges.isNotEmpty() }
+        assertEquals(guest.self.userId, hostChanges[0].newHost.userId)
+        // now the guest is the host: the old host may be kicked out, and hears it
+        success(guest.conference.kickOut(hostInfo))
+        await { kicked.isNotEmpty() }
+        assertEquals(guest.self.userId, kicked[0].host.userId)
     }
 }

@@ -1,6 +1,8 @@
 package com.kwai.library.meeting.basic.widget.dialog;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -15,6 +17,8 @@ import java.util.List;
  * Places a sheet inside a CoordinatorLayout by its state: expanded (whole sheet shown, but never
  * closer than peekOffset to the parent's leading edge), collapsed (only peekHeight shown) or
  * hidden. The states are BottomSheetBehavior's. Subclasses give the direction the sheet moves in.
+ * While drag-down is enabled, the sheet follows a downward drag and is hidden when it is let go
+ * more than a quarter of its height down.
  */
 public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
@@ -28,6 +32,9 @@ public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorL
   private int peekHeight;
   private int peekOffset;
   private V sheet;
+  private boolean dragDownEnabled;
+  private boolean dragging;
+  private float downY;
 
   public int getState() {
     return state;
@@ -68,6 +75,54 @@ public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorL
     if (sheet != null) {
       sheet.requestLayout();
     }
+  }
+
+  public void setDragDownEnabled(boolean enabled) {
+    dragDownEnabled = enabled;
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child,
+      @NonNull MotionEvent ev) {
+    if (!dragDownEnabled) {
+      return false;
+    }
+    if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+      dragging = false;
+      downY = ev.getY();
+      return false;
+    }
+    if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging
+        && parent.isPointInChildBounds(child, (int) ev.getX(), (int) downY)
+        && ev.getY() - downY > ViewConfiguration.get(parent.getContext()).getScaledTouchSlop()) {
+      dragging = true;
+    }
+    return dragging;
+  }
+
+  @Override
+  public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child,
+      @NonNull MotionEvent ev) {
+    if (!dragging) {
+      return false;
+    }
+    float moved = Math.max(0, ev.getY() - downY);
+    switch (ev.getActionMasked()) {
+      case MotionEvent.ACTION_MOVE:
+        child.setTranslationY(moved);
+        break;
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+        dragging = false;
+        child.setTranslationY(0);
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && moved > child.getHeight() / 4f) {
+          setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        break;
+      default:
+        break;
+    }
+    return true;
   }
 
   public void addSheetCallback(@NonNull SheetCallback callback) {

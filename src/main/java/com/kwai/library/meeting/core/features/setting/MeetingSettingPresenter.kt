@@ -114,7 +114,7 @@ class MeetingSettingPresenter(
             .setOnVisibilityListener(object : PopupInterface.OnVisibilityListener {
                 override fun onShow(popup: Popup) {
                     popup.popupView?.let {
-                        recyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
+                        recyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)!!
                     }
                     // observeForever is not tied to any lifecycle. Both forever observers must be
                     // removed in onDismiss, or they keep this popup and its list alive.
@@ -188,7 +188,7 @@ class MeetingSettingPresenter(
         // 自定义适配器
         val adapter = SettingBubbleAdapter(builder)
         builder.setAdapter(adapter)
-        builder.addAdjustStyles(object : AdjustStyle<Bubble>() {
+        builder.addAdjustStyles(object : AdjustStyle<Bubble> {
             override fun apply(popup: Bubble) {
                 // One column for zero or one item, two for two, three for three or more. For
                 // example, five items give three columns in two rows. The beauty entry is always
@@ -205,7 +205,7 @@ class MeetingSettingPresenter(
             }
         })
         // 弹出气泡并显示
-        return BubbleListUtils.showBubble(builder, R.layout.profile_bubble_layout_list_bottom)
+        return with(BubbleListUtils) { builder.showBubble(R.layout.profile_bubble_layout_list_bottom) }
     }
 
     private fun generateItems(): ArrayList<BubbleItem> {

@@ -7,7 +7,7 @@ import com.kwai.library.widget.popup.bubble.adapter.BubbleSimpleAdapter
 import com.kwai.library.widget.popup.bubble.adapter.BubbleViewHolder
 import com.velbeno.gifshow.image.KwaiImageView
 
-class SettingBubbleAdapter(val builder: Bubble.Builder?) : BubbleSimpleAdapter(builder) {
+class SettingBubbleAdapter(val builder: Bubble.Builder) : BubbleSimpleAdapter(builder) {
 
   override fun onBindViewHolder(holder: BubbleViewHolder, position: Int) {
     super.onBindViewHolder(holder, position)

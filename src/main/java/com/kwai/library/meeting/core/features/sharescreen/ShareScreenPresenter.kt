@@ -74,7 +74,7 @@ class ShareScreenPresenter(
       // 发起共享
       if (!participantViewModel.getSelfUserInfo().isScreenShare) {
         val dialog = StartScreenDialog(activity, lifecycleOwner, deviceViewModel)
-        dialog.setListener(object : StartScreenRequestListener {
+        dialog.listener = object : StartScreenRequestListener {
           override fun onRequest() {
             // 获取媒体投影
             val mediaProjectionManager =
@@ -84,7 +84,7 @@ class ShareScreenPresenter(
             activity.startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(),
               MEDIA_PROJECTION_FOR_CONTENT)
           }
-        })
+        }
         dialog.show()
       } else { // 停止共享
         deviceViewModel.stopScreenCapture()

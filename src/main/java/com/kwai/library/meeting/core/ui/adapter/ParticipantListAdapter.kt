@@ -78,7 +78,7 @@ class ParticipantListAdapter(
      * A row that is not the current speaker falls back to its own microphone icon, which clears a
      * stale speaking icon.
      */
-    private val currentSpeakerObserver = Observer<UserInfo> { userInfo ->
+    private val currentSpeakerObserver = Observer<UserInfo?> { userInfo ->
       if (data == userInfo) {
         binding.microphoneStateImageView.setImageResource(R.drawable.icon_manager_speaking)
       } else {

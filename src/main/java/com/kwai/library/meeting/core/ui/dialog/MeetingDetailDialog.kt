@@ -172,9 +172,9 @@ class MeetingDetailDialog(
 
             // RTC stats feed the network status panel and are observed for the lifetime of
             // lifecycleOwner.
-            conferenceViewModel.rtcStatsLiveData.observe(lifecycleOwner, object : Observer<KWAryaStats.KWAryaRtcStats> {
-                override fun onChanged(t: KWAryaStats.KWAryaRtcStats) {
-                    updateRctStatics(t)
+            conferenceViewModel.rtcStatsLiveData.observe(lifecycleOwner, object : Observer<KWAryaStats.KWAryaRtcStats?> {
+                override fun onChanged(t: KWAryaStats.KWAryaRtcStats?) {
+                    updateRctStatics(t ?: return)
                 }
             })
 

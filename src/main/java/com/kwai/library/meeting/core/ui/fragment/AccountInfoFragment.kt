@@ -25,6 +25,7 @@ import com.kwai.library.widget.popup.toast.ToastUtil
 import com.kwai.moved.videoprocessor.KsAlbumBitmapUtil
 import com.kwai.yoda.model.LaunchModel
 import com.velbeno.gifshow.album.util.Util
+import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.models.QMedia
 import com.velbeno.gifshow.util.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -157,7 +158,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
         // is uploaded.
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {
-                val list = data?.getSerializableExtra("album_data_list") as? List<*>
+                val list = data?.getSerializableExtra("album_data_list") as? List<ISelectableData>
                 val resultList = list?.let { ArrayList(Util.filterQMedias(it)) }
                 if (resultList != null) {
                     resultList[0]?.path?.let {

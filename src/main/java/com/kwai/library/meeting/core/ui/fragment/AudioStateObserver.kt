@@ -10,7 +10,7 @@ import com.kwai.library.widget.popup.dialog.KSDialog
 /**
  * Observer that redraws the microphone row whenever a user value is emitted.
  */
-internal class AudioStateObserver(private val microphoneLayout: View, private val microphoneStateImageView: ImageView, private val microphoneStateTextView: TextView, private val parent: ParticipantDialogState, private val audioStateRefresher: AudioStateRefresher, private val micControlRefresher: MicControlRefresher, private val hostSetRefresher: HostSetRefresher, private val videoStateRefresher: VideoStateRefresher, private val dialog: KSDialog, private val coHostStateRefresher: CoHostStateRefresher) : Observer<UserInfo> {
+internal class AudioStateObserver(private val microphoneLayout: View, private val microphoneStateImageView: ImageView, private val microphoneStateTextView: TextView, private val parent: ParticipantDialogAdjustStyle, private val audioStateRefresher: MicrophoneLayoutBinder, private val micControlRefresher: ControlMicLayoutBinder, private val hostSetRefresher: HostSetLayoutBinder, private val videoStateRefresher: CameraLayoutBinder, private val dialog: KSDialog, private val coHostStateRefresher: CoHostLayoutBinder) : Observer<UserInfo> {
     override fun onChanged(userInfo: UserInfo?) {
         // The emitted value is not used; the row is rebuilt from the refresher's current state on
         // every change.

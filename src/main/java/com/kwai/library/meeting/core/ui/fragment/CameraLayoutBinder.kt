@@ -12,18 +12,17 @@ import com.velbeno.gifshow.util.CommonUtil
 /**
  * Sets only the camera row's visibility, icon and label. No click handler is attached here.
  */
-private class CameraLayoutBinder(
-  private val context: ParticipantDialogContext,
+internal class CameraLayoutBinder(
+  internal val context: ParticipantDialogAdjustStyle,
 ) : Function3<View, ImageView, TextView, Unit> {
 
   override fun invoke(cameraLayout: View, imageView: ImageView, textView: TextView) {
     // 摄像头标记
     val manageVideo = UserUtils.queryAuthorities(
-      hostUserId = context.fragment.participantViewModel.creatorId,
-      localUserInfo = context.fragment.participantViewModel.selfUserInfo,
-      remoteUserInfo = context.data,
-      ConferenceInteractAuthorityType.OperateMuteVideo,
-      ConferenceInteractAuthorityType.OperateUnMuteVideo,
+      context.fragment.participantViewModel.creatorId,
+      context.fragment.participantViewModel.selfUserInfo,
+      context.data,
+      arrayOf(ConferenceInteractAuthorityType.OperateMuteVideo, ConferenceInteractAuthorityType.OperateUnMuteVideo),
     ).hasTrue() || context.fragment.participantViewModel.isSelf(context.data.userId)
     cameraLayout.visibility = if (manageVideo) View.VISIBLE else View.GONE
     if (context.data.cameraState) {

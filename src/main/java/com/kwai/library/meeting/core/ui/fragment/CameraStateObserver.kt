@@ -10,7 +10,7 @@ import com.kwai.library.widget.popup.dialog.KSDialog
 /**
  * Observer that redraws the camera row whenever a user value is emitted.
  */
-internal class CameraStateObserver(private val cameraLayout: View, private val cameraStateImageView: ImageView, private val cameraStateTextView: TextView, private val parent: ParticipantDialogState, private val audioStateRefresher: AudioStateRefresher, private val micControlRefresher: MicControlRefresher, private val hostSetRefresher: HostSetRefresher, private val videoStateRefresher: VideoStateRefresher, private val dialog: KSDialog, private val coHostStateRefresher: CoHostStateRefresher) : Observer<UserInfo> {
+internal class CameraStateObserver(private val cameraLayout: View, private val cameraStateImageView: ImageView, private val cameraStateTextView: TextView, private val parent: ParticipantDialogAdjustStyle, private val audioStateRefresher: MicrophoneLayoutBinder, private val micControlRefresher: ControlMicLayoutBinder, private val hostSetRefresher: HostSetLayoutBinder, private val videoStateRefresher: CameraLayoutBinder, private val dialog: KSDialog, private val coHostStateRefresher: CoHostLayoutBinder) : Observer<UserInfo> {
     override fun onChanged(userInfo: UserInfo?) {
         // The emitted value is not used; the row is rebuilt from the refresher's current state on
         // every change.

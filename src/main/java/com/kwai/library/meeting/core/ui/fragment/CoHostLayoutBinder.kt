@@ -11,8 +11,8 @@ import com.kwai.library.meeting.core.utils.ConferenceInteractAuthorityType
 import com.kwai.library.meeting.core.utils.UserUtils
 import com.kwai.library.widget.popup.dialog.KSDialog
 
-private class CoHostLayoutBinder(
-  private val context: ParticipantDialogContext,
+internal class CoHostLayoutBinder(
+  internal val context: ParticipantDialogAdjustStyle,
   private val dialog: KSDialog,
 ) : Function4<TextView, RelativeLayout, ImageView, TextView, Unit> {
 
@@ -27,11 +27,10 @@ private class CoHostLayoutBinder(
     coHostFlagTextView.visibility = if (context.data.isCoHost()) View.VISIBLE else View.GONE
     // 联席主持人的调整
     val coHostState = UserUtils.queryAuthorities(
-      hostUserId = context.fragment.participantViewModel.creatorId,
-      localUserInfo = context.fragment.participantViewModel.selfUserInfo,
-      remoteUserInfo = context.data,
-      ConferenceInteractAuthorityType.OperateSetCohost,
-      ConferenceInteractAuthorityType.OperateUnSetCohost,
+      context.fragment.participantViewModel.creatorId,
+      context.fragment.participantViewModel.selfUserInfo,
+      context.data,
+      arrayOf(ConferenceInteractAuthorityType.OperateSetCohost, ConferenceInteractAuthorityType.OperateUnSetCohost),
     ).hasTrue() && !context.fragment.participantViewModel.isSelf(context.data.userId)
     coHostLayout.visibility = if (coHostState) View.VISIBLE else View.GONE
     // Role 3 picks the revoke label, and the click sends 0. Any other role picks the set label and

@@ -4,8 +4,8 @@ import android.view.View
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.widget.popup.dialog.KSDialog
 
-private class ControlMicLayoutBinder(
-  private val context: ParticipantDialogContext,
+internal class ControlMicLayoutBinder(
+  internal val context: ParticipantDialogAdjustStyle,
   private val dialog: KSDialog,
 ) : Function1<View, Unit> {
 

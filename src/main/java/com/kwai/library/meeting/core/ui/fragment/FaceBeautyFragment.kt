@@ -88,7 +88,7 @@ class FaceBeautyFragment : Hilt_FaceBeautyFragment() {
                     Kanas.get().addTaskEvent(
                         Task.builder().action("BEAUTY_SETTING_BAR").params("{\"type\":\"Whiten\"}")
                             .type(1).build(),
-                        PageTag.builder().pageName(pageName).build(requireActivity())
+                        PageTag.builder().pageName(getPageName()).build(requireActivity())
                     )
                 }
 
@@ -122,7 +122,7 @@ class FaceBeautyFragment : Hilt_FaceBeautyFragment() {
                     Kanas.get().addTaskEvent(
                         Task.builder().action("BEAUTY_SETTING_BAR").params("{\"type\":\"Buffing\"}")
                             .type(1).build(),
-                        PageTag.builder().pageName(pageName).build(requireActivity())
+                        PageTag.builder().pageName(getPageName()).build(requireActivity())
                     )
                 }
 
@@ -143,7 +143,7 @@ class FaceBeautyFragment : Hilt_FaceBeautyFragment() {
                 Task.builder().action("BEAUTY_SETTING_CONFIRM_BUTTON")
                     .type(1)
                     .build(),
-                PageTag.builder().pageName(pageName).build(requireActivity())
+                PageTag.builder().pageName(getPageName()).build(requireActivity())
             )
         }
         binding.resetTextView.clickWithTrigger {
@@ -154,7 +154,7 @@ class FaceBeautyFragment : Hilt_FaceBeautyFragment() {
                 Task.builder().action("BEAUTY_RESET_BUTTON")
                     .type(1)
                     .build(),
-                PageTag.builder().pageName(pageName).build(requireActivity())
+                PageTag.builder().pageName(getPageName()).build(requireActivity())
             )
         }
         // 横屏下隐藏美颜标题

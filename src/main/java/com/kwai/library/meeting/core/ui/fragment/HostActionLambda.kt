@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.collect
  * Click handler for the host action: closes the participant dialog, then asks for confirmation
  * before any host change is sent.
  */
-internal class HostActionLambda(private val parent: HostSetRefresher) : Function1<View, Unit> {
+internal class HostActionLambda(private val parent: HostSetLayoutBinder) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // The participant dialog is dismissed first, so only the confirmation dialog stays on
         // screen.
         parent.dialog.dismiss()
         // A participant who is already host gets the host role taken back; anyone else is offered the handover.
-        if (parent.parent.participant.isHost) {
-            KSDialog.Builder(parent.parent.parent.requireActivity())
+        if (parent.context.data.isHost) {
+            KSDialog.Builder(parent.context.fragment.requireActivity())
                     .setAddToWindow(true)
                     .setTitleText("收回主持人")
                     .setContentText("确定要收回主持人权限？")
@@ -33,10 +33,10 @@ internal class HostActionLambda(private val parent: HostSetRefresher) : Function
                             // The collection runs only while the owner's lifecycle is at least
                             // STARTED, pauses below that, and is cancelled on destroy, so toasts
                             // are not shown to a stopped screen.
-                            parent.parent.parent.lifecycleScope.launchWhenStarted {
+                            parent.context.fragment.lifecycleScope.launchWhenStarted {
                                 // Only Success and Error give feedback; any other state emitted by
                                 // the flow is ignored.
-                                parent.parent.parent.conferenceViewModel.controlHostWithdrawal().collect { state ->
+                                parent.context.fragment.conferenceViewModel.controlHostWithdrawal().collect { state ->
                                     when (state) {
                                         is State.Success -> {
                                             ToastUtil.info("已收回主持人权限")
@@ -56,16 +56,16 @@ internal class HostActionLambda(private val parent: HostSetRefresher) : Function
                     .applyCustomSimpleDialogStyle()
                     .show(PopupInterface.EMPTY_VISIBILITY_LISTENER)
         } else {
-            KSDialog.Builder(parent.parent.parent.requireActivity())
+            KSDialog.Builder(parent.context.fragment.requireActivity())
                     .setAddToWindow(true)
                     .setTitleText("移交主持人")
-                    .setContentText("确定将主持人移交给${parent.parent.participant.displayName}？")
+                    .setContentText("确定将主持人移交给${parent.context.data.displayName}？")
                     .setPositiveText(R.string.confirm)
                     .setNegativeText(R.string.cancel)
                     .onPositive(object : KSDialogInterface.ButtonCallback {
                         override fun onClick(dialog: KSDialog, view: View) {
-                            parent.parent.parent.lifecycleScope.launchWhenStarted {
-                                parent.parent.parent.conferenceViewModel.controlHostHandover(parent.parent.participant).collect { state ->
+                            parent.context.fragment.lifecycleScope.launchWhenStarted {
+                                parent.context.fragment.conferenceViewModel.controlHostHandover(parent.context.data).collect { state ->
                                     when (state) {
                                         is State.Success -> {
                                             ToastUtil.info("主持人移交成功")

@@ -15,19 +15,18 @@ import com.kwai.library.widget.popup.dialog.KSDialog
  * when the local user holds set-host or retrieve-host authority over the participant, and never
  * for the local user's own entry.
  */
-private class HostSetLayoutBinder(
-  private val context: ParticipantDialogContext,
-  private val dialog: KSDialog,
+internal class HostSetLayoutBinder(
+  internal val context: ParticipantDialogAdjustStyle,
+  internal val dialog: KSDialog,
 ) : Function3<View, ImageView, TextView, Unit> {
 
   override fun invoke(hostSetLayout: View, imageView: ImageView, textView: TextView) {
     // 对方的角色调整
     val manageHostState = UserUtils.queryAuthorities(
-      hostUserId = context.fragment.participantViewModel.creatorId,
-      localUserInfo = context.fragment.participantViewModel.selfUserInfo,
-      remoteUserInfo = context.data,
-      ConferenceInteractAuthorityType.OperateSetHost,
-      ConferenceInteractAuthorityType.OperateRetrieveHost,
+      context.fragment.participantViewModel.creatorId,
+      context.fragment.participantViewModel.selfUserInfo,
+      context.data,
+      arrayOf(ConferenceInteractAuthorityType.OperateSetHost, ConferenceInteractAuthorityType.OperateRetrieveHost),
     ).hasTrue() && !context.fragment.participantViewModel.isSelf(context.data.userId)
     hostSetLayout.visibility = if (manageHostState) View.VISIBLE else View.GONE
 
@@ -38,33 +37,6 @@ private class HostSetLayoutBinder(
       imageView.setImageResource(R.drawable.icon_set_host)
       textView.text = "移交主持人"
     }
-    hostSetLayout.clickWithTrigger(action = HostSetClickAction(this))
-  }
-
-  class HostSetClickAction(
-    private val binder: HostSetLayoutBinder,
-  ) : (View) -> Unit {
-
-    override fun invoke(v: View) {
-      // The participant may have left after the dialog opened, so the dialog closes without
-      // sending any role change.
-      if (!binder.context.fragment.isParticipantExist(binder.context.data)) {
-        binder.dialog.dismiss()
-        return
-      }
-
-      // To take the role back, the local user's id is passed as the new host. Otherwise the
-      // participant's own id is passed, which makes them host.
-      if (binder.context.data.isHost()) {
-        binder.context.fragment.conferenceViewModel.controlHostRole(
-          binder.context.data, KSConferenceSdk().localUser.userId, HostControlAction.RETRIEVE
-        )
-      } else {
-        binder.context.fragment.conferenceViewModel.controlHostRole(
-          binder.context.data, binder.context.data.userId, HostControlAction.SET
-        )
-      }
-      binder.dialog.dismiss()
-    }
+    hostSetLayout.clickWithTrigger(block = HostActionLambda(this))
   }
 }

@@ -19,19 +19,18 @@ import com.kwai.library.widget.popup.toast.ToastUtil
 import com.velbeno.gifshow.util.CommonUtil
 import kotlin.jvm.internal.Ref
 
-private class MicrophoneLayoutBinder(
-  private val context: ParticipantDialogContext,
+internal class MicrophoneLayoutBinder(
+  internal val context: ParticipantDialogAdjustStyle,
   private val dialog: KSDialog,
 ) : Function3<View, ImageView, TextView, Unit> {
 
   override fun invoke(microphoneLayout: View, imageView: ImageView, textView: TextView) {
     // 麦克风标志
     val manageMicState = UserUtils.queryAuthorities(
-      hostUserId = context.fragment.participantViewModel.creatorId,
-      localUserInfo = context.fragment.participantViewModel.selfUserInfo,
-      remoteUserInfo = context.data,
-      ConferenceInteractAuthorityType.OperateMuteAudio,
-      ConferenceInteractAuthorityType.OperateUnMuteAudio,
+      context.fragment.participantViewModel.creatorId,
+      context.fragment.participantViewModel.selfUserInfo,
+      context.data,
+      arrayOf(ConferenceInteractAuthorityType.OperateMuteAudio, ConferenceInteractAuthorityType.OperateUnMuteAudio),
     ).hasTrue() || context.fragment.participantViewModel.isSelf(context.data.userId)
     microphoneLayout.visibility = if (manageMicState) View.VISIBLE else View.GONE
     if (context.data.microphoneState) {
@@ -66,11 +65,11 @@ private class MicrophoneLayoutBinder(
         val imObserver = Ref.ObjectRef<Observer<ImHostLowerHandMessage>>()
         context.fragment.deviceViewModel.tryToggleMicrophoneState(
           context.fragment.requireActivity(),
-          state = !context.data.microphoneState,
+          enable = !context.data.microphoneState,
           isHostOrCoHost = context.fragment.participantViewModel.selfUserInfo.isHostOrCoHost(),
           allowUnMute = context.fragment.conferenceViewModel.allowUnMute(),
-          hasRaisedHand = context.fragment.participantViewModel.selfUserInfo.raiseHand == 1,
-          visibilityListener = object : PopupInterface.OnVisibilityListener {
+          hasRaiseHand = context.fragment.participantViewModel.selfUserInfo.raiseHand == 1,
+          listener = object : PopupInterface.OnVisibilityListener {
             override fun onShow(popup: Popup) {
               super.onShow(popup)
               imObserver.element = Observer<ImHostLowerHandMessage> {

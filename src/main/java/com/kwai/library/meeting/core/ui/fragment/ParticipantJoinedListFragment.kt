@@ -257,7 +257,7 @@ class ParticipantJoinedListFragment : BaseFragment() {
      */
     private fun showParticipantDialog(data: UserInfo) {
         var videoStateObserver: Observer<UserInfo>? = null
-        var currentSpeakerObserver: Observer<UserInfo>? = null
+        var currentSpeakerObserver: Observer<UserInfo?>? = null
         var audioStateObserver: Observer<UserInfo>? = null
 
         KSDialog.Builder(requireActivity())

@@ -23,7 +23,7 @@ internal class ParticipantListButtonListener(
             "MANAGE_MEMBER_BUTTON",
             *arrayOf(
                 "identity",
-                if (binding.conferenceViewModel!!.isHost()) "Host" else "Member",
+                if (binding.conferenceViewModel!!.isHost) "Host" else "Member",
                 "source",
                 "MEETING_ROOM"
             )

@@ -105,7 +105,7 @@ class ParticipantPopPageFragment : CustomSheetDialogFragment() {
                             .toInt() - CommonUtil.dip2px(102f) + requireContext().getStatusBarSize()
                         behavior.setPeekOffset(peetHeight)
                         layout?.run {
-                            setHeight(peetHeight.getPx2Dp().toInt())
+                            setHeight(peetHeight.px2Dp.toInt())
                         }
                     }
                 }

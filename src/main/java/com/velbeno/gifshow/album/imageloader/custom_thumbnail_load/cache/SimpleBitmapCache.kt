@@ -33,7 +33,7 @@ object SimpleBitmapCache {
     val cacheKey =
         getCacheKeyFactory()?.getBitmapCacheKey(thumbnailLoadContext.imageRequest, thumbnailLoadContext.imageCallContext)
     // Returns a new reference held by the cache, or null when the cache does not take the bitmap.
-    val cache = Fresco.getImagePipeline().bitmapMemoryCache.cache(cacheKey, bitmap)
+    val cache = Fresco.getImagePipeline().bitmapMemoryCache.cache(cacheKey!!, bitmap)
 
     // If the cache refuses, the caller's reference comes back unchanged and the caller still owns
     // it.
@@ -50,6 +50,6 @@ object SimpleBitmapCache {
     val cacheKey =
         getCacheKeyFactory()?.getBitmapCacheKey(thumbnailLoadContext.imageRequest, thumbnailLoadContext.imageCallContext)
     // Checks only the bitmap memory cache, not encoded or disk caches.
-    return Fresco.getImagePipeline().bitmapMemoryCache.contains(cacheKey)
+    return Fresco.getImagePipeline().bitmapMemoryCache.contains(cacheKey!!)
   }
 }

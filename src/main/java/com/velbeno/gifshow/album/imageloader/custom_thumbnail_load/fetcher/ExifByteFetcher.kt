@@ -15,7 +15,7 @@ class ExifByteFetcher(
     private var hasCancel = false
 
     override fun fetchBitmap() {
-        val thumbnailByteArray = thumbnailLoadContext.exifInterface?.thumbnail
+        val thumbnailByteArray = thumbnailLoadContext.getExifInterface()?.thumbnail
         if (thumbnailByteArray == null) {
             notifyImageFetchEnd(null, Throwable("Exif has no thumbnail"))
             return

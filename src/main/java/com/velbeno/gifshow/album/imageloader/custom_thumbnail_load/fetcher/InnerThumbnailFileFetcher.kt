@@ -59,8 +59,8 @@ abstract class InnerThumbnailFileFetcher(thumbnailLoadContext: ThumbnailLoadCont
         super.notifyImageFetchEnd(bitmap, throwable)
 
         // A cancelled fetch has recycled the bitmap in super, so it is not saved. Nothing is saved
-        // when isThumbnailFile() is true either.
-        if (bitmap == null || bitmap.isRecycled || thumbnailLoadContext.isThumbnailFile()) {
+        // when isThumbnailFile is true either.
+        if (bitmap == null || bitmap.isRecycled || thumbnailLoadContext.isThumbnailFile) {
             return
         }
 
@@ -69,7 +69,7 @@ abstract class InnerThumbnailFileFetcher(thumbnailLoadContext: ThumbnailLoadCont
             try {
                 // The writer thread gets its own mutable copy, which saveFileCache recycles when
                 // it is done.
-                needSaveBitmap = bitmap.copy(bitmap.config, true)
+                needSaveBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
                 saveThumbnailExecutor.submit(Runnable {
                     saveFileCache(genThumbnailFilePath(), needSaveBitmap!!)
                 })

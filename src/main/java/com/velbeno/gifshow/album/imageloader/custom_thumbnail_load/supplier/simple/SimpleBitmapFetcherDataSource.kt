@@ -104,7 +104,7 @@ internal class SimpleBitmapFetcherDataSource(
         Utils.runOnUiThread {
           // Results arriving after close are dropped, so no result is set on a closed source.
           if (isClosed) return@runOnUiThread
-          setFailure(throwable)
+          setFailure(throwable ?: Throwable("thumbnail load failed"))
           notifyRequestListenerFailed(throwable)
           callBack?.onImageLoadFailed(throwable)
           if (!hasRememberUnSelectRegionDecode) {
@@ -185,7 +185,7 @@ internal class SimpleBitmapFetcherDataSource(
   private fun selectFetchType(): Int {
     return when {
       // An embedded EXIF thumbnail wins over every file decode.
-      thumbnailLoadContext.exifInterface?.hasThumbnail() == true -> {
+      thumbnailLoadContext.getExifInterface()?.hasThumbnail() == true -> {
         EXIF_BYTE_DECODE
       }
       // The inner max with 300 makes this true only when both sides are at most 300, e.g. 200x300

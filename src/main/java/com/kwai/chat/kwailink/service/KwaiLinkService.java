@@ -1,0 +1,36 @@
+package com.kwai.chat.kwailink.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.galnedor.KlinkAdapter;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.client.ServiceCreatedListener;
+
+/**
+ * The link service that KwaiLinkClient binds: it keeps one KlinkAdapter, the binder its clients
+ * call, for the life of the service.
+ */
+public class KwaiLinkService extends Service {
+    private KlinkAdapter mBinder;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (KwaiLinkGlobal.getContext() == null) {
+            KwaiLinkGlobal.setContext(getApplicationContext());
+        }
+        mBinder = new KlinkAdapter();
+        ServiceCreatedListener listener = KwaiLinkClient.getServiceCreatedListener();
+        if (listener != null) {
+            listener.onServiceCreated();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+}

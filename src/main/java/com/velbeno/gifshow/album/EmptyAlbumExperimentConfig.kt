@@ -1,0 +1,8 @@
+package com.velbeno.gifshow.album
+
+/**
+ * Every experiment off.
+ */
+class EmptyAlbumExperimentConfig : IAlbumExperimentConfig {
+    override fun isNextButtonAlwaysShow(): Boolean = false
+}

@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.album.vm.viewdata
+
+enum class DataType {
+    IMAGE,
+    VIDEO,
+    CUSTOM
+}

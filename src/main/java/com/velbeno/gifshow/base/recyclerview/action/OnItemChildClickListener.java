@@ -1,0 +1,7 @@
+package com.velbeno.gifshow.base.recyclerview.action;
+
+import android.view.View;
+
+public interface OnItemChildClickListener {
+    void onItemChildClick(View view, int position);
+}

@@ -1,0 +1,7 @@
+package kuaishou.perf.sdk.crash;
+
+/**
+ * Handed in through InitParams.Builder.setCrashListener.
+ */
+public interface CrashListener {
+}

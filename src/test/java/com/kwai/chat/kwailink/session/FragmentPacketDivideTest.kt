@@ -1,0 +1,45 @@
+package com.kwai.chat.kwailink.session
+
+import com.kwai.chat.kwailink.client.FragmentPacketAssembly
+import com.kwai.chat.kwailink.client.SendPacketListener
+import com.kwai.chat.kwailink.data.PacketData
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A packet too big for one binder call goes out in fragments that the client joins again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class FragmentPacketDivideTest {
+
+    @Test
+    fun aBigPacketIsCutAndJoinedAgain() {
+        val payload = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE * 2 + 7) { it.toByte() }
+        val packet = PacketData().apply { seqNo = 42; command = "Test.Big"; data = payload }
+        val small = PacketData().apply { data = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE) }
+        assertFalse(FragmentPacketDivide.needDivide(small))
+
+        val fragments = mutableListOf<PacketData>()
+        FragmentPacketDivide.divideData(packet, object : ResponseListener {
+            override fun onResponseReceived(packetData: PacketData) { fragments.add(packetData) }
+            override fun onResponseFailed(errorCode: Int, data: PacketData?) {}
+        })
+        assertEquals(listOf(0, 1, 2), fragments.map { it.fragmentSeq })
+        assertEquals(listOf(false, false, true), fragments.map { it.isLastFragment })
+
+        val joined = mutableListOf<PacketData>()
+        val listener = object : SendPacketListener {
+            override fun onResponse(packetData: PacketData) { joined.add(packetData) }
+            override fun onFailed(errorCode: Int, errorMsg: String?) {}
+        }
+        // out of order, as separate binder calls may arrive
+        for (i in listOf(2, 0, 1)) FragmentPacketAssembly.assemblyData(fragments[i], listener)
+        assertEquals(1, joined.size)
+        assertEquals("Test.Big", joined[0].command)
+        assertArrayEquals(payload, joined[0].data)
+    }
+}

@@ -1,0 +1,158 @@
+package com.velbeno.gifshow.album.home
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.kwai.library.meeting.basic.album.ImageSelectDialog
+import com.kwai.library.meeting.basic.album.KwaiImageLoader
+import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
+import com.kwai.library.widget.popup.common.PopupGlobalConfig
+import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
+import com.velbeno.gifshow.widget.popup.KwaiPopupManager
+import com.velbeno.gifshow.album.AlbumActivity
+import com.velbeno.gifshow.album.AlbumConfiguration
+import com.velbeno.gifshow.album.AlbumFragmentOption
+import com.velbeno.gifshow.album.AlbumLimitOption
+import com.velbeno.gifshow.album.AlbumOptions
+import com.velbeno.gifshow.album.AlbumSdk
+import com.velbeno.gifshow.album.FakeMediaStore
+import com.velbeno.gifshow.album.R
+import com.velbeno.gifshow.album.util.AlbumConstants
+import com.velbeno.gifshow.image.ImageConfig
+import com.velbeno.gifshow.image.ImageManager
+import com.velbeno.gifshow.models.QMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class AlbumPickTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // The popup library as MeetingApplication sets it up; its config lives in statics.
+        PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
+        PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
+            setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
+        })
+        FakeMediaStore.install()
+        ImageManager.initialize(app, ImageConfig())
+        AlbumSdk.init(app, AlbumConfiguration.Builder().imageLoader(KwaiImageLoader()).build())
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image("/sdcard/DCIM/Camera/old.jpg", 1700000000))
+        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.video("/sdcard/DCIM/Camera/clip.mp4", 1700000100, 3000))
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image("/sdcard/DCIM/Camera/new.jpg", 1700000200))
+    }
+
+    @After
+    fun tearDown() {
+        AlbumSdk.releaseAssetsLoaders()
+    }
+
+    @Test
+    fun imageSelectDialogPicksOneImageForTheAvatar() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val fragment = Fragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ImageSelectDialog(host, fragment, fragment).openWithActivity()
+
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(10, started.requestCode)
+        val album = openAlbum(started.intent)
+        // Only the image tab: the video is not listed, the newest image comes first.
+        assertEquals(listOf("new.jpg", "old.jpg"), gridPaths(album))
+
+        cell(album, 0).requireViewById<View>(R.id.media_preview).performClick()
+
+        val result = shadowOf(album)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val picked = result.resultIntent.getSerializableExtra("album_data_list") as List<*>
+        assertEquals(listOf("/sdcard/DCIM/Camera/new.jpg"), picked.map { (it as QMedia).path })
+        assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun backWithoutAPickCancels() {
+        val album = openAlbum(intentFor(AlbumOptions.builder().build()))
+        album.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(album).resultCode)
+        assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun multiSelectReturnsTheSelectionInTheOrderItWasMade() {
+        val options = AlbumOptions.builder()
+            .limit(AlbumLimitOption.builder().maxCount(3).build())
+            .fragment(AlbumFragmentOption.builder().tabList(AlbumConstants.ONLY_IMAGE_TAB).defaultTab(AlbumConstants.IMAGE_TYPE).build())
+            .build()
+        val album = openAlbum(intentFor(options))
+        val next = album.requireViewById<View>(R.id.next_step)
+
+        // Nothing selected: "next" only tells so.
+        next.performClick()
+        idle()
+        assertEquals(app.getString(R.string.album_no_selected_tip),
+            album.requireViewById<android.widget.TextView>(R.id.toast_text).text.toString())
+        assertEquals(false, album.isFinishing)
+
+        cell(album, 1).requireViewById<View>(R.id.pick_num_area).performClick()
+        cell(album, 0).requireViewById<View>(R.id.pick_num_area).performClick()
+        idle()
+        assertEquals("1", cell(album, 1).requireViewById<android.widget.TextView>(R.id.pick_num).text.toString())
+        assertEquals("2", cell(album, 0).requireViewById<android.widget.TextView>(R.id.pick_num).text.toString())
+
+        next.performClick()
+        val picked = shadowOf(album).resultIntent.getSerializableExtra("album_data_list") as List<*>
+        assertEquals(listOf("old.jpg", "new.jpg"), picked.map { (it as QMedia).path.substringAfterLast('/') })
+    }
+
+    private fun intentFor(options: AlbumOptions): Intent {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AlbumSdk.openAlbumActivity(host, options)
+        return shadowOf(host).nextStartedActivityForResult.intent
+    }
+
+    private fun openAlbum(intent: Intent): AlbumActivity {
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+        waitFor { (grid(album)?.adapter?.itemCount ?: 0) > 0 }
+        return album
+    }
+
+    private fun grid(album: AlbumActivity): RecyclerView? = album.findViewById(R.id.album_view_list)
+
+    private fun gridPaths(album: AlbumActivity): List<String> {
+        val adapter = grid(album)!!.adapter as com.velbeno.gifshow.album.home.adapter.AlbumAssetAdapter
+        return (0 until adapter.itemCount).mapNotNull { adapter.getMedia(it)?.path?.substringAfterLast('/') }
+    }
+
+    private fun cell(album: AlbumActivity, position: Int): View = grid(album)!!.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) {
+                return
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+}

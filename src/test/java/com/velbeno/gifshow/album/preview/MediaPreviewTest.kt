@@ -1,0 +1,134 @@
+package com.velbeno.gifshow.album.preview
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.kwai.library.meeting.basic.album.KwaiImageLoader
+import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
+import com.kwai.library.widget.popup.common.PopupGlobalConfig
+import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
+import com.velbeno.gifshow.album.AlbumActivity
+import com.velbeno.gifshow.album.AlbumConfiguration
+import com.velbeno.gifshow.album.AlbumFragmentOption
+import com.velbeno.gifshow.album.AlbumLimitOption
+import com.velbeno.gifshow.album.AlbumOptions
+import com.velbeno.gifshow.album.AlbumSdk
+import com.velbeno.gifshow.album.FakeMediaStore
+import com.velbeno.gifshow.album.IAlbumPreviewFragmentHost
+import com.velbeno.gifshow.album.R
+import com.velbeno.gifshow.album.home.AlbumFragment
+import com.velbeno.gifshow.album.util.AlbumConstants
+import com.velbeno.gifshow.image.ImageConfig
+import com.velbeno.gifshow.image.ImageManager
+import com.velbeno.gifshow.widget.popup.KwaiPopupManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class MediaPreviewTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var album: AlbumActivity
+
+    @Before
+    fun setUp() {
+        PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
+        PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
+            setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
+        })
+        FakeMediaStore.install()
+        ImageManager.initialize(app, ImageConfig())
+        AlbumSdk.init(app, AlbumConfiguration.Builder().imageLoader(KwaiImageLoader()).build())
+        for (i in 1..3L) {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image("/sdcard/DCIM/Camera/$i.jpg", 1700000000 + i))
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AlbumSdk.openAlbumActivity(host, AlbumOptions.builder()
+            .limit(AlbumLimitOption.builder().maxCount(1).build())
+            .fragment(AlbumFragmentOption.builder().tabList(AlbumConstants.ONLY_IMAGE_TAB).defaultTab(AlbumConstants.IMAGE_TYPE).build())
+            .build())
+        album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        waitFor { (grid()?.adapter?.itemCount ?: 0) == 3 }
+    }
+
+    @After
+    fun tearDown() {
+        AlbumSdk.releaseAssetsLoaders()
+    }
+
+    @Test
+    fun tappedCellOpensThePreviewOnItsMedium() {
+        cell(1).requireViewById<View>(R.id.media_preview).performClick()
+        idle()
+
+        val preview = preview()!!
+        val pager = preview.viewBinder.viewPager!!
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        assertEquals("/sdcard/DCIM/Camera/2.jpg", preview.viewModel!!.currentMedia.media.path)
+
+        pager.setCurrentItem(2, false)
+        idle()
+        assertEquals("/sdcard/DCIM/Camera/1.jpg", preview.viewModel!!.currentMedia.media.path)
+    }
+
+    @Test
+    fun choosingInThePreviewSelectsInTheGridOnClose() {
+        cell(0).requireViewById<View>(R.id.media_preview).performClick()
+        idle()
+        val preview = preview()!!
+        preview.viewBinder.choiceCircleLayout!!.performClick()
+        assertEquals("1", preview.viewBinder.choiceCircle!!.text.toString())
+
+        // The limit is one: a second medium is refused and stays unselected.
+        preview.viewBinder.viewPager!!.setCurrentItem(1, false)
+        idle()
+        preview.viewBinder.choiceCircleLayout!!.performClick()
+        assertEquals("", preview.viewBinder.choiceCircle!!.text.toString())
+
+        album.onBackPressed()
+        idle()
+        assertNull(preview())
+        assertFalse(album.isFinishing)
+        assertEquals("1", cell(0).requireViewById<TextView>(R.id.pick_num).text.toString())
+        assertEquals("", cell(1).requireViewById<TextView>(R.id.pick_num).text.toString())
+        assertTrue(album.requireViewById<View>(R.id.pick_layout).visibility == View.VISIBLE)
+    }
+
+    private fun albumFragment(): AlbumFragment = album.mAlbumMainFragment
+
+    private fun preview(): MediaPreviewFragment? =
+        (albumFragment().childFragmentManager.findFragmentById(R.id.preview_frame) as? IAlbumPreviewFragmentHost)?.getAlbumPreviewFragment()
+
+    private fun grid(): RecyclerView? = album.findViewById(R.id.album_view_list)
+
+    private fun cell(position: Int): View = grid()!!.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) {
+                return
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+}
