@@ -43,6 +43,11 @@ for f in "$OUT"/aar-files/*.aar; do
   d="$OUT/aars/$(basename "$f" .aar)"
   [ -f "$d/.done" ] && [ "$d/.done" -nt "$f" ] && continue
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  # an AAR built against the old support library gets the AndroidX names (build/Jetify.java)
+  if [[ "$(basename "$f")" != androidx.* ]] && [ -f "$d/classes.jar" ] && { unzip -p "$d/classes.jar" || true; } | grep -qa 'android/support/'; then
+    java -cp "$OUT/tools/asm.jar:$OUT/tools/asm-commons.jar" build/Jetify.java "$d/classes.jar" "$d/jetified.jar"
+    mv "$d/jetified.jar" "$d/classes.jar"
+  fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$OUT/classes"
   done
