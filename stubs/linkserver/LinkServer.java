@@ -4,7 +4,7 @@
 // a PacketHeader, then the payload compressed and encrypted as the header says). It answers the
 // handshake and pings, registers users it knows by their service token (the answer is encrypted
 // with the user's sSecurity and hands out a session key and its own address as the optimum access
-// point), answers keep-alives with its clock, answers the app's requests through the responders
+// point), answers keep-alives with its clock (which may run ahead by a set offset), answers the app's requests through the responders
 // set per command (an unknown command is echoed back) and pushes packets to a user's links. Point
 // the SDK at it with the default server info of IMClientAppInfo (backup IP host(), port port()).
 package linkserver;
@@ -55,6 +55,8 @@ public class LinkServer {
     private final AtomicInteger keepAlives = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
     private ServerSocket serverSocket;
+    /** How far the server's clock runs ahead of this machine's, in ms. */
+    private volatile long clockOffset;
 
     private static final class User {
         final long uid;
@@ -113,6 +115,10 @@ public class LinkServer {
     /** A user the server registers: its uid, its service token and its sSecurity (Base64 of a 16-byte key). */
     public void addUser(long uid, String serviceToken, String sSecurity) {
         usersByToken.put(serviceToken, new User(uid, Base64.getMimeDecoder().decode(sSecurity)));
+    }
+
+    public void setClockOffset(long clockOffset) {
+        this.clockOffset = clockOffset;
     }
 
     public void setResponder(String command, Responder responder) {
@@ -232,7 +238,7 @@ public class LinkServer {
             case "Basic.KeepAlive": {
                 keepAlives.incrementAndGet();
                 ImBasic.KeepAliveResponse keepAlive = new ImBasic.KeepAliveResponse();
-                keepAlive.serverMsec = System.currentTimeMillis();
+                keepAlive.serverMsec = System.currentTimeMillis() + clockOffset;
                 down.payloadData = MessageNano.toByteArray(keepAlive);
                 write(link, down, ENCRYPTION_SESSION_KEY, link.sessionKey);
                 return;

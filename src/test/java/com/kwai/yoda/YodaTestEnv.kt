@@ -6,21 +6,20 @@ import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.middleware.azeroth.AzerothConfig
 import com.kwai.middleware.azeroth.net.AzerothNetworkConfig
 import com.kwai.middleware.azeroth.net.handler.AzerothParamExtractor
-import com.kwai.library.meeting.core.ui.upgrade.CustomDownloadNotificationPerformer
-import com.liulishuo.filedownloader.services.FileDownloadService
-import com.velbeno.download.DownloadManager
-import com.velbeno.download.KwaiDownloaderImpl
+import com.kwai.middleware.azeroth.download.IKwaiDownloader
+import com.kwai.middleware.azeroth.download.KwaiDownloadListener
+import com.kwai.middleware.azeroth.download.KwaiDownloadRequest
+import com.kwai.middleware.azeroth.download.KwaiDownloadTask
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -86,6 +85,31 @@ object YodaTestEnv {
         override fun getOaid(): String = ""
     }
 
+    /** The app's downloader for the tests: fetches the url with OkHttp into the target file. */
+    private object TestDownloader : IKwaiDownloader {
+        private val client = OkHttpClient()
+
+        override fun startDownload(request: KwaiDownloadRequest, listener: KwaiDownloadListener) {
+            val task = KwaiDownloadTask(request)
+            Thread {
+                try {
+                    client.newCall(Request.Builder().url(request.downloadUrl).build()).execute().use {
+                        File(request.destinationDir, request.destinationFileName)
+                            .writeBytes(it.body()!!.bytes())
+                    }
+                    listener.onComplete(task)
+                } catch (e: Exception) {
+                    listener.onFail(task, e)
+                }
+            }.start()
+        }
+
+        override fun preloadMedia(urls: Array<String>, bizType: String, listener: KwaiDownloadListener) {}
+        override fun exportPreloadMediaFile(url: String): String? = null
+        override fun getTaskId(url: String): Int = 0
+        override fun cancel(taskId: Int) {}
+    }
+
     /** Once per process, as the app does; later calls keep the first test's context and files. */
     fun init(context: Context) {
         if (Azeroth.get().hasInit()) {
@@ -95,10 +119,9 @@ object YodaTestEnv {
             AzerothConfig(
                 context, AzerothNetworkConfig(TestExtractor(context)),
                 baseUrlList = listOf(server.url("/").toString()),
-                downloader = KwaiDownloaderImpl(context)
+                downloader = TestDownloader
             )
         )
-        DownloadManager.init(context, File(context.filesDir, "downloads"), CustomDownloadNotificationPerformer(context))
         Yoda.get().init(
             YodaInitConfig.Builder()
                 .setDeviceName("robolectric")
@@ -111,13 +134,7 @@ object YodaTestEnv {
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            // The system would start FileDownloader's service on the app's request; here the test does.
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.let {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java, it)
-                    .create().startCommand(0, 1)
-            }
-            // FileDownloader hands its callbacks to the main thread in delayed batches.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
     }

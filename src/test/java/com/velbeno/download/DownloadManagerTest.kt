@@ -2,6 +2,9 @@ package com.velbeno.download
 
 import android.app.Application
 import android.os.Looper
+import com.kwai.middleware.azeroth.download.KwaiDownloadListener
+import com.kwai.middleware.azeroth.download.KwaiDownloadRequest
+import com.kwai.middleware.azeroth.download.KwaiDownloadTask
 import com.liulishuo.filedownloader.services.FileDownloadService
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -106,5 +109,36 @@ class DownloadManagerTest {
         assertEquals("canceled", events.last { !it.startsWith("notify") })
         assertTrue(events.contains("notify cancel"))
         assertEquals(null, DownloadManager.getInstance().getDownloadTask(id))
+    }
+
+    @Test
+    fun theSdksDownloaderFetchesIntoTheirFolderAndPreloadFallsBackToTheNextUrl() {
+        val body = ByteArray(32 * 1024) { (it % 233).toByte() }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/missing")) MockResponse().setResponseCode(404)
+                else MockResponse().setBody(Buffer().write(body))
+        }
+        DownloadManager.init(app, File(app.filesDir, "downloads"), performer)
+        val downloader = KwaiDownloaderImpl(app)
+        val sdkEvents = mutableListOf<String>()
+        val sdkListener = object : KwaiDownloadListener {
+            override fun onComplete(task: KwaiDownloadTask) { sdkEvents.add("complete ${task.request.downloadUrl}") }
+            override fun onFail(task: KwaiDownloadTask, e: Throwable) { sdkEvents.add("fail") }
+        }
+        val dir = File(app.filesDir, "offline")
+        val url = server.url("/pkg/notes.zip").toString()
+        downloader.startDownload(KwaiDownloadRequest().setDownloadUrl(url).setTarget(dir.path, "notes.zip"), sdkListener)
+        runUntil { sdkEvents.isNotEmpty() }
+        assertEquals(listOf("complete $url"), sdkEvents)
+        assertArrayEquals(body, File(dir, "notes.zip").readBytes())
+        assertEquals(0, downloader.getTaskId(url))
+
+        sdkEvents.clear()
+        val media = server.url("/media/intro.mp4").toString()
+        downloader.preloadMedia(arrayOf(server.url("/missing/intro.mp4").toString(), media), "yoda", sdkListener)
+        runUntil { sdkEvents.isNotEmpty() }
+        assertEquals(listOf("complete $media"), sdkEvents)
+        assertArrayEquals(body, File(downloader.exportPreloadMediaFile(media)!!).readBytes())
     }
 }

@@ -50,23 +50,33 @@ class PreviewViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
         mAttachmentDismissListener = listener
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (mDragEnabled && mCurrentShowView?.getContentView() != null) {
-            when (ev.actionMasked) {
-                MotionEvent.ACTION_DOWN -> {
-                    mDownX = ev.rawX
-                    mDownY = ev.rawY
-                    mDragging = false
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    val dx = ev.rawX - mDownX
-                    val dy = ev.rawY - mDownY
-                    if (dy > mTouchSlop && dy > abs(dx) * 2) {
-                        mDragging = true
-                        return true
-                    }
+    /**
+     * Records the down point, and on a move tells whether a downward drag of the content starts.
+     */
+    private fun startsDrag(ev: MotionEvent): Boolean {
+        if (!mDragEnabled || mCurrentShowView?.getContentView() == null) {
+            return false
+        }
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                mDownX = ev.rawX
+                mDownY = ev.rawY
+                mDragging = false
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = ev.rawX - mDownX
+                val dy = ev.rawY - mDownY
+                if (dy > mTouchSlop && dy > abs(dx) * 2) {
+                    mDragging = true
                 }
             }
+        }
+        return mDragging
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (startsDrag(ev)) {
+            return true
         }
         return try {
             super.onInterceptTouchEvent(ev)
@@ -76,8 +86,10 @@ class PreviewViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        if (!mDragging) {
-            return super.onTouchEvent(ev)
+        // Without a child taking the down, the events come here without passing the intercept.
+        if (!mDragging && !startsDrag(ev)) {
+            // Keeps the gesture when nothing below takes the down, so it can still become a drag.
+            return super.onTouchEvent(ev) || (ev.actionMasked == MotionEvent.ACTION_DOWN && mDragEnabled)
         }
         val content = mCurrentShowView?.getContentView() ?: return super.onTouchEvent(ev)
         val dx = ev.rawX - mDownX

@@ -9,7 +9,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 1: a client logs in to the link server, sends a packet and gets the reply, and receives a pushed signal. */
+/**
+ * Job 1: a client logs in to the link server, learns the server's time, sends a packet and gets the
+ * reply, and receives a pushed signal.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class KwaiSignalManagerTest {
@@ -18,6 +21,7 @@ class KwaiSignalManagerTest {
     fun logsInSendsAndReceivesASignal() {
         val server = LinkTestEnv.startServer()
         server.setResponder("Test.Upper") { _, request -> String(request).uppercase().toByteArray() }
+        server.setClockOffset(3_600_000)
         LinkTestEnv.initSdk(server)
         val manager = KwaiSignalManager.getInstance()
         val signals = CopyOnWriteArrayList<String>()
@@ -25,6 +29,10 @@ class KwaiSignalManagerTest {
 
         manager.login(LinkTestEnv.UID.toString(), LinkTestEnv.TOKEN, LinkTestEnv.SECURITY, false, null)
         await(what = "connected") { manager.isSendAvailableState }
+        // the keep-alive after register told the client how far the server's clock is ahead
+        await(what = "server time") {
+            Math.abs(manager.kwaiLinkClient.ntpSynchronizedTime - System.currentTimeMillis() - 3_600_000) < 5_000
+        }
 
         var reply: String? = null
         Thread { reply = manager.sendSync("Test.Upper", "hello".toByteArray())?.data?.let { String(it) } }.start()

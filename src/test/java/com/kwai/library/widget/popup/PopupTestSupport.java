@@ -13,12 +13,12 @@ import java.lang.reflect.Field;
  * Sets the popup library up as MeetingApplication does, for each test's application (the library
  * keeps its config in statics, which outlive one test).
  */
-final class PopupTestSupport {
+public final class PopupTestSupport {
 
     private PopupTestSupport() {
     }
 
-    static void initLikeMeetingApplication(Application application) throws Exception {
+    public static void initLikeMeetingApplication(Application application) throws Exception {
         Field field = PopupGlobalConfig.class.getDeclaredField("sApplication");
         field.setAccessible(true);
         field.set(null, null);

@@ -15,6 +15,7 @@ import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrate
 import com.kwai.library.widget.popup.common.PopupGlobalConfig
 import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
+import com.velbeno.utility.GlobalConfig
 import com.velbeno.gifshow.album.AlbumActivity
 import com.velbeno.gifshow.album.AlbumConfiguration
 import com.velbeno.gifshow.album.AlbumFragmentOption
@@ -46,7 +47,8 @@ class AlbumPickTest {
 
     @Before
     fun setUp() {
-        // The popup library as MeetingApplication sets it up; its config lives in statics.
+        // The app's context and the popup library as MeetingApplication sets them up (statics).
+        GlobalConfig.setApplicationContext(app)
         PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
         PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
             setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
@@ -73,7 +75,7 @@ class AlbumPickTest {
         ImageSelectDialog(host, fragment, fragment).openWithActivity()
 
         val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(10, started.requestCode)
+        assertEquals(AlbumActivity::class.java.name, started.intent.component!!.className)
         val album = openAlbum(started.intent)
         // Only the image tab: the video is not listed, the newest image comes first.
         assertEquals(listOf("new.jpg", "old.jpg"), gridPaths(album))

@@ -25,6 +25,7 @@ import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
+import com.velbeno.utility.GlobalConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +48,8 @@ class MediaPreviewTest {
 
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        GlobalConfig.setApplicationContext(app)
         PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
         PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
             setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
@@ -76,7 +79,8 @@ class MediaPreviewTest {
         cell(1).requireViewById<View>(R.id.media_preview).performClick()
         idle()
 
-        val preview = preview()!!
+        val preview = preview() ?: throw AssertionError("no preview: " + albumFragment().childFragmentManager.fragments +
+            " vm=" + (albumFragment().childFragmentManager.fragments.lastOrNull()))
         val pager = preview.viewBinder.viewPager!!
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)

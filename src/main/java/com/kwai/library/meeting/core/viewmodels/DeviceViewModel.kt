@@ -388,7 +388,7 @@ class DeviceViewModel @Inject constructor(
     }
     KwaiLog.dm("PhoneCallMonitor", "registerPhoneCallListener", "start")
     phoneCallMonitor!!.registerPhoneListener(object : PhoneStateListener() {
-      override fun onCallStateChanged(state: Int, incomingNumber: String) {
+      override fun onCallStateChanged(state: Int, incomingNumber: String?) {
         super.onCallStateChanged(state, incomingNumber)
         _phoneCallStateLiveData.postValue(state)
         // While the channel is IDEL the raw call state is still posted, but camera and microphone

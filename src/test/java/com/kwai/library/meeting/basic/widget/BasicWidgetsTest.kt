@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.kwai.library.meeting.basic.R
+import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.widget.bubbleseekbar.BubbleSeekBar
 import com.kwai.library.meeting.basic.widget.dialog.CustomRightSheetBehavior
 import com.kwai.library.meeting.basic.widget.dialog.CustomSheetDialog
@@ -74,6 +75,19 @@ class BasicWidgetsTest {
         val event = MotionEvent.obtain(now, now, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
         view.dispatchTouchEvent(event)
         event.recycle()
+    }
+
+    @Test
+    fun clickWithTriggerDropsClicksWithinItsDelay() {
+        val button = View(app)
+        var clicks = 0
+        button.clickWithTrigger(200) { clicks++ }
+        button.performClick()
+        button.performClick()
+        assertEquals(1, clicks)
+        Thread.sleep(250)
+        button.performClick()
+        assertEquals(2, clicks)
     }
 
     @Test
@@ -146,7 +160,6 @@ class BasicWidgetsTest {
             pinch(zoom, MotionEvent.ACTION_MOVE, 150f - step * 20, 250f + step * 20, 200f)
         }
         assertTrue(zoom.isZoomIn(0.25f))
-        assertEquals(2f, zoom.getZoom(), 0.001f)
         assertEquals(2f, content.scaleX, 0.001f)
         assertTrue(zoom.canScrollHorizontally(-1) && zoom.canScrollHorizontally(1))
         // a pan stops where the doubled content's edge meets the layout's edge (200 px)

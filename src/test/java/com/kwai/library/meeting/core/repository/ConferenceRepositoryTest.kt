@@ -12,15 +12,13 @@ import com.kwai.library.meeting.core.network.Resource
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.failure
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.record
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.rtc.Rtc
 import com.kuaishou.video.live.im.CommonImMessage
 import com.kuaishou.video.live.im.ImUser
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
 import org.junit.After
@@ -87,7 +85,7 @@ class ConferenceRepositoryTest {
         success(guest.conference.join(number))
         enterChannel(guest)
         val received = CopyOnWriteArrayList<ImMuteMicMessage>()
-        guest.im.getMuteMicFlow().onEach { received.add(it) }.launchIn(GlobalScope)
+        guest.im.getMuteMicFlow().record(received)
         val target = guest.users.getAllParticipantsFromCache().first { it.userId == guest.self.userId }
         runBlocking { host.conference.muteAudio(target).first() }
         await { received.isNotEmpty() }
@@ -119,7 +117,7 @@ class ConferenceRepositoryTest {
         success(guest.conference.join(started.conferenceInfo.conferenceNumber))
         enterChannel(guest)
         val updates = CopyOnWriteArrayList<ImCloudRecordUpdateMessage>()
-        guest.im.getCloudRecordStateUpdateFlow().onEach { updates.add(it) }.launchIn(GlobalScope)
+        guest.im.getCloudRecordStateUpdateFlow().record(updates)
         val id = started.conferenceInfo.conferenceId
         assertTrue(runBlocking { host.cloudRecord.startRecord(id, false).first() } is State.Success)
         // only the host may stop it
@@ -169,9 +167,9 @@ class ConferenceRepositoryTest {
         enterChannel(host)
         enterChannel(guest)
         val hostChanges = CopyOnWriteArrayList<ImUpdateConferenceHostMessage>()
-        guest.im.getUpdateConferenceHostFlow().onEach { hostChanges.add(it) }.launchIn(GlobalScope)
+        guest.im.getUpdateConferenceHostFlow().record(hostChanges)
         val kicked = CopyOnWriteArrayList<ImKickOffMessage>()
-        host.im.getKickOffFlow().onEach { kicked.add(it) }.launchIn(GlobalScope)
+        host.im.getKickOffFlow().record(kicked)
         await { guest.users.getAllParticipantsFromCache().any { it.userId == host.self.userId } }
         await { host.users.getAllParticipantsFromCache().any { it.userId == guest.self.userId } }
         val hostInfo = guest.users.getAllParticipantsFromCache().first { it.userId == host.self.userId }

@@ -12,7 +12,10 @@ import com.kwai.library.meeting.core.network.Resource
 import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.performance.monitor.base.CommonConfig
 import com.kwai.performance.monitor.base.MonitorManager
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
@@ -68,6 +71,10 @@ class MeetingClient {
             assertTrue("expected Failed", result is Resource.Failed)
             result as Resource.Failed
         }
+
+        /** Collects the flow from here on: the subscription stands before this returns. */
+        fun <T> Flow<T>.record(into: MutableList<in T>) =
+            GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) { collect { into.add(it) } }
 
         /** Runs the main looper until the condition holds (the engine's events arrive on it). */
         fun await(timeoutMs: Long = 5000, condition: () -> Boolean) {

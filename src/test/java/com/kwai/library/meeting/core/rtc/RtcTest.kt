@@ -4,17 +4,18 @@ import com.kwai.library.meeting.core.data.im.ImMuteMicMessage
 import com.kwai.library.meeting.core.entity.device.NetworkQuality
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.data.im.ImUpdateParticipantsMessage
+import com.kwai.library.meeting.core.repository.DefaultDeviceRepository
+import com.kwai.video.krtc.rtcengine.RtcEngineConstants
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.record
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import android.os.Looper
 import com.kwai.library.meeting.basic.mainHandler
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
 import org.junit.After
@@ -62,8 +63,8 @@ class RtcTest {
         enterChannel(host)
         val joined = CopyOnWriteArrayList<String>()
         val pushed = CopyOnWriteArrayList<ImUpdateParticipantsMessage>()
-        host.userDataSource.userJoinFlow.onEach { joined.add(it) }.launchIn(GlobalScope)
-        host.im.getUpdateParticipantsFlow().onEach { pushed.add(it) }.launchIn(GlobalScope)
+        host.userDataSource.userJoinFlow.record(joined)
+        host.im.getUpdateParticipantsFlow().record(pushed)
 
         success(guest.conference.join(number))
         enterChannel(guest)
@@ -84,7 +85,7 @@ class RtcTest {
     fun pushMessagesReachTheirFlowOnlyForTheCurrentConnectedConference() {
         success(host.conference.start("Filter"))
         val received = CopyOnWriteArrayList<ImMuteMicMessage>()
-        host.im.getMuteMicFlow().onEach { received.add(it) }.launchIn(GlobalScope)
+        host.im.getMuteMicFlow().record(received)
         fun muteMic(cid: String) =
             """{"version":"1.0","timestamp":1,"seqId":1,"type":"muteMic","source":0,
                "message":{"cid":"$cid","ts":1,"host":{"userId":"9"}}}"""
@@ -182,7 +183,7 @@ class RtcTest {
         )
         val reached = CopyOnWriteArrayList<String>()
         flows.forEach { (type, list) ->
-            list.forEachIndexed { i, flow -> flow.onEach { reached.add("$type#$i") }.launchIn(GlobalScope) }
+            list.forEachIndexed { i, flow -> flow.map { "$type#$i" }.record(reached) }
         }
         val expected = flows.flatMap { (type, list) -> list.indices.map { "$type#$it" } }.sorted()
         payloads.forEach { (type, payload) ->
@@ -224,7 +225,7 @@ class RtcTest {
 
         // the guest's camera, through the engine: the host's cache and video flow follow it
         val videoChanged = CopyOnWriteArrayList<UserInfo>()
-        host.userDataSource.remoteVideoMuteChangedFlow.onEach { videoChanged.add(it) }.launchIn(GlobalScope)
+        host.userDataSource.remoteVideoMuteChangedFlow.record(videoChanged)
         guest.rtc.unmuteLocalVideoStream()
         await { videoChanged.isNotEmpty() }
         assertEquals(true, host.userDataSource.getParticipantFromCache(guestUid)?.cameraState)
@@ -232,7 +233,7 @@ class RtcTest {
         val handler = RtcEventHandler(host.rtc)
         // network quality: another user's report at once, the host's own held back until 3 s after joining
         val quality = CopyOnWriteArrayList<NetworkQuality>()
-        host.rtc.rtcNetworkStatusFlow.onEach { quality.add(it) }.launchIn(GlobalScope)
+        host.rtc.rtcNetworkStatusFlow.record(quality)
         handler.onNetworkQuality(host.conference.getConferenceId(), 0L, 1, 1)
         handler.onNetworkQuality(host.conference.getConferenceId(), guest.self.userIdL, 2, 3)
         await { quality.isNotEmpty() }
@@ -241,7 +242,7 @@ class RtcTest {
 
         // active speakers: listed at once; the weighted current speaker is picked 2 s later
         val speakers = CopyOnWriteArrayList<List<UserInfo>>()
-        host.userDataSource.activeSpeakersFlow.onEach { speakers.add(it) }.launchIn(GlobalScope)
+        host.userDataSource.activeSpeakersFlow.record(speakers)
         handler.onActiveSpeaker(arrayListOf(guestUid))
         await { speakers.isNotEmpty() }
         assertEquals(guest.self.userId, speakers[0][0].userId)
@@ -249,5 +250,28 @@ class RtcTest {
         await { host.userDataSource.currentActivatedSpeakersFlow.value?.userId == guest.self.userId }
         await { quality.size == 2 }
         assertEquals(host.self.userIdL, quality[1].userIdL)
+    }
+
+    @Test
+    fun deviceChangesGoThroughTheEngineToTheOthers() {
+        val number = success(host.conference.start("Devices")).conferenceInfo.conferenceNumber
+        enterChannel(host)
+        success(guest.conference.join(number))
+        enterChannel(guest)
+        val guestUid = guest.self.userIdL.toString()
+        await { host.userDataSource.getParticipantFromCache(guestUid) != null }
+        val devices = DefaultDeviceRepository(guest.rtc)
+
+        val routes = CopyOnWriteArrayList<Int>()
+        devices.getAudioOutputTypeFlow().record(routes)
+        runBlocking { devices.switchToHeadphone() }
+        await { routes.isNotEmpty() }
+        assertEquals(RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeReceiver, routes[0])
+        assertFalse(devices.isEnableSpeakerphone())
+
+        runBlocking { devices.openCameraAndUnMuteStream() }
+        await { host.userDataSource.getParticipantFromCache(guestUid)?.cameraState == true }
+        runBlocking { devices.closeCameraAndMuteStream() }
+        await { host.userDataSource.getParticipantFromCache(guestUid)?.cameraState == false }
     }
 }

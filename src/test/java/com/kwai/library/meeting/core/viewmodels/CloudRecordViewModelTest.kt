@@ -45,6 +45,10 @@ class CloudRecordViewModelTest {
     @Test
     fun hostStartsAndStopsARecording() {
         guest.joinMeeting(host.startMeeting())
+        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        // the stand-in server's profile carries no conference role, so the host's own role is set
+        // as the server's host push sets it
+        host.client.userDataSource.updateUserRole(host.client.self.userId, 1)
         val states = host.cloudRecord.cloudRecordStateLiveData.record()
         val guestStates = guest.cloudRecord.cloudRecordStateLiveData.record()
         host.cloudRecord.requestStartRecord()
@@ -64,6 +68,10 @@ class CloudRecordViewModelTest {
     @Test
     fun aGuestAsksTheHostWhoRejectsThenAccepts() {
         guest.joinMeeting(host.startMeeting())
+        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        // the stand-in server's profile carries no conference role, so the host's own role is set
+        // as the server's host push sets it
+        host.client.userDataSource.updateUserRole(host.client.self.userId, 1)
         // a guest may not start one himself
         guest.cloudRecord.requestStartRecord()
         val requests = host.cloudRecord.inviteRequestLiveData.record()

@@ -3,6 +3,7 @@ package com.kwai.library.meeting.core.viewmodels
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.kwai.library.meeting.core.R
@@ -73,9 +74,18 @@ class ConferenceViewModelTest {
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
+    /** Every view on screen, in the activity's window and in the windows added over it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(activity: Activity): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val roots = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return (listOf(activity.window.decorView) + roots).flatMap { views(it) }
+    }
+
     /** Types into the password dialog on screen and presses its join button. */
     private fun enterPassword(activity: Activity, password: String) {
-        val all = views(activity.window.decorView)
+        await(2000) { screen(activity).any { it.id == R.id.password_input && it.isShown } }
+        val all = screen(activity)
         all.filterIsInstance<EditText>().last { it.id == R.id.password_input }.setText(password)
         all.filterIsInstance<TextView>().last { it.text == "加入" && it.isShown }.performClick()
     }
@@ -142,6 +152,6 @@ class ConferenceViewModelTest {
         host.conference.leave()
         await { leaves.isNotEmpty() }
         assertTrue(leaves.last() is State.Success)
-        assertEquals(Rtc.ChannelState.IDEL, host.client.rtc.getCurrentChannelState())
+        await { host.client.rtc.getCurrentChannelState() == Rtc.ChannelState.IDEL }
     }
 }

@@ -76,8 +76,8 @@ class DeviceViewModelTest {
     fun aPhoneCallPausesCameraAndMicrophoneAndRestoresThem() {
         val devices = guest.devices
         devices.initState(enableCamera = true, enableMicroPhone = true)
-        devices.registerPhoneCallListener()
         val phone = shadowOf(guest.client.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        devices.registerPhoneCallListener()
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "")
         await { devices.cameraState.get() == false }
         assertEquals(true, devices.microPhoneState.get())

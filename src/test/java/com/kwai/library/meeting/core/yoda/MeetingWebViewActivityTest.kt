@@ -48,7 +48,7 @@ class MeetingWebViewActivityTest {
         assertEquals(MeetingWebViewActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(MeetingWebViewActivity::class.java, intent).setup().get()
         assertEquals("https://page.${YodaTestEnv.BRIDGE_HOST}/index.html", shadowOf(webViewOf(activity)).lastLoadedUrl)
-        assertEquals("About", activity.findViewById<TextView>(R.id.nav_title_text_view).text)
+        assertEquals("About", activity.findViewById<TextView>(R.id.nav_title_text_view)!!.text)
     }
 
     @Test
@@ -58,18 +58,21 @@ class MeetingWebViewActivityTest {
         val activity = Robolectric.buildActivity(CloudRecordWebViewActivity::class.java, intent).setup().get()
         val bridge = webViewOf(activity).javascriptBridge
 
-        bridge.handleInvoke("CloudRecord", "setClipBoard", "{\"content\":\"https://r/1\"}", "cb-1")
+        bridge.invoke("CloudRecord", "setClipBoard", "{\"content\":\"https://r/1\"}", "cb-1")
         YodaTestEnv.waitFor { (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip != null }
         assertEquals("https://r/1", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .primaryClip!!.getItemAt(0).text.toString())
 
-        bridge.handleInvoke("CloudRecord", "systemShare", "{\"shareTitle\":\"look\"}", "cb-2")
+        bridge.invoke("CloudRecord", "systemShare", "{\"shareTitle\":\"look\"}", "cb-2")
         YodaTestEnv.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("look", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        bridge.handleInvoke("CloudRecord", "toggleScreenOrientation", "{}", "cb-3")
+        // each call turns the page between portrait and landscape
+        bridge.invoke("CloudRecord", "toggleScreenOrientation", "{}", "cb-3")
+        YodaTestEnv.waitFor { activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+        bridge.invoke("CloudRecord", "toggleScreenOrientation", "{}", "cb-4")
         YodaTestEnv.waitFor { activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
     }

@@ -6,11 +6,8 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.kwai.library.widget.popup.PopupTestSupport
 import com.kwai.library.widget.popup.R
-import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
-import com.kwai.library.widget.popup.common.PopupGlobalConfig
-import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
-import com.velbeno.gifshow.widget.popup.KwaiPopupManager
 import android.provider.MediaStore
 import com.velbeno.gifshow.album.AlbumConfiguration
 import com.velbeno.gifshow.album.AlbumLimitOption
@@ -25,6 +22,7 @@ import com.velbeno.gifshow.album.vm.SelectItemStatus
 import com.velbeno.gifshow.album.vm.viewdata.AlbumOptionHolder
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.models.QMedia
+import com.velbeno.utility.GlobalConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,11 +44,9 @@ class AlbumSelectionRulesTest {
 
     @Before
     fun setUp() {
-        // The popup library as MeetingApplication sets it up; its config lives in statics.
-        PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
-        PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
-            setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
-        })
+        // As MeetingApplication starts: the shared context, the popup library, then the album.
+        GlobalConfig.setApplicationContext(app)
+        PopupTestSupport.initLikeMeetingApplication(app)
         FakeMediaStore.install()
         AlbumSdk.init(app, AlbumConfiguration.Builder().customWidget(true).build())
     }
@@ -82,7 +78,7 @@ class AlbumSelectionRulesTest {
         assertEquals(1, vm.getSelectedMedias().size)
         assertFalse(vm.checkMediaSelectable(AlbumConstants.IMAGE_TYPE, 1))
         shadowOf(Looper.getMainLooper()).idle()
-        val toast = activity.findViewById<ViewGroup>(android.R.id.content).findViewById<TextView>(R.id.toast_text)
+        val toast = activity.findViewById<ViewGroup>(android.R.id.content)!!.findViewById<TextView>(R.id.toast_text)!!
         assertEquals("one only", toast.text.toString())
         assertEquals("one only", vm.checkSelectable(AlbumConstants.IMAGE_TYPE, 1))
         assertFalse(vm.toggleSelectItem(vm.getQMedia(AlbumConstants.IMAGE_TYPE, 1)!!))

@@ -39,7 +39,7 @@ abstract class WheelPicker @JvmOverloads constructor(
         textSize = 16.sp2Px
         textAlign = Paint.Align.CENTER
     }
-    var textColor = Color.rgb(0x99, 0x99, 0x99)
+    private val textColor = Color.rgb(0x99, 0x99, 0x99)
     var selectedTextColor = Color.BLACK
         set(value) {
             field = value
