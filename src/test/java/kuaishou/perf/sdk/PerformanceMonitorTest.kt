@@ -9,6 +9,7 @@ import kuaishou.perf.env.common.AbstractMonitor
 import kuaishou.perf.env.common.ModuleAttachInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +24,17 @@ import java.util.concurrent.TimeUnit
 class PerformanceMonitorTest {
 
     /** A frame-rate monitor as one is plugged in: the SDK reaches its methods by name. */
-    class FrameRateMonitor : AbstractMonitor() {
+    open class FrameRateMonitor(private val proc: String = "all") : AbstractMonitor() {
         @Volatile var started = false
+        var initialised = false
         var detecting = false
         var ratio = 0f
 
         override fun getName() = "ManualFrameRateMonitor"
-        override fun getProc() = "all"
+        override fun getProc() = proc
         override fun initMonitor(attachInfo: ModuleAttachInfo): Boolean {
             ratio = mOnlineSwitchRatio
+            initialised = true
             attachInfo.mIsFrameRateMonitorOpen = true
             return true
         }
@@ -56,6 +59,9 @@ class PerformanceMonitorTest {
         LogServer.start(app)
         val fps = FrameRateMonitor()
         MonitorManager.registerMoitor(fps)
+        // A monitor for another process is left out.
+        val remote = object : FrameRateMonitor("remote") {}
+        MonitorManager.registerMoitor(remote)
         val params = InitParams.Builder().setApplication(app).setVersion("1.0.0")
             .setProductName("meeting").build()
         val monitor = PerformanceMonitor.getInstance()
@@ -64,6 +70,9 @@ class PerformanceMonitorTest {
 
         waitFor { fps.started }
         assertTrue(fps.started)
+        assertFalse(remote.initialised)
+        // The SDK starts once per process.
+        assertThrows(RuntimeException::class.java) { monitor.init(DefaultPerfSdkConfig(params)) }
         // No online ratio: the locally stored default applies.
         assertEquals(PerformanceMonitor.getFrameRateSwitchRatio(), fps.ratio)
         monitor.startFrameRateDetect()

@@ -38,8 +38,15 @@ object LinkTestEnv {
     /** A port nothing listens on. */
     fun deadPort(): Int = ServerSocket(0).use { it.localPort }
 
-    /** Initialises the IM SDK with the server as its default server (the setting), and binds the link service. */
-    fun initSdk(server: LinkServer, vararg ports: Int = intArrayOf(server.port())): Application {
+    /**
+     * Initialises the IM SDK with the server as its default server (the setting), and binds the link service;
+     * [settings] adds the app's other settings.
+     */
+    fun initSdk(
+        server: LinkServer,
+        vararg ports: Int = intArrayOf(server.port()),
+        settings: IMClientAppInfo.Builder.() -> IMClientAppInfo.Builder = { this },
+    ): Application {
         val app = RuntimeEnvironment.getApplication()
         Azeroth.get().init(
             AzerothConfig(app, AzerothNetworkConfig(object : AzerothParamExtractor() {
@@ -54,6 +61,7 @@ object LinkTestEnv {
             .setAppPackageName(app.packageName)
             .setDeviceId("DID_1")
             .setLinkDefaultServerInfo(KwaiLinkDefaultServerInfo().addDefaultBackupIp(server.host()).setPortArray(ports))
+            .settings()
             .build()
         KwaiSignalManager.getInstance().init(app, info, true, false)
         // what Android does when the client binds the service

@@ -1,19 +1,20 @@
 package com.kwai.chat.kwailink.service;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
 import com.galnedor.KlinkAdapter;
+import com.kwai.chat.components.clogic.service.BackToForegroundAutoStartService;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.client.ServiceCreatedListener;
 
 /**
  * The link service that KwaiLinkClient binds: it keeps one KlinkAdapter, the binder its clients
- * call, for the life of the service.
+ * call, for the life of the service. Stopped while the app is in the background, it is started
+ * again when the app returns to the foreground.
  */
-public class KwaiLinkService extends Service {
+public class KwaiLinkService extends BackToForegroundAutoStartService {
     private KlinkAdapter mBinder;
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
+import com.kwai.chat.components.clogic.service.BackToForegroundAutoStartService;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.mylogger.MyLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLogConfig;
@@ -664,6 +665,7 @@ public class KwaiSignalManager {
 
   public void setAppForegroundStatus(boolean foreground) {
     mAppForegroundStatus = foreground;
+    BackToForegroundAutoStartService.setAppForeground(foreground);
     // The field is read when the task runs, so the link receives the latest value even if calls
     // overlap.
     Async.submit(() -> getKwaiLinkClient().setBackground(!mAppForegroundStatus));

@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.repository
 
 import com.kwai.library.meeting.core.data.remote.INCORRECT_CONFERENCE_PWD
+import com.kwai.library.meeting.core.data.im.ImHostLowerHandMessage
 import com.kwai.library.meeting.core.data.im.ImKickOffMessage
 import com.kwai.library.meeting.core.data.im.ImMuteMicMessage
 import com.kwai.library.meeting.core.data.im.ImUpdateConferenceHostMessage
@@ -183,5 +184,24 @@ class ConferenceRepositoryTest {
         success(guest.conference.kickOut(hostInfo))
         await { kicked.isNotEmpty() }
         assertEquals(guest.self.userId, kicked[0].host.userId)
+    }
+
+    @Test
+    fun raisedHandsAreCountedUntilTheHostLowersThemAll() {
+        val number = success(host.conference.start("Hands")).conferenceInfo.conferenceNumber
+        success(guest.conference.join(number))
+        enterChannel(host)
+        enterChannel(guest)
+        await { host.users.getAllParticipantsFromCache().any { it.userId == guest.self.userId } }
+        val lowered = CopyOnWriteArrayList<ImHostLowerHandMessage>()
+        guest.im.getImHostLowerHandFlow().record(lowered)
+
+        assertTrue(runBlocking { guest.conference.controlHandRaise().first() } is State.Success)
+        await { host.userDataSource.getRaiseHandCount() == 1 }
+        // a participant may not lower the others' hands
+        assertTrue(runBlocking { guest.conference.controlHandPost(0, null).first() } is State.Error)
+        assertTrue(runBlocking { host.conference.controlHandPost(0, null).first() } is State.Success)
+        await { lowered.isNotEmpty() && host.userDataSource.getRaiseHandCount() == 0 }
+        assertEquals(1, lowered[0].allUser)
     }
 }

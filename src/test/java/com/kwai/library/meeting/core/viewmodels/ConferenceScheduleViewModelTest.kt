@@ -24,20 +24,20 @@ import org.robolectric.annotation.Config
 class ConferenceScheduleViewModelTest {
     private val server = MeetingServer()
     private lateinit var owner: MeetingClient
-    private lateinit var invitee: MeetingClient
+    private lateinit var guest: MeetingClient
 
     @Before
     fun setUp() {
         server.start()
         ViewModels.setUp()
         owner = MeetingClient().login(server, "13800000111")
-        invitee = MeetingClient().login(server, "13800000112")
+        guest = MeetingClient().login(server, "13800000112")
     }
 
     @After
     fun tearDown() {
         owner.rtc.destroyRtcEngineExt()
-        invitee.rtc.destroyRtcEngineExt()
+        guest.rtc.destroyRtcEngineExt()
         server.shutdown()
     }
 
@@ -46,7 +46,7 @@ class ConferenceScheduleViewModelTest {
         // as the component builds it: the retained schedule repository and the one user data source
         val schedules = ConferenceScheduleViewModel(owner.schedule, owner.userDataSource)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val info = ConferenceScheduleInfo("Weekly").apply { topic = "Weekly"; invitee = listOf(invitee.self) }
+        val info = ConferenceScheduleInfo("Weekly").apply { topic = "Weekly"; invitee = listOf(guest.self) }
         assertTrue(runBlocking { schedules.addConferenceSchedule(activity, info, false) })
 
         val days = schedules.refreshLiveData.record()
@@ -56,7 +56,7 @@ class ConferenceScheduleViewModelTest {
         val saved = days.last()!!.values.flatten().single()
         assertEquals("Weekly", saved.topic)
         assertTrue(schedules.isSelfHost(saved.userId))
-        assertEquals(listOf(invitee.self.userId),
+        assertEquals(listOf(guest.self.userId),
             runBlocking { schedules.fetchConferenceInviteMembers(saved.scheduleId) }.map { it.userId })
 
         assertTrue(runBlocking { schedules.removeFlow(saved).first() } is Resource.Success)

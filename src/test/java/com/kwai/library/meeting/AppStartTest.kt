@@ -1,0 +1,93 @@
+package com.kwai.library.meeting
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.ui.LaunchActivity
+import com.kwai.library.meeting.core.ui.LoginActivity
+import com.kwai.library.meeting.core.ui.fragment.LoginFragment
+import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import meetingserver.MeetingServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start as the manifest runs it: MeetingApplication, then the launcher, against the
+ * stand-in server (started before the application, whose base URLs read its settings). Each
+ * screen reached is saved as a PNG in target/screens: the README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MeetingApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    companion object {
+        private val server = MeetingServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+
+    @Test
+    fun launcherOpensLogin() {
+        val login = launch()
+        assertTrue(login.supportFragmentManager.fragments[0] is LoginFragment)
+        save(login, "1-login")
+    }
+
+    @Test
+    fun launcherOpensHomeForASavedUser() {
+        // A login saves the user, as the app does; the start then goes to the home page.
+        MeetingClient().login(server, "13800000001")
+        val home = launch()
+        assertTrue(home.supportFragmentManager.fragments[0] is ProfileFragment)
+        save(home, "2-home")
+    }
+
+    /** Starts the launcher as the home screen does and follows it to the activity it opens. */
+    private fun launch(): LoginActivity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(launcher.isFinishing)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun save(activity: Activity, name: String) {
+        val root: View = activity.window.decorView
+        val width = 720
+        val height = 1280
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,91 @@
+package com.kwai.library.meeting.core.ui
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
+import meetingserver.MeetingServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MeetingApplication::class)
+class MeetingActivityTest {
+    companion object {
+        private val server = MeetingServer()
+
+        /** Before the application: the component's RetrofitModule reads the server's address once. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun startFromHomeWithATopicOpensTheMeeting() {
+        val meeting = startMeeting("13800000031")
+        assertTrue(meeting.supportFragmentManager.fragments.any { it is MeetingFragment })
+    }
+
+    @Test
+    fun hostEndsTheMeetingForAllFromTheHangUpSheet() {
+        val meeting = startMeeting("13800000032")
+        meeting.view<View>(R.id.hang_up_linear_layout).tap()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        // the host is offered both: leave, and end for all
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.end_meeting_text_view).visibility)
+        sheet.findViewById<View>(R.id.end_meeting_text_view).performClick()
+        await { meeting.isFinishing }
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun participantsButtonOpensTheSheetListingTheHost() {
+        val meeting = startMeeting("13800000033")
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { meeting.supportFragmentManager.fragments.any { it is ParticipantPopPageFragment } }
+        val sheet = meeting.supportFragmentManager.fragments.first { it is ParticipantPopPageFragment } as ParticipantPopPageFragment
+        await {
+            val list = sheet.view?.findViewById<RecyclerView>(R.id.participant_recycler)
+            list != null && list.adapter?.itemCount == 1
+        }
+    }
+
+    /** Signs in, taps Start on the home page, gives a topic and starts; returns the meeting screen. */
+    private fun startMeeting(phone: String): MeetingActivity {
+        val home = loginByPhone(server, phone)
+        home.view<View>(R.id.start_meeting_text_view).tap()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(MeetingActivity::class.java.name, intent.component!!.className)
+
+        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
+        await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
+        meeting.view<EditText>(R.id.conference_title_edit_text).setText("Weekly")
+        meeting.view<View>(R.id.start_button).tap()
+        await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+        await { meeting.findViewById<View>(R.id.hang_up_linear_layout) != null }
+        return meeting
+    }
+}

@@ -1,0 +1,38 @@
+package com.kwai.library.meeting.core.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import meetingserver.MeetingServer
+import org.robolectric.Robolectric
+
+/** A view of the activity's screen, looked up as the user sees it. */
+fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+/** The text of the toast on screen, if one is. */
+fun Activity.toast(): String? = findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+/** The button takes one tap per half second (clickWithTrigger). */
+fun View.tap() {
+    Thread.sleep(600)
+    performClick()
+}
+
+/** Opens the login screen and signs in with the phone number and the code the server sent. */
+fun loginByPhone(server: MeetingServer, phoneNumber: String): LoginActivity {
+    val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+    activity.view<EditText>(R.id.phone_number_edit_text).setText(phoneNumber)
+    activity.view<View>(R.id.send_code_text_View).tap()
+    await { server.lastCode(phoneNumber) != null }
+    activity.view<EditText>(R.id.verification_code_edit_text).setText(server.lastCode(phoneNumber))
+    activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
+    activity.view<View>(R.id.login_button).tap()
+    await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
+    return activity
+}
