@@ -48,7 +48,6 @@ class MediaPreviewTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         GlobalConfig.setApplicationContext(app)
         PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
         PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
@@ -62,7 +61,7 @@ class MediaPreviewTest {
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AlbumSdk.openAlbumActivity(host, AlbumOptions.builder()
-            .limit(AlbumLimitOption.builder().maxCount(1).build())
+            .limit(AlbumLimitOption.builder().maxCount(2).build())
             .fragment(AlbumFragmentOption.builder().tabList(AlbumConstants.ONLY_IMAGE_TAB).defaultTab(AlbumConstants.IMAGE_TYPE).build())
             .build())
         album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
@@ -79,8 +78,7 @@ class MediaPreviewTest {
         cell(1).requireViewById<View>(R.id.media_preview).performClick()
         idle()
 
-        val preview = preview() ?: throw AssertionError("no preview: " + albumFragment().childFragmentManager.fragments +
-            " vm=" + (albumFragment().childFragmentManager.fragments.lastOrNull()))
+        val preview = preview()!!
         val pager = preview.viewBinder.viewPager!!
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
@@ -98,9 +96,13 @@ class MediaPreviewTest {
         val preview = preview()!!
         preview.viewBinder.choiceCircleLayout!!.performClick()
         assertEquals("1", preview.viewBinder.choiceCircle!!.text.toString())
-
-        // The limit is one: a second medium is refused and stays unselected.
         preview.viewBinder.viewPager!!.setCurrentItem(1, false)
+        idle()
+        preview.viewBinder.choiceCircleLayout!!.performClick()
+        assertEquals("2", preview.viewBinder.choiceCircle!!.text.toString())
+
+        // The limit is two: a third medium is refused and stays unselected.
+        preview.viewBinder.viewPager!!.setCurrentItem(2, false)
         idle()
         preview.viewBinder.choiceCircleLayout!!.performClick()
         assertEquals("", preview.viewBinder.choiceCircle!!.text.toString())
@@ -110,7 +112,8 @@ class MediaPreviewTest {
         assertNull(preview())
         assertFalse(album.isFinishing)
         assertEquals("1", cell(0).requireViewById<TextView>(R.id.pick_num).text.toString())
-        assertEquals("", cell(1).requireViewById<TextView>(R.id.pick_num).text.toString())
+        assertEquals("2", cell(1).requireViewById<TextView>(R.id.pick_num).text.toString())
+        assertEquals("", cell(2).requireViewById<TextView>(R.id.pick_num).text.toString())
         assertTrue(album.requireViewById<View>(R.id.pick_layout).visibility == View.VISIBLE)
     }
 

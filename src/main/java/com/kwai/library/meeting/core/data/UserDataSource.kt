@@ -276,6 +276,7 @@ class UserDataSource @Inject constructor(
         // The passed set becomes the cache itself. A set obtained earlier from
         // getAllParticipantsFromCache no longer reflects later changes.
         participantsFromRemote = participants
+        participants.firstOrNull { it.userId == selfUserInfo.userId }?.let { selfUserInfo.updateRole(it.role) }
         syncRtcState()
         postUserEvent("USER_COUNT_CHANGED", participantsFromRemote)
     }

@@ -55,8 +55,8 @@ class MeetingActivityTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         // the host is offered both: leave, and end for all
-        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.end_meeting_text_view).visibility)
-        sheet.findViewById<View>(R.id.end_meeting_text_view).performClick()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.end_meeting_text_view)!!.visibility)
+        sheet.findViewById<View>(R.id.end_meeting_text_view)!!.performClick()
         await { meeting.isFinishing }
         assertFalse(sheet.isShowing)
     }
@@ -68,7 +68,7 @@ class MeetingActivityTest {
         await { meeting.supportFragmentManager.fragments.any { it is ParticipantPopPageFragment } }
         val sheet = meeting.supportFragmentManager.fragments.first { it is ParticipantPopPageFragment } as ParticipantPopPageFragment
         await {
-            val list = sheet.view?.findViewById<RecyclerView>(R.id.participant_recycler)
+            val list = sheet.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
             list != null && list.adapter?.itemCount == 1
         }
     }

@@ -36,3 +36,11 @@ fun loginByPhone(server: MeetingServer, phoneNumber: String): LoginActivity {
     await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
     return activity
 }
+
+/** A view in any of the app's windows, newest first: popups the app adds to a window of their own. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> inWindows(id: Int): T? {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    return roots.asReversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+}

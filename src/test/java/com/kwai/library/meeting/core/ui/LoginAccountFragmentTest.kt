@@ -1,0 +1,53 @@
+package com.kwai.library.meeting.core.ui
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import meetingserver.MeetingServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MeetingApplication::class)
+class LoginAccountFragmentTest {
+    companion object {
+        private val server = MeetingServer()
+
+        /** Before the application: the component's RetrofitModule reads the server's address once. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun passwordLoginOnTheSecondTabOpensHome() {
+        server.addAccount("alice", "secret1", "Alice")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { activity.findViewById<View>(R.id.login_tab_layout) != null }
+        activity.view<TabLayout>(R.id.login_tab_layout).getTabAt(1)!!.select()
+        await { activity.findViewById<View>(R.id.account_number_edit_text) != null }
+        activity.view<EditText>(R.id.account_number_edit_text).setText("alice")
+        activity.view<EditText>(R.id.password_edit_text).setText("secret1")
+        activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
+        activity.view<View>(R.id.login_button).tap()
+        await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
+    }
+}

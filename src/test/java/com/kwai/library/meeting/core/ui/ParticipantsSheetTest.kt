@@ -1,0 +1,66 @@
+package com.kwai.library.meeting.core.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
+import meetingserver.MeetingServer
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MeetingApplication::class)
+class ParticipantsSheetTest {
+    companion object {
+        private val server = MeetingServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+
+    @Test
+    fun hostMutesAllWithoutSelfUnmuteAndTheSettingComesBack() {
+        val home = loginByPhone(server, "13800000091")
+        home.view<View>(R.id.start_meeting_text_view).tap()
+        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
+        meeting.view<EditText>(R.id.conference_title_edit_text).setText("Standup")
+        meeting.view<View>(R.id.start_button).tap()
+        await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } && meeting.findViewById<View>(R.id.participant_list_button) != null }
+
+        meeting.view<View>(R.id.participant_list_button).tap()
+        val muteAll = { meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>().firstOrNull()?.view?.findViewById<View>(R.id.mute_all_mic_button) }
+        await { muteAll()?.visibility == View.VISIBLE }
+        muteAll()!!.tap()
+        await { inWindows<CheckBox>(R.id.mute_all_check_box) != null }
+        // members may not unmute themselves
+        inWindows<CheckBox>(R.id.mute_all_check_box)!!.isChecked = false
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { inWindows<CheckBox>(R.id.mute_all_check_box) == null }
+
+        // the server's new setting reaches the app: the dialog opens with it
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        muteAll()!!.tap()
+        await { inWindows<CheckBox>(R.id.mute_all_check_box) != null }
+        assertFalse(inWindows<CheckBox>(R.id.mute_all_check_box)!!.isChecked)
+    }
+}
