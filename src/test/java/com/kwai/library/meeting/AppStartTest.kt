@@ -7,15 +7,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.ui.AppTest
 import com.kwai.library.meeting.core.ui.LaunchActivity
 import com.kwai.library.meeting.core.ui.LoginActivity
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,27 +25,13 @@ import java.io.File
 
 /**
  * The app's start as the manifest runs it: MeetingApplication, then the launcher, against the
- * stand-in server (started before the application, whose base URLs read its settings). Each
- * screen reached is saved as a PNG in target/screens: the README's start command runs this class.
+ * stand-in server. Each screen reached is saved as a PNG in target/screens: the README's start
+ * command runs this class.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
-    companion object {
-        private val server = MeetingServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class AppStartTest : AppTest() {
     @Test
     fun launcherOpensLogin() {
         val login = launch()

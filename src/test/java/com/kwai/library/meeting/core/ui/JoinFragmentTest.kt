@@ -9,11 +9,8 @@ import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
-import meetingserver.MeetingServer
 import net.nashlegend.anypref.AnyPref
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,24 +20,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class JoinFragmentTest {
-    companion object {
-        private val server = MeetingServer()
-
-        /** Before the application: the component's RetrofitModule reads the server's address once. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.shutdown()
-        }
-    }
-
+class JoinFragmentTest : AppTest() {
     @Test
     fun joinByNumberFromHomeEntersTheMeeting() {
         val host = MeetingClient().login(server, "13800000051")

@@ -8,12 +8,9 @@ import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,24 +19,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class LoginActivityTest {
-    companion object {
-        private val server = MeetingServer()
-
-        /** Before the application: the component's RetrofitModule reads the server's address once. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.shutdown()
-        }
-    }
-
+class LoginActivityTest : AppTest() {
     @Test
     fun phoneLoginAsksForPolicyAndCodeThenOpensHome() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

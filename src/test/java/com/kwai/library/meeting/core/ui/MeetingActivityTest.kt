@@ -8,12 +8,9 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,24 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class MeetingActivityTest {
-    companion object {
-        private val server = MeetingServer()
-
-        /** Before the application: the component's RetrofitModule reads the server's address once. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.shutdown()
-        }
-    }
-
+class MeetingActivityTest : AppTest() {
     @Test
     fun startFromHomeWithATopicOpensTheMeeting() {
         val meeting = startMeeting("13800000031")

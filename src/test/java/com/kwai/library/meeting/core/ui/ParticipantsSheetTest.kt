@@ -9,10 +9,7 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,21 +19,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class ParticipantsSheetTest {
-    companion object {
-        private val server = MeetingServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class ParticipantsSheetTest : AppTest() {
     @Test
     fun hostMutesAllWithoutSelfUnmuteAndTheSettingComesBack() {
         val home = loginByPhone(server, "13800000091")

@@ -11,10 +11,7 @@ import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.AccountInfoFragment
 import com.kwai.library.meeting.core.ui.fragment.AccountSettingFragment
 import com.kwai.library.meeting.core.ui.fragment.PersonInfoFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,21 +19,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class PersonalCentreTest {
-    companion object {
-        private val server = MeetingServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class PersonalCentreTest : AppTest() {
     @Test
     fun nameSavedInAccountSettingsShowsInAccountInfo() {
         val home = loginByPhone(server, "13800000051")

@@ -9,10 +9,7 @@ import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleEditFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.PersonInfoFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,24 +17,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class ProfileFragmentTest {
-    companion object {
-        private val server = MeetingServer()
-
-        /** Before the application: the component's RetrofitModule reads the server's address once. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.shutdown()
-        }
-    }
-
+class ProfileFragmentTest : AppTest() {
     @Test
     fun scheduledMeetingShowsInTheHomeList() {
         val home = loginByPhone(server, "13800000041")

@@ -10,10 +10,7 @@ import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleDetailFragment
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleEditFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
-import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,21 +18,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
-class ScheduleScreensTest {
-    companion object {
-        private val server = MeetingServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
+class ScheduleScreensTest : AppTest() {
     @Test
     fun scheduledMeetingOpensInDetailAndIsCancelled() {
         val home = loginByPhone(server, "13800000061")

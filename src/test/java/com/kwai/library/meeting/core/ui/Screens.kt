@@ -9,7 +9,29 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import meetingserver.MeetingServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
+
+/**
+ * The app's tests: a stand-in server for each test class, started before the application, whose
+ * component's RetrofitModule reads the server's address once.
+ */
+abstract class AppTest {
+    companion object {
+        lateinit var server: MeetingServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MeetingServer().apply { start() }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
 
 /** A view of the activity's screen, looked up as the user sees it. */
 fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
