@@ -128,6 +128,62 @@ class MeetingServer {
     fun addAccount(account: String, password: String, username: String, phone: String = ""): User =
         newUser(phone, "+86", account, password, username)
 
+    private val apps = JsonArray()
+
+    /** Adds an app that every meeting's More menu lists; its page is served at [path]. */
+    @Synchronized
+    fun addApp(appName: String, path: String) {
+        apps.add(JsonObject().apply {
+            addProperty("appId", "app" + ids.incrementAndGet())
+            addProperty("appName", appName)
+            addProperty("iconUrl", "")
+            addProperty("url", server.url(path).toString())
+        })
+    }
+
+    private val debugPhones = HashSet<String>()
+
+    /** Puts the phone's user on the white list whose client config turns the debug tools on. */
+    @Synchronized
+    fun allowDebugInfo(phone: String) {
+        debugPhones.add(phone)
+    }
+
+    private var release: JsonObject? = null
+    private var releaseApk = ByteArray(0)
+
+    /** Publishes a new version of the app: the upgrade check offers it, its package under /apk/. */
+    @Synchronized
+    fun publishRelease(version: String, versionCode: Int, title: String, message: String, apk: ByteArray) {
+        releaseApk = apk
+        release = JsonObject().apply {
+            addProperty("version", version)
+            addProperty("versionCode", versionCode)
+            addProperty("title", title)
+            addProperty("message", message)
+            addProperty("downloadUrl", server.url("/apk/meeting-$version.apk").toString())
+        }
+    }
+
+    /** Ends every session of the phone's user, as when they time out: their tokens sign in no more. */
+    @Synchronized
+    fun expireSessions(phone: String) {
+        val ids = users.values.filter { it.phone == phone }.map { it.userId }
+        tokens.values.removeIf { it in ids }
+    }
+
+    /** Changes the phone's user's password, as the account web page does, and tells their devices. */
+    @Synchronized
+    fun changePassword(phone: String, password: String) {
+        users.values.filter { it.phone == phone }.forEach { user ->
+            user.password = password
+            push(user.userId, "updateQarthUserPwd", JsonObject().apply {
+                addProperty("userId", user.userId)
+                addProperty("cid", "")
+            })
+        }
+    }
+
     /** The conferences the server holds, by id. */
     @Synchronized
     fun conference(conferenceId: String): Conference? = conferences[conferenceId]
@@ -158,7 +214,7 @@ class MeetingServer {
     /**
      * The app-support routes of the SDKs (their own envelope: result 1 is success). The server
      * holds no SDK configs, web-container business configs or offline packages, so each list is
-     * empty.
+     * empty; the upgrade check offers the release given to [publishRelease], if any.
      */
     private fun appSupport(path: String): MockResponse? {
         val data = when (path) {
@@ -172,6 +228,10 @@ class MeetingServer {
                 add("bizInfoList", JsonArray())
             }
             "/rest/yoda/offline/update" -> JsonObject().apply { add("hybridPackages", JsonArray()) }
+            "/rest/zt/appsupport/checkupgrade" -> JsonObject().apply {
+                addProperty("canUpgrade", release != null)
+                release?.let { add("releaseInfo", it) }
+            }
             else -> return null
         }
         return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
@@ -192,7 +252,8 @@ class MeetingServer {
 
     private fun ok(data: JsonElement? = JsonObject()) = envelope(OK, "ok", data)
 
-    private fun error(status: Int, message: String) = envelope(status, message)
+    /** An error carries no data: routes whose data is a list read it as null, not as an object. */
+    private fun error(status: Int, message: String) = envelope(status, message, JsonNull.INSTANCE)
 
     private class Failure(val status: Int, message: String) : Exception(message)
 
@@ -203,6 +264,10 @@ class MeetingServer {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath()
         appSupport(path)?.let { return it }
+        if (path.startsWith("/apk/") && release != null) {
+            return MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(okio.Buffer().write(releaseApk))
+        }
         if (!path.startsWith(PREFIX)) {
             return MockResponse().setResponseCode(404)
         }
@@ -230,7 +295,7 @@ class MeetingServer {
                 "user/login" -> loginByPassword(body)
                 "config/login/link" -> ssoConfig(query("subDomain") ?: "", query("corpId") ?: "")
                 "config/client" -> ok(JsonObject().apply {
-                    addProperty("debugInfo", false)
+                    addProperty("debugInfo", user != null && user.phone in debugPhones)
                     addProperty("freeMeeingMaxPersonCount", "100")
                     addProperty("freeMeeingMaxTime", "60")
                 })
@@ -273,7 +338,7 @@ class MeetingServer {
         }
         "user/info/search" -> search(query("keyword") ?: "", query("offset")?.toIntOrNull() ?: 0,
             query("limit")?.toIntOrNull() ?: 30)
-        "config/app/info" -> ok(JsonArray())
+        "config/app/info" -> ok(apps.deepCopy())
         "conference/start" -> start(user, deviceId, body)
         "conference/join" -> join(user, deviceId, query("confCode") ?: "", body)
         "conference/info/config" -> infoConfig(query("code") ?: "")
@@ -537,7 +602,18 @@ class MeetingServer {
 
     private fun byNumber(code: String): Conference =
         conferences.values.lastOrNull { it.number == code.replace(" ", "") }
+            ?: scheduled(code.replace(" ", ""))
             ?: fail(NOT_FOUND, "conference not found")
+
+    /** A scheduled meeting opens under its number, with its password, when it is first looked up. */
+    private fun scheduled(number: String): Conference? {
+        val s = schedules.values.firstOrNull { it.number == number && it.state == 0 } ?: return null
+        val c = Conference("c" + ids.incrementAndGet(), number, s.request.str("topic"), s.owner)
+        if (s.request.int("hasPwd") == 1) c.pwd = s.request.strOrNull("pwd")?.takeIf { it.isNotEmpty() }
+        c.scheduleId = s.scheduleId
+        conferences[c.conferenceId] = c
+        return c
+    }
 
     private fun join(user: User, deviceId: String, code: String, body: JsonObject): MockResponse {
         val c = byNumber(code)
@@ -614,7 +690,7 @@ class MeetingServer {
         broadcast(c, "kickOff", JsonObject().apply {
             addProperty("cid", c.conferenceId)
             addProperty("ts", System.currentTimeMillis())
-            addProperty("reason", "closed")
+            addProperty("reason", "CONFERENCE_END")
             add("host", userJson(user, c.participants[user.userId], c.conferenceId))
         }, except = user.userId)
         c.participants.values.forEach { it.online = false; it.leaveTime = c.endTime }
@@ -760,7 +836,7 @@ class MeetingServer {
         push(p.user.userId, "kickOff", JsonObject().apply {
             addProperty("cid", c.conferenceId)
             addProperty("ts", System.currentTimeMillis())
-            addProperty("reason", "kickOut")
+            addProperty("reason", "KICK_OUT")
             add("host", userJson(user, c.participants[user.userId], c.conferenceId))
         })
         leaveConference(c, p.user, "kickOut")
@@ -799,7 +875,7 @@ class MeetingServer {
     private fun handover(user: User, body: JsonObject): MockResponse {
         val (c, host) = hostOf(body.str("conferenceId"), user, coHostToo = false)
         val p = target(c, body)
-        changeHost(c, host, p, 1)
+        changeHost(c, host, p, 2)
         return ok()
     }
 

@@ -104,7 +104,7 @@ class TransformRule {
         dayMediaCountMap.clear()
         var dateStr = ""
         timeList.forEachIndexed { index, time ->
-            if((index + 1) % columnCount == 1){
+            if (index % columnCount == 0) {
                 dateStr = whichDay(time)
                 initYearCountMap(dateStr)
                 initMonthCountMap(dateStr)

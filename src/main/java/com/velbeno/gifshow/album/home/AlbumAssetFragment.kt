@@ -1,9 +1,15 @@
 package com.velbeno.gifshow.album.home
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import com.kwai.library.widget.popup.toast.ToastUtil
@@ -12,8 +18,11 @@ import com.velbeno.gifshow.album.impl.AlbumSdkInner
 import com.velbeno.gifshow.album.preview.AlbumUtils
 import com.velbeno.gifshow.album.repo.AlbumAssetLoaderFactory
 import com.velbeno.gifshow.album.repo.IAssetsLoader
+import com.velbeno.gifshow.album.repo.MediaStoreLoadHelper
 import com.velbeno.gifshow.album.repo.PaginatedLoadManager
 import com.velbeno.gifshow.album.transition.TransitionHelper
+import com.velbeno.gifshow.album.util.AlbumConstants
+import com.velbeno.gifshow.album.util.AlbumLogger
 import com.velbeno.gifshow.album.viewbinder.AbsAlbumAssetFragmentViewBinder
 import com.velbeno.gifshow.album.viewbinder.DefaultAlbumAssetFragmentViewBinder
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel
@@ -21,9 +30,11 @@ import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.base.fragment.AlbumBaseFragment
 import com.velbeno.gifshow.base.fragment.ViewBinderOption
 import com.velbeno.gifshow.models.QMedia
+import com.velbeno.gifshow.slider.SliderPositionerLayout
 import com.velbeno.utility.Log
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref
 
 /**
  * One tab of the album: the grid of the device's media of one type (mType: 0 video, 1 image,
@@ -39,15 +50,21 @@ class AlbumAssetFragment : AlbumBaseFragment(), IItemSelectable {
     var mColumnCount = 4
     var mItemSize = 0
     var mScrollToPathEnd = false
+    var mSliderTimeList: List<Long>? = null
+    var mLoadTimeListDisposable: Disposable? = null
+    var mSliderInit = false
+    var mSliderLayout: SliderPositionerLayout? = null
     private var mLoader: IAssetsLoader? = null
     private var mLoadDisposable: Disposable? = null
     private var mScrollToPathDisposable: Disposable? = null
+    private var mTakePhotoDisposable: Disposable? = null
+    private var mTakePhotoPath: String? = null
 
     /**
-     * Leading cells that are not media (the header row).
+     * Leading cells that are not media (the header row and the take-photo cell).
      */
     val placeHolderDataOffset: Int
-        get() = if (mViewModel.albumOptionHolder.showAssetsHeader()) 1 else 0
+        get() = mAssetListAdapter?.leadingCount ?: 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +101,38 @@ class AlbumAssetFragment : AlbumBaseFragment(), IItemSelectable {
         mPaginatedLoadManager = PaginatedLoadManager(PAGE_SIZE, mColumnCount, adapter, loader)
         recycler.addOnScrollListener(mPaginatedLoadManager)
         loadFirstPage(loader)
+        holder.uiOption.sliderType?.let { loadSliderTimeList(it, loader) }
+    }
+
+    /**
+     * The date slider starts from the media's times, loaded off the main thread.
+     */
+    private fun loadSliderTimeList(sliderType: Int, loader: IAssetsLoader) {
+        val pageSize = Ref.IntRef().apply { element = PAGE_SIZE }
+        mLoadTimeListDisposable = loader.loadModifiedTimeList()
+            .subscribeOn(AlbumSdkInner.schedulers.async())
+            .observeOn(AlbumSdkInner.schedulers.main())
+            .subscribe(LoadTimeListConsumer(sliderType, loader, this, pageSize)) { e ->
+                Log.e(TAG, "load time list failed", e)
+            }
+    }
+
+    /**
+     * Puts the date slider over the grid's right edge, joined to the grid.
+     */
+    fun initSlider(sliderType: Int, timeList: List<Long>) {
+        val root = viewBinder.mRoot as? ViewGroup ?: return
+        val recycler = viewBinder.mQMediaRecycler ?: return
+        if (timeList.isEmpty() || mSliderLayout != null) {
+            return
+        }
+        val layoutParams = Ref.ObjectRef<RelativeLayout.LayoutParams?>()
+        layoutParams.element = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val sliderLayout = SliderPositionerLayout(root.context)
+        sliderLayout.onSliderLayoutReadyCallback = SliderLayoutReadyCallback(sliderLayout, layoutParams, root, this, sliderType, timeList)
+        sliderLayout.bind(recycler, sliderType, mItemSize, mColumnCount, timeList)
+        root.addView(sliderLayout, layoutParams.element)
+        mSliderLayout = sliderLayout
     }
 
     private fun loadFirstPage(loader: IAssetsLoader) {
@@ -172,6 +221,56 @@ class AlbumAssetFragment : AlbumBaseFragment(), IItemSelectable {
         mViewModel.toggleSelectItem(media)
     }
 
+    /**
+     * A tap on the take-photo cell: with the camera permission, the camera app takes a photo, which
+     * is then picked (single select) or selected like a tapped medium.
+     */
+    fun takePhoto() {
+        AlbumLogger.logTakePhoto()
+        mTakePhotoDisposable?.dispose()
+        mTakePhotoDisposable = AlbumSdkInner.permission.requestPermission(this, Manifest.permission.CAMERA)
+            ?.subscribe({ permission ->
+                if (permission.granted) {
+                    startCamera()
+                }
+            }, ScheduleTakePhotoErrorConsumer)
+    }
+
+    private fun startCamera() {
+        val cameraType = mViewModel.albumOptionHolder.fragmentOption.cameraType ?: AlbumConstants.DEFAULT_CAMERA_TYPE_SHOOT_IMAGE
+        val intent = AlbumSdkInner.getExternalCameraIntent(requireActivity(), cameraType, null) ?: return
+        mTakePhotoPath = intent.getStringExtra("camera_photo_path")
+        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val path = mTakePhotoPath
+        if (requestCode != REQUEST_CODE_TAKE_PHOTO || resultCode != Activity.RESULT_OK || path == null) {
+            return
+        }
+        mTakePhotoPath = null
+        val context = requireContext().applicationContext
+        mTakePhotoDisposable = Observable.fromCallable {
+            // On API 29+ the camera wrote to a media store Uri, before to a file.
+            if (path.startsWith("content://")) {
+                MediaStoreLoadHelper.queryMedias(context, AlbumConstants.IMAGE_TYPE, MediaStore.MediaColumns._ID + "=?", arrayOf(Uri.parse(path).lastPathSegment ?: ""))
+            } else {
+                listOfNotNull(MediaStoreLoadHelper.loadQMediaByPath(path, AlbumConstants.IMAGE_TYPE))
+            }
+        }
+            .subscribeOn(AlbumSdkInner.schedulers.async())
+            .observeOn(AlbumSdkInner.schedulers.main())
+            .subscribe({ medias ->
+                val media = medias.firstOrNull() ?: return@subscribe
+                if (mViewModel.isSingleSelect()) {
+                    mViewModel.notifyPickResult(media)
+                } else {
+                    mViewModel.toggleSelectItem(media)
+                }
+            }, ScheduleTakePhotoErrorConsumer)
+    }
+
     fun notifyItemChanged(media: ISelectableData) {
         val adapter = mAssetListAdapter ?: return
         val position = adapter.getMediaAdapterPosition(media)
@@ -190,6 +289,9 @@ class AlbumAssetFragment : AlbumBaseFragment(), IItemSelectable {
         super.onDestroyView()
         mLoadDisposable?.dispose()
         mScrollToPathDisposable?.dispose()
+        mLoadTimeListDisposable?.dispose()
+        mTakePhotoDisposable?.dispose()
+        mSliderLayout = null
         viewBinder.mQMediaRecycler?.adapter = null
         viewBinder.onDestroy()
     }
@@ -198,5 +300,6 @@ class AlbumAssetFragment : AlbumBaseFragment(), IItemSelectable {
         private const val TAG = "AlbumAssetFragment"
         const val KEY_ALBUM_TYPE = "album_asset_type"
         const val PAGE_SIZE = 120
+        private const val REQUEST_CODE_TAKE_PHOTO = 1001
     }
 }

@@ -33,6 +33,7 @@ import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.base.fragment.ViewBinderOption
 import com.velbeno.gifshow.models.QMedia
 import com.velbeno.gifshow.util.CommonUtil
+import io.reactivex.disposables.Disposable
 
 /**
  * The album's main page: a title bar, the main tabs (the home tab with the asset grids, then the
@@ -62,6 +63,7 @@ class AlbumFragment : KsAlbumTabHostFragment(), IAlbumMainFragment {
     private var mPreviewIntentConfig: IAlbumMainFragment.IPreviewIntentConfig? = null
     private var mPreviewPageListener: IAlbumMainFragment.PreviewPageListener? = null
     private var mAlbumListListener: IAlbumMainFragment.AlbumListListener? = null
+    private var mPreviewBackPosDisposable: Disposable? = null
     private var mOnAlbumSelectListener: IAlbumMainFragment.OnAlbumSelectListener? = null
     private var mOnMainTabPageSelectListener: IAlbumMainFragment.OnMainTabPageSelectListener? = null
     private var mOnPageSelectListener: IAlbumMainFragment.OnPageSelectListener? = null
@@ -156,6 +158,10 @@ class AlbumFragment : KsAlbumTabHostFragment(), IAlbumMainFragment {
         bottomBanner?.let {
             childFragmentManager.beginTransaction().replace(R.id.bottom_container, it.getFragment()).commitAllowingStateLoss()
         }
+        mPreviewBackPosDisposable = mViewModel.previewBackPosPublisher.subscribe { info ->
+            (childFragmentManager.findFragmentById(R.id.preview_frame) as? IAlbumPreviewFragmentHost)
+                ?.getAlbumPreviewFragment()?.updateTargetPos(info.x, info.y)
+        }
     }
 
     override fun getTabFragmentDelegates(): List<FragmentDelegate<*>> {
@@ -230,6 +236,7 @@ class AlbumFragment : KsAlbumTabHostFragment(), IAlbumMainFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mPreviewBackPosDisposable?.dispose()
         mMediaSelectManager?.destroy()
         mMediaSelectManager = null
         viewBinder.onDestroy()

@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.album.preview
 
+import android.animation.Animator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -132,6 +133,33 @@ class MediaPreviewFragment : AlbumBaseFragment() {
 
     fun updateContentInfo(scale: Float, tx: Float, ty: Float, ratio: Float) {
         mTransitionHelper.updateContentInfo(scale, tx, ty, ratio)
+    }
+
+    /**
+     * The grid cell of the medium now shown, which the closing preview shrinks back into.
+     */
+    fun updateTargetPos(x: Int, y: Int) {
+        mTransitionHelper.updateTargetPos(x, y)
+    }
+
+    override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? =
+        if (parentFragment is MediaPreviewWrapFragment) null else createTransitionAnimator(enter)
+
+    /**
+     * The preview grows out of the tapped cell whose bounds the arguments hold, and shrinks back on
+     * close; with customTransAnimator only the progress goes to the view model, for the host.
+     */
+    fun createTransitionAnimator(enter: Boolean): Animator? {
+        val args = arguments ?: return null
+        if (args.getInt(TransitionHelper.KEY_ORGIN_WIDTH) == 0) {
+            return null
+        }
+        val vm = viewModel
+        return if (vm != null && vm.customTransAnimator()) {
+            mTransitionHelper.getPreviewAnimator(args, enter, this, vm)
+        } else {
+            mTransitionHelper.getPreviewAnimator(args, enter, this)
+        }
     }
 
     /**

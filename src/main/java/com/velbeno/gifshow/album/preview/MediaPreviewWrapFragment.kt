@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.album.preview
 
+import android.animation.Animator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,9 @@ class MediaPreviewWrapFragment : Fragment(), IAlbumPreviewFragmentHost {
             childFragmentManager.beginTransaction().replace(R.id.preview_wrap_container, fragment, PREVIEW_TAG).commitNowAllowingStateLoss()
         }
     }
+
+    override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? =
+        getAlbumPreviewFragment().createTransitionAnimator(enter).also { System.out.println("DBG wrap anim enter=" + enter + " a=" + it + " view=" + view + " t=" + android.os.SystemClock.uptimeMillis()); it?.addListener(object : android.animation.AnimatorListenerAdapter() { override fun onAnimationStart(a: Animator) { System.out.println("DBG start " + android.os.SystemClock.uptimeMillis()) }; override fun onAnimationEnd(a: Animator) { System.out.println("DBG end " + android.os.SystemClock.uptimeMillis()) } }) }
 
     companion object {
         private const val PREVIEW_TAG = "album_preview"

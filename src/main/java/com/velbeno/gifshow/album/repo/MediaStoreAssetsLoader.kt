@@ -93,7 +93,7 @@ class MediaStoreAssetsLoader(
     }
 
     override fun loadModifiedTimeList(): Observable<MutableList<Long>> {
-        return Observable.fromCallable { loadIfNeed().mapTo(ArrayList()) { it.created } }
+        return Observable.fromCallable { loadIfNeed().mapTo(ArrayList()) { it.mModified } }
     }
 
     override fun asyncLoadMediaList(startInclusive: Int, endInclusive: Int): Observable<MutableList<ISelectableData>> {

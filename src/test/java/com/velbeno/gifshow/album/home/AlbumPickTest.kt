@@ -1,8 +1,13 @@
 package com.velbeno.gifshow.album.home
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.ContentUris
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -122,6 +127,33 @@ class AlbumPickTest {
         next.performClick()
         val picked = shadowOf(album).resultIntent.getSerializableExtra("album_data_list") as List<*>
         assertEquals(listOf("old.jpg", "new.jpg"), picked.map { (it as QMedia).path.substringAfterLast('/') })
+    }
+
+    @Test
+    fun takePhotoCellOpensTheCameraAndPicksItsPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val options = AlbumOptions.builder()
+            .limit(AlbumLimitOption.builder().maxCount(1).singleSelect(true).build())
+            .fragment(AlbumFragmentOption.builder().takePhoto(true).tabList(AlbumConstants.ONLY_IMAGE_TAB).defaultTab(AlbumConstants.IMAGE_TYPE).build())
+            .build()
+        val album = openAlbum(intentFor(options))
+        // The camera cell comes first; a tap on the cell after it picks the newest image.
+        assertEquals(listOf("new.jpg", "old.jpg"), gridPaths(album))
+        cell(album, 0).requireViewById<View>(R.id.take_picture_layout).performClick()
+        idle()
+
+        val capture = shadowOf(album).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(album).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        waitFor { shadowOf(album).resultIntent != null }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(album).resultCode)
+        val picked = shadowOf(album).resultIntent.getSerializableExtra("album_data_list") as List<*>
+        assertEquals(listOf(ContentUris.parseId(output)), picked.map { (it as QMedia).id })
     }
 
     private fun intentFor(options: AlbumOptions): Intent {

@@ -26,6 +26,7 @@ import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
 import com.velbeno.utility.GlobalConfig
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,6 +78,14 @@ class MediaPreviewTest {
     fun tappedCellOpensThePreviewOnItsMedium() {
         cell(1).requireViewById<View>(R.id.media_preview).performClick()
         idle()
+        // The preview grows out of the tapped cell to the full page.
+        val page = albumFragment().childFragmentManager.findFragmentById(R.id.preview_frame)!!.requireView()
+        val wf = albumFragment().childFragmentManager.findFragmentById(R.id.preview_frame)!!
+        System.out.println("DBG scaleD=" + android.animation.ValueAnimator.getDurationScale() + " en=" + android.animation.ValueAnimator.areAnimatorsEnabled() + " args=" + wf.arguments?.keySet() + " w=" + wf.arguments?.getInt("key_origin_width") + " scale=" + page.scaleX + " anim=" + (wf as androidx.fragment.app.Fragment).onCreateAnimator(0, true, 0))
+        for (i in 0..5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); System.out.println("DBG " + i + " scale=" + page.scaleX + " ty=" + page.translationY) }
+        assertTrue(page.scaleX < 1f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(1f, page.scaleX, 0.01f)
 
         val preview = preview()!!
         val pager = preview.viewBinder.viewPager!!

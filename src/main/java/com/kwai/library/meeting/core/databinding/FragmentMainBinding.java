@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.kwai.library.meeting.basic.widget.drag.VideoDragLayout;
 import com.kwai.library.meeting.core.R;
+import com.kwai.library.meeting.core.ui.view.ScreenShareZoomLayout;
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel;
 import com.velbeno.gifshow.image.KwaiImageView;
 
@@ -63,6 +64,9 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final FrameLayout mainScreenShareContainer;
 
   @NonNull
+  public final ScreenShareZoomLayout mainScreenShareZoomLayout;
+
+  @NonNull
   public final FrameLayout mainVideoContainer;
 
   @NonNull
@@ -101,6 +105,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
       TextView mainNameTextView,
       LinearLayout mainPhoneCallLayout,
       FrameLayout mainScreenShareContainer,
+      ScreenShareZoomLayout mainScreenShareZoomLayout,
       FrameLayout mainVideoContainer,
       ImageView networkQualityImageView,
       ImageView screenOrientationButton,
@@ -123,6 +128,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     this.mainNameTextView = mainNameTextView;
     this.mainPhoneCallLayout = mainPhoneCallLayout;
     this.mainScreenShareContainer = mainScreenShareContainer;
+    this.mainScreenShareZoomLayout = mainScreenShareZoomLayout;
     this.mainVideoContainer = mainVideoContainer;
     this.networkQualityImageView = networkQualityImageView;
     this.screenOrientationButton = screenOrientationButton;

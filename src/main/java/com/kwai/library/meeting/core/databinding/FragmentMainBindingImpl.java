@@ -39,13 +39,14 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
         sViewsWithIds.put(R.id.share_name_layout, 19);
         sViewsWithIds.put(R.id.share_name_text_view, 20);
         sViewsWithIds.put(R.id.main_name_text_view, 21);
+        sViewsWithIds.put(R.id.main_screen_share_zoom_layout, 22);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private FragmentMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,6 +64,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
             , (android.widget.TextView) bindings[21]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.FrameLayout) bindings[7]
+            , (com.kwai.library.meeting.core.ui.view.ScreenShareZoomLayout) bindings[22]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.ImageView) bindings[1]

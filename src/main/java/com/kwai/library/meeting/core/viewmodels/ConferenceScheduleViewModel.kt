@@ -208,10 +208,16 @@ class ConferenceScheduleViewModel @Inject constructor(
   }
 
   /**
-   * The hosts and co-hosts among the invitees of a saved schedule.
+   * The hosts picked for a saved schedule, from the schedule list the server gives now. A schedule
+   * not yet created (empty id) or a failed query has none.
    */
-  suspend fun fetchHostList(businessId: String): List<UserInfo> =
-    fetchConferenceInviteMembers(businessId).filter { it.isHostOrCoHost }
+  suspend fun fetchHostList(businessId: String): List<UserInfo> {
+    if (businessId.isEmpty()) {
+      return emptyList()
+    }
+    val result = scheduleRepository.queryFlow().first()
+    return (result as? Resource.Success)?.data?.firstOrNull { it.scheduleId == businessId }?.hosts.orEmpty()
+  }
 
   /**
    * Creates the schedule with its picked invitees and hosts, then syncs or removes the calendar

@@ -4,15 +4,18 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.velbeno.gifshow.album.R
 import com.velbeno.gifshow.album.home.AlbumAssetFragment
+import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.bindImageThumbnail
 import com.velbeno.gifshow.album.util.bindVideoThumbnail
 import com.velbeno.gifshow.album.viewbinder.AbsAlbumAssetItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.AbsAlbumFooterItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.AbsAlbumHeaderItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.AbsAlbumItemViewBinder
+import com.velbeno.gifshow.album.viewbinder.AbsAlbumTakePhotoItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.DefaultAlbumAssetItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.DefaultAlbumFooterItemViewBinder
 import com.velbeno.gifshow.album.viewbinder.DefaultAlbumHeaderItemViewBinder
+import com.velbeno.gifshow.album.viewbinder.DefaultAlbumTakePhotoItemViewBinder
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.base.fragment.ViewBinderOption
@@ -21,8 +24,9 @@ import com.velbeno.gifshow.base.recyclerview.BaseVH
 import com.velbeno.gifshow.models.QMedia
 
 /**
- * The asset grid: an optional header row, one cell per loaded medium, and an optional footer row.
- * The list holds the media only; adapter positions are shifted by the header.
+ * The asset grid: an optional header row, an optional take-photo cell, one cell per loaded medium,
+ * and an optional footer row. The list holds the media only; adapter positions are shifted by the
+ * header and the take-photo cell.
  */
 class AlbumAssetAdapter(
     private val fragment: AlbumAssetFragment,
@@ -35,6 +39,15 @@ class AlbumAssetAdapter(
     private val headerCount: Int
         get() = if (viewModel.albumOptionHolder.showAssetsHeader()) 1 else 0
 
+    private val takePhotoCount: Int
+        get() = if (viewModel.albumOptionHolder.enableTakePhoto()) 1 else 0
+
+    /**
+     * The cells before the first medium.
+     */
+    val leadingCount: Int
+        get() = headerCount + takePhotoCount
+
     private val footerCount: Int
         get() = if (!viewModel.albumOptionHolder.uiOption.assetsFooterText.isNullOrEmpty() && mList.isNotEmpty()) 1 else 0
 
@@ -43,22 +56,23 @@ class AlbumAssetAdapter(
 
     override fun providerViewModel(): ViewModel = viewModel
 
-    override fun getItemCount(): Int = headerCount + mList.size + footerCount
+    override fun getItemCount(): Int = leadingCount + mList.size + footerCount
 
     override fun getItemViewType(position: Int): Int = when {
         position < headerCount -> VIEW_TYPE_HEADER
-        position >= headerCount + mList.size -> VIEW_TYPE_FOOTER
+        position < leadingCount -> VIEW_TYPE_TAKE_CAMERA
+        position >= leadingCount + mList.size -> VIEW_TYPE_FOOTER
         else -> VIEW_TYPE_MEDIA
     }
 
     /**
      * Adapter position to medium, null for the header and footer rows.
      */
-    fun getMedia(position: Int): ISelectableData? = getItem(position - headerCount)
+    fun getMedia(position: Int): ISelectableData? = getItem(position - leadingCount)
 
     fun getMediaAdapterPosition(media: ISelectableData): Int {
         val index = mList.indexOf(media)
-        return if (index < 0) -1 else index + headerCount
+        return if (index < 0) -1 else index + leadingCount
     }
 
     fun addQMediaList(list: List<QMedia>) {
@@ -66,7 +80,7 @@ class AlbumAssetAdapter(
             return
         }
         val hadFooter = footerCount
-        val start = headerCount + mList.size
+        val start = leadingCount + mList.size
         mList.addAll(list)
         notifyItemRangeInserted(start, list.size + footerCount - hadFooter)
     }
@@ -82,12 +96,14 @@ class AlbumAssetAdapter(
             ?: DefaultAlbumHeaderItemViewBinder(fragment, viewType)
         VIEW_TYPE_FOOTER -> viewBinderOption.createViewBinder(AbsAlbumFooterItemViewBinder::class.java, fragment, viewType)
             ?: DefaultAlbumFooterItemViewBinder(fragment, viewType)
+        VIEW_TYPE_TAKE_CAMERA -> viewBinderOption.createViewBinder(AbsAlbumTakePhotoItemViewBinder::class.java, fragment, viewType)
+            ?: DefaultAlbumTakePhotoItemViewBinder(fragment, viewType)
         else -> viewBinderOption.createViewBinder(AbsAlbumAssetItemViewBinder::class.java, fragment, viewType)
             ?: DefaultAlbumAssetItemViewBinder(fragment, viewType)
     }
 
     override fun onCreateBaseVH(itemRootView: View, viewType: Int, viewBinder: AbsAlbumItemViewBinder): AssetVH {
-        if (viewType == VIEW_TYPE_MEDIA) {
+        if (viewType == VIEW_TYPE_MEDIA || viewType == VIEW_TYPE_TAKE_CAMERA) {
             viewBinder.onLayoutItem(itemRootView, itemSize)
         }
         return AssetVH(itemRootView, viewBinder)
@@ -97,6 +113,7 @@ class AlbumAssetAdapter(
         when (val binder = holder.viewBinder) {
             is AbsAlbumHeaderItemViewBinder -> binder.headerText?.text = viewModel.albumOptionHolder.uiOption.assetHeaderText
             is AbsAlbumFooterItemViewBinder -> binder.footerText?.text = viewModel.albumOptionHolder.uiOption.assetsFooterText
+            is AbsAlbumTakePhotoItemViewBinder -> Unit
             else -> getMedia(position)?.let { holder.bind(it, payloads, viewModel) }
         }
     }
@@ -107,6 +124,9 @@ class AlbumAssetAdapter(
      */
     override fun bindViewClickEvent(viewHolder: AssetVH, viewType: Int, viewModel: ViewModel?) {
         super.bindViewClickEvent(viewHolder, viewType, viewModel)
+        (viewHolder.viewBinder as? AbsAlbumTakePhotoItemViewBinder)?.mTakePictureLayout?.setOnClickListener {
+            fragment.takePhoto()
+        }
         val binder = viewHolder.viewBinder as? AbsAlbumAssetItemViewBinder ?: return
         binder.mPreview?.setOnClickListener {
             val position = viewHolder.adapterPosition
@@ -158,8 +178,9 @@ class AlbumAssetAdapter(
     }
 
     companion object {
-        const val VIEW_TYPE_MEDIA = 0
-        const val VIEW_TYPE_HEADER = 4
-        const val VIEW_TYPE_FOOTER = 5
+        const val VIEW_TYPE_MEDIA = AlbumConstants.VIEW_TYPE_ASSET
+        const val VIEW_TYPE_TAKE_CAMERA = AlbumConstants.VIEW_TYPE_TAKE_CAMERA
+        const val VIEW_TYPE_HEADER = AlbumConstants.VIEW_TYPE_HEADER
+        const val VIEW_TYPE_FOOTER = AlbumConstants.VIEW_TYPE_FOOTER
     }
 }

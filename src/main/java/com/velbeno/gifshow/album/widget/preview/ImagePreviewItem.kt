@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
 import com.velbeno.gifshow.album.viewbinder.AbsPreviewItemViewBinder
-import com.velbeno.gifshow.album.viewbinder.DefaultPreviewItemViewBinder
+import com.velbeno.gifshow.album.viewbinder.PreviewItemClickViewBinder
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.base.fragment.ViewBinderOption
 import java.io.File
@@ -22,7 +22,7 @@ class ImagePreviewItem(index: Int, media: ISelectableData) : MediaPreviewBaseIte
     override fun onCreateView(page: FrameLayout, fragment: Fragment, viewModel: MediaPreviewViewModel) {
         val binder = (viewModel.viewBinderOption ?: ViewBinderOption())
             .createViewBinder(AbsPreviewItemViewBinder::class.java, fragment, VIEW_TYPE_IMAGE)
-            ?: DefaultPreviewItemViewBinder(fragment, VIEW_TYPE_IMAGE)
+            ?: PreviewItemClickViewBinder(fragment, VIEW_TYPE_IMAGE)
         mViewBinder = binder
         val view = binder.getBindView(LayoutInflater.from(page.context), page, null)
         page.addView(view)

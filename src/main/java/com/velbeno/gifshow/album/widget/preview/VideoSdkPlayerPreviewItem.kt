@@ -11,7 +11,7 @@ import com.velbeno.gifshow.album.impl.AlbumSdkInner
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
 import com.velbeno.gifshow.album.util.bindVideoThumbnail
 import com.velbeno.gifshow.album.viewbinder.AbsPreviewItemViewBinder
-import com.velbeno.gifshow.album.viewbinder.DefaultPreviewItemViewBinder
+import com.velbeno.gifshow.album.viewbinder.PreviewItemClickViewBinder
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableVideo
 import com.velbeno.gifshow.base.fragment.ViewBinderOption
@@ -33,7 +33,7 @@ class VideoSdkPlayerPreviewItem(index: Int, media: ISelectableData) : MediaPrevi
         val option = viewModel.viewBinderOption ?: ViewBinderOption()
         val inflater = LayoutInflater.from(page.context)
         val playerBinder = option.createViewBinder(AbsPreviewItemViewBinder::class.java, fragment, VIEW_TYPE_PLAYER)
-            ?: DefaultPreviewItemViewBinder(fragment, VIEW_TYPE_PLAYER)
+            ?: PreviewItemClickViewBinder(fragment, VIEW_TYPE_PLAYER)
         val playerView = playerBinder.getBindView(inflater, page, null)
         page.addView(playerView)
         playerBinder.bindView(playerView)
@@ -41,7 +41,7 @@ class VideoSdkPlayerPreviewItem(index: Int, media: ISelectableData) : MediaPrevi
         mPlayerView = playerView as? KsAlbumVideoPlayerView
 
         val seekBinder = option.createViewBinder(AbsPreviewItemViewBinder::class.java, fragment, VIEW_TYPE_SEEK_BAR)
-            ?: DefaultPreviewItemViewBinder(fragment, VIEW_TYPE_SEEK_BAR)
+            ?: PreviewItemClickViewBinder(fragment, VIEW_TYPE_SEEK_BAR)
         val seekView = seekBinder.getBindView(inflater, page, null)
         page.addView(seekView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))

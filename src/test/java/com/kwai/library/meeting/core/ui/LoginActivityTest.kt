@@ -1,6 +1,8 @@
 package com.kwai.library.meeting.core.ui
 
+import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +10,10 @@ import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import com.kwai.library.meeting.core.yoda.MeetingWebViewActivity
+import com.kwai.yoda.model.LaunchModel
+import meetingserver.MeetingServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +53,74 @@ class LoginActivityTest : AppTest() {
         login.tap()
         await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container)!!.isAdded)
+    }
+
+    @Test
+    fun ssoDomainOpensTheCompanyLoginPageInTheWebView() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { activity.findViewById<View>(R.id.login_sso_button) != null }
+        activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
+        activity.view<View>(R.id.login_sso_button).tap()
+        await { activity.findViewById<View>(R.id.sso_domain_edit_text) != null }
+        activity.view<EditText>(R.id.sso_domain_edit_text).setText("acme")
+        activity.view<View>(R.id.sso_next_button).tap()
+
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(MeetingWebViewActivity::class.java.name, page.component!!.className)
+        // the login link the server gave for that domain
+        val link = System.getProperty(MeetingServer.SERVER_URL_PROPERTY) + "sso/acme/login"
+        assertEquals(link, (page.getSerializableExtra("model") as LaunchModel).url)
+    }
+
+    @Test
+    fun emptyFieldsAndTheAreaCodeDecideWhatTheUserIsTold() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+        val phone = activity.view<EditText>(R.id.phone_number_edit_text)
+        val code = activity.view<EditText>(R.id.verification_code_edit_text)
+        val send = activity.view<TextView>(R.id.send_code_text_View)
+
+        // leaving the number field empty
+        phone.requestFocus()
+        code.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitEquals("请输入手机号") { activity.toast() }
+
+        // seven digits are no mainland number: no code can be asked for ...
+        phone.setText("9123456")
+        assertFalse(send.isEnabled)
+        // ... but are one in Hong Kong, picked from the area list
+        activity.view<TextView>(R.id.area_number_text_view).performClick()
+        val areas = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+        areas.listView!!.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("+852", activity.view<TextView>(R.id.area_number_text_view).text.toString())
+        phone.setText("9123456")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        await { server.lastCode("9123456") != null }
+
+        // done on the keyboard with no code typed
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitEquals("请输入验证码") { activity.toast() }
+    }
+
+    @Test
+    fun aWrongCodeIsToldAndLoginCanBeTappedAgain() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+        activity.view<EditText>(R.id.phone_number_edit_text).setText("13800000022")
+        activity.view<View>(R.id.send_code_text_View).performClick()
+        await { server.lastCode("13800000022") != null }
+        val wrong = if (server.lastCode("13800000022") == "111111") "222222" else "111111"
+        activity.view<EditText>(R.id.verification_code_edit_text).setText(wrong)
+        activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
+        val login = activity.view<TextView>(R.id.login_button)
+        login.performClick()
+        awaitEquals("wrong verification code") { activity.toast() }
+        assertTrue(login.isEnabled)
+        assertEquals("登录", login.text.toString())
+        assertFalse(activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment)
     }
 }

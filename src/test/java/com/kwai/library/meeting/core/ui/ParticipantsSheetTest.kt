@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -45,5 +47,45 @@ class ParticipantsSheetTest : AppTest() {
         muteAll()!!.tap()
         await { inWindows<CheckBox>(R.id.mute_all_check_box) != null }
         assertFalse(inWindows<CheckBox>(R.id.mute_all_check_box)!!.isChecked)
+    }
+
+    @Test
+    fun hostSetsAndRevokesACoHostThenRemovesTheMemberFromTheSheet() {
+        val meeting = hostMeeting(server, "13800000940")
+        val guest = guestIn(server, meeting, "13800000950")
+        val id = guest.conference.getConferenceId()
+        val row = {
+            val list = meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
+            // the sheet's list as the screen lays it out
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 1920)
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text?.contains(guest.self.displayName) == true }
+        }
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { row() != null }
+
+        row()!!.tap()
+        await { inWindows<View>(R.id.co_host_layout)?.visibility == View.VISIBLE }
+        inWindows<View>(R.id.co_host_layout)!!.tap()
+        await { server.conference(id)!!.participants[guest.self.userId]!!.role == 3 }
+
+        // the sheet follows the push: the same row now offers to take the role back
+        await { row() != null }
+        row()!!.tap()
+        await { inWindows<TextView>(R.id.co_host_state_text_view)?.text?.toString() == "撤销联席主持人" }
+        inWindows<View>(R.id.co_host_layout)!!.tap()
+        await { server.conference(id)!!.participants[guest.self.userId]!!.role == 0 }
+
+        await { row() != null }
+        row()!!.tap()
+        await { inWindows<View>(R.id.kick_out_layout)?.visibility == View.VISIBLE }
+        inWindows<View>(R.id.kick_out_layout)!!.tap()
+        // asked to confirm, then the member is out
+        await { inWindows<TextView>(R.id.title)?.text?.toString() == meeting.getString(R.string.kick_out_conference) }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { server.conference(id)!!.participants[guest.self.userId]!!.online.not() }
+        await { row() == null }
     }
 }

@@ -1,18 +1,28 @@
 package com.kwai.library.meeting.core.ui
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.widget.EditText
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleEditFragment
+import com.kwai.library.meeting.core.ui.fragment.DebugInfoFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.PersonInfoFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +53,45 @@ class ProfileFragmentTest : AppTest() {
         await { inWindows<View>(R.id.positive) != null }
         inWindows<View>(R.id.positive)!!.performClick()
         await { home.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+    }
+
+    @Test
+    fun aMeetingStillRunningIsOfferedAgainWhenTheAppComesBack() {
+        // signed in and in a meeting when the app went away: the sign-in stays saved
+        val client = MeetingClient().login(server, "13800000043")
+        val number = success(client.conference.start("Standup")).conferenceInfo.conferenceNumber
+        val home = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { inWindows<View>(R.id.positive) != null }
+        inWindows<View>(R.id.positive)!!.performClick()
+        assertEquals("kwai://conference.example/lanuch?meeting_id=$number", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun anExpiredSignInAsksToLogInAgain() {
+        MeetingClient().login(server, "13800000044")
+        server.expireSessions("13800000044")
+        val home = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
+        await { inWindows<View>(R.id.positive) != null }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+    }
+
+    @Test
+    fun shakingHomeShowsTheDebugInfoToWhiteListedUsers() {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        server.allowDebugInfo("13800000045")
+        val home = loginByPhone(server, "13800000045")
+        await { shadowOf(sensors).listeners.isNotEmpty() }
+        // three strong moves in a row, 150 ms apart, after a first reading
+        for (x in listOf(0f, 40f, -40f, 40f)) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 0f)).build()
+            )
+            Thread.sleep(150)
+        }
+        await { home.supportFragmentManager.fragments.any { it is DebugInfoFragment } }
     }
 }

@@ -1,6 +1,15 @@
 package com.kwai.library.meeting.core.ui
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.kwai.library.meeting.basic.DateUtils
+import com.kwai.library.meeting.basic.widget.timepicker.DateAndTimePicker
+import com.kwai.library.meeting.core.ui.fragment.ConferenceInviteMemberFragment
+import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import java.util.Date
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -11,9 +20,14 @@ import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleDetailFragmen
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleEditFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +56,119 @@ class ScheduleScreensTest : AppTest() {
         await { inWindows<View>(R.id.positive) != null }
         inWindows<View>(R.id.positive)!!.performClick()
         await { shown() is ProfileFragment && home.findViewById<View>(R.id.conference_schedule_empty_view)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun invitePickerSearchesAndTheEditShowsWhoWasPickedAndThePassword() {
+        server.addAccount("alice62", "secret", "Alice Zhao")
+        server.addAccount("bob62", "secret", "Bob Qian")
+        val home = loginByPhone(server, "13800000062")
+        home.view<View>(R.id.schedule_meeting_text_view).tap()
+        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
+        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Planning")
+
+        home.view<View>(R.id.kiv_invite_btn).tap()
+        pick(home, "Alice")
+        awaitEquals("已邀请1人") { home.findViewById<TextView>(R.id.tv_invite_count)?.text?.toString() }
+        home.view<View>(R.id.host_invite_button).tap()
+        pick(home, "Bob")
+        awaitEquals("已指定1人") { home.findViewById<TextView>(R.id.host_invite_count_text_view)?.text?.toString() }
+
+        // a password shorter than six digits is refused
+        home.view<View>(R.id.join_pwd_switch_button).performClick()
+        assertEquals(View.VISIBLE, home.view<View>(R.id.password_layout).visibility)
+        home.view<EditText>(R.id.password_edit_text).setText("123")
+        home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
+        awaitEquals("密码应为6位数字") { home.toast() }
+        home.view<EditText>(R.id.password_edit_text).setText("123456")
+        home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
+        openDetail(home)
+
+        home.view<View>(R.id.conference_schedule_detail_edit_text_view).tap()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is ConferenceScheduleEditFragment }
+        awaitEquals("已邀请1人") { home.findViewById<TextView>(R.id.tv_invite_count)?.text?.toString() }
+        awaitEquals("已指定1人") { home.findViewById<TextView>(R.id.host_invite_count_text_view)?.text?.toString() }
+        assertEquals("Planning", home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).text.toString())
+        assertEquals("123456", home.view<EditText>(R.id.password_edit_text).text.toString())
+    }
+
+    @Test
+    fun pickedTimesMoveTheEndAlongAndAPastStartIsRefused() {
+        val home = loginByPhone(server, "13800000063")
+        home.view<View>(R.id.schedule_meeting_text_view).tap()
+        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
+        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Later")
+        val confirm = home.view<View>(R.id.conference_schedule_edit_confirm_text_view)
+
+        // a start after the end: the end follows half an hour later
+        val start = (System.currentTimeMillis() / 60000 + 180) * 60000
+        home.view<View>(R.id.conference_schedule_edit_start_layout).tap()
+        pickTime(start)
+        assertEquals(DateUtils.formatTimeToday24(start), home.view<TextView>(R.id.conference_schedule_edit_start_time_text_view).text.toString())
+        assertEquals(DateUtils.formatTimeToday24(start + 30 * 60000), home.view<TextView>(R.id.conference_schedule_edit_end_time_text_view).text.toString())
+        assertTrue(confirm.isEnabled)
+
+        // a start already past
+        home.view<View>(R.id.conference_schedule_edit_start_layout).tap()
+        pickTime(System.currentTimeMillis() - 60 * 60000)
+        assertEquals(View.VISIBLE, home.view<View>(R.id.conference_schedule_edit_start_tip_text_view).visibility)
+        assertFalse(confirm.isEnabled)
+    }
+
+    @Test
+    fun detailCopiesTheInvitationAndJoinsTheScheduledMeeting() {
+        val home = loginByPhone(server, "13800000064")
+        home.view<View>(R.id.schedule_meeting_text_view).tap()
+        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
+        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Standup")
+        home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
+        openDetail(home)
+
+        home.view<View>(R.id.conference_schedule_detail_copy_text_view).tap()
+        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        val number = home.view<TextView>(R.id.conference_schedule_detail_number_text_view).text.toString().replace(" ", "")
+        assertTrue(clip.getItemAt(0).text.toString().contains("\"Standup\", meeting ID $number"))
+
+        home.view<View>(R.id.conference_schedule_detail_join_text_view).tap()
+        val link = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("meeting", link.data!!.scheme)
+        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, link).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+    }
+
+    /** Types a name into the picker's search, picks the first match and confirms. */
+    private fun pick(home: LoginActivity, name: String) {
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is ConferenceInviteMemberFragment && home.findViewById<View>(R.id.search_input) != null }
+        val search = home.view<EditText>(R.id.search_input)
+        search.requestFocus()
+        search.setText(name)
+        val results = home.view<RecyclerView>(R.id.rv_search_result)
+        await { results.childCount > 0 }
+        results.getChildAt(0).performClick()
+        val submit = home.view<View>(R.id.submit_btn)
+        await { submit.isEnabled }
+        submit.performClick()
+    }
+
+    /** Turns the wheels of the open date-time picker to the time and confirms. */
+    private fun pickTime(time: Long) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<DateAndTimePicker>(R.id.single_date_time_picker)!!.setDefaultDate(Date(time))
+        dialog.findViewById<View>(R.id.confirm_image_view)!!.tap()
+        await { !dialog.isShowing }
+    }
+
+    /** Taps the first scheduled meeting on the home list; waits for its detail page. */
+    private fun openDetail(home: LoginActivity) {
+        val shown = { home.supportFragmentManager.findFragmentById(R.id.container) }
+        await { shown() is ProfileFragment && home.findViewById<View>(R.id.conference_schedule_list_view) != null }
+        val list = home.view<ExpandableListView>(R.id.conference_schedule_list_view)
+        val row = { (0 until list.count).firstOrNull { ExpandableListView.getPackedPositionType(list.getExpandableListPosition(it)) == ExpandableListView.PACKED_POSITION_TYPE_CHILD } }
+        await { row() != null }
+        Thread.sleep(600)
+        list.performItemClick(null, row()!!, 0)
+        await { shown() is ConferenceScheduleDetailFragment && home.findViewById<View>(R.id.conference_schedule_detail_content_text_view) != null }
     }
 }

@@ -8,16 +8,23 @@ import android.widget.TextView
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import com.kwai.library.widget.popup.PopupTestSupport
 import meetingserver.MeetingServer
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The app's tests: a stand-in server for each test class, started before the application, whose
  * component's RetrofitModule reads the server's address once.
  */
 abstract class AppTest {
+    /** MeetingApplication sets the popups up once a process: each test's application gets them anew. */
+    @Before
+    fun popupsForThisApplication() = PopupTestSupport.initLikeMeetingApplication(RuntimeEnvironment.getApplication())
+
     companion object {
         lateinit var server: MeetingServer
 
@@ -65,4 +72,14 @@ fun <T : View> inWindows(id: Int): T? {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
     val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
     return roots.asReversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+}
+
+/** Waits until [actual] gives [expected]; the failure names the last value seen. */
+fun <T> awaitEquals(expected: T, timeoutMs: Long = 5000, actual: () -> T) {
+    var last: T? = null
+    try {
+        await(timeoutMs) { actual().also { last = it } == expected }
+    } catch (e: AssertionError) {
+        throw AssertionError("expected <$expected> but was <$last>")
+    }
 }

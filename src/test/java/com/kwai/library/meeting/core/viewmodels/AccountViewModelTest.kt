@@ -1,5 +1,6 @@
 package com.kwai.library.meeting.core.viewmodels
 
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class AccountViewModelTest {
     private val server = MeetingServer()
     private lateinit var vms: ViewModels
@@ -28,7 +29,7 @@ class AccountViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        vms = ViewModels(MeetingClient())
+        vms = ViewModels()
     }
 
     @After
@@ -87,7 +88,7 @@ class AccountViewModelTest {
     fun staleMeetingIsFoundAndLeftThenLogoutClearsTheSession() {
         val other = MeetingClient().login(server, "13800000022")
         val number = MeetingClient.success(other.conference.start("Old")).conferenceInfo.conferenceNumber
-        vms.client.login(server, "13800000023")
+        vms.login(server, "13800000023")
         MeetingClient.success(vms.client.conference.join(number))
 
         val account = vms.account
@@ -106,7 +107,7 @@ class AccountViewModelTest {
 
     @Test
     fun refreshWithAnExpiredSessionSignsOut() {
-        vms.client.login(server, "13800000024")
+        vms.login(server, "13800000024")
         vms.client.self.token = "expired"
         val results = vms.account.userInfoResultLiveData.record()
         vms.account.refreshUserInfo()

@@ -2,6 +2,7 @@ package com.kwai.library.meeting.core.viewmodels
 
 import com.kuaishou.video.live.im.CommonImMessage
 import com.kuaishou.video.live.im.ImUser
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.chat.ChatMessage
 import com.kwai.library.meeting.core.entity.chat.SendState
 import com.kwai.library.meeting.core.network.State
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class ChatViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -31,8 +32,8 @@ class ChatViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000061"))
-        guest = ViewModels(MeetingClient().login(server, "13800000062"))
+        host = ViewModels().login(server, "13800000061")
+        guest = ViewModels().login(server, "13800000062")
         guest.joinMeeting(host.startMeeting())
     }
 

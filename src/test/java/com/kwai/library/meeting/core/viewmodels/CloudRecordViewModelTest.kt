@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.viewmodels
 
 import android.os.Message
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordState
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordStateMachine
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordStateMessage
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class CloudRecordViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -31,8 +32,8 @@ class CloudRecordViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000041"))
-        guest = ViewModels(MeetingClient().login(server, "13800000042"))
+        host = ViewModels().login(server, "13800000041")
+        guest = ViewModels().login(server, "13800000042")
     }
 
     @After

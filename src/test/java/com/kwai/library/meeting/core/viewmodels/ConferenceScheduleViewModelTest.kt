@@ -1,11 +1,20 @@
 package com.kwai.library.meeting.core.viewmodels
 
+import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.basic.widget.timepicker.DateAndTimePicker
+import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.entity.conference.ConferenceScheduleInfo
 import com.kwai.library.meeting.core.network.Resource
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.inWindows
+import com.kwai.library.meeting.core.ui.tap
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
+import java.util.Calendar
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
@@ -17,34 +26,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class ConferenceScheduleViewModelTest {
     private val server = MeetingServer()
-    private lateinit var owner: MeetingClient
+    private lateinit var owner: ViewModels
     private lateinit var guest: MeetingClient
 
     @Before
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        owner = MeetingClient().login(server, "13800000111")
+        owner = ViewModels().login(server, "13800000111")
         guest = MeetingClient().login(server, "13800000112")
     }
 
     @After
     fun tearDown() {
-        owner.rtc.destroyRtcEngineExt()
+        owner.client.rtc.destroyRtcEngineExt()
         guest.rtc.destroyRtcEngineExt()
         server.shutdown()
     }
 
     @Test
     fun aScheduleIsAddedListedWithItsInviteesAndRemoved() {
-        // as the component builds it: the retained schedule repository and the one user data source
-        val schedules = ConferenceScheduleViewModel(owner.schedule, owner.userDataSource)
+        val schedules = owner.schedule
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val info = ConferenceScheduleInfo("Weekly").apply { topic = "Weekly"; invitee = listOf(guest.self) }
         assertTrue(runBlocking { schedules.addConferenceSchedule(activity, info, false) })
@@ -62,5 +71,30 @@ class ConferenceScheduleViewModelTest {
         assertTrue(runBlocking { schedules.removeFlow(saved).first() } is Resource.Success)
         schedules.refresh()
         await { days.last()!!.values.flatten().isEmpty() }
+    }
+
+    @Test
+    fun theEndPickerCutsAnEndMoreThanADayAfterTheStart() {
+        // (a start after the end is the edit screen's test: ScheduleScreensTest)
+        val schedules = owner.schedule
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val hour = 60 * 60 * 1000L
+        val start = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 9)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        val info = ConferenceScheduleInfo("Weekly").apply { startTime = start; endTime = start + hour }
+        var picked = 0
+        schedules.showEndTimePicker(activity, info) { picked++ }
+        // the user turns the wheels two days on and confirms
+        await { inWindows<DateAndTimePicker>(R.id.single_date_time_picker) != null }
+        inWindows<DateAndTimePicker>(R.id.single_date_time_picker)!!.setDefaultDate(Date(start + 50 * hour))
+        inWindows<View>(R.id.confirm_image_view)!!.tap()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, picked)
+        assertEquals(start + 24 * hour, info.endTime)
     }
 }

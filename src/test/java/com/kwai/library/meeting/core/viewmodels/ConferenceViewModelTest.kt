@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class ConferenceViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -36,8 +37,8 @@ class ConferenceViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000031"))
-        guest = ViewModels(MeetingClient().login(server, "13800000032"))
+        host = ViewModels().login(server, "13800000031")
+        guest = ViewModels().login(server, "13800000032")
         host.im.connect()
         guest.im.connect()
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class DeviceViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -31,8 +32,8 @@ class DeviceViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000081"))
-        guest = ViewModels(MeetingClient().login(server, "13800000082"))
+        host = ViewModels().login(server, "13800000081")
+        guest = ViewModels().login(server, "13800000082")
         guest.joinMeeting(host.startMeeting())
         await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
         shadowOf(host.client.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -1,5 +1,6 @@
 package com.kwai.library.meeting.core.viewmodels
 
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class ImViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -25,8 +26,8 @@ class ImViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000071"))
-        guest = ViewModels(MeetingClient().login(server, "13800000072"))
+        host = ViewModels().login(server, "13800000071")
+        guest = ViewModels().login(server, "13800000072")
         guest.joinMeeting(host.startMeeting("Before"))
         await { host.participants.getOnlineUserCount() == 2 }
     }

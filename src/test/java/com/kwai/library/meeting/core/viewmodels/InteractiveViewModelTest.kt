@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
-import com.kwai.library.meeting.core.debug.DeviceShakeHelper
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.repository.MeetingClient
 import java.time.Duration
 import meetingserver.MeetingServer
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class InteractiveViewModelTest {
     private val server = MeetingServer()
     private lateinit var vms: ViewModels
@@ -31,7 +31,7 @@ class InteractiveViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        vms = ViewModels(MeetingClient())
+        vms = ViewModels()
     }
 
     @After
@@ -77,7 +77,7 @@ class InteractiveViewModelTest {
         val app = vms.client.app
         val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        val shake = DeviceShakeViewModel(DeviceShakeHelper(app), vms.client.account)
+        val shake = vms.shake
         shake.startDeviceShakeListenIfNeeded()
         assertTrue(sensors.getListeners().isEmpty())
     }

@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.viewmodels
 
 import androidx.lifecycle.viewModelScope
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class InviteMemberViewModelTest {
     private val server = MeetingServer()
     private lateinit var vms: ViewModels
@@ -27,7 +28,7 @@ class InviteMemberViewModelTest {
         ViewModels.setUp()
         server.addAccount("bob", "secret", "Bob Li")
         server.addAccount("bobby", "secret", "Bobby Wang")
-        vms = ViewModels(MeetingClient().login(server, "13800000101"))
+        vms = ViewModels().login(server, "13800000101")
     }
 
     @After

@@ -1,9 +1,12 @@
 package com.kwai.library.meeting.core.viewmodels
 
 import android.media.projection.MediaProjection
+import android.os.Looper
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
+import java.time.Duration
 import meetingserver.MeetingServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,11 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class MeetingMainViewModelTest {
     private val server = MeetingServer()
     private val all = mutableListOf<ViewModels>()
@@ -34,7 +38,7 @@ class MeetingMainViewModelTest {
         server.shutdown()
     }
 
-    private fun user(phone: String) = ViewModels(MeetingClient().login(server, phone)).also { all.add(it) }
+    private fun user(phone: String) = ViewModels().login(server, phone).also { all.add(it) }
 
     private val ViewModels.id get() = client.self.userId
 
@@ -71,5 +75,26 @@ class MeetingMainViewModelTest {
         third.devices.stopScreenCapture()
         await { main.screenSharingSingleLiveEvent.value == false }
         assertTrue(main.isEnableLockSpeaker())
+    }
+
+    @Test
+    fun theEnginesSpeakerReportsNameTheSpeakersAndWhetherOneselfSpeaks() {
+        val host = user("13800000094")
+        val guest = user("13800000095")
+        guest.joinMeeting(host.startMeeting())
+        await { host.participants.getOnlineUserCount() == 2 }
+        val speaker = host.speaker
+        val current = speaker.currentSpeakerLiveData.record()
+        val selfSpeaking = speaker.isSelfSpeakingLiveData.record()
+
+        // the engine lists who speaks, loudest first (RtcEventHandler.onActiveSpeaker)
+        host.client.rtc.handleActiveSpeaker(arrayListOf(guest.client.self.userIdL.toString()))
+        await { current.lastOrNull()?.userId == guest.id && selfSpeaking.lastOrNull() == false }
+        host.client.rtc.handleActiveSpeaker(arrayListOf(guest.client.self.userIdL.toString(), host.client.self.userIdL.toString()))
+        await { selfSpeaking.lastOrNull() == true }
+        assertEquals(guest.id, current.last()?.userId)
+        // the one who spoke most of the last three seconds becomes the activated speaker
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        await { speaker.currentActivatedSpeaker.value?.userId == guest.id }
     }
 }

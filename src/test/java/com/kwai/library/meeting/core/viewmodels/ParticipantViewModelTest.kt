@@ -1,5 +1,6 @@
 package com.kwai.library.meeting.core.viewmodels
 
+import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35], application = MeetingApplication::class)
 class ParticipantViewModelTest {
     private val server = MeetingServer()
     private lateinit var host: ViewModels
@@ -35,8 +36,8 @@ class ParticipantViewModelTest {
     fun setUp() {
         server.start()
         ViewModels.setUp()
-        host = ViewModels(MeetingClient().login(server, "13800000051"))
-        guest = ViewModels(MeetingClient().login(server, "13800000052"))
+        host = ViewModels().login(server, "13800000051")
+        guest = ViewModels().login(server, "13800000052")
         guest.joinMeeting(host.startMeeting())
         await { host.participants.getOnlineUserCount() == 2 }
     }
@@ -92,7 +93,7 @@ class ParticipantViewModelTest {
 
     @Test
     fun refreshCountsEveryone() {
-        val third = ViewModels(MeetingClient().login(server, "13800000053")).also { others.add(it) }
+        val third = ViewModels().login(server, "13800000053").also { others.add(it) }
         third.joinMeeting(host.conference.conferenceInfoNumber)
         host.participants.refreshParticipants()
         await { host.participants.getOnlineUserCount() == 3 }
@@ -103,7 +104,7 @@ class ParticipantViewModelTest {
     @Test
     fun usersAreOrderedSelfHostCohostThenCameraOnAndPaddedToRowsOfFour() {
         val members = (3..6).map { n ->
-            ViewModels(MeetingClient().login(server, "1380000005$n")).also { others.add(it) }
+            ViewModels().login(server, "1380000005$n").also { others.add(it) }
         }
         members.forEach { it.joinMeeting(host.conference.conferenceInfoNumber) }
         await { guest.participants.getOnlineUserCount() == 6 }

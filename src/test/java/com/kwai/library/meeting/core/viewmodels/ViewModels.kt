@@ -2,49 +2,102 @@ package com.kwai.library.meeting.core.viewmodels
 
 import android.app.Activity
 import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LiveData
-import com.kwai.library.meeting.core.di.MeetingStateRepositoryModule
-import com.kwai.library.meeting.core.repository.DefaultDeviceRepository
-import com.kwai.library.meeting.core.repository.DefaultSingletonRepository
-import com.kwai.library.meeting.core.repository.DefaultSpeakerRepository
-import com.kwai.library.meeting.core.repository.DefaultUserRepository
+import androidx.lifecycle.ViewModelProvider
+import com.kwai.library.meeting.DaggerMeetingApplication_HiltComponents_SingletonC
+import com.kwai.library.meeting.core.data.UserDataSource
+import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.network.State
-import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.repository.AccountRepository
+import com.kwai.library.meeting.core.repository.ConferenceRepository
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
+import com.kwai.library.meeting.core.repository.MeetingStateRepository
+import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
 import com.kwai.library.widget.popup.common.PopupGlobalConfig
 import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
-import com.velbeno.utility.GlobalConfig
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import meetingserver.MeetingServer
+import net.nashlegend.anypref.AnyPref
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The view models of one app, each built from the same parts the Dagger component's ViewModelCImpl
- * hands it (one retained component: one conference repository, user repository, device repository,
- * meeting state and so on; AccountViewModel and ConferenceViewModel get their own
- * DefaultUserRepository, as there).
+ * One user's app: a component built as Hilt_MeetingApplication builds the app's, one retained
+ * component, and an activity in it whose HiltViewModelFactory (the one Hilt activities hand to
+ * activityViewModels()) creates the view models from the component's map of providers. So the
+ * view models share that retained component's repositories, as the meeting screens' fragments do.
  */
-class ViewModels(val client: MeetingClient) {
-    val device = DefaultDeviceRepository(client.rtc)
-    val meetingState = MeetingStateRepositoryModule().provideMeetingStateRepository()
-    val speakers = DefaultSpeakerRepository(client.rtc, client.userDataSource)
-    val singleton = DefaultSingletonRepository()
+class ViewModels {
+    private val component = DaggerMeetingApplication_HiltComponents_SingletonC.builder()
+        .applicationContextModule(ApplicationContextModule(RuntimeEnvironment.getApplication())).build()
+    private val retained = component.retainedComponentBuilder().build()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val provider = ViewModelProvider(activity, factory())
 
-    val account by lazy { AccountViewModel(client.account, DefaultUserRepository(client.userDataSource), client.conference) }
-    val loginPhone by lazy { LoginPhoneViewModel(client.account) }
-    val conference by lazy { ConferenceViewModel(client.rtc, DefaultUserRepository(client.userDataSource), device, client.conference) }
-    val devices by lazy { DeviceViewModel(device, client.users, client.conference) }
-    val participants by lazy { ParticipantViewModel(client.self, client.users, client.conference, client.schedule) }
-    val main by lazy { MeetingMainViewModel(client.conference, client.users, speakers, meetingState) }
-    val speaker by lazy { SpeakerViewModel(client.users, speakers) }
-    val im by lazy { ImViewModel(client.users, client.im, client.conference) }
-    val chat by lazy { ChatViewModel(client.chat, client.conference) }
-    val more by lazy { MoreViewModel(client.chat) }
-    val cloudRecord by lazy { CloudRecordViewModel(client.im, client.cloudRecord, client.conference, client.users) }
-    val interactive by lazy { InteractiveViewModel(meetingState) }
-    val singletonVm by lazy { SingletonViewModel(singleton) }
-    val inviteMember by lazy { InviteMemberViewModel(client.users) }
+    /** The component's own objects that the tests look into. */
+    inner class Client {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val self: UserInfo = component.binding("namedUserInfo")
+        val userDataSource: UserDataSource = component.binding("userDataSource")
+        val rtc: Rtc = component.binding("rtc")
+        val account: AccountRepository = component.binding("accountRepository")
+        val conference: ConferenceRepository = retained.binding("conferenceRepository")
+    }
+
+    val client: Client
+    val meetingState: MeetingStateRepository by lazy { retained.binding("meetingStateRepository") }
+
+    init {
+        // A new install: the component reads the stored self user once, and finds none.
+        AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
+        client = Client()
+    }
+
+    private fun factory(): ViewModelProvider.Factory {
+        val activityComponent = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint)
+            .activityComponentBuilder().activity(activity).build()
+        val factories = (activityComponent as DefaultViewModelFactories.ActivityEntryPoint).hiltInternalFactoryFactory
+        // DefaultViewModelFactories.getActivityFactory(activity) makes this call for a Hilt activity.
+        return factories.javaClass.getDeclaredMethod("fromActivity", ComponentActivity::class.java)
+            .apply { isAccessible = true }.invoke(factories, activity) as ViewModelProvider.Factory
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.binding(name: String): T =
+        javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(this) as T
+
+    val account by lazy { provider[AccountViewModel::class.java] }
+    val loginPhone by lazy { provider[LoginPhoneViewModel::class.java] }
+    val conference by lazy { provider[ConferenceViewModel::class.java] }
+    val devices by lazy { provider[DeviceViewModel::class.java] }
+    val participants by lazy { provider[ParticipantViewModel::class.java] }
+    val main by lazy { provider[MeetingMainViewModel::class.java] }
+    val speaker by lazy { provider[SpeakerViewModel::class.java] }
+    val im by lazy { provider[ImViewModel::class.java] }
+    val chat by lazy { provider[ChatViewModel::class.java] }
+    val more by lazy { provider[MoreViewModel::class.java] }
+    val cloudRecord by lazy { provider[CloudRecordViewModel::class.java] }
+    val schedule by lazy { provider[ConferenceScheduleViewModel::class.java] }
+    val interactive by lazy { provider[InteractiveViewModel::class.java] }
+    val singletonVm by lazy { provider[SingletonViewModel::class.java] }
+    val inviteMember by lazy { provider[InviteMemberViewModel::class.java] }
+    val upgrade by lazy { provider[UpgradeViewModel::class.java] }
+    val shake by lazy { provider[DeviceShakeViewModel::class.java] }
+    val rtc by lazy { provider[RtcViewModel::class.java] }
+
+    /** Logs in by phone and the code the server sent, then reads the profile. */
+    fun login(server: MeetingServer, phone: String): ViewModels {
+        success(client.account.sendVerificationCode("+86", phone))
+        success(client.account.getToken("+86", phone, server.lastCode(phone)!!, true))
+        success(client.userDataSource.refreshSelfUserInfo())
+        return this
+    }
 
     /** Opens the websocket and starts a meeting from the start page's fields; returns its number. */
     fun startMeeting(topic: String = "Weekly"): String {
@@ -67,12 +120,9 @@ class ViewModels(val client: MeetingClient) {
     }
 
     companion object {
-        /** What the app's start does before these view models run: the shared context and the popups. */
+        /** MeetingApplication sets the popups up once a process: each test's application gets them anew. */
         fun setUp() {
-            MeetingClient.setUp()
             val app: Application = RuntimeEnvironment.getApplication()
-            GlobalConfig.setApplicationContext(app)
-            // one start per test: the previous test's application is let go
             PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
             PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
                 setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))

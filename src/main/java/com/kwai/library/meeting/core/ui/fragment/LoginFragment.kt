@@ -119,7 +119,7 @@ class LoginFragment : Hilt_LoginFragment() {
             add(LoginPhoneFragment())
             add(LoginAccountFragment())
         }
-        binding.loginViewPager.adapter = object : FragmentStateAdapter(requireActivity()) {
+        binding.loginViewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size
 
             override fun createFragment(position: Int): Fragment = fragments[position]

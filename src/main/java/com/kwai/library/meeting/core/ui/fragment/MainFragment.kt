@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.collect
 @AndroidEntryPoint
 class MainFragment : Hilt_MainFragment() {
 
-    private val binding: FragmentMainBinding by FragmentViewBinding(FragmentMainBinding::class.java, this)
+    internal val binding: FragmentMainBinding by FragmentViewBinding(FragmentMainBinding::class.java, this)
     private val meetingMainViewModel: MeetingMainViewModel by activityViewModels()
     /**
      * Fragment-scoped, unlike the activity-shared view models; rtcViewModel is scoped the same
@@ -184,6 +184,7 @@ class MainFragment : Hilt_MainFragment() {
         binding.mainAvatarContainer.setOnClickListener {
             interactiveViewModel.toggleImmerseMode()
         }
+        binding.mainScreenShareZoomLayout.setZoomListener(MainFragmentScreenShareZoomListener(binding))
     }
 
     private fun reverseCard() {
@@ -258,6 +259,7 @@ class MainFragment : Hilt_MainFragment() {
             Log.d("MainCardUser", "main, ${user.displayName}, ${user.cameraState}, ${user.isScreenShare}")
             updateMainUser(user)
         }
+        speakerViewModel.screenCaptureSizeLiveData.observe(viewLifecycleOwner, MainFragmentInitObserver16(this))
         // Remote phone-call state: any nonzero state shows the badge. Main and card are checked
         // separately, and the stored user's phoneCallState is updated to match.
         conferenceViewModel.imPhoneCallStateLiveData.observe(viewLifecycleOwner) { message ->

@@ -7,6 +7,6 @@ internal class MainFragmentInitObserver16(private val fragment: MainFragment) : 
     override fun onChanged(message: RtcScreenCaptureSizeMessage) {
         // Each message passes its width and height straight to the zoom layout, with no scaling
         // applied.
-        fragment.binding.mainScreenShareZoomLayout.setRenderContentSize(message.width, message.height)
+        fragment.binding.mainScreenShareZoomLayout.setVideoSize(message.width, message.height)
     }
 }

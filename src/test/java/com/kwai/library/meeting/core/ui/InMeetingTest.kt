@@ -1,0 +1,284 @@
+package com.kwai.library.meeting.core.ui
+
+import android.Manifest
+import android.media.projection.MediaProjection
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.kuaishou.video.live.im.CommonImMessage
+import com.kuaishou.video.live.im.ImUser
+import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.entity.chat.ChatMessage
+import com.kwai.library.meeting.core.entity.user.UserInfo
+import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
+import com.kwai.library.meeting.core.rtc.Rtc
+import com.kwai.library.meeting.core.ui.dialog.WebViewDialog
+import com.kwai.library.meeting.core.ui.fragment.ChatFragment
+import com.kwai.library.meeting.core.ui.fragment.LoginFragment
+import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
+import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import meetingserver.MeetingServer
+import net.nashlegend.anypref.AnyPref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+
+/** In the meeting (issue 14, job 10): chat, recording, screen share, audio, apps, hang up and the pushes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = MeetingApplication::class)
+class InMeetingTest : AppTest() {
+    @Test
+    fun chatSendsAndAnUnreadMessageDotsTheMoreButton() {
+        val meeting = hostMeeting("13800000101")
+        val guest = guestIn(meeting, "13800001020")
+        val info = conference(meeting)
+        // a message while the chat is closed: a dot on More
+        runBlocking {
+            guest.chat.sendMessage(CommonImMessage.ChatType.C2G, info.conferenceId, info.conferenceNumber,
+                ChatMessage("1.0", "g-1", ImUser.getDefaultInstance(), CommonImMessage.ChatType.C2G,
+                    CommonImMessage.MsgType.TEXT, 0, System.currentTimeMillis(), "hi host", null, "")).first()
+        }
+        await { meeting.view<View>(R.id.more_red_dot_view).visibility == View.VISIBLE }
+
+        tapMoreItem(meeting, "聊天")
+        await { chat(meeting)?.view?.findViewById<EditText>(R.id.chat_content_edit_text) != null }
+        val input = chat(meeting)!!.requireView().findViewById<EditText>(R.id.chat_content_edit_text)!!
+        input.setText("hello all")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        await { server.conference(info.conferenceId)!!.chat.size == 2 }
+        assertEquals("", input.text.toString())
+        await { meeting.view<View>(R.id.more_red_dot_view).visibility == View.GONE }
+    }
+
+    @Test
+    fun hostRecordsFromMoreAndStopsFromTheBanner() {
+        val meeting = hostMeeting("13800000103")
+        val banner = meeting.view<View>(R.id.cloud_record_controller_layout)
+        tapMoreItem(meeting, meeting.getString(R.string.record_cloud))
+        // alone with the mic off, the host is asked first and records muted
+        await { inWindows<View>(R.id.positive) != null || banner.visibility == View.VISIBLE }
+        inWindows<View>(R.id.positive)?.performClick()
+        await { banner.visibility == View.VISIBLE }
+        assertEquals(meeting.getString(R.string.record_recording), meeting.view<TextView>(R.id.cloud_record_state_text_view).text.toString())
+        assertEquals(1, server.conference(conference(meeting).conferenceId)!!.recordState)
+
+        meeting.view<View>(R.id.cloud_record_controller_image_view).tap()
+        await { inWindows<View>(R.id.positive) != null }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { banner.visibility == View.GONE }
+        assertEquals(2, server.conference(conference(meeting).conferenceId)!!.recordState)
+    }
+
+    @Test
+    fun aGuestsSharedScreenTakesTheMainStage() {
+        val meeting = hostMeeting("13800000104")
+        val guest = guestIn(meeting, "13800001050")
+        guest.rtc.startScreenCapture(Shadow.newInstanceOf(MediaProjection::class.java))
+        await { meeting.findViewById<View>(R.id.share_name_layout)?.visibility == View.VISIBLE }
+        assertEquals(guest.self.displayName, meeting.view<TextView>(R.id.share_name_text_view).text.toString())
+        assertEquals(View.VISIBLE, meeting.view<View>(R.id.main_screen_share_container).visibility)
+
+        guest.rtc.stopScreenCapture()
+        await { meeting.view<View>(R.id.share_name_layout).visibility == View.GONE }
+    }
+
+    @Test
+    fun theAudioButtonSwitchesBetweenSpeakerAndReceiver() {
+        val meeting = hostMeeting("13800000106")
+        val devices = ViewModelProvider(meeting)[DeviceViewModel::class.java]
+        assertEquals(1, devices.getCurrentAudioOutputType())
+        meeting.view<View>(R.id.audio_output_type_image_view).tap()
+        await { devices.getCurrentAudioOutputType() == 2 }
+        await { inWindows<TextView>(R.id.toast_text)?.text?.toString() == meeting.getString(R.string.handset_mode) }
+        meeting.view<View>(R.id.audio_output_type_image_view).tap()
+        await { devices.getCurrentAudioOutputType() == 1 }
+    }
+
+    @Test
+    fun aMeetingAppOpensItsPageFromMore() {
+        server.addApp("Vote", "/apps/vote")
+        val meeting = hostMeeting("13800000107")
+        tapMoreItem(meeting, "Vote")
+        await { ShadowDialog.getLatestDialog() is WebViewDialog && ShadowDialog.getLatestDialog().isShowing }
+        val web = findWebView(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        await { shadowOf(web).lastLoadedUrl?.endsWith("/apps/vote") == true }
+    }
+
+    @Test
+    fun aMemberOnlyLeavesFromTheHangUpSheet() {
+        val (host, meeting) = memberMeeting("13800000108", "13800000109")
+        val id = host.conference.getConferenceId()
+        meeting.view<View>(R.id.hang_up_linear_layout).tap()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.end_meeting_text_view)!!.visibility)
+        sheet.findViewById<View>(R.id.leave_meeting_text_view)!!.performClick()
+        await { meeting.isFinishing }
+        // the meeting goes on for the host
+        assertEquals(1, server.conference(id)!!.state)
+        assertEquals(1, server.conference(id)!!.participants.values.count { it.online })
+    }
+
+    @Test
+    fun theHostAsksForTheMicThenMutesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        val (host, meeting) = memberMeeting("13800000110", "13800000111")
+        val mic = meeting.view<CompoundButton>(R.id.microphone_state_toggle_button)
+        assertFalse(mic.isChecked)
+        runBlocking { host.conference.unMuteAudio(member(host)).first() }
+        await { inWindows<TextView>(R.id.title)?.text?.toString() == meeting.getString(R.string.request_unmute_audio_tip_title) }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { mic.isChecked }
+
+        runBlocking { host.conference.muteAudio(member(host)).first() }
+        await { !mic.isChecked }
+    }
+
+    @Test
+    fun theHostClosesTheCameraThenAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (host, meeting) = memberMeeting("13800000112", "13800000113")
+        val camera = meeting.view<CompoundButton>(R.id.camera_toggle_button)
+        runBlocking { host.conference.closeCamera(member(host)).first() }
+        await { !camera.isChecked }
+
+        runBlocking { host.conference.openCamera(member(host)).first() }
+        await { inWindows<TextView>(R.id.title)?.text?.toString() == meeting.getString(R.string.request_unmute_video_tip_title) }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { camera.isChecked }
+    }
+
+    @Test
+    fun handingTheHostRoleOverIsToldAndTurnsLeaveIntoEnd() {
+        val (host, meeting) = memberMeeting("13800000114", "13800000115")
+        assertEquals(meeting.getString(R.string.leave), meeting.view<TextView>(R.id.leave_end_text_view).text.toString())
+        runBlocking { host.conference.controlHostHandover(member(host)).first() }
+        await { inWindows<TextView>(R.id.content)?.text?.toString()?.endsWith("已将主持人权限转交给您") == true }
+        await { meeting.view<TextView>(R.id.leave_end_text_view).text.toString() == meeting.getString(R.string.end) }
+    }
+
+    @Test
+    fun aKickedMemberIsToldAndLeaves() {
+        val (host, meeting) = memberMeeting("13800000116", "13800000117")
+        runBlocking { host.conference.kickOut(member(host)).first() }
+        await { inWindows<TextView>(R.id.content)?.text?.toString() == meeting.getString(R.string.kicked_out_tip) }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { meeting.isFinishing }
+    }
+
+    @Test
+    fun theHostEndingForAllClosesTheMembersMeeting() {
+        val (host, meeting) = memberMeeting("13800000118", "13800000119")
+        success(host.conference.close())
+        await { inWindows<TextView>(R.id.content)?.text?.toString() == meeting.getString(R.string.conference_end) }
+        // it counts down and leaves by itself
+        await(8000) { meeting.isFinishing }
+    }
+
+    @Test
+    fun aPasswordChangedElsewhereLogsOut() {
+        val home = loginByPhone(server, "13800000120")
+        server.changePassword("13800000120", "new-secret")
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+    }
+
+    private fun conference(meeting: MeetingActivity) =
+        ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo
+
+    private fun chat(meeting: MeetingActivity) =
+        meeting.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
+
+    private fun hostMeeting(phone: String) = hostMeeting(server, phone)
+
+    private fun guestIn(meeting: MeetingActivity, phone: String) = guestIn(server, meeting, phone)
+
+    /** The host starts on another phone; this one signs in and joins by number from home. */
+    private fun memberMeeting(hostPhone: String, phone: String): Pair<MeetingClient, MeetingActivity> {
+        val host = MeetingClient().login(server, hostPhone)
+        val number = success(host.conference.start("Review")).conferenceInfo.conferenceNumber
+        AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
+        val home = loginByPhone(server, phone)
+        home.view<View>(R.id.join_meeting_text_view).tap()
+        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        await { meeting.findViewById<View>(R.id.conference_number_edit_text) != null }
+        meeting.view<EditText>(R.id.conference_number_edit_text).setText(number)
+        meeting.view<View>(R.id.join_button).tap()
+        await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+        await { meeting.findViewById<View>(R.id.hang_up_linear_layout) != null }
+        // the member's channel is up: pushes for this meeting reach it
+        await { server.conference(host.conference.getConferenceId())!!.participants.values.count { it.inChannel } == 1 }
+        return host to meeting
+    }
+
+    /** The member as the host's phone lists it. */
+    private fun member(host: MeetingClient): UserInfo =
+        success(host.users.getAllParticipantsFlow(host.conference.getConferenceId())).first { it.userId != host.self.userId }
+
+    /** Opens More and taps the entry with the text. */
+    private fun tapMoreItem(meeting: MeetingActivity, text: String) {
+        meeting.view<View>(R.id.more_button).tap()
+        await { inWindows<View>(R.id.recycler_view) != null && findText(inWindows<View>(R.id.recycler_view)!!, text) != null }
+        findText(inWindows<View>(R.id.recycler_view)!!, text)!!.performClick()
+    }
+
+    /** The item of the list that shows the text. */
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text?.toString() == text) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
+                if (findText(child, text) != null) return if (view is androidx.recyclerview.widget.RecyclerView) child else findText(child, text)
+            }
+        }
+        return null
+    }
+
+    private fun findWebView(view: View): WebView? {
+        if (view is WebView) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+}
+
+/** Signs in, taps Start on the home page, gives a topic and starts; returns the meeting screen. */
+fun hostMeeting(server: MeetingServer, phone: String): MeetingActivity {
+    val home = loginByPhone(server, phone)
+    home.view<View>(R.id.start_meeting_text_view).tap()
+    val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
+    meeting.view<EditText>(R.id.conference_title_edit_text).setText("Weekly")
+    meeting.view<View>(R.id.start_button).tap()
+    await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+    await { meeting.findViewById<View>(R.id.more_button) != null }
+    return meeting
+}
+
+/** Another phone joins the screen's meeting and its channel. */
+fun guestIn(server: MeetingServer, meeting: MeetingActivity, phone: String): MeetingClient {
+    val guest = MeetingClient().login(server, phone)
+    success(guest.conference.join(ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo.conferenceNumber))
+    guest.rtc.connect()
+    guest.rtc.joinChannel(guest.conference.getConferenceId())
+    await { guest.rtc.getCurrentChannelState() == Rtc.ChannelState.CONNECTED }
+    return guest
+}
