@@ -39,6 +39,7 @@ class SliderPositionerLayout @JvmOverloads constructor(
     private var timeList: List<Long> = emptyList()
     private var ready = false
     private var dateText: String? = null
+    private var ruleOffset = 0F
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, R.color.ksa_slider_label)
         textAlign = Paint.Align.RIGHT
@@ -48,12 +49,8 @@ class SliderPositionerLayout @JvmOverloads constructor(
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            if (!ready) {
-                return
-            }
-            showDate(rule.getDateTextByRecyclerScrolled(dy.toFloat()))
-            if (!slider.isSliding) {
-                slider.moveTo(rule.recyclerTransformSlider(recyclerView.computeVerticalScrollOffset().toFloat()))
+            if (ready) {
+                syncWithGrid(recyclerView)
             }
         }
     }
@@ -82,6 +79,7 @@ class SliderPositionerLayout @JvmOverloads constructor(
         this.timeList = timeList
         rule.showType = sliderType
         ready = false
+        ruleOffset = 0F
         recyclerView.addOnScrollListener(scrollListener)
         requestLayout()
     }
@@ -113,9 +111,21 @@ class SliderPositionerLayout @JvmOverloads constructor(
      * medium before the slider was laid out.
      */
     fun adjustSliderOffset() {
-        val offset = recyclerView?.computeVerticalScrollOffset()?.toFloat() ?: return
-        showDate(rule.getDateTextByRecyclerScrolled(offset))
-        slider.moveTo(rule.recyclerTransformSlider(offset))
+        recyclerView?.let { syncWithGrid(it) }
+    }
+
+    /**
+     * The rule counts scroll deltas, so it is handed the change of the grid's offset (kept within
+     * the rule's range) since the last call; jumps such as scrollToPosition count too.
+     */
+    private fun syncWithGrid(recycler: RecyclerView) {
+        val maxOffset = rule.sliderTransformRecycler(slider.trackLength.toFloat())
+        val offset = recycler.computeVerticalScrollOffset().toFloat().coerceAtMost(maxOffset)
+        showDate(rule.getDateTextByRecyclerScrolled(offset - ruleOffset))
+        ruleOffset = offset
+        if (!slider.isSliding) {
+            slider.moveTo(rule.recyclerTransformSlider(offset))
+        }
     }
 
     private fun showDate(date: String?) {

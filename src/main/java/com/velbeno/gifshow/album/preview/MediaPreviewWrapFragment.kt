@@ -38,7 +38,7 @@ class MediaPreviewWrapFragment : Fragment(), IAlbumPreviewFragmentHost {
     }
 
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? =
-        getAlbumPreviewFragment().createTransitionAnimator(enter).also { System.out.println("DBG wrap anim enter=" + enter + " a=" + it + " view=" + view + " t=" + android.os.SystemClock.uptimeMillis()); it?.addListener(object : android.animation.AnimatorListenerAdapter() { override fun onAnimationStart(a: Animator) { System.out.println("DBG start " + android.os.SystemClock.uptimeMillis()) }; override fun onAnimationEnd(a: Animator) { System.out.println("DBG end " + android.os.SystemClock.uptimeMillis()) } }) }
+        getAlbumPreviewFragment().createTransitionAnimator(enter)
 
     companion object {
         private const val PREVIEW_TAG = "album_preview"

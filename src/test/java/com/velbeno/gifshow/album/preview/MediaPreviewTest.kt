@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +77,12 @@ class MediaPreviewTest {
 
     @Test
     fun tappedCellOpensThePreviewOnItsMedium() {
+        // The preview grows out of the tapped cell to the full page (frames run as the clock moves).
+        ShadowChoreographer.setPaused(true)
         cell(1).requireViewById<View>(R.id.media_preview).performClick()
         idle()
-        // The preview grows out of the tapped cell to the full page.
         val page = albumFragment().childFragmentManager.findFragmentById(R.id.preview_frame)!!.requireView()
-        val wf = albumFragment().childFragmentManager.findFragmentById(R.id.preview_frame)!!
-        System.out.println("DBG scaleD=" + android.animation.ValueAnimator.getDurationScale() + " en=" + android.animation.ValueAnimator.areAnimatorsEnabled() + " args=" + wf.arguments?.keySet() + " w=" + wf.arguments?.getInt("key_origin_width") + " scale=" + page.scaleX + " anim=" + (wf as androidx.fragment.app.Fragment).onCreateAnimator(0, true, 0))
-        for (i in 0..5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); System.out.println("DBG " + i + " scale=" + page.scaleX + " ty=" + page.translationY) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(page.scaleX < 1f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(1f, page.scaleX, 0.01f)

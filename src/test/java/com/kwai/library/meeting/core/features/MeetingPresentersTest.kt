@@ -24,7 +24,6 @@ import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordPresenter
 import com.kwai.library.meeting.core.features.setting.MeetingSettingPresenter
 import com.kwai.library.meeting.core.features.sharescreen.MEDIA_PROJECTION_FOR_CONTENT
 import com.kwai.library.meeting.core.features.sharescreen.ShareScreenPresenter
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.inWindows
 import com.kwai.library.meeting.core.ui.tap

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.kwai.library.meeting.core.viewmodels.ParticipantViewModel
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -54,6 +56,7 @@ class ParticipantsSheetTest : AppTest() {
         val meeting = hostMeeting(server, "13800000940")
         val guest = guestIn(server, meeting, "13800000950")
         val id = guest.conference.getConferenceId()
+        val participants = ViewModelProvider(meeting)[ParticipantViewModel::class.java]
         val row = {
             val list = meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
@@ -70,6 +73,7 @@ class ParticipantsSheetTest : AppTest() {
         await { inWindows<View>(R.id.co_host_layout)?.visibility == View.VISIBLE }
         inWindows<View>(R.id.co_host_layout)!!.tap()
         await { server.conference(id)!!.participants[guest.self.userId]!!.role == 3 }
+        await { participants.getParticipantFromCache(guest.self.userId)?.isCoHost == true }
 
         // the sheet follows the push: the same row now offers to take the role back
         await { row() != null }
@@ -77,6 +81,7 @@ class ParticipantsSheetTest : AppTest() {
         await { inWindows<TextView>(R.id.co_host_state_text_view)?.text?.toString() == "撤销联席主持人" }
         inWindows<View>(R.id.co_host_layout)!!.tap()
         await { server.conference(id)!!.participants[guest.self.userId]!!.role == 0 }
+        await { participants.getParticipantFromCache(guest.self.userId)?.isCoHost == false }
 
         await { row() != null }
         row()!!.tap()

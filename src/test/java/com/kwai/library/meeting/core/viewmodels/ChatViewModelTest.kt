@@ -6,7 +6,6 @@ import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.chat.ChatMessage
 import com.kwai.library.meeting.core.entity.chat.SendState
 import com.kwai.library.meeting.core.network.State
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
 import kotlinx.coroutines.flow.first

@@ -5,7 +5,6 @@ import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordState
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordStateMachine
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordStateMessage
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
 import kotlinx.coroutines.flow.collect

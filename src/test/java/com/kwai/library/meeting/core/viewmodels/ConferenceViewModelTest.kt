@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.network.State
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.rtc.Rtc

@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import meetingserver.MeetingServer
 import org.junit.After

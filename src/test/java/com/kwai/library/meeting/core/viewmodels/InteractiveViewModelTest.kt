@@ -5,7 +5,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import com.kwai.library.meeting.MeetingApplication
-import com.kwai.library.meeting.core.repository.MeetingClient
 import java.time.Duration
 import meetingserver.MeetingServer
 import org.junit.After

@@ -3,7 +3,6 @@ package com.kwai.library.meeting.core.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge

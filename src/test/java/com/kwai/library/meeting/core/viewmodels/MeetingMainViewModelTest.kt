@@ -3,7 +3,6 @@ package com.kwai.library.meeting.core.viewmodels
 import android.media.projection.MediaProjection
 import android.os.Looper
 import com.kwai.library.meeting.MeetingApplication
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
 import java.time.Duration

@@ -3,7 +3,6 @@ package com.kwai.library.meeting.core.viewmodels
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.network.State
-import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.utils.ConferenceInteractAuthorityType.OperateKickout
 import com.kwai.library.meeting.core.utils.ConferenceInteractAuthorityType.OperateRetrieveHost

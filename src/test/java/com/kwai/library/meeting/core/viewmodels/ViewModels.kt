@@ -15,10 +15,7 @@ import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.repository.MeetingStateRepository
 import com.kwai.library.meeting.core.rtc.Rtc
-import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
-import com.kwai.library.widget.popup.common.PopupGlobalConfig
-import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
-import com.velbeno.gifshow.widget.popup.KwaiPopupManager
+import com.kwai.library.widget.popup.PopupTestSupport
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -121,13 +118,7 @@ class ViewModels {
 
     companion object {
         /** MeetingApplication sets the popups up once a process: each test's application gets them anew. */
-        fun setUp() {
-            val app: Application = RuntimeEnvironment.getApplication()
-            PopupGlobalConfig::class.java.getDeclaredField("sApplication").apply { isAccessible = true }.set(null, null)
-            PopupGlobalConfig.init(app, PopupGlobalConfig.Config().apply {
-                setPopupManager(KwaiPopupManager(DefaultDialogConflictStrategy(), DefaultBubbleConflictStrategy()))
-            })
-        }
+        fun setUp() = PopupTestSupport.initLikeMeetingApplication(RuntimeEnvironment.getApplication())
 
         /** Every value the LiveData takes from now on. */
         fun <T> LiveData<T>.record(): MutableList<T?> {
