@@ -1221,6 +1221,7 @@ class MeetingServer {
                     it.send(JsonObject().apply {
                         addProperty("rtc", "screen"); addProperty("channel", channel)
                         addProperty("userId", uid); addProperty("on", on)
+                        frame.get("width")?.let { add("width", it); add("height", frame.get("height")) }
                     }.toString())
                 }
             }

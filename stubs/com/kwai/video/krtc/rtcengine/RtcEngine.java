@@ -291,6 +291,9 @@ public class RtcEngine {
       channel = channelId;
       JsonObject frame = signal("screen");
       frame.addProperty("on", true);
+      // the captured size is the device's screen
+      frame.addProperty("width", context.getResources().getDisplayMetrics().widthPixels);
+      frame.addProperty("height", context.getResources().getDisplayMetrics().heightPixels);
       sendSignal(frame);
     }
     handler.onLocalScreenCaptureStarted(channel);
@@ -420,6 +423,9 @@ public class RtcEngine {
       case "screen":
         if (frame.get("on").getAsBoolean()) {
           handler.onRemoteScreenCaptureStarted(channel, userId);
+          if (frame.has("width")) {
+            handler.onScreenCaptureSizeChanged(userId, frame.get("width").getAsInt(), frame.get("height").getAsInt());
+          }
         } else {
           handler.onRemoteScreenCaptureStopped(channel, userId);
         }

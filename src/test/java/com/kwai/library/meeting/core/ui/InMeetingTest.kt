@@ -89,6 +89,18 @@ class InMeetingTest : AppTest() {
     }
 
     @Test
+    fun aMembersRecordingRequestAcceptedByTheHostStartsRecording() {
+        val meeting = hostMeeting("13800000121")
+        val guest = guestIn(meeting, "13800001220")
+        val id = conference(meeting).conferenceId
+        runBlocking { guest.cloudRecord.inviteRecord(id).first() }
+        await { inWindows<TextView>(R.id.title)?.text?.toString() == "云录制请求" }
+        inWindows<View>(R.id.positive)!!.performClick()
+        await { meeting.view<View>(R.id.cloud_record_controller_layout).visibility == View.VISIBLE }
+        assertEquals(1, server.conference(id)!!.recordState)
+    }
+
+    @Test
     fun aGuestsSharedScreenTakesTheMainStage() {
         val meeting = hostMeeting("13800000104")
         val guest = guestIn(meeting, "13800001050")
@@ -96,6 +108,8 @@ class InMeetingTest : AppTest() {
         await { meeting.findViewById<View>(R.id.share_name_layout)?.visibility == View.VISIBLE }
         assertEquals(guest.self.displayName, meeting.view<TextView>(R.id.share_name_text_view).text.toString())
         assertEquals(View.VISIBLE, meeting.view<View>(R.id.main_screen_share_container).visibility)
+        // the shared screen's size reaches the zoom layout, which sizes the share to fit
+        await { meeting.view<View>(R.id.main_screen_share_container).layoutParams.width > 0 }
 
         guest.rtc.stopScreenCapture()
         await { meeting.view<View>(R.id.share_name_layout).visibility == View.GONE }

@@ -25,6 +25,7 @@ import com.kwai.library.meeting.core.ui.fragment.JoinFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
+import com.kwai.library.meeting.core.viewmodels.SingletonViewModel
 import kotlinx.coroutines.runBlocking
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
@@ -173,6 +174,36 @@ class JoinFragmentTest : AppTest() {
         // it waits a moment for the message connection before it joins
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+    }
+
+    @Test
+    fun aLinkOpenedInAMeetingTellsWhenItIsThatMeetingAndOtherwiseOffersToLeave() {
+        val host = MeetingClient().login(server, "13800000065")
+        val hereInfo = success(host.conference.start("Here")).conferenceInfo
+        val other = success(MeetingClient().login(server, "13800000066").conference.start("There")).conferenceInfo.conferenceNumber
+        AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
+        val home = loginByPhone(server, "13800000067")
+        home.view<View>(R.id.join_meeting_text_view).tap()
+        val controller = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val meeting = controller.get()
+        await { meeting.findViewById<View>(R.id.conference_number_edit_text) != null }
+        meeting.view<EditText>(R.id.conference_number_edit_text).setText(hereInfo.conferenceNumber)
+        meeting.view<View>(R.id.join_button).tap()
+        await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kwai://conference.example/lanuch?meeting_id=${hereInfo.conferenceNumber}")))
+        awaitEquals("您已在该会议中") { inWindows<TextView>(R.id.content)?.text?.toString() }
+        inWindows<View>(R.id.positive)!!.performClick()
+        assertFalse(meeting.isFinishing)
+
+        val there = Uri.parse("meeting://meeting.example/lanuch?meeting_id=$other")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, there))
+        awaitEquals("您正在其他会议中，是否离开并加入新会议？") { inWindows<TextView>(R.id.content)?.text?.toString() }
+        inWindows<View>(R.id.positive)!!.performClick()
+        // it leaves, and the link waits for the home page to open it
+        await { meeting.isFinishing }
+        assertEquals(there.toString(), ViewModelProvider(meeting)[SingletonViewModel::class.java].pendingJoinUrl)
+        assertFalse(server.conference(hereInfo.conferenceId)!!.participants.values.first { it.user.phone == "13800000067" }.online)
     }
 
     /** Signs in and taps Join on the home page; returns the join screen. */

@@ -73,6 +73,8 @@ class ScheduleScreensTest : AppTest() {
         home.view<View>(R.id.host_invite_button).tap()
         pick(home, "Bob")
         awaitEquals("已指定1人") { home.findViewById<TextView>(R.id.host_invite_count_text_view)?.text?.toString() }
+        // a picked host is invited too
+        awaitEquals("已邀请2人") { home.findViewById<TextView>(R.id.tv_invite_count)?.text?.toString() }
 
         // a password shorter than six digits is refused
         home.view<View>(R.id.join_pwd_switch_button).performClick()
@@ -86,7 +88,7 @@ class ScheduleScreensTest : AppTest() {
 
         home.view<View>(R.id.conference_schedule_detail_edit_text_view).tap()
         await { home.supportFragmentManager.findFragmentById(R.id.container) is ConferenceScheduleEditFragment }
-        awaitEquals("已邀请1人") { home.findViewById<TextView>(R.id.tv_invite_count)?.text?.toString() }
+        awaitEquals("已邀请2人") { home.findViewById<TextView>(R.id.tv_invite_count)?.text?.toString() }
         awaitEquals("已指定1人") { home.findViewById<TextView>(R.id.host_invite_count_text_view)?.text?.toString() }
         assertEquals("Planning", home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).text.toString())
         assertEquals("123456", home.view<EditText>(R.id.password_edit_text).text.toString())

@@ -80,8 +80,8 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
     private val loadInvitedUserStateFlow = MutableStateFlow<Boolean>(false)
     private val loadInvitedHostStateFlow = MutableStateFlow<Boolean>(false)
 
-    private val invitedUserDataFlow = MutableStateFlow<List<UserInfo>>(listOf())
-    private val invitedHostDataFlow = MutableStateFlow<List<UserInfo>>(listOf())
+    internal val invitedUserDataFlow = MutableStateFlow<List<UserInfo>>(listOf())
+    internal val invitedHostDataFlow = MutableStateFlow<List<UserInfo>>(listOf())
 
     private var invitedMemAdapter = InvitedMemAdapter()
     private var invitedHostAdapter = InvitedMemAdapter()
@@ -489,9 +489,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
      * back into the flow that the collectors show.
      */
     private fun selectInviteUser() {
-        inviteMemberViewModel.initWithInvitedUserResult(invitedUserDataFlow.value) {
-            invitedUserDataFlow.value = it
-        }
+        inviteMemberViewModel.initWithInvitedUserResult(invitedUserDataFlow.value, ConferenceScheduleEditFragmentSelectInviteUser(this))
         // Type 0 with a cap of 500 is for invitees; selectHostUser() uses type 1 with a cap of 15.
         replaceConferenceInviteFragment(
             0,
@@ -501,9 +499,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
     }
 
     private fun selectHostUser() {
-        inviteMemberViewModel.initWithInvitedUserResult(invitedHostDataFlow.value) {
-            invitedHostDataFlow.value = it
-        }
+        inviteMemberViewModel.initWithInvitedUserResult(invitedHostDataFlow.value, ConferenceScheduleEditFragmentSelectHostUser(this))
         replaceConferenceInviteFragment(
             1,
             CommonUtil.string(R.string.designated_invite),
