@@ -37,6 +37,8 @@ class ProfileFragmentTest : AppTest() {
         await { home.supportFragmentManager.findFragmentById(R.id.container) is ConferenceScheduleEditFragment }
         await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
         home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Planning")
+        // calendar sync is on by default: the user allows the calendar
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
         home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
 
         await { home.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }

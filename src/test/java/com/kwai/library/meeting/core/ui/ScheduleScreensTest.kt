@@ -1,8 +1,10 @@
 package com.kwai.library.meeting.core.ui
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.kwai.library.meeting.basic.DateUtils
@@ -22,10 +24,12 @@ import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
@@ -33,6 +37,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
 class ScheduleScreensTest : AppTest() {
+    private val calendar = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+
+    @Before
+    fun allowCalendar() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*calendar)
+
     @Test
     fun scheduledMeetingOpensInDetailAndIsCancelled() {
         val home = loginByPhone(server, "13800000061")
@@ -40,6 +49,11 @@ class ScheduleScreensTest : AppTest() {
         home.view<View>(R.id.schedule_meeting_text_view).tap()
         await { shown() is ConferenceScheduleEditFragment && home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
         home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Review")
+        // with calendar sync on, saving first asks for the calendar
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*calendar)
+        home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
+        await { shadowOf(home).peekNextStartedActivity()?.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+        allowCalendar()
         home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
         await { shown() is ProfileFragment && home.findViewById<View>(R.id.conference_schedule_list_view) != null }
 
@@ -92,6 +106,11 @@ class ScheduleScreensTest : AppTest() {
         awaitEquals("已指定1人") { home.findViewById<TextView>(R.id.host_invite_count_text_view)?.text?.toString() }
         assertEquals("Planning", home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).text.toString())
         assertEquals("123456", home.view<EditText>(R.id.password_edit_text).text.toString())
+        home.view<View>(R.id.join_pwd_switch_button).performClick()
+        assertEquals(View.GONE, home.view<View>(R.id.password_clear_image_view).visibility)
+        // a saved edit returns to the home list, past the detail page
+        home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
     }
 
     @Test

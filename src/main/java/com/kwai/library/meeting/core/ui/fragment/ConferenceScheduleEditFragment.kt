@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
 
-    private val binding by FragmentViewBinding(ConferenceScheduleEditFragmentLayoutBinding::class.java, this)
+    internal val binding by FragmentViewBinding(ConferenceScheduleEditFragmentLayoutBinding::class.java, this)
 
     private var dataJob: Job? = null
 
@@ -65,12 +65,12 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
         }
     }
 
-    private lateinit var scheduleInfo: ConferenceScheduleInfo
+    internal lateinit var scheduleInfo: ConferenceScheduleInfo
     /**
      * Activity-scoped, so it is the same instance for every fragment of this activity that asks
      * for it the same way.
      */
-    private val scheduleViewModel: ConferenceScheduleViewModel by activityViewModels()
+    internal val scheduleViewModel: ConferenceScheduleViewModel by activityViewModels()
     private val inviteMemberViewModel: InviteMemberViewModel by activityViewModels()
     /**
      * Fragment-scoped, unlike the two above.
@@ -183,9 +183,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
             })
 
             conferenceScheduleEditBackImageView.clickWithTrigger { parentFragmentManager.popBackStack() }
-            conferenceScheduleEditConfirmTextView.clickWithTrigger {
-                subscribe()
-            }
+            conferenceScheduleEditConfirmTextView.clickWithTrigger(block = SyncSwitchClickListener(binding, this@ConferenceScheduleEditFragment))
             conferenceScheduleEditStartLayout.clickWithTrigger {
                 Utils.hideKeyboard(conferenceScheduleEditTopicEditText)
                 // The callback refreshes everything that depends on the start time: the end
@@ -233,10 +231,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
             passwordLayout.isVisible = scheduleInfo.hasPwd == 1
             joinPwdSwitchButton.setSwitch(scheduleInfo.hasPwd == 1)
             passwordEditText.setText(scheduleInfo.pwd)
-            joinPwdSwitchButton.setOnSwitchSlipFinishListener { _, isSwitchOn ->
-                scheduleInfo.hasPwd = if (isSwitchOn) 1 else 0
-                passwordLayout.isVisible = isSwitchOn
-            }
+            joinPwdSwitchButton.setOnSwitchSlipFinishListener(PasswordSwitchListener(binding, this@ConferenceScheduleEditFragment))
             passwordEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 passwordClearImageView.isVisible = hasFocus && !passwordEditText.text.isNullOrEmpty()
             }
@@ -461,11 +456,7 @@ class ConferenceScheduleEditFragment : Hilt_ConferenceScheduleEditFragment() {
     }
 
     private fun updateConferenceSchedule(info: ConferenceScheduleInfo) {
-        lifecycleScope.launchWhenStarted {
-            if (scheduleViewModel.updateConferenceSchedule(requireActivity(), info, binding.conferenceScheduleEditSyncSwitch.getSwitch())) {
-                parentFragmentManager.popBackStack()
-            }
-        }
+        lifecycleScope.launchWhenStarted { collectConferenceSchedule(info) }
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import android.view.View
 import com.kwai.library.meeting.core.databinding.ConferenceScheduleEditFragmentLayoutBinding
 import com.kwai.library.widget.button.SlipSwitchButton
 
-private class PasswordSwitchListener(private val binding: ConferenceScheduleEditFragmentLayoutBinding,
+internal class PasswordSwitchListener(private val binding: ConferenceScheduleEditFragmentLayoutBinding,
                                      private val fragment: ConferenceScheduleEditFragment)
     : SlipSwitchButton.OnSwitchSlipFinishListener {
     override fun onSwitchSlipFinish(button: SlipSwitchButton?, isChecked: Boolean) {

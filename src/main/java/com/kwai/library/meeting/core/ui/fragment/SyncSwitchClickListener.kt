@@ -5,7 +5,7 @@ import com.kwai.library.meeting.basic.permission.PermissionUtils
 import com.kwai.library.meeting.core.databinding.ConferenceScheduleEditFragmentLayoutBinding
 import com.kwai.library.meeting.core.utils.MeetingLog
 
-private class SyncSwitchClickListener(private val binding: ConferenceScheduleEditFragmentLayoutBinding,
+internal class SyncSwitchClickListener(private val binding: ConferenceScheduleEditFragmentLayoutBinding,
                                     private val fragment:ConferenceScheduleEditFragment): (TextView) -> Unit {
     override fun invoke(p1: TextView) {
         // Logged on every click, before any permission check.
