@@ -7,7 +7,9 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.MediaStore
+import android.os.Looper
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Test helper: the device's media store, which Robolectric lacks, as an in-memory SQLite provider
@@ -59,4 +61,19 @@ class FakeMediaStore : ContentProvider() {
         fun video(path: String, modifiedSeconds: Long, durationMs: Long) =
             image(path, modifiedSeconds).apply { put(MediaStore.MediaColumns.DURATION, durationMs) }
     }
+}
+
+/** Runs what the main looper holds. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until the condition holds, for up to about two seconds. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(100) {
+        idle()
+        if (condition()) {
+            return
+        }
+        Thread.sleep(20)
+    }
+    throw AssertionError("condition not met")
 }

@@ -19,6 +19,8 @@ import com.kwai.library.meeting.basic.album.KwaiImageLoader
 import com.kwai.library.widget.popup.bubble.strategy.DefaultBubbleConflictStrategy
 import com.kwai.library.widget.popup.common.PopupGlobalConfig
 import com.kwai.library.widget.popup.dialog.strategy.DefaultDialogConflictStrategy
+import com.velbeno.gifshow.album.idle
+import com.velbeno.gifshow.album.waitFor
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
 import com.velbeno.utility.GlobalConfig
 import com.velbeno.gifshow.album.AlbumActivity
@@ -176,17 +178,4 @@ class AlbumPickTest {
     }
 
     private fun cell(album: AlbumActivity, position: Int): View = grid(album)!!.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) {
-                return
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met")
-    }
 }

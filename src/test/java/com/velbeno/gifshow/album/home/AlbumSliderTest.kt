@@ -18,6 +18,8 @@ import com.velbeno.gifshow.album.AlbumSdk
 import com.velbeno.gifshow.album.AlbumUiOption
 import com.velbeno.gifshow.album.FakeMediaStore
 import com.velbeno.gifshow.album.R
+import com.velbeno.gifshow.album.idle
+import com.velbeno.gifshow.album.waitFor
 import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
@@ -101,18 +103,5 @@ class AlbumSliderTest {
         is SliderView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) {
-                return
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met")
     }
 }

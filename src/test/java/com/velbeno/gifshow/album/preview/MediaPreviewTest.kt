@@ -21,6 +21,8 @@ import com.velbeno.gifshow.album.FakeMediaStore
 import com.velbeno.gifshow.album.IAlbumPreviewFragmentHost
 import com.velbeno.gifshow.album.R
 import com.velbeno.gifshow.album.home.AlbumFragment
+import com.velbeno.gifshow.album.idle
+import com.velbeno.gifshow.album.waitFor
 import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
@@ -134,17 +136,4 @@ class MediaPreviewTest {
     private fun grid(): RecyclerView? = album.findViewById(R.id.album_view_list)
 
     private fun cell(position: Int): View = grid()!!.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) {
-                return
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met")
-    }
 }
