@@ -10,7 +10,8 @@ import okhttp3.ResponseBody
  * Redirects are not followed (see OkHttpClientModule): the server answers a request whose session
  * has ended with a redirect to its login page. This turns that answer into the app's envelope with
  * status [HttpErrorCode.SHOULD_LOGIN], so the caller gets a Failed(302) and can ask the user to log
- * in again. Other responses pass unchanged.
+ * in again. It carries no data: routes whose data is a list read it as null, not as an object.
+ * Other responses pass unchanged.
  */
 class RedirectInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -20,7 +21,7 @@ class RedirectInterceptor @Inject constructor() : Interceptor {
         }
         val location = response.header("Location") ?: ""
         response.close()
-        val body = "{\"status\":${HttpErrorCode.SHOULD_LOGIN},\"message\":\"login required $location\",\"data\":{}}"
+        val body = "{\"status\":${HttpErrorCode.SHOULD_LOGIN},\"message\":\"login required $location\",\"data\":null}"
         return response.newBuilder()
             .code(200)
             .message("OK")
