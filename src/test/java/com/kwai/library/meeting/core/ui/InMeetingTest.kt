@@ -77,8 +77,9 @@ class InMeetingTest : AppTest() {
         // alone with the mic off, the host is asked first and records muted
         await { inWindows<View>(R.id.positive) != null || banner.visibility == View.VISIBLE }
         inWindows<View>(R.id.positive)?.performClick()
-        await { banner.visibility == View.VISIBLE }
-        assertEquals(meeting.getString(R.string.record_recording), meeting.view<TextView>(R.id.cloud_record_state_text_view).text.toString())
+        // the banner shows "start recording" first, then "recording" once the server has it
+        await { meeting.view<TextView>(R.id.cloud_record_state_text_view).text.toString() == meeting.getString(R.string.record_recording) }
+        assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(1, server.conference(conference(meeting).conferenceId)!!.recordState)
 
         meeting.view<View>(R.id.cloud_record_controller_image_view).tap()

@@ -211,9 +211,9 @@ class JoinFragment : Hilt_JoinFragment() {
             }
 
             joinButton.clickWithTrigger {
-                // Shown directly before join. The showLoading callback passed to join returns
-                // early because the dialog is already added.
-                loadingFragment.show(parentFragmentManager, "StartJoinMeetingLoadingFragment")
+                // Shown at once (showNow) before join, so the showLoading callback passed to join
+                // returns early because the dialog is already added.
+                loadingFragment.showNow(parentFragmentManager, "StartJoinMeetingLoadingFragment")
                 Utils.hideKeyboard(joinButton)
                 conferenceViewModel?.join(
                     requireActivity(),
@@ -256,7 +256,7 @@ class JoinFragment : Hilt_JoinFragment() {
                 // including these.
                 if (response.errorCode == 80000000 || response.errorCode == 80000003) {
                     requireActivity().showKickOffOtherDialog("CREATE_MEETING", {
-                        loadingFragment.show(parentFragmentManager, "StartJoinMeetingLoadingFragment")
+                        loadingFragment.showNow(parentFragmentManager, "StartJoinMeetingLoadingFragment")
                         conferenceViewModel.join(
                             requireActivity(),
                             true,
