@@ -64,17 +64,14 @@ class MeetingPresentersTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000121")
         guest = ViewModels().login(server, "13800000122")
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
         // the stand-in server's profile carries no conference role; the host push sets it
         host.client.userDataSource.updateUserRole(host.client.self.userId, 1)
     }
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest)
     }
 
     /** The meeting page of one app, its activity holding that app's view models. */

@@ -31,7 +31,6 @@ import meetingserver.MeetingServer
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

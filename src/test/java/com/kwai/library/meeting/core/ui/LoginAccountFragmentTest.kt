@@ -10,7 +10,6 @@ import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -20,8 +19,7 @@ class LoginAccountFragmentTest : AppTest() {
     @Test
     fun passwordLoginOnTheSecondTabOpensHome() {
         server.addAccount("alice", "secret1", "Alice")
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { activity.findViewById<View>(R.id.login_tab_layout) != null }
+        val activity = openLogin()
         activity.view<TabLayout>(R.id.login_tab_layout).getTabAt(1)!!.select()
         await { activity.findViewById<View>(R.id.account_number_edit_text) != null }
         activity.view<EditText>(R.id.account_number_edit_text).setText("alice")

@@ -19,10 +19,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -31,8 +29,7 @@ import org.robolectric.annotation.Config
 class LoginActivityTest : AppTest() {
     @Test
     fun phoneLoginAsksForPolicyAndCodeThenOpensHome() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+        val activity = openLogin()
         val phone = activity.view<EditText>(R.id.phone_number_edit_text)
         val login = activity.view<TextView>(R.id.login_button)
 
@@ -57,8 +54,7 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun ssoDomainOpensTheCompanyLoginPageInTheWebView() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { activity.findViewById<View>(R.id.login_sso_button) != null }
+        val activity = openLogin()
         activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
         activity.view<View>(R.id.login_sso_button).tap()
         await { activity.findViewById<View>(R.id.sso_domain_edit_text) != null }
@@ -75,8 +71,7 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun emptyFieldsAndTheAreaCodeDecideWhatTheUserIsTold() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+        val activity = openLogin()
         val phone = activity.view<EditText>(R.id.phone_number_edit_text)
         val code = activity.view<EditText>(R.id.verification_code_edit_text)
         val send = activity.view<TextView>(R.id.send_code_text_View)
@@ -108,8 +103,7 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun aWrongCodeIsToldAndLoginCanBeTappedAgain() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+        val activity = openLogin()
         activity.view<EditText>(R.id.phone_number_edit_text).setText("13800000022")
         activity.view<View>(R.id.send_code_text_View).performClick()
         await { server.lastCode("13800000022") != null }

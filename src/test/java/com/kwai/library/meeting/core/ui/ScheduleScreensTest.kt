@@ -44,11 +44,8 @@ class ScheduleScreensTest : AppTest() {
 
     @Test
     fun scheduledMeetingOpensInDetailAndIsCancelled() {
-        val home = loginByPhone(server, "13800000061")
+        val home = newSchedule("13800000061", "Review")
         val shown = { home.supportFragmentManager.findFragmentById(R.id.container) }
-        home.view<View>(R.id.schedule_meeting_text_view).tap()
-        await { shown() is ConferenceScheduleEditFragment && home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
-        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Review")
         // with calendar sync on, saving first asks for the calendar
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*calendar)
         home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
@@ -76,10 +73,7 @@ class ScheduleScreensTest : AppTest() {
     fun invitePickerSearchesAndTheEditShowsWhoWasPickedAndThePassword() {
         server.addAccount("alice62", "secret", "Alice Zhao")
         server.addAccount("bob62", "secret", "Bob Qian")
-        val home = loginByPhone(server, "13800000062")
-        home.view<View>(R.id.schedule_meeting_text_view).tap()
-        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
-        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Planning")
+        val home = newSchedule("13800000062", "Planning")
 
         home.view<View>(R.id.kiv_invite_btn).tap()
         pick(home, "Alice")
@@ -115,10 +109,7 @@ class ScheduleScreensTest : AppTest() {
 
     @Test
     fun pickedTimesMoveTheEndAlongAndAPastStartIsRefused() {
-        val home = loginByPhone(server, "13800000063")
-        home.view<View>(R.id.schedule_meeting_text_view).tap()
-        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
-        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Later")
+        val home = newSchedule("13800000063", "Later")
         val confirm = home.view<View>(R.id.conference_schedule_edit_confirm_text_view)
 
         // a start after the end: the end follows half an hour later
@@ -138,10 +129,7 @@ class ScheduleScreensTest : AppTest() {
 
     @Test
     fun detailCopiesTheInvitationAndJoinsTheScheduledMeeting() {
-        val home = loginByPhone(server, "13800000064")
-        home.view<View>(R.id.schedule_meeting_text_view).tap()
-        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
-        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText("Standup")
+        val home = newSchedule("13800000064", "Standup")
         home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
         openDetail(home)
 
@@ -157,6 +145,15 @@ class ScheduleScreensTest : AppTest() {
         val meeting = Robolectric.buildActivity(MeetingActivity::class.java, link).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
+    }
+
+    /** Signs in, opens a new schedule from home and types its topic. */
+    private fun newSchedule(phone: String, topic: String): LoginActivity {
+        val home = loginByPhone(server, phone)
+        home.view<View>(R.id.schedule_meeting_text_view).tap()
+        await { home.findViewById<View>(R.id.conference_schedule_edit_topic_edit_text) != null }
+        home.view<EditText>(R.id.conference_schedule_edit_topic_edit_text).setText(topic)
+        return home
     }
 
     /** Types a name into the picker's search, picks the first match and confirms. */

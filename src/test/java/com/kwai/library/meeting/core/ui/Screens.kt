@@ -52,10 +52,16 @@ fun View.tap() {
     performClick()
 }
 
-/** Opens the login screen and signs in with the phone number and the code the server sent. */
-fun loginByPhone(server: MeetingServer, phoneNumber: String): LoginActivity {
+/** The login screen as the app opens it, its phone page shown. */
+fun openLogin(): LoginActivity {
     val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     await { activity.findViewById<View>(R.id.phone_number_edit_text) != null }
+    return activity
+}
+
+/** Opens the login screen and signs in with the phone number and the code the server sent. */
+fun loginByPhone(server: MeetingServer, phoneNumber: String): LoginActivity {
+    val activity = openLogin()
     activity.view<EditText>(R.id.phone_number_edit_text).setText(phoneNumber)
     activity.view<View>(R.id.send_code_text_View).tap()
     await { server.lastCode(phoneNumber) != null }

@@ -34,8 +34,7 @@ class AccountViewModelTest {
 
     @After
     fun tearDown() {
-        vms.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, vms)
     }
 
     @Test

@@ -33,14 +33,12 @@ class ChatViewModelTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000061")
         guest = ViewModels().login(server, "13800000062")
-        guest.joinMeeting(host.startMeeting())
+        host.withGuestIn(guest)
     }
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest)
     }
 
     /** A text message as the chat page builds it. */

@@ -37,15 +37,12 @@ class CloudRecordViewModelTest {
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest)
     }
 
     @Test
     fun hostStartsAndStopsARecording() {
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
         // the stand-in server's profile carries no conference role, so the host's own role is set
         // as the server's host push sets it
         host.client.userDataSource.updateUserRole(host.client.self.userId, 1)
@@ -67,8 +64,7 @@ class CloudRecordViewModelTest {
 
     @Test
     fun aGuestAsksTheHostWhoRejectsThenAccepts() {
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
         // the stand-in server's profile carries no conference role, so the host's own role is set
         // as the server's host push sets it
         host.client.userDataSource.updateUserRole(host.client.self.userId, 1)

@@ -10,13 +10,11 @@ import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
-import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.library.meeting.core.viewmodels.ViewModels.Companion.record
 import meetingserver.MeetingServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,24 +36,12 @@ class ConferenceViewModelTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000031")
         guest = ViewModels().login(server, "13800000032")
-        host.im.connect()
         guest.im.connect()
     }
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
-    }
-
-    /** Starts a meeting through the host's view model, as the start page does. */
-    private fun start(topic: String = "Weekly"): String {
-        val starts = host.conference.startLiveData.record()
-        host.conference.topicInput.set(topic)
-        host.conference.start()
-        await { starts.lastOrNull() is State.Success }
-        return host.client.conference.getConferenceInfo().conferenceNumber
+        ViewModels.tearDown(server, host, guest)
     }
 
     private class JoinCallbacks {
@@ -98,7 +84,7 @@ class ConferenceViewModelTest {
         await { starts.isNotEmpty() }
         assertEquals("请先输入会议名称", (starts.last() as State.Error).message)
 
-        val number = start()
+        val number = host.startMeeting()
         assertEquals(Rtc.ChannelState.CONNECTED, host.client.rtc.getCurrentChannelState())
         assertTrue(host.conference.isHost)
         assertEquals(number, host.conference.conferenceInfoNumber)
@@ -106,7 +92,7 @@ class ConferenceViewModelTest {
 
     @Test
     fun joinAsksForThePasswordAgainWhenItIsWrong() {
-        val number = start()
+        val number = host.startMeeting()
         server.conference(host.client.conference.getConferenceId())!!.pwd = "1234"
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val starts = guest.conference.startLiveData.record()
@@ -122,7 +108,7 @@ class ConferenceViewModelTest {
 
     @Test
     fun anEndedMeetingIsNotJoined() {
-        val number = start()
+        val number = host.startMeeting()
         val closes = host.conference.closeLiveData.record()
         host.conference.close()
         await { closes.isNotEmpty() }
@@ -137,7 +123,7 @@ class ConferenceViewModelTest {
 
     @Test
     fun topicInvitationAndLeave() {
-        start("Old")
+        host.startMeeting("Old")
         val topics = host.conference.updateTopicLiveData.record()
         host.conference.updateTopic("New")
         await { topics.isNotEmpty() }

@@ -33,8 +33,7 @@ class DeviceViewModelTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000081")
         guest = ViewModels().login(server, "13800000082")
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
         shadowOf(host.client.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -42,9 +41,7 @@ class DeviceViewModelTest {
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest)
     }
 
     private fun ViewModels.cached(of: ViewModels): UserInfo =

@@ -27,15 +27,12 @@ class ImViewModelTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000071")
         guest = ViewModels().login(server, "13800000072")
-        guest.joinMeeting(host.startMeeting("Before"))
-        await { host.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest, "Before")
     }
 
     @After
     fun tearDown() {
-        host.client.rtc.destroyRtcEngineExt()
-        guest.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest)
     }
 
     private fun ViewModels.cached(of: ViewModels): UserInfo =

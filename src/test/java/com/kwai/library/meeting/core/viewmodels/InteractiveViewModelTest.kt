@@ -35,8 +35,7 @@ class InteractiveViewModelTest {
 
     @After
     fun tearDown() {
-        vms.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, vms)
     }
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -32,8 +32,7 @@ class InviteMemberViewModelTest {
 
     @After
     fun tearDown() {
-        vms.client.rtc.destroyRtcEngineExt()
-        server.shutdown()
+        ViewModels.tearDown(server, vms)
     }
 
     @Test

@@ -33,8 +33,7 @@ class MeetingMainViewModelTest {
 
     @After
     fun tearDown() {
-        all.forEach { it.client.rtc.destroyRtcEngineExt() }
-        server.shutdown()
+        ViewModels.tearDown(server, *all.toTypedArray())
     }
 
     private fun user(phone: String) = ViewModels().login(server, phone).also { all.add(it) }
@@ -80,8 +79,7 @@ class MeetingMainViewModelTest {
     fun theEnginesSpeakerReportsNameTheSpeakersAndWhetherOneselfSpeaks() {
         val host = user("13800000094")
         val guest = user("13800000095")
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
         val speaker = host.speaker
         val current = speaker.currentSpeakerLiveData.record()
         val selfSpeaking = speaker.isSelfSpeakingLiveData.record()

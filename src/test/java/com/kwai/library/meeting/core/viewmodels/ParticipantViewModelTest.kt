@@ -15,7 +15,6 @@ import meetingserver.MeetingServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,14 +36,12 @@ class ParticipantViewModelTest {
         ViewModels.setUp()
         host = ViewModels().login(server, "13800000051")
         guest = ViewModels().login(server, "13800000052")
-        guest.joinMeeting(host.startMeeting())
-        await { host.participants.getOnlineUserCount() == 2 }
+        host.withGuestIn(guest)
     }
 
     @After
     fun tearDown() {
-        (listOf(host, guest) + others).forEach { it.client.rtc.destroyRtcEngineExt() }
-        server.shutdown()
+        ViewModels.tearDown(server, host, guest, *others.toTypedArray())
     }
 
     private fun ViewModels.cached(of: ViewModels): UserInfo =

@@ -116,9 +116,21 @@ class ViewModels {
         await { starts.lastOrNull() is State.Success }
     }
 
+    /** The guest joins the meeting this app starts; both then list the two online. */
+    fun withGuestIn(guest: ViewModels, topic: String = "Weekly") {
+        guest.joinMeeting(startMeeting(topic))
+        await { participants.getOnlineUserCount() == 2 && guest.participants.getOnlineUserCount() == 2 }
+    }
+
     companion object {
         /** MeetingApplication sets the popups up once a process: each test's application gets them anew. */
         fun setUp() = PopupTestSupport.initLikeMeetingApplication(RuntimeEnvironment.getApplication())
+
+        /** Each app leaves its engine, then the server stops. */
+        fun tearDown(server: MeetingServer, vararg apps: ViewModels) {
+            apps.forEach { it.client.rtc.destroyRtcEngineExt() }
+            server.shutdown()
+        }
 
         /** Every value the LiveData takes from now on. */
         fun <T> LiveData<T>.record(): MutableList<T?> {
