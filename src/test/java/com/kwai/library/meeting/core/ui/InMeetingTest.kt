@@ -96,7 +96,7 @@ class InMeetingTest : AppTest() {
         runBlocking { guest.cloudRecord.inviteRecord(id).first() }
         await { inWindows<TextView>(R.id.title)?.text?.toString() == "云录制请求" }
         inWindows<View>(R.id.positive)!!.performClick()
-        await { meeting.view<View>(R.id.cloud_record_controller_layout).visibility == View.VISIBLE }
+        await { meeting.view<TextView>(R.id.cloud_record_state_text_view).text.toString() == meeting.getString(R.string.record_recording) }
         assertEquals(1, server.conference(id)!!.recordState)
     }
 
