@@ -52,15 +52,8 @@ class ScheduleScreensTest : AppTest() {
         await { shadowOf(home).peekNextStartedActivity()?.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
         allowCalendar()
         home.view<View>(R.id.conference_schedule_edit_confirm_text_view).tap()
-        await { shown() is ProfileFragment && home.findViewById<View>(R.id.conference_schedule_list_view) != null }
-
         // tap the meeting's row in the home list
-        val list = home.view<ExpandableListView>(R.id.conference_schedule_list_view)
-        val row = { (0 until list.count).firstOrNull { ExpandableListView.getPackedPositionType(list.getExpandableListPosition(it)) == ExpandableListView.PACKED_POSITION_TYPE_CHILD } }
-        await { row() != null }
-        Thread.sleep(600)
-        list.performItemClick(null, row()!!, 0)
-        await { shown() is ConferenceScheduleDetailFragment && home.findViewById<View>(R.id.conference_schedule_detail_content_text_view) != null }
+        openDetail(home)
         assertEquals("Review", home.view<TextView>(R.id.conference_schedule_detail_content_text_view).text.toString())
 
         home.view<View>(R.id.conference_schedule_detail_cancel_text_view).tap()
