@@ -3,12 +3,20 @@
 // server's websocket, joins channels through it and reports the users in a channel and their
 // mutes and screen shares from the frames the server sends. Frames with an "rtc" key are engine
 // signalling; every other frame is an application message handed to onWebsocketRecvMessage.
+// After each change it reports its state (socket, channel, users, audio and video) as onDebugInfo.
+// The audio outputs are the phone's speaker and receiver and the headsets that Android's
+// AudioManager lists; a headset that comes routes the audio to it, one that goes back to the speaker.
 // The server address is the system property "meeting.server.url" (http://127.0.0.1:8080/ when
 // unset); the websocket is its path rest/v1/qarth/ws.
 package com.kwai.video.krtc.rtcengine;
 
 import android.content.Context;
+import android.media.AudioDeviceCallback;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.media.projection.MediaProjection;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -17,9 +25,12 @@ import com.google.gson.JsonParser;
 import com.kwai.video.krtc.ChannelSummaryInfo;
 import com.kwai.video.krtc.rtcengine.render.RtcEngineTextureView;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,10 +74,16 @@ public class RtcEngine {
   private final Map<String, View> remoteViews = new HashMap<>();
   private final Map<String, Boolean> remoteVideoMuted = new HashMap<>();
   private final Map<String, Boolean> remoteLowStream = new HashMap<>();
+  /** The other users in the channel, each with its audio and video mute as the server last told. */
+  private final Map<String, Boolean[]> users = new LinkedHashMap<>();
+  private final AudioManager audioManager;
+  private final AudioDeviceCallback audioRoutes = new AudioRoutes();
 
   private RtcEngine(Context context, IRtcEngineEventHandler handler) {
     this.context = context;
     this.handler = handler;
+    audioManager = context.getSystemService(AudioManager.class);
+    audioManager.registerAudioDeviceCallback(audioRoutes, new Handler(Looper.getMainLooper()));
   }
 
   public static RtcEngine create(Context context, String appId, String appName,
@@ -145,6 +162,7 @@ public class RtcEngine {
     frame.addProperty("audioMute", localAudioMuted);
     frame.addProperty("videoMute", localVideoMuted || !localVideoEnabled);
     sendSignal(frame);
+    reportDebugInfo();
     return 0;
   }
 
@@ -162,16 +180,19 @@ public class RtcEngine {
 
   public synchronized int enableLocalVideo(boolean enabled) {
     localVideoEnabled = enabled;
+    reportDebugInfo();
     return 0;
   }
 
   public synchronized int startPreview() {
     previewing = true;
+    reportDebugInfo();
     return 0;
   }
 
   public synchronized int stopPreview() {
     previewing = false;
+    reportDebugInfo();
     return 0;
   }
 
@@ -181,11 +202,13 @@ public class RtcEngine {
 
   public synchronized int switchCamera() {
     frontCamera = !frontCamera;
+    reportDebugInfo();
     return 0;
   }
 
   public synchronized int setFrontCamera(boolean front) {
     frontCamera = front;
+    reportDebugInfo();
     return 0;
   }
 
@@ -195,11 +218,13 @@ public class RtcEngine {
 
   public synchronized int pauseCamera() {
     cameraPaused = true;
+    reportDebugInfo();
     return 0;
   }
 
   public synchronized int resumeCamera() {
     cameraPaused = false;
+    reportDebugInfo();
     return 0;
   }
 
@@ -213,6 +238,7 @@ public class RtcEngine {
     JsonObject frame = signal("video");
     frame.addProperty("mute", mute);
     sendSignal(frame);
+    reportDebugInfo();
     return 0;
   }
 
@@ -222,6 +248,7 @@ public class RtcEngine {
     JsonObject frame = signal("audio");
     frame.addProperty("mute", mute);
     sendSignal(frame);
+    reportDebugInfo();
     return 0;
   }
 
@@ -235,6 +262,7 @@ public class RtcEngine {
 
   public synchronized int enableDenoise(boolean enable) {
     denoise = enable;
+    reportDebugInfo();
     return 0;
   }
 
@@ -250,6 +278,7 @@ public class RtcEngine {
       audioOutputType = type;
     }
     handler.onAudioOutputDeviceChanged();
+    reportDebugInfo();
     return 0;
   }
 
@@ -257,22 +286,85 @@ public class RtcEngine {
     return audioOutputType;
   }
 
-  /** The outputs the device has: the speaker and the receiver (no headset is plugged here). */
+  /** The outputs the device has: its speaker and receiver, and each headset AudioManager lists. */
   public int[] getAllAudioOutputTypes() {
-    return new int[] {
-        RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeSpeaker,
-        RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeReceiver
-    };
+    Set<Integer> types = new LinkedHashSet<>();
+    types.add(RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeSpeaker);
+    types.add(RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeReceiver);
+    for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+      int type = outputType(device);
+      if (type != RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeAuto) {
+        types.add(type);
+      }
+    }
+    int[] all = new int[types.size()];
+    int i = 0;
+    for (int type : types) {
+      all[i++] = type;
+    }
+    return all;
+  }
+
+  /** The engine's output type of an Android audio device; Auto for one it can't route to. */
+  private static int outputType(AudioDeviceInfo device) {
+    switch (device.getType()) {
+      case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeSpeaker;
+      case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeReceiver;
+      case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+      case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeLine;
+      case AudioDeviceInfo.TYPE_USB_HEADSET:
+      case AudioDeviceInfo.TYPE_USB_DEVICE:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeUSB;
+      case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+      case AudioDeviceInfo.TYPE_BLUETOOTH_A2DP:
+      case AudioDeviceInfo.TYPE_BLE_HEADSET:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeBluetooth;
+      default:
+        return RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeAuto;
+    }
+  }
+
+  /** Headsets that come take the audio; when the current output goes, the speaker does. */
+  private final class AudioRoutes extends AudioDeviceCallback {
+    @Override
+    public void onAudioDevicesAdded(AudioDeviceInfo[] added) {
+      int headset = RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeAuto;
+      for (AudioDeviceInfo device : added) {
+        if (outputType(device)
+            > RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeReceiver) {
+          headset = outputType(device);
+        }
+      }
+      if (headset != RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeAuto) {
+        setAudioOutputType(headset);
+      }
+    }
+
+    @Override
+    public void onAudioDevicesRemoved(AudioDeviceInfo[] removed) {
+      for (AudioDeviceInfo device : removed) {
+        if (outputType(device) == getAudioOutputType()) {
+          setAudioOutputType(RtcEngineConstants.RtcEngineAudioOutputType.kRtcEngineAudioOutputTypeSpeaker);
+          return;
+        }
+      }
+      handler.onAudioOutputDeviceChanged();
+    }
   }
 
   public synchronized int setBeautyOptions(float lighteningLevel, float smoothnessLevel) {
     this.lighteningLevel = lighteningLevel;
     this.smoothnessLevel = smoothnessLevel;
+    reportDebugInfo();
     return 0;
   }
 
   public synchronized int setVideoEncoderConfiguration(VideoEncoderConfiguration configuration) {
     encoderConfiguration = configuration;
+    reportDebugInfo();
     return 0;
   }
 
@@ -297,6 +389,7 @@ public class RtcEngine {
       sendSignal(frame);
     }
     handler.onLocalScreenCaptureStarted(channel);
+    reportDebugInfo();
     return 0;
   }
 
@@ -313,6 +406,7 @@ public class RtcEngine {
       sendSignal(frame);
     }
     handler.onLocalScreenCaptureStopped(channel);
+    reportDebugInfo();
     return 0;
   }
 
@@ -370,12 +464,51 @@ public class RtcEngine {
   }
 
   public void destroy() {
+    audioManager.unregisterAudioDeviceCallback(audioRoutes);
     disconnect();
     synchronized (this) {
       channelId = null;
+      users.clear();
       remoteViews.clear();
       localView = null;
     }
+  }
+
+  /** Hands the engine's state to onDebugInfo, as text a person reads. */
+  private void reportDebugInfo() {
+    String channel;
+    StringBuilder info = new StringBuilder();
+    synchronized (this) {
+      channel = channelId;
+      info.append("websocket: ").append(open ? "open" : "closed");
+      info.append("\nchannel: ").append(channelId == null ? "none"
+          : channelId + ", joined " + (SystemClock.elapsedRealtime() - joinTime) / 1000 + " s ago");
+      info.append("\naudio: ").append(localAudioMuted ? "muted" : "sending")
+          .append(", denoise ").append(denoise ? "on" : "off")
+          .append(", output ").append(audioOutputType)
+          .append(" of ").append(Arrays.toString(getAllAudioOutputTypes()));
+      info.append("\nvideo: camera ").append(localVideoEnabled ? "on" : "off")
+          .append(frontCamera ? " (front)" : " (back)").append(cameraPaused ? ", paused" : "")
+          .append(", preview ").append(previewing ? "on" : "off")
+          .append(", ").append(localVideoMuted ? "muted" : "sending")
+          .append(", beauty ").append(lighteningLevel).append('/').append(smoothnessLevel);
+      if (encoderConfiguration != null) {
+        info.append(", encoder ").append(encoderConfiguration.targetWidth).append('x')
+            .append(encoderConfiguration.targetHeight).append('@').append(encoderConfiguration.frameRate);
+      }
+      info.append(screenCapturing ? ", sharing the screen" : "");
+      info.append("\nusers: ").append(users.size());
+      for (Map.Entry<String, Boolean[]> user : users.entrySet()) {
+        info.append("\n  ").append(user.getKey())
+            .append(": audio ").append(muteText(user.getValue()[0]))
+            .append(", video ").append(muteText(user.getValue()[1]));
+      }
+    }
+    handler.onDebugInfo(channel, info.toString());
+  }
+
+  private static String muteText(Boolean mute) {
+    return mute == null ? "unknown" : mute ? "muted" : "on";
   }
 
   private void onSignal(JsonObject frame) {
@@ -402,9 +535,15 @@ public class RtcEngine {
         handler.onError(channel, 50);
         break;
       case "userJoined":
+        synchronized (this) {
+          users.put(userId, new Boolean[2]);
+        }
         handler.onUserJoined(channel, userId, elapsed);
         break;
       case "userOffline":
+        synchronized (this) {
+          users.remove(userId);
+        }
         handler.onUserOffline(channel, userId,
             frame.has("reason") ? frame.get("reason").getAsInt() : 0);
         break;
@@ -413,6 +552,12 @@ public class RtcEngine {
         boolean mute = frame.get("mute").getAsBoolean();
         int reason = mute ? RtcEngineConstants.RemoteVideoReason.kRemoteVideoReasonRemoteMuted
             : RtcEngineConstants.RemoteVideoReason.kRemoteVideoReasonRemoteUnmuted;
+        synchronized (this) {
+          Boolean[] state = users.get(userId);
+          if (state != null) {
+            state[what.equals("audio") ? 0 : 1] = mute;
+          }
+        }
         if ("audio".equals(what)) {
           handler.onRemoteAudioMute(channel, userId, mute, reason, elapsed);
         } else {
@@ -435,6 +580,7 @@ public class RtcEngine {
         synchronized (this) {
           channelId = null;
           screenCapturing = false;
+          users.clear();
           remoteViews.clear();
           remoteVideoMuted.clear();
           duration = elapsed / 1000;
@@ -445,8 +591,9 @@ public class RtcEngine {
         break;
       }
       default:
-        handler.onDebugInfo(channel, frame.toString());
+        // a signal this engine doesn't know changes nothing
     }
+    reportDebugInfo();
   }
 
   private final class Listener extends WebSocketListener {
@@ -459,6 +606,7 @@ public class RtcEngine {
         open = true;
       }
       handler.onWebsocketOpen();
+      reportDebugInfo();
     }
 
     @Override
@@ -498,6 +646,7 @@ public class RtcEngine {
       }
       handler.onWebsocketClose(reason,
           RtcEngineConstants.WebsocketStatus.kWebsocketStatusClosedByServer);
+      reportDebugInfo();
     }
 
     @Override

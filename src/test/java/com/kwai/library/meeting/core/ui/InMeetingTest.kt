@@ -1,6 +1,8 @@
 package com.kwai.library.meeting.core.ui
 
 import android.Manifest
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.media.projection.MediaProjection
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -39,7 +41,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
 
 /** In the meeting (issue 14, job 10): chat, recording, screen share, audio, apps, hang up and the pushes. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +128,21 @@ class InMeetingTest : AppTest() {
         await { devices.getCurrentAudioOutputType() == 2 }
         await { inWindows<TextView>(R.id.toast_text)?.text?.toString() == meeting.getString(R.string.handset_mode) }
         meeting.view<View>(R.id.audio_output_type_image_view).tap()
+        await { devices.getCurrentAudioOutputType() == 1 }
+    }
+
+    @Test
+    fun aBluetoothHeadsetTakesTheAudioAndTheChooserOffersItBesideTheSpeaker() {
+        val meeting = hostMeeting("13800000125")
+        val devices = ViewModelProvider(meeting)[DeviceViewModel::class.java]
+        val audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java))
+        audio.addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), true)
+        await { devices.getCurrentAudioOutputType() == 5 }
+        meeting.view<View>(R.id.audio_output_type_image_view).tap()
+        await { inWindows<RecyclerView>(R.id.audio_output_type_recycler_view)?.adapter?.itemCount == 3 }
+        val speaker = meeting.getString(R.string.audio_speaker)
+        await { findText(inWindows<View>(R.id.audio_output_type_recycler_view)!!, speaker) != null }
+        findText(inWindows<View>(R.id.audio_output_type_recycler_view)!!, speaker)!!.performClick()
         await { devices.getCurrentAudioOutputType() == 1 }
     }
 

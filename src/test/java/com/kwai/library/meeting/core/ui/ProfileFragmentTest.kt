@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient
@@ -95,5 +96,7 @@ class ProfileFragmentTest : AppTest() {
             Thread.sleep(150)
         }
         await { home.supportFragmentManager.fragments.any { it is DebugInfoFragment } }
+        // the panel shows the RTC engine's state: its message socket is open
+        await { inWindows<TextView>(R.id.debug_info_text_view)?.text?.startsWith("websocket: open") == true }
     }
 }
