@@ -123,7 +123,15 @@ class Rtc @Inject constructor(
   val allAudioOutputTypes: IntArray?
     get() = rtcEngine?.allAudioOutputTypes
   var lighteningLevel = 0f
+    set(value) {
+      field = value
+      rtcEngine?.setBeautyOptions(value, smoothnessLevel)
+    }
   var smoothnessLevel = 0f
+    set(value) {
+      field = value
+      rtcEngine?.setBeautyOptions(lighteningLevel, value)
+    }
 
   val audioOutputTypeFlow = MutableSharedFlow<Int>(extraBufferCapacity = FLOW_BUFFER)
   val rtcConnectionStateChangedFlow = MutableSharedFlow<RtcConnectionStateMessage>(extraBufferCapacity = FLOW_BUFFER)
@@ -244,7 +252,9 @@ class Rtc @Inject constructor(
 
   /*----------------- devices -----------------*/
 
+  /** Opens or closes the camera; the user's own camera state follows it. */
   fun enableLocalVideo(enable: Boolean) {
+    userDataSource.updateVideoState(channelId, userDataSource.getSelfUserId(), enable)
     rtcEngine?.enableLocalVideo(enable)
   }
 
@@ -284,11 +294,14 @@ class Rtc @Inject constructor(
     rtcEngine?.muteLocalVideoStream(false)
   }
 
+  /** The user's own microphone state follows the open and close. */
   fun openMicrophone() {
+    userDataSource.updateAudioState(channelId, userDataSource.getSelfUserId(), true)
     rtcEngine?.muteLocalAudioStream(false)
   }
 
   fun closeMicrophone() {
+    userDataSource.updateAudioState(channelId, userDataSource.getSelfUserId(), false)
     rtcEngine?.muteLocalAudioStream(true)
   }
 
@@ -310,7 +323,6 @@ class Rtc @Inject constructor(
   fun setFaceBeautyOptions(lighteningLevel: Float, smoothnessLevel: Float) {
     this.lighteningLevel = lighteningLevel
     this.smoothnessLevel = smoothnessLevel
-    rtcEngine?.setBeautyOptions(lighteningLevel, smoothnessLevel)
   }
 
   fun startScreenCapture(mediaProjection: MediaProjection) {

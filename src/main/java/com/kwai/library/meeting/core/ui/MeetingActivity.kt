@@ -354,7 +354,7 @@ class MeetingActivity : Hilt_MeetingActivity() {
             return false
         }
 
-        val meetingId: String = SafetyUriUtil.getQueryParameterFromUri(uri, "meeting_id")
+        val meetingId: String? = SafetyUriUtil.getQueryParameterFromUri(uri, "meeting_id")
 
         // A link without meeting_id closes the activity; returning true stops onCreate from
         // falling back to the MEETING_TYPE extra.

@@ -25,6 +25,7 @@ import com.kwai.library.meeting.core.ui.fragment.JoinFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
+import com.kwai.library.meeting.core.viewmodels.ImViewModel
 import com.kwai.library.meeting.core.viewmodels.SingletonViewModel
 import kotlinx.coroutines.runBlocking
 import net.nashlegend.anypref.AnyPref
@@ -128,6 +129,8 @@ class JoinFragmentTest : AppTest() {
         meeting.view<View>(R.id.preview_container).tap()
         await { meeting.findViewById<View>(R.id.join_button) != null }
         assertEquals(0.3f, devices.lighteningLevel, 0.001f)
+        // the engine has the levels the sliders set (its state, as the debug info tells it)
+        await { ViewModelProvider(meeting)[ImViewModel::class.java].debugInfoLiveData.value?.contains("beauty 0.3/0.3") == true }
 
         meeting.view<EditText>(R.id.conference_number_edit_text).setText(started.conferenceNumber)
         meeting.view<View>(R.id.join_button).tap()
@@ -135,6 +138,9 @@ class JoinFragmentTest : AppTest() {
         // the meeting opens with the microphone and camera as the preview left them
         assertTrue(meeting.view<ToggleButton>(R.id.microphone_state_toggle_button).isChecked)
         assertTrue(meeting.view<ToggleButton>(R.id.camera_toggle_button).isChecked)
+        // and the server was told so
+        val me = server.conference(started.conferenceId)!!.participants.values.first { it.user.phone == "13800000058" }
+        assertEquals(1 to 1, me.mic to me.camera)
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.kwai.library.meeting.core.ui
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,8 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
+import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -50,6 +56,25 @@ class MeetingActivityTest : AppTest() {
         await {
             val list = sheet.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
             list != null && list.adapter?.itemCount == 1
+        }
+    }
+
+    @Test
+    fun theServerHoldsTheMicrophoneAndCameraThePreviewHadAtStart() {
+        // allowed both, the preview opens the microphone and the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        val meeting = startMeeting("13800000034")
+        val id = ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo.conferenceId
+        val me = server.conference(id)!!.participants.values.single()
+        assertEquals(1 to 1, me.mic to me.camera)
+    }
+
+    @Test
+    fun aLinkWithoutAMeetingNumberClosesQuietly() {
+        for (link in listOf("kwai://conference.example/lanuch", "meeting://meeting.example/lanuch?from=share")) {
+            val meeting = Robolectric.buildActivity(MeetingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+            assertTrue(link, meeting.isFinishing)
         }
     }
 
