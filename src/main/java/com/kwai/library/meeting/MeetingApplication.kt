@@ -17,6 +17,7 @@ import com.kwai.performance.monitor.base.CommonConfig
 import com.kwai.performance.monitor.base.MonitorManager
 import com.kwai.performance.stability.crash.monitor.CrashMonitorConfig
 import com.kwai.performance.uploader.base.MonitorFileUploader
+import com.kwai.performance.uploader.base.UploaderConfig
 import com.kwai.yoda.Yoda
 import com.kwai.yoda.YodaInitConfig
 import com.velbeno.gifshow.album.AlbumConfiguration
@@ -69,7 +70,7 @@ class MeetingApplication : Hilt_MeetingApplication() {
                 .enableNativeCrashMonitor()
                 .setAutoReportExceptionFile(true)
                 .setExcludedSpecialRomException(true)
-                .setFileUploader(MonitorFileUploader())
+                .setFileUploader(MonitorFileUploader(System.getProperty(KanasInitTask.LOG_URL_PROPERTY)?.let { UploaderConfig(it) } ?: UploaderConfig()))
                 .build()
         )
 
