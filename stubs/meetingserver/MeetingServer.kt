@@ -3,8 +3,10 @@
 // it keeps users, tokens, conferences, participants, chat, recordings and schedules in memory,
 // answers in the envelope the app reads ({"status", "message", "data"}) and pushes the matching
 // messages to the websockets of a conference's members. The same websocket carries the stand-in
-// RTC engine's channel signalling (frames with an "rtc" key). Point the app at it with the system
-// property "meeting.server.url" (see [MeetingServer.start]).
+// RTC engine's channel signalling (frames with an "rtc" key). It also serves the SDKs' app-support
+// routes (SDK config, web-container config, upgrade check), the log routes (Kanas's events, crash
+// dumps), the SSO login pages of the companies set up and the meeting apps' pages. Point the app at
+// it with the system properties "meeting.server.url" and "meeting.log.url" (see [MeetingServer.start]).
 package meetingserver
 
 import com.google.gson.JsonArray
@@ -12,6 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.kuaishou.protobuf.log.nano.ClientLog
 import com.kuaishou.video.live.im.CommonImMessage
 import com.kuaishou.video.live.im.ImUser
 import java.util.Base64
@@ -42,6 +45,11 @@ class MeetingServer {
         const val CONFERENCE_ENDED = 70000001
         const val IN_ANOTHER_MEETING = 80000000
         const val RECORDING_ALREADY = 90000001
+        /** A schedule's states, as the app reads them (ConferenceScheduleState). */
+        const val SCHEDULE_UPCOMING = 1
+        const val SCHEDULE_IN_PROGRESS = 2
+        const val SCHEDULE_ENDED = 4
+        const val SCHEDULE_CANCELLED = 5
         private const val PREFIX = "/rest/v1/qarth/"
         private const val COMPANY = "KWAI_MEETING"
     }
@@ -61,6 +69,8 @@ class MeetingServer {
         var enterprise = ""
         var email = ""
         var deleted = false
+        /** 0 for a free account; any other value is a company account. */
+        var accountType = 0
     }
 
     class Participant(val user: User, var deviceId: String) {
@@ -103,7 +113,8 @@ class MeetingServer {
 
     class Schedule(val scheduleId: String, val owner: User, val number: String) {
         lateinit var request: JsonObject
-        var state = 0
+        var state = SCHEDULE_UPCOMING
+        val live get() = state == SCHEDULE_UPCOMING || state == SCHEDULE_IN_PROGRESS
         val createTime = System.currentTimeMillis()
     }
 
@@ -123,16 +134,27 @@ class MeetingServer {
     @Synchronized
     fun lastCode(phone: String): String? = codes[phone]
 
-    /** Adds an account that can log in with a password. */
+    /** Adds an account that can log in with a password; an [accountType] other than 0 is a company's. */
     @Synchronized
-    fun addAccount(account: String, password: String, username: String, phone: String = ""): User =
-        newUser(phone, "+86", account, password, username)
+    fun addAccount(account: String, password: String, username: String, phone: String = "", accountType: Int = 0): User =
+        newUser(phone, "+86", account, password, username).also { it.accountType = accountType }
+
+    /** The companies that sign in through SSO, by their sub-domain: their corpIds. */
+    private val companies = HashMap<String, String>()
+
+    /** Sets up a company whose members sign in through SSO at [subDomain]. */
+    @Synchronized
+    fun addCompany(subDomain: String, corpId: String) {
+        companies[subDomain] = corpId
+    }
 
     private val apps = JsonArray()
+    private val appPages = HashMap<String, String>()
 
     /** Adds an app that every meeting's More menu lists; its page is served at [path]. */
     @Synchronized
     fun addApp(appName: String, path: String) {
+        appPages[path] = appName
         apps.add(JsonObject().apply {
             addProperty("appId", "app" + ids.incrementAndGet())
             addProperty("appName", appName)
@@ -164,6 +186,22 @@ class MeetingServer {
             addProperty("downloadUrl", server.url("/apk/meeting-$version.apk").toString())
         }
     }
+
+    private val sdkConfigs = JsonObject()
+
+    /** Sets the remote config of an SDK (by its name), which the app's SDK-config sync fetches. */
+    @Synchronized
+    fun setSdkConfig(name: String, config: JsonElement) {
+        sdkConfigs.add(name, config)
+    }
+
+    /** The analytics events that reached the log route, in order. */
+    val kanasEvents = java.util.concurrent.CopyOnWriteArrayList<ClientLog.ReportEvent>()
+
+    /** The crash and ANR dumps uploaded: their form fields, with the file's name and bytes. */
+    class Upload(val fields: Map<String, String>, val fileName: String, val file: ByteArray)
+
+    val uploads = java.util.concurrent.CopyOnWriteArrayList<Upload>()
 
     /** Ends every session of the phone's user, as when they time out: their tokens sign in no more. */
     @Synchronized
@@ -211,26 +249,35 @@ class MeetingServer {
 
     /*----------------- HTTP -----------------*/
 
+    /** The hosts of the app's own web pages (sign-up, agreements, account and records pages). */
+    private val appPageHosts = listOf("meeting.example", "meeting-site.example", "meeting.vendor.example",
+        "meeting-web.staging.example", "meeting-web.staging.vendor.example")
+
     /**
-     * The app-support routes of the SDKs (their own envelope: result 1 is success). The server
-     * holds no SDK configs, web-container business configs or offline packages, so each list is
-     * empty; the upgrade check offers the release given to [publishRelease], if any.
+     * The app-support routes of the SDKs (their own envelope: result 1 is success): the SDK configs
+     * given to [setSdkConfig]; the web container's config, which grants the bridge to the app's
+     * page hosts and to this server's (its SSO and meeting-app pages), with no business configs
+     * or offline packages; the upgrade check, which offers the release given to [publishRelease]
+     * when it is newer than the version the client sends ("appver").
      */
-    private fun appSupport(path: String): MockResponse? {
+    private fun appSupport(path: String, url: okhttp3.HttpUrl): MockResponse? {
         val data = when (path) {
-            "/rest/zt/appsupport/sdk/config" -> JsonObject()
+            "/rest/zt/appsupport/sdk/config" -> sdkConfigs.deepCopy()
             "/rest/yoda/biz/config" -> JsonObject().apply {
                 addProperty("degraded", false)
                 add("domainInfo", JsonObject().apply {
                     add("injectCookies", JsonArray())
-                    add("jsBridgeApiMap", JsonObject())
+                    add("jsBridgeApiMap", JsonObject().apply {
+                        (appPageHosts + server.hostName).forEach { add(it, JsonArray().apply { add(".*") }) }
+                    })
                 })
                 add("bizInfoList", JsonArray())
             }
             "/rest/yoda/offline/update" -> JsonObject().apply { add("hybridPackages", JsonArray()) }
             "/rest/zt/appsupport/checkupgrade" -> JsonObject().apply {
-                addProperty("canUpgrade", release != null)
-                release?.let { add("releaseInfo", it) }
+                val offered = release?.takeIf { newer(it.str("version"), url.queryParameter("appver") ?: "") }
+                addProperty("canUpgrade", offered != null)
+                offered?.let { add("releaseInfo", it) }
             }
             else -> return null
         }
@@ -240,6 +287,76 @@ class MeetingServer {
                 addProperty("error_msg", "")
                 add("data", data)
             }.toString())
+    }
+
+    /** Whether version [a] is newer than [b], number by number: "1.10.0" is newer than "1.9.2". */
+    private fun newer(a: String, b: String): Boolean {
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
+
+    private val uploadTokens = HashMap<String, Map<String, String>>()
+
+    /**
+     * The log routes: Kanas's event batches, and the crash monitor's uploads (a token for the
+     * dump's form fields, then the dump itself as a multipart form). Each keeps what arrives.
+     */
+    private fun logRoute(path: String, request: RecordedRequest): MockResponse? {
+        val answer = when (path) {
+            "/rest/log/kanas/collect" -> {
+                kanasEvents.addAll(ClientLog.BatchReportEvent.parseFrom(request.body.readByteArray()).event.toList())
+                JsonObject()
+            }
+            "/rest/log/sdk/file/token" -> {
+                val token = UUID.randomUUID().toString()
+                uploadTokens[token] = request.body.readUtf8().split('&').filter { '=' in it }.associate {
+                    java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
+                }
+                JsonObject().apply { addProperty("uploadToken", token) }
+            }
+            "/rest/log/sdk/file/upload" -> {
+                val parts = multipart(request)
+                val fields = parts.filter { it.second == null }.associate { it.first to String(it.third) }
+                val file = parts.firstOrNull { it.second != null } ?: return MockResponse().setResponseCode(400)
+                if (fields["uploadToken"]?.let { uploadTokens.remove(it) } == null) return MockResponse().setResponseCode(403)
+                uploads.add(Upload(fields, file.second!!, file.third))
+                JsonObject()
+            }
+            else -> return null
+        }
+        answer.addProperty("result", 1)
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
+    }
+
+    /** The parts of a multipart form: name, file name (null for a plain field) and content. */
+    private fun multipart(request: RecordedRequest): List<Triple<String, String?, ByteArray>> {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return emptyList()
+        return request.body.readString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("\\bname=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            Triple(name, fileName, part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /** A plain web page: the SSO login page of a company, or a meeting app's page. */
+    private fun page(title: String, body: String = ""): MockResponse =
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+            "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
+                "<body><h1>$title</h1>$body</body></html>")
+
+    private fun webPage(path: String): MockResponse? {
+        appPages[path]?.let { return page(it) }
+        val subDomain = Regex("/sso/([^/]+)/login").matchEntire(path)?.groupValues?.get(1) ?: return null
+        val corpId = companies[subDomain] ?: return null
+        return page("Sign in to $corpId", "<form method=\"post\"><input name=\"account\" placeholder=\"Account\">" +
+            "<input name=\"password\" type=\"password\" placeholder=\"Password\"><button>Sign in</button></form>")
     }
 
     private fun envelope(status: Int, message: String, data: JsonElement? = JsonObject()): MockResponse =
@@ -263,7 +380,9 @@ class MeetingServer {
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath()
-        appSupport(path)?.let { return it }
+        appSupport(path, url)?.let { return it }
+        logRoute(path, request)?.let { return it }
+        webPage(path)?.let { return it }
         if (path.startsWith("/apk/") && release != null) {
             return MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(okio.Buffer().write(releaseApk))
@@ -433,10 +552,13 @@ class MeetingServer {
         return ok(issueToken(user))
     }
 
+    /** The SSO login of a company set up with [addCompany]; any other domain doesn't exist. */
     private fun ssoConfig(subDomain: String, corpId: String): MockResponse {
         if (subDomain.isBlank()) fail(BAD_REQUEST, "subDomain is empty")
+        val company = companies[subDomain]?.takeIf { corpId.isEmpty() || corpId == it }
+            ?: fail(NOT_FOUND, "domain does not exist")
         return ok(JsonObject().apply {
-            addProperty("corpId", corpId.ifEmpty { subDomain.uppercase() })
+            addProperty("corpId", company)
             addProperty("loginLink", server.url("/sso/$subDomain/login").toString())
             addProperty("subDomain", subDomain)
         })
@@ -476,7 +598,7 @@ class MeetingServer {
             addProperty("username", user.username)
             addProperty("photoUrl", user.photoUrl)
             addProperty("companyId", COMPANY)
-            addProperty("accountType", 0)
+            addProperty("accountType", user.accountType)
             addProperty("enterprise", user.enterprise)
             addProperty("title", user.title)
             addProperty("department", user.department)
@@ -607,7 +729,7 @@ class MeetingServer {
 
     /** A scheduled meeting opens under its number, with its password, when it is first looked up. */
     private fun scheduled(number: String): Conference? {
-        val s = schedules.values.firstOrNull { it.number == number && it.state == 0 } ?: return null
+        val s = schedules.values.firstOrNull { it.number == number && it.state == SCHEDULE_UPCOMING } ?: return null
         val c = Conference("c" + ids.incrementAndGet(), number, s.request.str("topic"), s.owner)
         if (s.request.int("hasPwd") == 1) c.pwd = s.request.strOrNull("pwd")?.takeIf { it.isNotEmpty() }
         c.scheduleId = s.scheduleId
@@ -623,6 +745,8 @@ class MeetingServer {
             fail(INCORRECT_CONFERENCE_PWD, "wrong conference password")
         }
         enter(c, user, deviceId, body, 0)
+        // a scheduled meeting is in progress from its first join until it is closed
+        c.scheduleId?.let { schedules[it] }?.takeIf { it.state == SCHEDULE_UPCOMING }?.let { scheduleState(it, SCHEDULE_IN_PROGRESS) }
         return startResponse(c)
     }
 
@@ -694,6 +818,7 @@ class MeetingServer {
             add("host", userJson(user, c.participants[user.userId], c.conferenceId))
         }, except = user.userId)
         c.participants.values.forEach { it.online = false; it.leaveTime = c.endTime }
+        c.scheduleId?.let { schedules[it] }?.let { scheduleState(it, SCHEDULE_ENDED) }
         channels.remove(c.conferenceId)?.forEach { it.send(signal("left", c.conferenceId, null)) }
         return ok()
     }
@@ -1057,7 +1182,7 @@ class MeetingServer {
             Schedule("s" + ids.incrementAndGet(), user, (100000000 + (Math.random() * 899999999).toLong()).toString())
                 .also { schedules[it.scheduleId] = it }
         } else {
-            schedules[scheduleId]?.takeIf { it.state == 0 } ?: fail(NOT_FOUND, "schedule not found")
+            schedules[scheduleId]?.takeIf { it.live } ?: fail(NOT_FOUND, "schedule not found")
         }
         if (s.owner !== user) fail(FORBIDDEN, "only its creator can change a schedule")
         s.request = body
@@ -1079,20 +1204,25 @@ class MeetingServer {
     }
 
     private fun scheduleCancel(user: User, scheduleId: String): MockResponse {
-        val s = schedules[scheduleId]?.takeIf { it.state == 0 } ?: fail(NOT_FOUND, "schedule not found")
+        val s = schedules[scheduleId]?.takeIf { it.live } ?: fail(NOT_FOUND, "schedule not found")
         if (s.owner !== user) fail(FORBIDDEN, "only its creator can cancel a schedule")
-        s.state = 2
-        val message = JsonObject().apply {
-            addProperty("scheduleId", scheduleId)
-            addProperty("state", s.state)
-            addProperty("ts", System.currentTimeMillis())
-        }
-        (invitees[scheduleId].orEmpty() + user.userId).toSet().forEach { push(it, "updateScheduledConfState", message) }
+        scheduleState(s, SCHEDULE_CANCELLED)
         return ok()
     }
 
+    /** Moves the schedule to the state and tells its owner and invitees. */
+    private fun scheduleState(s: Schedule, state: Int) {
+        s.state = state
+        val message = JsonObject().apply {
+            addProperty("scheduleId", s.scheduleId)
+            addProperty("state", state)
+            addProperty("ts", System.currentTimeMillis())
+        }
+        (invitees[s.scheduleId].orEmpty() + s.owner.userId).toSet().forEach { push(it, "updateScheduledConfState", message) }
+    }
+
     private fun scheduleList(user: User, onlyOwn: Boolean): MockResponse = ok(JsonArray().apply {
-        schedules.values.filter { it.state == 0 && (it.owner === user || (!onlyOwn && user.userId in invitees[it.scheduleId].orEmpty())) }
+        schedules.values.filter { it.live && (it.owner === user || (!onlyOwn && user.userId in invitees[it.scheduleId].orEmpty())) }
             .sortedBy { it.request.get("startTime").asLong }
             .forEach { add(scheduleJson(it)) }
     })

@@ -6,14 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.google.gson.JsonParser
+import com.kwai.kanas.Kanas
+import com.kwai.kanas.interfaces.Task
 import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.AppTest
 import com.kwai.library.meeting.core.ui.LaunchActivity
 import com.kwai.library.meeting.core.ui.LoginActivity
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import com.kwai.logger.BaseConfigurator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.zip.ZipInputStream
 
 /**
  * The app's start as the manifest runs it: MeetingApplication, then the launcher, against the
@@ -46,6 +53,39 @@ class AppStartTest : AppTest() {
         val home = launch()
         assertTrue(home.supportFragmentManager.fragments[0] is ProfileFragment)
         save(home, "2-home")
+    }
+
+    @Test
+    fun anSdkConfigSetOnTheServerReachesTheApp() {
+        launch()
+        // the log SDK's config, which the start's config sync fetched
+        await { BaseConfigurator.getConfig().retryCount == 5 }
+    }
+
+    @Test
+    fun theAppsEventsReachTheLogServer() {
+        launch()
+        Kanas.get().addTaskEvent(Task.builder().action("LOGIN_BUTTON").type(1).build())
+        await(30000) { server.kanasEvents.any { it.eventPackage?.taskEvent?.elementPackage?.action == "LOGIN_BUTTON" } }
+    }
+
+    @Test
+    fun aJavaCrashDumpIsUploadedToTheLogServer() {
+        launch()
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        await(10000) { server.uploads.isNotEmpty() }
+        val dump = server.uploads.first()
+        assertEquals("kwai_meeting", dump.fields["productName"])
+        val zip = ZipInputStream(dump.file.inputStream())
+        val text = generateSequence { zip.nextEntry }.joinToString { String(zip.readBytes()) }
+        assertTrue(text.contains("IllegalStateException: boom"))
+    }
+
+    companion object {
+        /** Set on the server before the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun logConfig() = server.setSdkConfig("obiwan", JsonParser.parseString("""{"config":{"checkInterval":60,"retryCount":5}}"""))
     }
 
     /** Starts the launcher as the home screen does and follows it to the activity it opens. */

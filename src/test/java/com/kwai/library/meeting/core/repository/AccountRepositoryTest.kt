@@ -73,6 +73,7 @@ class AccountRepositoryTest {
     @Test
     fun ssoConfigAvatarUploadAndDeletingTheAccount() {
         val client = MeetingClient()
+        server.addCompany("acme", "ACME")
         val sso = success(client.account.getSsoLoginConfig("acme", "", "KWAI_MEETING", "did"))
         assertTrue(sso.loginLink.endsWith("/sso/acme/login"))
         failure(client.account.getSsoLoginConfig("", "", "KWAI_MEETING", "did"))

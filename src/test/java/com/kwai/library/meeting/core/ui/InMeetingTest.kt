@@ -4,7 +4,6 @@ import android.Manifest
 import android.media.projection.MediaProjection
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +30,7 @@ import meetingserver.MeetingServer
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -135,6 +135,8 @@ class InMeetingTest : AppTest() {
         await { ShadowDialog.getLatestDialog() is WebViewDialog && ShadowDialog.getLatestDialog().isShowing }
         val web = findWebView(ShadowDialog.getLatestDialog().window!!.decorView)!!
         await { shadowOf(web).lastLoadedUrl?.endsWith("/apps/vote") == true }
+        assertTrue(pageAt(shadowOf(web).lastLoadedUrl)!!.contains("Vote"))
+        web.answersBridgeCalls("Vote")
     }
 
     @Test
@@ -261,14 +263,6 @@ class InMeetingTest : AppTest() {
                 val child = view.getChildAt(i)
                 if (findText(child, text) != null) return if (view is androidx.recyclerview.widget.RecyclerView) child else findText(child, text)
             }
-        }
-        return null
-    }
-
-    private fun findWebView(view: View): WebView? {
-        if (view is WebView) return view
-        if (view is android.view.ViewGroup) {
-            for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
         }
         return null
     }

@@ -16,9 +16,11 @@ import meetingserver.MeetingServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,19 +56,30 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun ssoDomainOpensTheCompanyLoginPageInTheWebView() {
+        server.addCompany("acme", "ACME")
         val activity = openLogin()
         activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
         activity.view<View>(R.id.login_sso_button).tap()
         await { activity.findViewById<View>(R.id.sso_domain_edit_text) != null }
+        // a domain no company was set up under
+        activity.view<EditText>(R.id.sso_domain_edit_text).setText("nowhere")
+        activity.view<View>(R.id.sso_next_button).tap()
+        awaitEquals("该域名不存在，请重新输入") { activity.toast() }
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+
         activity.view<EditText>(R.id.sso_domain_edit_text).setText("acme")
         activity.view<View>(R.id.sso_next_button).tap()
-
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(MeetingWebViewActivity::class.java.name, page.component!!.className)
-        // the login link the server gave for that domain
+        // the login link the server gave for that domain, a page it serves
         val link = System.getProperty(MeetingServer.SERVER_URL_PROPERTY) + "sso/acme/login"
         assertEquals(link, (page.getSerializableExtra("model") as LaunchModel).url)
+        assertTrue(pageAt(link)!!.contains("Sign in to ACME"))
+        // the page's script is answered by the web screen's bridge
+        val web = Robolectric.buildActivity(MeetingWebViewActivity::class.java, page).setup().get()
+        findWebView(web.window.decorView)!!.answersBridgeCalls("ACME")
+        awaitEquals("ACME") { web.findViewById<TextView>(R.id.nav_title_text_view)?.text?.toString() }
     }
 
     @Test

@@ -121,6 +121,8 @@ class PersonalCentreTest : AppTest() {
         assertEquals(CloudRecordWebViewActivity::class.java.name, page.component!!.className)
         val token = AnyPref.get(UserInfo::class.java, "SELF_USER_INFO")!!.token
         assertEquals(PersonInfoFragment.RECORD_URL + token, (page.getSerializableExtra("model") as LaunchModel).url)
+        val records = Robolectric.buildActivity(CloudRecordWebViewActivity::class.java, page).setup().get()
+        findWebView(records.window.decorView)!!.answersBridgeCalls("Recordings")
     }
 
     @Test

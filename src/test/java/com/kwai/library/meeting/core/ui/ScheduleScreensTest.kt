@@ -17,7 +17,11 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
+import com.kwai.library.meeting.core.entity.conference.ConferenceScheduleInfo
+import com.kwai.library.meeting.core.entity.user.UserInfo
+import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleDetailFragment
 import com.kwai.library.meeting.core.ui.fragment.ConferenceScheduleEditFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
@@ -25,6 +29,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import kotlinx.coroutines.runBlocking
+import net.nashlegend.anypref.AnyPref
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +66,31 @@ class ScheduleScreensTest : AppTest() {
         await { inWindows<View>(R.id.positive) != null }
         inWindows<View>(R.id.positive)!!.performClick()
         await { shown() is ProfileFragment && home.findViewById<View>(R.id.conference_schedule_empty_view)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun anInviteeSeesTheScheduleUpcomingUntilItsOwnerCancelsIt() {
+        val invitee = server.addAccount("carol65", "secret", "Carol Sun", phone = "13800000066")
+        val owner = MeetingClient().login(server, "13800000065")
+        val start = System.currentTimeMillis() + 3_600_000
+        val created = success(runBlocking { owner.schedule.addFlow(ConferenceScheduleInfo("Retro").apply {
+            startTime = start
+            endTime = start + 1_800_000
+        }, listOf(invitee.userId), null, 0, 0) })
+        AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
+
+        val home = loginByPhone(server, "13800000066")
+        await { home.findViewById<TextView>(R.id.conference_schedule_state_text_view) != null }
+        assertEquals("待开始", home.view<TextView>(R.id.conference_schedule_state_text_view).text.toString())
+        success(runBlocking { owner.schedule.removeFlow(created) })
+        await { home.findViewById<View>(R.id.conference_schedule_empty_view)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aCompanyAccountSetsWhoMayJoin() {
+        server.addAccount("dora67", "secret", "Dora Wu", phone = "13800000067", accountType = 1)
+        val home = newSchedule("13800000067", "Board")
+        await { home.view<View>(R.id.conference_schedule_limit_layout).visibility == View.VISIBLE }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.kwai.library.meeting.core.ui
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -9,12 +10,16 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import com.kwai.library.widget.popup.PopupTestSupport
+import com.kwai.yoda.bridge.YodaBaseWebView
+import com.kwai.yoda.kernel.YodaV2
 import meetingserver.MeetingServer
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's tests: a stand-in server for each test class, started before the application, whose
@@ -89,3 +94,31 @@ fun <T> awaitEquals(expected: T, timeoutMs: Long = 5000, actual: () -> T) {
         throw AssertionError("expected <$expected> but was <$last>")
     }
 }
+
+/** The web view under the view, if any. */
+fun findWebView(view: View): WebView? {
+    if (view is WebView) return view
+    if (view is android.view.ViewGroup) {
+        for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
+    }
+    return null
+}
+
+/**
+ * Makes the bridge calls a page's script makes first, the APIs it may call and its title, once the
+ * web container's config from the server has granted the page's host; each is answered with success.
+ */
+fun WebView.answersBridgeCalls(title: String) {
+    val bridge = (this as YodaBaseWebView).javascriptBridge
+    await { YodaV2.bridgeHolder.isBridgeAvailable(currentUrl, "tool", "getApiList") }
+    for ((call, params) in listOf("tool.getApiList" to "{}", "ui.setPageTitle" to "{\"title\":\"$title\"}")) {
+        bridge.invoke(call.substringBefore('.'), call.substringAfter('.'), params, call)
+        await { shadowOf(this).lastEvaluatedJavascript?.contains("'$call'") == true }
+        val answer = shadowOf(this).lastEvaluatedJavascript
+        assertTrue(answer, answer.contains("\"result\":1"))
+    }
+}
+
+/** The body of the web page at the url, as a browser fetches it; null when it isn't served. */
+fun pageAt(url: String): String? =
+    okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body()!!.string() else null }

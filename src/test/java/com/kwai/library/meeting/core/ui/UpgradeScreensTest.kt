@@ -7,14 +7,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.fragment.AboutFragment
 import com.kwai.library.meeting.core.ui.fragment.PersonInfoFragment
+import com.kwai.library.meeting.core.viewmodels.UpgradeViewModel
 import com.liulishuo.filedownloader.services.FileDownloadService
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +67,17 @@ class UpgradeScreensTest : AppTest() {
         assertEquals("Faster joins", dialog.findViewById<TextView>(R.id.upgrade_content_text_view)!!.text.toString())
         dialog.findViewById<View>(R.id.confirm_text_view)!!.tap()
         awaitInstaller()
+    }
+
+    @Test
+    fun aClientAsNewAsTheReleaseIsOfferedNoUpgrade() {
+        // the release is the build the app is (its manifest's version)
+        server.publishRelease("1.2.0.156", 156, "Meeting 1.2", "This build", ByteArray(1024))
+        val home = loginByPhone(server, "13800000063")
+        val upgrade = ViewModelProvider(home)[UpgradeViewModel::class.java]
+        await { upgrade.upgradeResultLiveData.value != null }
+        assertFalse(upgrade.upgradeResultLiveData.value!!.mCanUpgrade)
+        assertNull(upgradeDialog(home))
     }
 
     @Test

@@ -117,6 +117,7 @@ class AccountViewModelTest {
 
     @Test
     fun ssoConfigAndDebugWhiteListComeFromTheServer() = runBlocking {
+        server.addCompany("acme", "ACME")
         val sso = vms.account.getSsoLoginConfig("acme", "", "cid", "did").first()
         assertEquals("ACME", (sso as State.Success).data.corpId)
         assertFalse(vms.account.isInDebugInfoWhiteList().first())
