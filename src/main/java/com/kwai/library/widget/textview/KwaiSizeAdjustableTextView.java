@@ -24,6 +24,13 @@ public class KwaiSizeAdjustableTextView extends KwaiBaseTextView {
         mOriginalTextSize = getTextSize();
     }
 
+    /** A size set later is the new base size that the text shrinks from. */
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        mOriginalTextSize = getTextSize();
+    }
+
     public void setTextSizeAdjustable(boolean adjustable) {
         mTextSizeAdjustable = adjustable;
         requestLayout();
@@ -47,7 +54,7 @@ public class KwaiSizeAdjustableTextView extends KwaiBaseTextView {
             getPaint().setTextSize(size);
         }
         if (size != getTextSize()) {
-            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+            super.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 }

@@ -27,6 +27,13 @@ public class SizeAdjustableTextView extends AppCompatTextView {
         mOriginalTextSize = getTextSize();
     }
 
+    /** A size set later is the new base size that the text shrinks from. */
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        mOriginalTextSize = getTextSize();
+    }
+
     public void setTextSizeAdjustable(boolean adjustable) {
         mTextSizeAdjustable = adjustable;
         requestLayout();
@@ -50,7 +57,7 @@ public class SizeAdjustableTextView extends AppCompatTextView {
             getPaint().setTextSize(size);
         }
         if (size != getTextSize()) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 }
