@@ -35,6 +35,7 @@ import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
 import com.velbeno.gifshow.models.QMedia
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,9 +121,12 @@ class AlbumPickTest {
             album.requireViewById<android.widget.TextView>(R.id.toast_text).text.toString())
         assertEquals(false, album.isFinishing)
 
+        // The second pick comes while the selected bar still slides up: it ends on screen.
         cell(album, 1).requireViewById<View>(R.id.pick_num_area).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         cell(album, 0).requireViewById<View>(R.id.pick_num_area).performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, album.requireViewById<View>(R.id.pick_layout).translationY, 0.5f)
         assertEquals("1", cell(album, 1).requireViewById<android.widget.TextView>(R.id.pick_num).text.toString())
         assertEquals("2", cell(album, 0).requireViewById<android.widget.TextView>(R.id.pick_num).text.toString())
 

@@ -8,7 +8,7 @@ import java.util.WeakHashMap
 
 /**
  * The album's small view animations. The selected bar's running slide is remembered per view so
- * a later call can cancel it or drop its listener.
+ * a later call can cancel it (the bar lands where that slide was going) or drop its listener.
  */
 object AlbumAnimHelper {
     private const val SELECTED_LAYOUT_DURATION = 300L
@@ -56,7 +56,7 @@ object AlbumAnimHelper {
 
     @JvmStatic
     fun cancelSelectedLayoutAnim(view: View?) {
-        view?.let { selectedLayoutAnims[it]?.cancel() }
+        view?.let { selectedLayoutAnims[it]?.end() }
     }
 
     @JvmStatic
