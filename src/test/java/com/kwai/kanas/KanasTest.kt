@@ -7,6 +7,7 @@ import com.kwai.kanas.interfaces.Element
 import com.kwai.kanas.interfaces.PageTag
 import com.kwai.kanas.interfaces.Task
 import com.kwai.logger.LogServer
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,5 +54,39 @@ class KanasTest {
         // Every event has its own sequence id, rising in the order they were added.
         val ids = events().map { it.clientIncrementId }
         assertTrue(ids.zipWithNext().all { (a, b) -> a < b })
+    }
+
+    @Test
+    fun batchAnsweredWithAnErrorIsKeptAndSentAgain() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            LogServer.start(RuntimeEnvironment.getApplication())
+            LogServer.failCollect = true
+            Kanas.get().disableAutoPageView()
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val page = PageTag.builder().pageName("HOME").build(activity)
+            fun collects() = LogServer.paths().count { it == "/rest/log/kanas/collect" }
+            val before = collects()
+            Kanas.get().addTaskEvent(Task.builder().action("RETRIED").type(1).build(), page)
+            // The upload tries three times (two retries) and fails; the batch stays for the next upload.
+            waitFor { collects() - before >= 3 }
+            LogServer.failCollect = false
+            waitFor { events().any { it.eventPackage?.taskEvent?.elementPackage?.action == "RETRIED" } }
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            LogServer.failCollect = false
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            Thread.sleep(200)
+        }
     }
 }

@@ -19,6 +19,9 @@ object LogServer {
     val batches = CopyOnWriteArrayList<ClientLog.BatchReportEvent>()
     @Volatile
     var failPrepare = false
+    /** The collector answers 500 with a body, as a failing log server does. */
+    @Volatile
+    var failCollect = false
     private var started = false
 
     @Synchronized
@@ -34,6 +37,7 @@ object LogServer {
                 requests.add(request)
                 val path = request.path!!.substringBefore('?')
                 return when {
+                    path == "/rest/log/kanas/collect" && failCollect -> MockResponse().setResponseCode(500).setBody("busy")
                     path == "/rest/log/kanas/collect" -> {
                         batches.add(ClientLog.BatchReportEvent.parseFrom(request.body.readByteArray()))
                         json("""{"nextRequestPeriodInMs":100}""")

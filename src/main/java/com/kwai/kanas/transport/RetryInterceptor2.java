@@ -30,6 +30,7 @@ public class RetryInterceptor2 implements Interceptor {
       } catch (InterruptedException e) {
       }
       retries++;
+      response.close();
       response = chain.proceed( request);
     }
     return response;
