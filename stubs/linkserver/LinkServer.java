@@ -12,6 +12,7 @@ package linkserver;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.infra.klink.nano.ImBasic;
+import com.kuaishou.infra.klink.nano.ImResponse;
 import com.kwai.chat.kwailink.utils.ByteConvertUtils;
 import com.kwai.chat.kwailink.utils.compress.CompressionFactory;
 import com.kwai.chat.kwailink.utils.cryptor.Cryptor;
@@ -33,8 +34,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class LinkServer {
-    /** The error of a register whose service token the server doesn't know. */
-    public static final int ERROR_INVALID_TOKEN = 10003;
     private static final int ENCRYPTION_NONE = 0;
     private static final int ENCRYPTION_SERVICE_TOKEN = 1;
     private static final int ENCRYPTION_SESSION_KEY = 2;
@@ -195,7 +194,8 @@ public class LinkServer {
             // no key for it (an unknown token, or a session key of an older link)
             ImBasic.DownstreamPayload down = new ImBasic.DownstreamPayload();
             down.seqId = header.seqId;
-            down.errorCode = header.encryptionMode == ENCRYPTION_SERVICE_TOKEN ? ERROR_INVALID_TOKEN : 10012;
+            down.errorCode = header.encryptionMode == ENCRYPTION_SERVICE_TOKEN
+                    ? ImResponse.LinkErrorCode.INVALID_TOKEN : ImResponse.LinkErrorCode.DECRYPT_FAIL;
             down.errorMsg = "can't decrypt";
             write(link, down, ENCRYPTION_NONE, null);
             return;

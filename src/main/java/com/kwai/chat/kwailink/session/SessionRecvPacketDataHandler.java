@@ -7,7 +7,8 @@ import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 /**
  * Hands on a packet a session received: an answer goes to its request's listener (success or the
  * server's error), an answer without listener, a push or a late answer to the dispatcher. A
- * packet the server could not decrypt makes the session manager reconnect.
+ * packet the server could not decrypt makes the session manager reconnect; a refused token or a
+ * relogin code makes it log off and tell the app.
  */
 class SessionRecvPacketDataHandler {
     private static final String TAG = "SessionRecvPacketDataHandler";
@@ -31,6 +32,10 @@ class SessionRecvPacketDataHandler {
         int errorCode = data.getErrorCode();
         if (KwaiLinkCode.isDecryptFail(errorCode) && mSession != null && mSession.isMasterSesion()) {
             SessionManager.getInstance().onDecryptFail(errorCode, data.getErrorMsg());
+        } else if (KwaiLinkCode.isInvalidServiceToken(errorCode)) {
+            SessionManager.getInstance().onInvalidServiceToken();
+        } else if (KwaiLinkCode.isRelogin(errorCode)) {
+            SessionManager.getInstance().onRelogin(errorCode, data.getErrorMsg());
         }
         ResponseListener listener = request != null ? request.getResponseListener() : null;
         if (listener != null) {
