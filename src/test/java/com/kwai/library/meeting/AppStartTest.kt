@@ -6,12 +6,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
 import com.kwai.library.meeting.core.repository.MeetingClient
+import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.AppTest
 import com.kwai.library.meeting.core.ui.LaunchActivity
 import com.kwai.library.meeting.core.ui.LoginActivity
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
+import com.velbeno.gifshow.image.KwaiImageView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The app's start as the manifest runs it: MeetingApplication, then the launcher, against the
@@ -46,6 +59,44 @@ class AppStartTest : AppTest() {
         val home = launch()
         assertTrue(home.supportFragmentManager.fragments[0] is ProfileFragment)
         save(home, "2-home")
+    }
+
+    @Test
+    fun imageViewsShowServedImagesAndReportA404() {
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val images = MockWebServer()
+        images.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/gone.png") MockResponse().setResponseCode(404) else MockResponse().setBody(Buffer().write(png))
+        }
+        images.start(InetAddress.getByName("127.0.0.1"), 0)
+        val activity = launch()
+        val results = ConcurrentHashMap<String, String>()
+        val views = listOf("a.png", "b.png", "gone.png").map { name ->
+            KwaiImageView(activity).apply {
+                bindUrl(images.url("/$name").toString())
+                (controller as AbstractDraweeController<*, *>).addControllerListener(object : BaseControllerListener<Any>() {
+                    override fun onFinalImageSet(id: String?, info: Any?, animatable: android.graphics.drawable.Animatable?) {
+                        results[name] = "shown"
+                    }
+
+                    override fun onFailure(id: String?, throwable: Throwable) {
+                        results[name] = throwable.message.toString()
+                    }
+                })
+            }
+        }
+        // Shown on screen, so each view's controller sends its request.
+        activity.setContentView(LinearLayout(activity).apply { views.forEach { addView(it, 100, 100) } })
+        await(20_000) { results.size == 3 }
+        images.shutdown()
+
+        assertEquals("shown", results["a.png"])
+        assertEquals("shown", results["b.png"])
+        assertTrue(views[0].hierarchy.hasImage() && views[1].hierarchy.hasImage())
+        assertTrue(results["gone.png"], results["gone.png"]!!.contains("404"))
     }
 
     /** Starts the launcher as the home screen does and follows it to the activity it opens. */

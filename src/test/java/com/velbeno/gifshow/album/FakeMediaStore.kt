@@ -66,9 +66,9 @@ class FakeMediaStore : ContentProvider() {
 /** Runs what the main looper holds. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Idles the main looper until the condition holds, for up to about two seconds. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(100) {
+/** Idles the main looper until the condition holds, for up to about two seconds (tries of 20 ms). */
+fun waitFor(tries: Int = 100, condition: () -> Boolean) {
+    repeat(tries) {
         idle()
         if (condition()) {
             return

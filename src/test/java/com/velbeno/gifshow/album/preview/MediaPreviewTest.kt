@@ -28,7 +28,11 @@ import com.velbeno.gifshow.image.ImageConfig
 import com.velbeno.gifshow.image.ImageManager
 import com.velbeno.gifshow.widget.popup.KwaiPopupManager
 import com.velbeno.utility.GlobalConfig
+import com.velbeno.gifshow.album.imageloader.CompatImageView
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,12 +47,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
+// Fresco decodes into reused bitmaps, which only the native graphics honour.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaPreviewTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var album: AlbumActivity
+    private val camera = File(app.filesDir, "DCIM/Camera")
 
     @Before
     fun setUp() {
@@ -60,8 +68,11 @@ class MediaPreviewTest {
         FakeMediaStore.install()
         ImageManager.initialize(app, ImageConfig())
         AlbumSdk.init(app, AlbumConfiguration.Builder().imageLoader(KwaiImageLoader()).build())
+        // Photos on the device: small JPEG files.
         for (i in 1..3L) {
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image("/sdcard/DCIM/Camera/$i.jpg", 1700000000 + i))
+            val photo = File(camera.apply { mkdirs() }, "$i.jpg")
+            ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image(photo.path, 1700000000 + i))
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AlbumSdk.openAlbumActivity(host, AlbumOptions.builder()
@@ -93,11 +104,21 @@ class MediaPreviewTest {
         val pager = preview.viewBinder.viewPager!!
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
-        assertEquals("/sdcard/DCIM/Camera/2.jpg", preview.viewModel!!.currentMedia.media.path)
+        assertEquals(File(camera, "2.jpg").path, preview.viewModel!!.currentMedia.media.path)
 
         pager.setCurrentItem(2, false)
         idle()
-        assertEquals("/sdcard/DCIM/Camera/1.jpg", preview.viewModel!!.currentMedia.media.path)
+        assertEquals(File(camera, "1.jpg").path, preview.viewModel!!.currentMedia.media.path)
+    }
+
+    @Test
+    fun gridCellsAndThePreviewShowThePhotos() {
+        waitFor(500) { (0..2).all { cell(it).requireViewById<CompatImageView>(R.id.media_preview).hierarchy.hasImage() } }
+
+        cell(1).requireViewById<View>(R.id.media_preview).performClick()
+        idle()
+        val shown = (preview()!!.viewBinder.viewPager!!.adapter as MediaPreviewAdapter).getItem(1)!!.getContentView() as CompatImageView
+        waitFor(500) { shown.hierarchy.hasImage() }
     }
 
     @Test
