@@ -1,7 +1,8 @@
 // Stand-in for KLink, the native link library (a .so; not served on Maven Central). It has no
 // engine of its own: it hands each call to the link's own Java session stack
 // (com.kwai.chat.kwailink.session.SessionManager), which connects, registers, keeps the link alive
-// and reports its state and pushes to the link service itself.
+// and reports its state to the link service itself. The server's pushes come to the push delegate
+// it is given, and its online listener hears when a logout has shut the link down.
 package com.kwai.link;
 
 import android.util.Pair;
@@ -21,16 +22,35 @@ import java.util.List;
 
 public class KLink {
     private final IKlinkConfig config;
+    private IKlinkOnlineListener onlineListener;
 
     public KLink(IKlinkHost host, IKlinkConfig config) {
         this.config = config;
     }
 
-    /** The session stack takes its state and pushes to the link service directly. */
     public void registerOnlineListener(IKlinkOnlineListener listener) {
+        onlineListener = listener;
     }
 
     public void registerPushDelegate(IKlinkPushDelegate delegate) {
+        SessionManager.getInstance().setPushListener(new ResponseListener() {
+            @Override
+            public void onResponseReceived(PacketData data) {
+                push(delegate, data);
+            }
+
+            @Override
+            public void onResponseFailed(int errorCode, PacketData data) {
+                push(delegate, data);
+            }
+        });
+    }
+
+    private static void push(IKlinkPushDelegate delegate, PacketData data) {
+        Transaction transaction = new Transaction();
+        transaction.setCommand(data.getCommand());
+        transaction.complete(data.getSubBiz(), data.getData(), data.getErrorCode(), data.getErrorMsg(), true);
+        delegate.onPush(transaction);
     }
 
     public void startup() {
@@ -48,8 +68,13 @@ public class KLink {
         SessionManager.getInstance().startLogin(false, account);
     }
 
+    /** Unregisters and closes the link; the listener hears of the shutdown once the link is closed. */
     public void logout() {
-        SessionManager.getInstance().logoff(null);
+        SessionManager.getInstance().logoff(() -> {
+            if (onlineListener != null) {
+                onlineListener.OnShutdown();
+            }
+        });
     }
 
     public Transaction constructTransaction() {

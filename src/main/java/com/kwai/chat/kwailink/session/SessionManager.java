@@ -91,6 +91,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
      */
     private static final int[] mOpenSessionIntervals = new int[]{0, 2000, 4000, 6000, 8000, 10000, 15000, 20000, 25000, 30000, 35000, 40000, 45000, 50000, 55000, 60000, 70000};
     private long mLastNotifyIgnoreActionLogoffTime;
+    private volatile ResponseListener mPushListener;
     private int mRunHorseServerIpLimitCount = 0;
 
     /**
@@ -248,6 +249,15 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
 
     public void forceOpen() {
         internalAsycnAct(Action.ACTION_FORCE_OPEN, null, -1);
+    }
+
+    /** When set, the server's pushes go to this listener instead of the packet dispatcher. */
+    public void setPushListener(ResponseListener listener) {
+        mPushListener = listener;
+    }
+
+    ResponseListener getPushListener() {
+        return mPushListener;
     }
 
     /**

@@ -6,7 +6,8 @@ import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 
 /**
  * Hands on a packet a session received: an answer goes to its request's listener (success or the
- * server's error), an answer without listener, a push or a late answer to the dispatcher. A
+ * server's error), a push to the session manager's push listener if one is set, an answer without
+ * listener, another push or a late answer to the dispatcher. A
  * packet the server could not decrypt makes the session manager reconnect; a refused token or a
  * relogin code makes it log off and tell the app.
  */
@@ -38,6 +39,9 @@ class SessionRecvPacketDataHandler {
             SessionManager.getInstance().onRelogin(errorCode, data.getErrorMsg());
         }
         ResponseListener listener = request != null ? request.getResponseListener() : null;
+        if (listener == null && data.isPushPacket()) {
+            listener = SessionManager.getInstance().getPushListener();
+        }
         if (listener != null) {
             if (KwaiLinkCode.isSuccessCode(errorCode)) {
                 listener.onResponseReceived(data);
