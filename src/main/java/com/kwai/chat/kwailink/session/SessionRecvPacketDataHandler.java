@@ -7,9 +7,9 @@ import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 /**
  * Hands on a packet a session received: an answer goes to its request's listener (success or the
  * server's error), a push to the session manager's push listener if one is set, an answer without
- * listener, another push or a late answer to the dispatcher. A
- * packet the server could not decrypt makes the session manager reconnect; a refused token or a
- * relogin code makes it log off and tell the app.
+ * listener, another push or a late answer to the dispatcher. A packet the server could not decrypt
+ * makes the session manager reconnect; a refused token or a relogin code makes it log off and tell
+ * the app.
  */
 class SessionRecvPacketDataHandler {
     private static final String TAG = "SessionRecvPacketDataHandler";
