@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -121,7 +122,9 @@ class AlbumPickTest {
             album.requireViewById<android.widget.TextView>(R.id.toast_text).text.toString())
         assertEquals(false, album.isFinishing)
 
-        // The second pick comes while the selected bar still slides up: it ends on screen.
+        // The second pick comes while the selected bar still slides up (frames run as the clock
+        // moves): the bar ends on screen.
+        ShadowChoreographer.setPaused(true)
         cell(album, 1).requireViewById<View>(R.id.pick_num_area).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         cell(album, 0).requireViewById<View>(R.id.pick_num_area).performClick()
