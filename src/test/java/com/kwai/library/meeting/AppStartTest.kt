@@ -9,6 +9,9 @@ import android.view.View
 import com.google.gson.JsonParser
 import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.Task
+import android.widget.LinearLayout
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.ui.AppTest
@@ -17,6 +20,12 @@ import com.kwai.library.meeting.core.ui.LoginActivity
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.ProfileFragment
 import com.kwai.logger.BaseConfigurator
+import com.velbeno.gifshow.image.KwaiImageView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,8 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipInputStream
+import java.net.InetAddress
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The app's start as the manifest runs it: MeetingApplication, then the launcher, against the
@@ -79,6 +91,44 @@ class AppStartTest : AppTest() {
         val zip = ZipInputStream(dump.file.inputStream())
         val text = generateSequence { zip.nextEntry }.joinToString { String(zip.readBytes()) }
         assertTrue(text.contains("IllegalStateException: boom"))
+    }
+
+    @Test
+    fun imageViewsShowServedImagesAndReportA404() {
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val images = MockWebServer()
+        images.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/gone.png") MockResponse().setResponseCode(404) else MockResponse().setBody(Buffer().write(png))
+        }
+        images.start(InetAddress.getByName("127.0.0.1"), 0)
+        val activity = launch()
+        val results = ConcurrentHashMap<String, String>()
+        val views = listOf("a.png", "b.png", "gone.png").map { name ->
+            KwaiImageView(activity).apply {
+                bindUrl(images.url("/$name").toString())
+                (controller as AbstractDraweeController<*, *>).addControllerListener(object : BaseControllerListener<Any>() {
+                    override fun onFinalImageSet(id: String?, info: Any?, animatable: android.graphics.drawable.Animatable?) {
+                        results[name] = "shown"
+                    }
+
+                    override fun onFailure(id: String?, throwable: Throwable) {
+                        results[name] = throwable.message.toString()
+                    }
+                })
+            }
+        }
+        // Shown on screen, so each view's controller sends its request.
+        activity.setContentView(LinearLayout(activity).apply { views.forEach { addView(it, 100, 100) } })
+        await(20_000) { results.size == 3 }
+        images.shutdown()
+
+        assertEquals("shown", results["a.png"])
+        assertEquals("shown", results["b.png"])
+        assertTrue(views[0].hierarchy.hasImage() && views[1].hierarchy.hasImage())
+        assertTrue(results["gone.png"], results["gone.png"]!!.contains("404"))
     }
 
     companion object {
