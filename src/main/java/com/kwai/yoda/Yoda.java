@@ -3,8 +3,13 @@ package com.kwai.yoda;
 import android.content.Context;
 
 import com.kwai.middleware.azeroth.Azeroth2;
+import com.kwai.middleware.azeroth.async.Async;
 import com.kwai.yoda.api.YodaApi;
 import com.kwai.yoda.bridge.YodaBridgeHandler;
+import com.kwai.yoda.connect.dns.SystemDnsResolver;
+import com.kwai.yoda.connect.dns.YodaDnsResolver;
+import com.kwai.yoda.connect.pre.WebProxyPreConnector;
+import com.kwai.yoda.connect.pre.YodaPreConnectManager;
 import com.kwai.yoda.function.YodaBaseFunction;
 import com.kwai.yoda.function.system.StartAccelerometerFunction;
 import com.kwai.yoda.function.system.StartVibrateFunction;
@@ -37,6 +42,7 @@ import com.kwai.yoda.kernel.config.YodaConfig;
 import com.kwai.yoda.kernel.config.YodaCookieConfig;
 import com.kwai.yoda.offline.OfflinePackageHandler;
 import com.kwai.yoda.offline.OfflinePackageHandlerBuilder;
+import com.kwai.yoda.proxy.WebviewOkhttpPreCache;
 import com.kwai.yoda.store.YodaStorage;
 import com.kwai.yoda.util.YodaLogUtil;
 
@@ -85,8 +91,13 @@ public class Yoda {
         mYodaStorage.getDatabase().getLoadingViewInfoDao());
     mHasInit = true;
     mOfflinePackageHandler = new OfflinePackageHandlerBuilder().build(config);
-    // Starts storing the prefetch lists of the offline packages that arrive.
+    // Starts storing the prefetch lists of the offline packages that arrive; the pre-cache store
+    // opens its database off the main thread.
     PrefetchInfoManager.getInstance();
+    Async.execute(() -> WebviewOkhttpPreCache.getInstance().initPreCacheStore(context));
+    // Pages pre-resolve and pre-connect their hosts where the "yoda_xcache_config" rules allow.
+    YodaDnsResolver.initialize(new SystemDnsResolver());
+    YodaPreConnectManager.initialize(new WebProxyPreConnector());
     mAppConfigHandler.checkAppConfigInit();
     requestConfig();
     YodaLogUtil.i(TAG, "Yoda init finished.");

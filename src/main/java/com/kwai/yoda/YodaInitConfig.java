@@ -39,10 +39,10 @@ public class YodaInitConfig {
     return mDegradeJsBridgeApiMap;
   }
 
-  /** A base for the web proxy's client; null lets the proxy build its own. */
+  /** A new base for the web proxy's client, which adds its cookie jar and timeouts to it. */
   @Nullable
   public OkHttpClient.Builder getWebProxyHttpClient() {
-    return null;
+    return new OkHttpClient.Builder();
   }
 
   /** The network quality reported with load events; 0 when unknown. */
@@ -56,8 +56,9 @@ public class YodaInitConfig {
     };
   }
 
+  /** Whether the web proxy answers a page's requests with what its prefetches stored. */
   public boolean isWebViewProxyPreloadEnable() {
-    return false;
+    return true;
   }
 
   /** Whether offline packages are requested from the server at all. */

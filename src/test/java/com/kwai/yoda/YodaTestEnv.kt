@@ -1,6 +1,11 @@
 package com.kwai.yoda
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.os.Looper
 import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.middleware.azeroth.AzerothConfig
@@ -10,6 +15,12 @@ import com.kwai.middleware.azeroth.download.IKwaiDownloader
 import com.kwai.middleware.azeroth.download.KwaiDownloadListener
 import com.kwai.middleware.azeroth.download.KwaiDownloadRequest
 import com.kwai.middleware.azeroth.download.KwaiDownloadTask
+import com.kwai.middleware.azeroth.kwitch.IKwaiSwitch
+import com.kwai.yoda.bridge.YodaBaseWebView
+import com.kwai.yoda.model.LaunchModel
+import com.kwai.yoda.v2.YodaWebViewActivity
+import com.kwai.middleware.azeroth.kwitch.IKwaiSwitchValueChangeListener
+import io.sigpipe.jbsdiff.Diff
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.Dispatcher
@@ -17,10 +28,17 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.reflect.Type
 import java.security.MessageDigest
+import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -43,38 +61,92 @@ object YodaTestEnv {
     const val PACKAGE_PAGE = "https://pkg.yoda.test/index.html"
     const val PACKAGE_HTML = "<html>offline notes</html>"
 
-    /** An offline package: its manifest and one page, served for pkg.yoda.test. */
-    val packageZip: ByteArray by lazy {
+    /** A page the package also holds for localhost, where a test's own server answers. */
+    const val LOCAL_PAGE_PATH = "/notes.html"
+
+    fun localPageHtml(version: Int) = "<html>notes v$version</html>"
+
+    /** The API the package's pages prefetch for their "notes" event; it counts its calls. */
+    const val PREFETCH_PATH = "/api/notes"
+    val prefetchCalls = AtomicInteger()
+
+    /** The package version the server offers: 1 in full, then 2 as a patch to 1. */
+    @Volatile
+    var packageVersion = 1
+
+    /** An offline package: its manifest, a page for pkg.yoda.test and one for localhost. */
+    private fun packageZip(version: Int): ByteArray {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->
+            val html = """{"Status":200,"Content-Type":"text/html; charset=utf-8","headers":{}}"""
             zip.putNextEntry(ZipEntry("_manifest_.json"))
-            zip.write("""{"pkg.yoda.test/index.html":{"Status":200,"Content-Type":"text/html; charset=utf-8","headers":{}}}""".toByteArray())
+            zip.write("""{"pkg.yoda.test/index.html":$html,"localhost$LOCAL_PAGE_PATH":$html}""".toByteArray())
             zip.putNextEntry(ZipEntry("pkg.yoda.test/index.html"))
             zip.write(PACKAGE_HTML.toByteArray())
+            zip.putNextEntry(ZipEntry("localhost$LOCAL_PAGE_PATH"))
+            zip.write(localPageHtml(version).toByteArray())
         }
-        bytes.toByteArray()
+        return bytes.toByteArray()
+    }
+
+    private val packageZips: Map<Int, ByteArray> by lazy { mapOf(1 to packageZip(1), 2 to packageZip(2)) }
+
+    private val packagePatch: ByteArray by lazy {
+        ByteArrayOutputStream().also { Diff.diff(packageZips.getValue(1), packageZips.getValue(2), it) }.toByteArray()
     }
 
     private fun md5(bytes: ByteArray) =
         MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    /** The container's server: the biz config, and a package list naming one package. */
+    private fun packageList(): String {
+        val version = packageVersion
+        val zip = packageZips.getValue(version)
+        val patch = if (version == 1) "" else """"diff":{"sourceVersion":1,"url":"${server.url("/patch/$PACKAGE_ID")}",""" +
+            """"md5":"${md5(packagePatch)}","size":${packagePatch.size}},"""
+        return """{"result":1,"data":{"hybridPackages":[{"hyId":"$PACKAGE_ID","version":$version,"loadType":1,""" +
+            """"packageType":$version,$patch"packageUrl":"${server.url("/pkg/$PACKAGE_ID-$version.zip")}",""" +
+            """"checksum":"${md5(zip)}","preFetchList":[{"url":"${server.url(PREFETCH_PATH)}","method":"GET",""" +
+            """"event":"notes"}]}]}}"""
+    }
+
+    /** The container's server: the biz config, the package list, the package and its patch. */
     val server: MockWebServer by lazy {
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse = when {
                     request.path.startsWith("/rest/yoda/biz/config") -> MockResponse().setBody(BIZ_CONFIG)
-                    request.path.startsWith("/rest/yoda/offline/update") -> MockResponse().setBody(
-                        """{"result":1,"data":{"hybridPackages":[{"hyId":"$PACKAGE_ID","version":1,""" +
-                            """"loadType":1,"packageType":1,"packageUrl":"${url("/pkg/$PACKAGE_ID.zip")}",""" +
-                            """"checksum":"${md5(packageZip)}"}]}}"""
-                    )
-                    request.path.startsWith("/pkg/") -> MockResponse().setBody(Buffer().write(packageZip))
+                    request.path.startsWith("/rest/yoda/offline/update") -> MockResponse().setBody(packageList())
+                    request.path.startsWith("/pkg/") -> MockResponse().setBody(
+                        Buffer().write(packageZips.getValue(request.path.substringAfterLast('-').substringBefore('.').toInt())))
+                    request.path.startsWith("/patch/") -> MockResponse().setBody(Buffer().write(packagePatch))
+                    request.path.startsWith(PREFETCH_PATH) -> MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("""{"call":${prefetchCalls.incrementAndGet()}}""")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
             start()
         }
+    }
+
+    /** The app's switches for the tests: [switches] by key, the default for any other. */
+    val switches = ConcurrentHashMap<String, Any>()
+
+    private object TestSwitch : IKwaiSwitch {
+        override fun getBooleanValue(projectName: String?, key: String, defaultValue: Boolean) =
+            switches[key] as? Boolean ?: defaultValue
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getValue(projectName: String?, key: String, typeOfT: Type, defaultValue: T) =
+            switches[key] as? T ?: defaultValue
+
+        override fun <T> addObserver(projectName: String?, key: String, typeOfT: Type, defaultValue: T?,
+                                     listener: IKwaiSwitchValueChangeListener<T>) {}
+
+        override fun <T> removeObserver(projectName: String?, key: String, typeOfT: Type, defaultValue: T?,
+                                        listener: IKwaiSwitchValueChangeListener<T>) {}
+
+        override fun <T> containerObserver(projectName: String?, key: String, typeOfT: Type, defaultValue: T?,
+                                           listener: IKwaiSwitchValueChangeListener<T>) = false
     }
 
     private class TestExtractor(private val context: Context) : AzerothParamExtractor() {
@@ -119,6 +191,7 @@ object YodaTestEnv {
             AzerothConfig(
                 context, AzerothNetworkConfig(TestExtractor(context)),
                 baseUrlList = listOf(server.url("/").toString()),
+                switch = TestSwitch,
                 downloader = TestDownloader
             )
         )
@@ -130,10 +203,38 @@ object YodaTestEnv {
         )
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /** Opens the url in the container's activity, as the app does, and finds its web view. */
+    fun openPage(url: String, title: String = "Page"): Pair<YodaWebViewActivity, YodaBaseWebView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), YodaWebViewActivity::class.java)
+            .putExtra("model", LaunchModel.Builder(url).setTitle(title).build())
+        val activity = Robolectric.buildActivity(YodaWebViewActivity::class.java, intent).setup().get()
+        val container = activity.findViewById<ViewGroup>(R.id.yoda_refresh_layout)!!
+        val webView = (0 until container.childCount).map { container.getChildAt(it) }
+            .filterIsInstance<YodaBaseWebView>().single()
+        return activity to webView
+    }
+
+    /** The answer the page's web view client gives a GET of the url, asked off the main thread as a web view does. */
+    fun intercept(webView: YodaBaseWebView, url: String, headers: Map<String, String> = emptyMap()): WebResourceResponse? {
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): MutableMap<String, String> = HashMap(headers)
+        }
+        return Executors.newSingleThreadExecutor()
+            .submit(Callable { webView.webViewClient.shouldInterceptRequest(webView, request) }).get()
+    }
+
+    /**
+     * Runs the main looper until the condition holds or about five seconds pass (counted in
+     * sleeps: this class is instrumented, so its System.currentTimeMillis is Robolectric's clock).
+     */
     fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
+        repeat(500) {
+            if (condition()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

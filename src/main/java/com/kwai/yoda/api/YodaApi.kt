@@ -1,11 +1,13 @@
 package com.kwai.yoda.api
 
 import com.kwai.middleware.azeroth.net.AzerothNetworkBuilder
+import com.kwai.yoda.proxy.WebViewHttpProxy
 import okhttp3.OkHttpClient
 
 /**
  * The container's network: [api] for its own server routes, [webProxy] for requests made on a
- * page's behalf.
+ * page's behalf, through [WebViewHttpProxy]'s client (the page's cookies, none of the SDK's
+ * parameters).
  */
 class YodaApi {
 
@@ -13,7 +15,8 @@ class YodaApi {
 
     val api: YodaApiService by lazy { network.buildApi(YodaApiService::class.java) }
 
-    val webProxy: WebProxy by lazy { WebProxy(network.getOkHttpClient()) }
+    val webProxy: WebProxy
+        get() = WebProxy(WebViewHttpProxy.getInstance().getOkHttpClient(0))
 
     class WebProxy(val okHttpClient: OkHttpClient)
 }

@@ -37,6 +37,10 @@ public class WebViewHelper {
         // The session page info module gets the same hyId list as the runtime state, so both stay
         // in step.
         webView.getSessionPageInfoModule().setHyIds(runTimeState.getHyIds());
+        // Without hyIds of its own, the page takes those its url names.
+        if (runTimeState.getHyIds().isEmpty()) {
+            updateRuntimeHyId(webView, url);
+        }
         runTimeState.setName(launchModel.getName());
         runTimeState.setTitle(launchModel.getTitle());
         runTimeState.setTitleColor(launchModel.getTitleColor());

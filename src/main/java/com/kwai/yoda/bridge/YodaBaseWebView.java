@@ -11,7 +11,10 @@ import android.webkit.WebSettings;
 import androidx.annotation.Nullable;
 
 import com.kuaishou.webkit.extension.KsWebView;
+import com.kwai.middleware.azeroth.async.Async;
 import com.kwai.yoda.Yoda;
+import com.kwai.yoda.connect.dns.YodaDnsResolver;
+import com.kwai.yoda.connect.pre.YodaPreConnectManager;
 import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.interfaces.ManagerProvider;
 import com.kwai.yoda.kernel.container.YodaContainerManager;
@@ -113,9 +116,17 @@ public class YodaBaseWebView extends YodaWebView {
     return mManagerProvider;
   }
 
-  /** Takes the page's settings from the launch model and loads its url. */
+  /**
+   * Takes the page's settings from the launch model and loads its url, after starting the
+   * lookup of and a connection to its host where the cache rules allow them.
+   */
   public void loadLaunchModel(LaunchModel launchModel) {
     mLaunchModel = launchModel;
+    String url = launchModel.getUrl();
+    if (!TextUtils.isEmpty(url)) {
+      Async.execute(() -> YodaDnsResolver.resolve(url));
+      YodaPreConnectManager.preConnectUrl(url);
+    }
     WebViewHelper.launch(this, launchModel);
   }
 
@@ -235,6 +246,7 @@ public class YodaBaseWebView extends YodaWebView {
     super.onResume();
     mForeground = true;
     mLoadEventLogger.onResume();
+    mDebugTools.resume();
   }
 
   @Override
@@ -242,6 +254,7 @@ public class YodaBaseWebView extends YodaWebView {
     super.onPause();
     mForeground = false;
     mLoadEventLogger.onPause();
+    mDebugTools.pause();
   }
 
   public YodaWebMediaRecorder getMediaRecorder() {
@@ -369,6 +382,8 @@ public class YodaBaseWebView extends YodaWebView {
     mDestroyed = true;
     logTimeDataTypeEvent("destroy");
     mWebCookie.dispose();
+    mDebugTools.destroy();
+    YodaPreConnectManager.onDestroy(mLoadUrl);
     if (mMediaRecorder != null && !mMediaRecorder.getTaskId().isEmpty()) {
       mMediaRecorder.stopRecorder(YodaWebMediaRecorder.EVENT_KEY_RECORD_ERROR,
           YodaWebMediaRecorder.TYPE_SYSTEM_INTERRUPT, "The web view is destroyed");

@@ -11,6 +11,9 @@ import android.webkit.WebViewClient;
 
 import com.kwai.yoda.interfaces.ManagerProvider;
 import com.kwai.yoda.interfaces.ViewComponentManager;
+import com.kwai.yoda.offline.model.YodaResourceRequest;
+import com.kwai.yoda.proxy.WebViewHttpProxy;
+import com.kwai.yoda.request.YodaWebRequestProcessor;
 import com.kwai.yoda.util.YodaLogUtil;
 
 /**
@@ -90,9 +93,21 @@ public class YodaWebViewClient extends WebViewClient implements WebViewClientLog
     handler.cancel();
   }
 
+  /**
+   * A request is answered from the page's offline packages (or preloaded media) first, then from
+   * the answers its prefetches stored, then through the web proxy.
+   */
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-    WebResourceResponse response = mWebView.getRequestProcessor().buildInterceptResponse(request);
+    YodaWebRequestProcessor processor = mWebView.getRequestProcessor();
+    WebResourceResponse response = processor.buildResourceResponseFromFile(request, mWebView);
+    if (response == null) {
+      response = WebViewHttpProxy.getInstance()
+          .proxy(new YodaResourceRequest(request), mWebView, true);
+    }
+    if (response == null) {
+      response = processor.buildInterceptResponse(request);
+    }
     return response != null ? response : super.shouldInterceptRequest(view, request);
   }
 

@@ -35,7 +35,7 @@ class YodaWebRequestClient {
                     YodaLogUtil.w("The url is invalid for web resource request $this.")
                     return null
                 }
-                val host = "${scheme}://$host"
+                val host = "${scheme}://$encodedAuthority"
                 val path = if (path?.startsWith("/").nullAsFalse()) {
                     path
                 } else {

@@ -1,17 +1,27 @@
 package com.kwai.yoda.bridge
 
 import android.app.Application
-import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
 import com.kwai.yoda.R
+import com.kwai.yoda.Yoda
 import com.kwai.yoda.YodaWebViewFragment
 import com.kwai.yoda.YodaTestEnv
+import com.kwai.yoda.cache.YodaXConfig
+import com.kwai.yoda.hybrid.PrefetchInfoUtil
 import com.kwai.yoda.model.LaunchModel
 import com.kwai.yoda.v2.YodaWebViewActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class, instrumentedPackages = ["com.kwai.yoda"])
@@ -30,15 +44,7 @@ class YodaWebViewActivityTest {
         YodaTestEnv.init(RuntimeEnvironment.getApplication())
     }
 
-    private fun openPage(url: String, title: String): Pair<YodaWebViewActivity, YodaBaseWebView> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), YodaWebViewActivity::class.java)
-            .putExtra("model", LaunchModel.Builder(url).setTitle(title).build())
-        val activity = Robolectric.buildActivity(YodaWebViewActivity::class.java, intent).setup().get()
-        val container = activity.findViewById<ViewGroup>(R.id.yoda_refresh_layout)!!
-        val webView = (0 until container.childCount).map { container.getChildAt(it) }
-            .filterIsInstance<YodaBaseWebView>().single()
-        return activity to webView
-    }
+    private fun openPage(url: String, title: String) = YodaTestEnv.openPage(url, title)
 
     private fun titleOf(activity: YodaWebViewActivity): CharSequence? =
         activity.findViewById<TextView>(R.id.yoda_title_center)?.text
@@ -97,5 +103,76 @@ class YodaWebViewActivityTest {
         YodaTestEnv.waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("cb-3") == true }
 
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"result\":125004"))
+    }
+
+    @Test
+    fun aProxiedRequestCarriesThePageCookiesAndNoSdkParameters() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("body { }")); start() }
+        val style = server.url("/style.css").toString()
+        val (_, webView) = openPage(server.url("/page.html").toString(), "Proxied")
+        CookieManager.getInstance().setCookie(style, "sid=page-1")
+
+        val answer = YodaTestEnv.intercept(webView, style)!!
+
+        assertEquals("body { }", answer.data.bufferedReader().readText())
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/style.css", request.path)
+        assertEquals("sid=page-1", request.getHeader("Cookie"))
+        server.shutdown()
+    }
+
+    @Test
+    fun aPrefetchOfThePageIsMadeAndItsAnswerServesThePage() {
+        val handler = Yoda.get().offlinePackageHandler
+        handler.requestPackageInfo()
+        YodaTestEnv.waitFor { PrefetchInfoUtil.getPrefetchInfo()?.any { it.hyId == YodaTestEnv.PACKAGE_ID } == true }
+        val calls = YodaTestEnv.prefetchCalls.get()
+
+        val (_, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/list.html?prefetchEvents=notes", "Notes")
+        YodaTestEnv.waitFor { YodaTestEnv.prefetchCalls.get() > calls }
+        val api = YodaTestEnv.server.url(YodaTestEnv.PREFETCH_PATH).toString()
+        val answer = YodaTestEnv.intercept(webView, api, mapOf("Accept" to "application/json"))!!
+
+        assertEquals("""{"call":${calls + 1}}""", answer.data.bufferedReader().readText())
+        assertEquals("1", answer.responseHeaders["yoda-if-matched"])
+        assertEquals(calls + 1, YodaTestEnv.prefetchCalls.get())
+    }
+
+    @Test
+    fun aShakeOnAPageOpensTheDebugPanel() {
+        YodaTestEnv.switches["yoda_web_enable_debugger"] = true
+        try {
+            val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+            val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+            shadowOf(sensors).addSensor(accelerometer)
+            openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/", "Shaken")
+
+            shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 0f, 0f)).build())
+
+            val panel = ShadowDialog.getLatestDialog()!!
+            assertTrue(panel.isShowing)
+            assertNotNull(panel.findViewById<View>(com.kwai.yoda.core.R.id.refresh_item))
+        } finally {
+            YodaTestEnv.switches.remove("yoda_web_enable_debugger")
+        }
+    }
+
+    @Test
+    fun aPageAllowedByTheCacheRulesIsPreConnected() {
+        val server = MockWebServer().apply { enqueue(MockResponse()); start() }
+        YodaTestEnv.switches["yoda_xcache_config"] = listOf(YodaXConfig.CacheConfig().apply {
+            enable = true
+            enableNetPreConnect = true
+        })
+        try {
+            openPage(server.url("/meeting.html").toString(), "Pre-connected")
+
+            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("HEAD /meeting.html HTTP/1.1", request.requestLine)
+        } finally {
+            YodaTestEnv.switches.remove("yoda_xcache_config")
+            server.shutdown()
+        }
     }
 }

@@ -1,11 +1,10 @@
 package com.kwai.yoda.offline
 
-import android.net.Uri
 import com.kwai.yoda.Yoda
 import com.kwai.yoda.YodaTestEnv
-import com.kwai.yoda.offline.model.YodaResourceRequest
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,17 +16,25 @@ import org.robolectric.annotation.Config
 class OfflinePackageHandlerTest {
 
     @Test
-    fun aPackageFromTheServerIsInstalledAndServesItsPage() {
+    fun aPageOfAnInstalledPackageOpensFromItThenFromItsPatch() {
         YodaTestEnv.init(RuntimeEnvironment.getApplication())
         val handler = Yoda.get().offlinePackageHandler
+        val online = MockWebServer().apply { enqueue(MockResponse().setBody("<html>online</html>")); start() }
+        val page = online.url(YodaTestEnv.LOCAL_PAGE_PATH).newBuilder()
+            .addQueryParameter("hyId", YodaTestEnv.PACKAGE_ID).build().toString()
         handler.requestPackageInfo()
-
         YodaTestEnv.waitFor { handler.getMatchInfo(YodaTestEnv.PACKAGE_ID) != null }
+        val (_, webView) = YodaTestEnv.openPage(page)
 
-        val matcher = OfflineFileMatcher(YodaTestEnv.PACKAGE_ID)
-        val page = matcher.buildWebResource(YodaResourceRequest(Uri.parse(YodaTestEnv.PACKAGE_PAGE)))!!
-        assertEquals("text/html", page.mimeType)
-        assertEquals(YodaTestEnv.PACKAGE_HTML, page.data.bufferedReader().readText())
-        assertNull(matcher.buildWebResource(YodaResourceRequest(Uri.parse("https://pkg.yoda.test/missing.js"))))
+        assertEquals(YodaTestEnv.localPageHtml(1), YodaTestEnv.intercept(webView, page)!!.data.bufferedReader().readText())
+
+        YodaTestEnv.packageVersion = 2
+        handler.requestPackageInfo()
+        YodaTestEnv.waitFor { handler.getMatchInfo(YodaTestEnv.PACKAGE_ID)?.version == 2 }
+        assertEquals(2, handler.getMatchInfo(YodaTestEnv.PACKAGE_ID)!!.installMode)
+        assertEquals(YodaTestEnv.localPageHtml(2), YodaTestEnv.intercept(webView, page)!!.data.bufferedReader().readText())
+        assertEquals(YodaTestEnv.PACKAGE_ID, webView.offlineRequestRecord.last().hyId)
+        assertEquals(0, online.requestCount)
+        online.shutdown()
     }
 }
