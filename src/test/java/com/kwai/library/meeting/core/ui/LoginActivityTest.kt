@@ -2,6 +2,7 @@ package com.kwai.library.meeting.core.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
@@ -53,11 +54,18 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun ssoDomainOpensTheCompanyLoginPageInTheWebView() {
         val activity = openLogin()
+        // the login page's first control: remember me
+        val rememberMe = (activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView() as ViewGroup).getChildAt(0) as CheckBox
+        assertTrue(rememberMe.onScreen())
+        assertEquals("记住我", rememberMe.text.toString())
         activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
         activity.view<View>(R.id.login_sso_button).tap()
-        await { activity.findViewById<View>(R.id.sso_domain_edit_text) != null }
+        await { activity.findViewById<View>(R.id.sso_domain_edit_text)?.onScreen() == true }
+        assertEquals("请输入企业域名", activity.view<EditText>(R.id.sso_domain_edit_text).hint.toString())
+        assertEquals(".meeting.example", activity.view<TextView>(R.id.sso_domain_end_text_view).text.toString())
         activity.view<EditText>(R.id.sso_domain_edit_text).setText("acme")
         activity.view<View>(R.id.sso_next_button).tap()
 

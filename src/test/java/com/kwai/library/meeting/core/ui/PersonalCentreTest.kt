@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = MeetingApplication::class)
 class PersonalCentreTest : AppTest() {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun nameSavedInAccountSettingsShowsInAccountInfo() {
         val home = loginByPhone(server, "13800000051")
         val shown = { home.supportFragmentManager.findFragmentById(R.id.container) }
@@ -47,6 +48,11 @@ class PersonalCentreTest : AppTest() {
         await { shown() is PersonInfoFragment }
         home.view<View>(R.id.account_layout).tap()
         await { shown() is AccountInfoFragment && shown()!!.view != null }
+        // the name, company, department and title rows, each labelled
+        val page = shown()!!.requireView() as ViewGroup
+        assertEquals(listOf("姓名", "公司", "部门", "职位"),
+            listOf(2, 5, 8, 11).map { ((page.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() })
+        assertTrue(((page.getChildAt(2) as ViewGroup).getChildAt(0)).onScreen())
         // the account page's rows in order: avatar, then the name row (its text next to it)
         (shown()!!.requireView() as ViewGroup).getChildAt(2).tap()
         await { shown() is AccountSettingFragment && shown()!!.view != null }

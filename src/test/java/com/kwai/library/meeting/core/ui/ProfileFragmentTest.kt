@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient
@@ -29,9 +30,13 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = MeetingApplication::class)
 class ProfileFragmentTest : AppTest() {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun scheduledMeetingShowsInTheHomeList() {
         val home = loginByPhone(server, "13800000041")
         await { home.view<View>(R.id.conference_schedule_empty_view).visibility == View.VISIBLE }
+        // nothing scheduled yet, and the home page says so
+        await { home.view<View>(R.id.conference_schedule_empty_text_view).onScreen() }
+        assertEquals("暂无会议", home.view<TextView>(R.id.conference_schedule_empty_text_view).text.toString())
 
         home.view<View>(R.id.schedule_meeting_text_view).tap()
         await { home.supportFragmentManager.findFragmentById(R.id.container) is ConferenceScheduleEditFragment }

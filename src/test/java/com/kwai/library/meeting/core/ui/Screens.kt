@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.ui
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -42,6 +43,9 @@ abstract class AppTest {
 
 /** A view of the activity's screen, looked up as the user sees it. */
 fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+/** The view is shown, laid out with a size, and at least part of it lies inside its window. */
+fun View.onScreen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
 
 /** The text of the toast on screen, if one is. */
 fun Activity.toast(): String? = findViewById<TextView>(R.id.toast_text)?.text?.toString()
