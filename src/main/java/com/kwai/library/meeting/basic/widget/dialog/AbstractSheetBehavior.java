@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Places a sheet inside a CoordinatorLayout by its state: expanded (whole sheet shown, but never
- * closer than peekOffset to the parent's leading edge), collapsed (only peekHeight shown) or
- * hidden. The states are BottomSheetBehavior's. Subclasses give the direction the sheet moves in.
+ * Places a sheet inside a CoordinatorLayout by its state: expanded (peekOffset of the sheet
+ * shown, or all of it when peekOffset is 0, within the parent), collapsed (only peekHeight shown)
+ * or hidden. The states are BottomSheetBehavior's. Subclasses give the direction the sheet moves in.
  * While drag-down is enabled, the sheet follows a downward drag and is hidden when it is let go
  * more than a quarter of its height down.
  */
@@ -69,7 +69,7 @@ public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorL
     return peekOffset;
   }
 
-  /** The room kept free between the parent's leading edge and the expanded sheet, in pixels. */
+  /** How much of the expanded sheet shows, in pixels, as the callers size the open sheet; 0 shows all. */
   public void setPeekOffset(int peekOffset) {
     this.peekOffset = Math.max(0, peekOffset);
     if (sheet != null) {
@@ -147,7 +147,10 @@ public abstract class AbstractSheetBehavior<V extends View> extends CoordinatorL
    * the direction the sheet moves in.
    */
   protected int shownExtent(int state, int sheetSize, int parentSize) {
-    int expanded = Math.min(sheetSize, parentSize - peekOffset);
+    int expanded = Math.min(sheetSize, parentSize);
+    if (peekOffset > 0) {
+      expanded = Math.min(expanded, peekOffset);
+    }
     switch (state) {
       case BottomSheetBehavior.STATE_HIDDEN:
         return 0;
