@@ -2,12 +2,16 @@ package com.kwai.library.meeting.core.ui
 
 import android.Manifest
 import android.media.projection.MediaProjection
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.kuaishou.video.live.im.CommonImMessage
 import com.kuaishou.video.live.im.ImUser
@@ -25,12 +29,14 @@ import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +72,61 @@ class InMeetingTest : AppTest() {
         await { server.conference(info.conferenceId)!!.chat.size == 2 }
         assertEquals("", input.text.toString())
         await { meeting.view<View>(R.id.more_red_dot_view).visibility == View.GONE }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aLateMemberSeesTheChatInItsRefreshLayoutAndPullsEarlierMessages() {
+        val (_, meeting) = memberMeeting("13800000125", "13800000126") { host ->
+            val info = host.conference.getConferenceInfo()
+            // 21 messages: the meeting page loads the newest 20 on joining
+            for (text in listOf("agenda first") + (2..21).map { "item $it" }) runBlocking {
+                host.chat.sendMessage(CommonImMessage.ChatType.C2G, info.conferenceId, info.conferenceNumber,
+                    ChatMessage("1.0", text, ImUser.getDefaultInstance(), CommonImMessage.ChatType.C2G,
+                        CommonImMessage.MsgType.TEXT, 0, System.currentTimeMillis(), text, null, "")).first()
+            }
+        }
+        tapMoreItem(meeting, "聊天")
+        await { chat(meeting)?.view?.findViewById<View>(R.id.chat_refresh_layout)?.onScreen() == true }
+        val sheet = chat(meeting)!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.chat_recyclerView)!!
+        await { findText(list, "item 21")?.onScreen() == true }
+        assertEquals(20, list.adapter!!.itemCount)
+
+        // the first, said before the newest 20: a pull on the list loads it
+        list.scrollToPosition(0)
+        await { !list.canScrollVertically(-1) }
+        pullDown(sheet.findViewById<View>(R.id.chat_refresh_layout)!!)
+        await { list.adapter!!.itemCount == 21 }
+        list.scrollToPosition(0)
+        await { findText(list, "agenda first")?.onScreen() == true }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun twoRaisedHandsShowTwoInTheHostsBubble() {
+        val meeting = hostMeeting("13800000127")
+        listOf("13800001280", "13800001290").map { guestIn(meeting, it) }
+            .forEach { runBlocking { it.conference.controlHandRaise().first() } }
+        await { meeting.findViewById<TextView>(R.id.raise_hand_count_text_view)?.text?.toString() == "2" }
+        assertTrue(meeting.view<View>(R.id.raise_hand_count_text_view).isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theStopBarShowsOnlyWhileSharingAndTheShareButtonIsLabelled() {
+        val meeting = hostMeeting("13800000130")
+        val share = meeting.view<TextView>(R.id.screen_share_button)
+        val stop = meeting.view<View>(R.id.stop_screen_text_view)
+        assertEquals("共享屏幕", share.text.toString())
+        assertFalse(stop.isShown)
+
+        ViewModelProvider(meeting)[DeviceViewModel::class.java].startScreenCapture(Shadow.newInstanceOf(MediaProjection::class.java))
+        await { stop.isShown }
+        assertEquals("停止共享", share.text.toString())
+        stop.tap()
+        await { !stop.isShown }
+        assertEquals("共享屏幕", share.text.toString())
     }
 
     @Test
@@ -202,7 +263,7 @@ class InMeetingTest : AppTest() {
     fun theHostEndingForAllClosesTheMembersMeeting() {
         val (host, meeting) = memberMeeting("13800000118", "13800000119")
         success(host.conference.close())
-        await { inWindows<TextView>(R.id.content)?.text?.toString() == meeting.getString(R.string.conference_end) }
+        await { inWindows<TextView>(R.id.content)?.text?.toString() == "会议已结束" }
         // it counts down and leaves by itself
         await(8000) { meeting.isFinishing }
     }
@@ -225,9 +286,10 @@ class InMeetingTest : AppTest() {
     private fun guestIn(meeting: MeetingActivity, phone: String) = guestIn(server, meeting, phone)
 
     /** The host starts on another phone; this one signs in and joins by number from home. */
-    private fun memberMeeting(hostPhone: String, phone: String): Pair<MeetingClient, MeetingActivity> {
+    private fun memberMeeting(hostPhone: String, phone: String, beforeJoin: (MeetingClient) -> Unit = {}): Pair<MeetingClient, MeetingActivity> {
         val host = MeetingClient().login(server, hostPhone)
         val number = success(host.conference.start("Review")).conferenceInfo.conferenceNumber
+        beforeJoin(host)
         AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
         val home = loginByPhone(server, phone)
         home.view<View>(R.id.join_meeting_text_view).tap()
@@ -263,6 +325,18 @@ class InMeetingTest : AppTest() {
             }
         }
         return null
+    }
+
+    /** A finger drags down from the top of the view and lets go; the spring-back runs. */
+    private fun pullDown(view: View) {
+        val x = view.width / 2f
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (step in 1..10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, 10f + step * 80, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, 810f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     private fun findWebView(view: View): WebView? {
