@@ -48,7 +48,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
-import androidx.recyclerview.widget.RecyclerView
 
 /** In the meeting (issue 14, job 10): chat, recording, screen share, audio, apps, hang up and the pushes. */
 @RunWith(RobolectricTestRunner::class)
