@@ -192,7 +192,7 @@ class InMeetingTest : AppTest() {
 
     @Test
     fun aBluetoothHeadsetTakesTheAudioAndTheChooserOffersItBesideTheSpeaker() {
-        val meeting = hostMeeting("13800000125")
+        val meeting = hostMeeting("13800000128")
         val devices = ViewModelProvider(meeting)[DeviceViewModel::class.java]
         val audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java))
         audio.addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), true)
