@@ -102,6 +102,24 @@ class ParticipantsSheetTest : AppTest() {
     }
 
     @Test
+    fun hostActingOnAMemberWhoLeftWhileTheirDialogWasOpenIsToldTheMemberLeft() {
+        val meeting = hostMeeting(server, "13800000960")
+        val guest = guestIn(server, meeting, "13800000990")
+        val participants = ViewModelProvider(meeting)[ParticipantViewModel::class.java]
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { row(meeting, guest.self.displayName) != null }
+        row(meeting, guest.self.displayName)!!.tap()
+        await { inWindows<View>(R.id.microphone_layout)?.visibility == View.VISIBLE }
+
+        // the member leaves while the host's dialog for them is still open
+        success(guest.conference.leave())
+        guest.rtc.leaveChannel()
+        await { participants.getParticipantFromCache(guest.self.userId) == null }
+        inWindows<View>(R.id.microphone_layout)!!.tap()
+        await { inWindows<TextView>(R.id.toast_text)?.text?.toString() == meeting.getString(R.string.have_leave_conference) }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun atPhoneSizeTheHostsSheetShowsTitleTabsRowsAndWordedControls() {
         // the host's scheduled meeting: the sheet pages who joined and who was invited
