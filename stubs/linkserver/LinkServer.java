@@ -4,7 +4,7 @@
 // a PacketHeader, then the payload compressed and encrypted as the header says). It answers the
 // handshake and pings, registers users it knows by their service token (the answer is encrypted
 // with the user's sSecurity and hands out a session key and its own address as the optimum access
-// point), answers keep-alives with its clock (which may run ahead by a set offset), answers the app's requests through the responders
+// point), answers keep-alives with its clock (which may run ahead by a set offset) or a set error code, answers the app's requests through the responders
 // set per command (an unknown command is echoed back) and pushes packets to a user's links. Point
 // the SDK at it with the default server info of IMClientAppInfo (backup IP host(), port port()).
 package linkserver;
@@ -56,6 +56,8 @@ public class LinkServer {
     private ServerSocket serverSocket;
     /** How far the server's clock runs ahead of this machine's, in ms. */
     private volatile long clockOffset;
+    /** The error code keep-alives are answered with (0: none). */
+    private volatile int keepAliveErrorCode;
 
     private static final class User {
         final long uid;
@@ -118,6 +120,10 @@ public class LinkServer {
 
     public void setClockOffset(long clockOffset) {
         this.clockOffset = clockOffset;
+    }
+
+    public void setKeepAliveErrorCode(int keepAliveErrorCode) {
+        this.keepAliveErrorCode = keepAliveErrorCode;
     }
 
     public void setResponder(String command, Responder responder) {
@@ -239,6 +245,7 @@ public class LinkServer {
                 keepAlives.incrementAndGet();
                 ImBasic.KeepAliveResponse keepAlive = new ImBasic.KeepAliveResponse();
                 keepAlive.serverMsec = System.currentTimeMillis() + clockOffset;
+                down.errorCode = keepAliveErrorCode;
                 down.payloadData = MessageNano.toByteArray(keepAlive);
                 write(link, down, ENCRYPTION_SESSION_KEY, link.sessionKey);
                 return;

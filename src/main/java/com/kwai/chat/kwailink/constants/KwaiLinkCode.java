@@ -10,7 +10,7 @@ public final class KwaiLinkCode {
     /** The server refused the service token: the app must get a new one. */
     public static final int INVALID_TOKEN = LinkErrorCode.INVALID_TOKEN;
     /** The server asks the client to drop the link and connect again. */
-    public static final int FORCE_RECONNECT = 10013;
+    public static final int FORCE_RECONNECT = LinkErrorCode.FORCE_RECONNECT;
     /** Codes the client itself reports for failures on the link (timeouts, no session). */
     public static final int LINK_ERROR_MIN = -2000;
     public static final int LINK_ERROR_MAX = -1000;
