@@ -256,9 +256,9 @@ class MeetingServer {
     /**
      * The app-support routes of the SDKs (their own envelope: result 1 is success): the SDK configs
      * given to [setSdkConfig]; the web container's config, which grants the bridge to the app's
-     * page hosts and to this server's (its SSO and meeting-app pages), with no business configs
-     * or offline packages; the upgrade check, which offers the release given to [publishRelease]
-     * when it is newer than the version the client sends ("appver").
+     * page hosts and its ui and tool functions to this server's (its SSO and meeting-app pages),
+     * with no business configs or offline packages; the upgrade check, which offers the release
+     * given to [publishRelease] when it is newer than the version the client sends ("appver").
      */
     private fun appSupport(path: String, url: okhttp3.HttpUrl): MockResponse? {
         val data = when (path) {
@@ -268,7 +268,8 @@ class MeetingServer {
                 add("domainInfo", JsonObject().apply {
                     add("injectCookies", JsonArray())
                     add("jsBridgeApiMap", JsonObject().apply {
-                        (appPageHosts + server.hostName).forEach { add(it, JsonArray().apply { add(".*") }) }
+                        appPageHosts.forEach { add(it, JsonArray().apply { add(".*") }) }
+                        add(server.hostName, JsonArray().apply { add("ui\\..*"); add("tool\\..*") })
                     })
                 })
                 add("bizInfoList", JsonArray())

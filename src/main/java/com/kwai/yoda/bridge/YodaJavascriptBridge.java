@@ -80,6 +80,11 @@ public class YodaJavascriptBridge {
           "The page may not call " + ns + "." + cmd);
       return;
     }
+    if (BaseBridgeFunction.NAMESPACE_TOOL.equals(ns) && Const.BRIDGE_JAVA_SCRIPT_API_LIST.equals(cmd)) {
+      callback(callback, GsonHelper.toJson(FunctionResult.createSuccessResult(Collections.singletonMap(
+          "data", mGuard.getAllAvailableFunction(Collections.emptyMap())))));
+      return;
+    }
     BaseBridgeFunction function =
         Yoda.get().getYodaBridgeHandler().getFunction(mWebView, ns, cmd);
     if (function == null) {

@@ -19,6 +19,7 @@ import com.kwai.yoda.model.LaunchModel
 import com.kwai.yoda.v2.YodaWebViewActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -81,7 +82,7 @@ class YodaWebViewActivityTest {
         assertEquals("After", titleOf(activity))
         val callback = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(callback, callback.startsWith("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__('cb-1'"))
-        assertTrue(callback, callback.contains("\"result\":1"))
+        assertEquals(callback, 1, JSONObject(callback.substringAfter("'cb-1', ").removeSuffix(")")).getInt("result"))
     }
 
     @Test

@@ -214,7 +214,7 @@ class InMeetingTest : AppTest() {
         val web = findWebView(ShadowDialog.getLatestDialog().window!!.decorView)!!
         await { shadowOf(web).lastLoadedUrl?.endsWith("/apps/vote") == true }
         assertTrue(pageAt(shadowOf(web).lastLoadedUrl)!!.contains("Vote"))
-        web.answersBridgeCalls("Vote")
+        assertFalse(web.answersBridgeCalls("Vote").contains("system.startVibrate"))
     }
 
     @Test

@@ -86,7 +86,8 @@ class LoginActivityTest : AppTest() {
         assertTrue(pageAt(link)!!.contains("Sign in to ACME"))
         // the page's script is answered by the web screen's bridge
         val web = Robolectric.buildActivity(MeetingWebViewActivity::class.java, page).setup().get()
-        findWebView(web.window.decorView)!!.answersBridgeCalls("ACME")
+        // the server's host is granted the ui and tool functions only
+        assertFalse(findWebView(web.window.decorView)!!.answersBridgeCalls("ACME").contains("system.startVibrate"))
         awaitEquals("ACME") { web.findViewById<TextView>(R.id.nav_title_text_view)?.text?.toString() }
     }
 

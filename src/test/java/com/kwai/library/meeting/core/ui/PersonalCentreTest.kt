@@ -128,7 +128,9 @@ class PersonalCentreTest : AppTest() {
         val token = AnyPref.get(UserInfo::class.java, "SELF_USER_INFO")!!.token
         assertEquals(PersonInfoFragment.RECORD_URL + token, (page.getSerializableExtra("model") as LaunchModel).url)
         val records = Robolectric.buildActivity(CloudRecordWebViewActivity::class.java, page).setup().get()
-        findWebView(records.window.decorView)!!.answersBridgeCalls("Recordings")
+        val functions = findWebView(records.window.decorView)!!.answersBridgeCalls("Recordings")
+        // the app's page host is granted all: the records functions and the container's own
+        assertTrue(functions.toString(), functions.containsAll(listOf("CloudRecord.setClipBoard", "system.startVibrate")))
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.kernel.YodaV2
 import meetingserver.MeetingServer
 import org.junit.AfterClass
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -110,17 +112,23 @@ fun findWebView(view: View): WebView? {
 
 /**
  * Makes the bridge calls a page's script makes first, the APIs it may call and its title, once the
- * web container's config from the server has granted the page's host; each is answered with success.
+ * web container's config from the server has granted the page's host; each is answered with success
+ * (result 1). Gives the functions tool.getApiList lists ("namespace.name"), the title's among them.
  */
-fun WebView.answersBridgeCalls(title: String) {
+fun WebView.answersBridgeCalls(title: String): List<String> {
     val bridge = (this as YodaBaseWebView).javascriptBridge
     await { YodaV2.bridgeHolder.isBridgeAvailable(currentUrl, "tool", "getApiList") }
-    for ((call, params) in listOf("tool.getApiList" to "{}", "ui.setPageTitle" to "{\"title\":\"$title\"}")) {
+    val answers = listOf("tool.getApiList" to "{}", "ui.setPageTitle" to "{\"title\":\"$title\"}").map { (call, params) ->
         bridge.invoke(call.substringBefore('.'), call.substringAfter('.'), params, call)
         await { shadowOf(this).lastEvaluatedJavascript?.contains("'$call'") == true }
-        val answer = shadowOf(this).lastEvaluatedJavascript
-        assertTrue(answer, answer.contains("\"result\":1"))
+        val answer = JSONObject(shadowOf(this).lastEvaluatedJavascript.substringAfter("'$call', ").removeSuffix(")"))
+        assertEquals(answer.toString(), 1, answer.getInt("result"))
+        answer
     }
+    val listed = answers[0].getJSONArray("data")
+    val functions = (0 until listed.length()).map { listed.getJSONObject(it).run { getString("namespace") + "." + getString("name") } }
+    assertTrue(functions.toString(), "ui.setPageTitle" in functions)
+    return functions
 }
 
 /** The body of the web page at the url, as a browser fetches it; null when it isn't served. */
