@@ -14,8 +14,8 @@ import com.kwai.library.widget.popup.PopupTestSupport
 import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.kernel.YodaV2
 import meetingserver.MeetingServer
-import org.junit.AfterClass
 import org.json.JSONObject
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
