@@ -1,6 +1,8 @@
 package com.kwai.library.meeting.core.ui
 
 import android.Manifest
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.projection.MediaProjection
@@ -17,6 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.kuaishou.video.live.im.CommonImMessage
 import com.kuaishou.video.live.im.ImUser
 import com.kwai.library.meeting.MeetingApplication
+import com.kwai.library.meeting.basic.isPortrait
+import com.kwai.library.meeting.basic.widget.dialog.CustomBottomSheetBehavior
+import com.kwai.library.meeting.basic.widget.dialog.CustomRightSheetBehavior
+import com.kwai.library.meeting.basic.widget.dialog.CustomSheetDialog
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.entity.chat.ChatMessage
 import com.kwai.library.meeting.core.entity.user.UserInfo
@@ -24,10 +30,12 @@ import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
 import com.kwai.library.meeting.core.rtc.Rtc
+import com.kwai.library.meeting.core.ui.dialog.MeetingDetailDialog
 import com.kwai.library.meeting.core.ui.dialog.WebViewDialog
 import com.kwai.library.meeting.core.ui.fragment.ChatFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
 import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
 import java.time.Duration
@@ -37,10 +45,10 @@ import meetingserver.MeetingServer
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -129,6 +137,57 @@ class InMeetingTest : AppTest() {
         stop.tap()
         await { !stop.isShown }
         assertEquals("共享屏幕", share.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theMeetingOpensUprightAndItsSheetsComeUpFromTheBottom() {
+        val meeting = hostMeeting("13800000131")
+        assertTrue(meeting.isPortrait())
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { participants(meeting)?.dialog?.isShowing == true }
+        assertTrue((participants(meeting)!!.dialog as CustomSheetDialog).behavior is CustomBottomSheetBehavior)
+        participants(meeting)!!.dismiss()
+
+        tapMoreItem(meeting, "聊天")
+        await { chat(meeting)?.dialog?.isShowing == true }
+        assertTrue((chat(meeting)!!.dialog as CustomSheetDialog).behavior is CustomBottomSheetBehavior)
+        chat(meeting)!!.dismiss()
+
+        // the first tap on the meeting number fetches its details, the next shows them
+        meeting.view<View>(R.id.conference_id_text_view).tap()
+        await { ViewModelProvider(meeting)[ConferenceViewModel::class.java].invitationInfo != null }
+        meeting.view<View>(R.id.conference_id_text_view).tap()
+        await { (ShadowDialog.getLatestDialog() as? MeetingDetailDialog)?.isShowing == true }
+        assertTrue((ShadowDialog.getLatestDialog() as CustomSheetDialog).behavior is CustomBottomSheetBehavior)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theOrientationButtonTurnsAGuestsShareToLandscapeAndBackWithoutRestartingTheMeeting() {
+        val meeting = hostMeeting("13800000132")
+        val guest = guestIn(meeting, "13800001330")
+        guest.rtc.startScreenCapture(Shadow.newInstanceOf(MediaProjection::class.java))
+        await { meeting.findViewById<View>(R.id.share_name_layout)?.visibility == View.VISIBLE }
+        meeting.view<View>(R.id.screen_orientation_button).tap()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, meeting.requestedOrientation)
+        assertSame(meeting, meeting.turnToRequested())
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, meeting.resources.configuration.orientation)
+        assertTrue(meeting.view<View>(R.id.main_screen_share_container).isShown)
+
+        // the participant list comes in from the right, its title and close button on screen
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { participants(meeting)?.view?.findViewById<View>(R.id.participant_manager_title_text_view)?.onScreen() == true }
+        assertTrue((participants(meeting)!!.dialog as CustomSheetDialog).behavior is CustomRightSheetBehavior)
+        val close = participants(meeting)!!.requireView().findViewById<View>(R.id.close_image_view)!!
+        assertTrue(close.onScreen())
+        close.tap()
+        await { participants(meeting) == null }
+
+        meeting.view<View>(R.id.screen_orientation_button).tap()
+        assertSame(meeting, meeting.turnToRequested())
+        assertTrue(meeting.isPortrait())
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, meeting.resources.configuration.orientation)
     }
 
     @Test
@@ -297,6 +356,9 @@ class InMeetingTest : AppTest() {
     private fun conference(meeting: MeetingActivity) =
         ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo
 
+    private fun participants(meeting: MeetingActivity) =
+        meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>().firstOrNull()
+
     private fun chat(meeting: MeetingActivity) =
         meeting.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()
 
@@ -312,7 +374,7 @@ class InMeetingTest : AppTest() {
         AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
         val home = loginByPhone(server, phone)
         home.view<View>(R.id.join_meeting_text_view).tap()
-        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val meeting = launchActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity)
         await { meeting.findViewById<View>(R.id.conference_number_edit_text) != null }
         meeting.view<EditText>(R.id.conference_number_edit_text).setText(number)
         meeting.view<View>(R.id.join_button).tap()
@@ -363,7 +425,7 @@ class InMeetingTest : AppTest() {
 fun hostMeeting(server: MeetingServer, phone: String): MeetingActivity {
     val home = loginByPhone(server, phone)
     home.view<View>(R.id.start_meeting_text_view).tap()
-    val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    val meeting = launchActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity)
     await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
     meeting.view<EditText>(R.id.conference_title_edit_text).setText("Weekly")
     meeting.view<View>(R.id.start_button).tap()

@@ -85,7 +85,7 @@ class MeetingActivityTest : AppTest() {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(MeetingActivity::class.java.name, intent.component!!.className)
 
-        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
+        val meeting = launchActivity(MeetingActivity::class.java, intent)
         await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
         meeting.view<EditText>(R.id.conference_title_edit_text).setText("Weekly")
         meeting.view<View>(R.id.start_button).tap()

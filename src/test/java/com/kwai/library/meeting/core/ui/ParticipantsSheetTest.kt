@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,7 +43,7 @@ class ParticipantsSheetTest : AppTest() {
     fun hostMutesAllWithoutSelfUnmuteAndTheSettingComesBack() {
         val home = loginByPhone(server, "13800000091")
         home.view<View>(R.id.start_meeting_text_view).tap()
-        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val meeting = launchActivity(MeetingActivity::class.java, shadowOf(home).nextStartedActivity)
         await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
         meeting.view<EditText>(R.id.conference_title_edit_text).setText("Standup")
         meeting.view<View>(R.id.start_button).tap()
@@ -133,7 +133,7 @@ class ParticipantsSheetTest : AppTest() {
         AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
         loginByPhone(server, "13800000970")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("meeting://meeting.example/lanuch?meeting_id=${schedule.conferenceNumber}"))
-        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, link).setup().get()
+        val meeting = launchActivity(MeetingActivity::class.java, link)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } && meeting.findViewById<View>(R.id.participant_list_button) != null }
 
@@ -150,6 +150,8 @@ class ParticipantsSheetTest : AppTest() {
             assertTrue(sheet.findViewById<View>(id)!!.onScreen())
             assertEquals(words, sheet.findViewById<TextView>(id)!!.text.toString())
         }
+        val close = sheet.findViewById<ImageView>(R.id.close_image_view)!!
+        assertTrue(close.onScreen() && close.drawable != null)
 
         // More opens the meeting's settings: each switch and the hands row say what they are
         sheet.findViewById<View>(R.id.more_button)!!.tap()

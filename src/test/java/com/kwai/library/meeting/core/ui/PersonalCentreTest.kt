@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.ui
 
 import android.Manifest
+import android.content.pm.ActivityInfo
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.kwai.library.meeting.core.ui.fragment.AccountSettingFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.PersonInfoFragment
 import com.kwai.library.meeting.core.viewmodels.AccountViewModel
+import com.kwai.yoda.bridge.YodaBaseWebView
 import com.kwai.yoda.model.LaunchModel
 import com.velbeno.gifshow.album.AlbumActivity
 import com.velbeno.gifshow.album.FakeMediaStore
@@ -27,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import net.nashlegend.anypref.AnyPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,8 +130,14 @@ class PersonalCentreTest : AppTest() {
         assertEquals(CloudRecordWebViewActivity::class.java.name, page.component!!.className)
         val token = AnyPref.get(UserInfo::class.java, "SELF_USER_INFO")!!.token
         assertEquals(PersonInfoFragment.RECORD_URL + token, (page.getSerializableExtra("model") as LaunchModel).url)
-        val records = Robolectric.buildActivity(CloudRecordWebViewActivity::class.java, page).setup().get()
-        findWebView(records.window.decorView)!!.answersBridgeCalls("Recordings")
+        val records = launchActivity(CloudRecordWebViewActivity::class.java, page)
+        val web = findWebView(records.window.decorView)!!
+        web.answersBridgeCalls("Recordings")
+        // the page's first toggle turns it to landscape, where the same page goes on without its title bar
+        (web as YodaBaseWebView).javascriptBridge.invoke("CloudRecord", "toggleScreenOrientation", "{}", "turn")
+        await { records.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE }
+        assertSame(records, records.turnToRequested())
+        assertEquals(View.GONE, records.view<View>(R.id.title_layout).visibility)
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.kwai.library.meeting.core.ui
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.View
 import android.webkit.WebView
@@ -21,6 +25,8 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.WeakHashMap
 
 /**
  * The app's tests: a stand-in server for each test class, started before the application, whose
@@ -59,6 +65,33 @@ fun Activity.toast(): String? = findViewById<TextView>(R.id.toast_text)?.text?.t
 fun View.tap() {
     Thread.sleep(600)
     performClick()
+}
+
+private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+/**
+ * Starts the activity that the intent names as the system does: with the orientation its manifest
+ * entry requests (Robolectric's activity requests none until it asks).
+ */
+fun <T : Activity> launchActivity(type: Class<T>, intent: Intent): T {
+    val app = RuntimeEnvironment.getApplication()
+    val controller = Robolectric.buildActivity(type, intent)
+    controller.get().requestedOrientation = app.packageManager.getActivityInfo(ComponentName(app, type), 0).screenOrientation
+    return controller.setup().get().also { controllers[it] = controller }
+}
+
+/**
+ * The system turns the screen of an activity that [launchActivity] started to the orientation it
+ * requests: only the orientation and the sizes change (the activity keeps the language the app gave
+ * it), and the activity takes the change itself or, where its manifest entry leaves it to the
+ * system, is made anew. Returns the activity that goes on.
+ */
+fun Activity.turnToRequested(): Activity {
+    val controller = controllers.remove(this)!!
+    val locales = resources.configuration.locales
+    RuntimeEnvironment.setQualifiers(if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) "+land" else "+port")
+    controller.configurationChange(Configuration(application.resources.configuration).apply { setLocales(locales) })
+    return controller.get().also { controllers[it] = controller }
 }
 
 /** The login screen as the app opens it, its phone page shown. */

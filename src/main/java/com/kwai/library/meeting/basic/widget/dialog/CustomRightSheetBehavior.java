@@ -11,6 +11,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public class CustomRightSheetBehavior<V extends View> extends AbstractSheetBehavior<V> {
 
+  /** The sheet is as wide as the part its callers show (peekOffset), when they give one. */
+  @Override
+  public boolean onMeasureChild(@NonNull CoordinatorLayout parent, @NonNull V child,
+      int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+    if (getPeekOffset() <= 0) {
+      return false;
+    }
+    int width = Math.min(getPeekOffset(), View.MeasureSpec.getSize(parentWidthMeasureSpec));
+    parent.onMeasureChild(child, View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        widthUsed, parentHeightMeasureSpec, heightUsed);
+    return true;
+  }
+
   @Override
   protected void offset(@NonNull ViewGroup parent, @NonNull V child, int state) {
     int shown = shownExtent(state, child.getWidth(), parent.getWidth());
