@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +29,7 @@ import com.kwai.library.meeting.core.ui.dialog.WebViewDialog
 import com.kwai.library.meeting.core.ui.fragment.ChatFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
+import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
 import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
 import java.time.Duration
@@ -88,9 +90,14 @@ class InMeetingTest : AppTest() {
                         CommonImMessage.MsgType.TEXT, 0, System.currentTimeMillis(), text, null, "")).first()
             }
         }
-        tapMoreItem(meeting, "聊天")
+        // More's items, then the chat it opens, each laid out in the window and saying what it is
+        meeting.view<View>(R.id.more_button).tap()
+        await { inWindows<View>(R.id.recycler_view)?.let { findText(it, "聊天")?.onScreen() } == true }
+        assertEquals(emptyList<String>(), unusable(inWindows<View>(R.id.recycler_view)!!.rootView))
+        findText(inWindows<View>(R.id.recycler_view)!!, "聊天")!!.performClick()
         await { chat(meeting)?.view?.findViewById<View>(R.id.chat_refresh_layout)?.onScreen() == true }
         val sheet = chat(meeting)!!.requireView()
+        assertEquals(emptyList<String>(), unusable(sheet.rootView))
         val list = sheet.findViewById<RecyclerView>(R.id.chat_recyclerView)!!
         await { findText(list, "item 21")?.onScreen() == true }
         assertEquals(20, list.adapter!!.itemCount)
@@ -106,12 +113,23 @@ class InMeetingTest : AppTest() {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun twoRaisedHandsShowTwoInTheHostsBubble() {
+    fun twoRaisedHandsShowTwoInTheHostsBubbleAndTheirIconsInTheList() {
         val meeting = hostMeeting("13800000127")
         listOf("13800001280", "13800001290").map { guestIn(meeting, it) }
             .forEach { runBlocking { it.conference.controlHandRaise().first() } }
         await { meeting.findViewById<TextView>(R.id.raise_hand_count_text_view)?.text?.toString() == "2" }
         assertTrue(meeting.view<View>(R.id.raise_hand_count_text_view).isShown)
+
+        // the participant list marks each raised hand with its icon
+        await { meeting.view<View>(R.id.participant_list_button).onScreen() }
+        meeting.view<View>(R.id.participant_list_button).tap()
+        val hands = {
+            val list = meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it).findViewById<ImageView>(R.id.raise_hand_image_view)!! }
+                .filter { it.onScreen() && it.drawable != null }
+        }
+        await { hands().size == 2 }
     }
 
     @Test
@@ -218,13 +236,17 @@ class InMeetingTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aMemberOnlyLeavesFromTheHangUpSheet() {
         val (host, meeting) = memberMeeting("13800000108", "13800000109")
         val id = host.conference.getConferenceId()
+        await { meeting.view<View>(R.id.hang_up_linear_layout).onScreen() }
         meeting.view<View>(R.id.hang_up_linear_layout).tap()
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.end_meeting_text_view)!!.visibility)
-        sheet.findViewById<View>(R.id.leave_meeting_text_view)!!.performClick()
+        val leave = sheet.findViewById<View>(R.id.leave_meeting_text_view)!!
+        await { leave.onScreen() }
+        leave.tap()
         await { meeting.isFinishing }
         // the meeting goes on for the host
         assertEquals(1, server.conference(id)!!.state)

@@ -31,8 +31,10 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = MeetingApplication::class)
 class LoginActivityTest : AppTest() {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun phoneLoginAsksForPolicyAndCodeThenOpensHome() {
         val activity = openLogin()
+        assertEquals(emptyList<String>(), unusable(activity.window.decorView))
         val phone = activity.view<EditText>(R.id.phone_number_edit_text)
         val login = activity.view<TextView>(R.id.login_button)
 
@@ -53,6 +55,7 @@ class LoginActivityTest : AppTest() {
         login.tap()
         await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container)!!.isAdded)
+        assertEquals(emptyList<String>(), unusable(activity.window.decorView))
     }
 
     @Test

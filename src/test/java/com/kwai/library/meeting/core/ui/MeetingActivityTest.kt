@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.ui
 
 import android.Manifest
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.ui.dialog.MeetingDetailDialog
 import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
 import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = MeetingApplication::class)
+@Config(sdk = [35], application = MeetingApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class MeetingActivityTest : AppTest() {
     @Test
     fun startFromHomeWithATopicOpensTheMeeting() {
@@ -37,19 +39,46 @@ class MeetingActivityTest : AppTest() {
     @Test
     fun hostEndsTheMeetingForAllFromTheHangUpSheet() {
         val meeting = startMeeting("13800000032")
+        val id = ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo.conferenceId
         meeting.view<View>(R.id.hang_up_linear_layout).tap()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         // the host is offered both: leave, and end for all
-        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.end_meeting_text_view)!!.visibility)
-        sheet.findViewById<View>(R.id.end_meeting_text_view)!!.performClick()
+        val end = sheet.findViewById<View>(R.id.end_meeting_text_view)!!
+        await { end.onScreen() }
+        assertTrue(sheet.findViewById<View>(R.id.leave_meeting_text_view)!!.onScreen())
+        assertEquals(emptyList<String>(), unusable(sheet.window!!.decorView))
+        end.tap()
         await { meeting.isFinishing }
         assertFalse(sheet.isShowing)
+        assertEquals(2, server.conference(id)!!.state)
+    }
+
+    @Test
+    fun theDetailsCopyButtonsPutTheLinkAndTheNumberOnTheClipboard() {
+        val meeting = startMeeting("13800000035")
+        val conference = ViewModelProvider(meeting)[ConferenceViewModel::class.java]
+        await { conference.invitationInfo != null }
+        meeting.view<View>(R.id.conference_id_text_view).tap()
+        await { (ShadowDialog.getLatestDialog() as? MeetingDetailDialog)?.isShowing == true }
+        val detail = ShadowDialog.getLatestDialog()
+        val clipboard = meeting.getSystemService(ClipboardManager::class.java)!!
+        val number = conference.conferenceInfo.conferenceNumber
+        for ((id, copied) in listOf(R.id.conference_copy_link_image_view to conference.invitationInfo!!.link,
+                R.id.conference_copy_number_image_view to number)) {
+            val button = detail.findViewById<View>(id)!!
+            await { button.onScreen() }
+            button.tap()
+            assertEquals(copied, clipboard.primaryClip!!.getItemAt(0).text.toString().replace(" ", ""))
+        }
+        assertTrue(conference.invitationInfo!!.link.endsWith(number))
+        assertEquals(emptyList<String>(), unusable(detail.window!!.decorView))
     }
 
     @Test
     fun participantsButtonOpensTheSheetListingTheHost() {
         val meeting = startMeeting("13800000033")
+        assertTrue(meeting.view<View>(R.id.participant_list_button).onScreen())
         meeting.view<View>(R.id.participant_list_button).tap()
         await { meeting.supportFragmentManager.fragments.any { it is ParticipantPopPageFragment } }
         val sheet = meeting.supportFragmentManager.fragments.first { it is ParticipantPopPageFragment } as ParticipantPopPageFragment
@@ -86,11 +115,14 @@ class MeetingActivityTest : AppTest() {
         assertEquals(MeetingActivity::class.java.name, intent.component!!.className)
 
         val meeting = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
-        await { meeting.findViewById<View>(R.id.conference_title_edit_text) != null }
+        await { meeting.findViewById<View>(R.id.start_button)?.onScreen() == true }
+        assertEquals(emptyList<String>(), unusable(meeting.window.decorView))
         meeting.view<EditText>(R.id.conference_title_edit_text).setText("Weekly")
         meeting.view<View>(R.id.start_button).tap()
         await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
-        await { meeting.findViewById<View>(R.id.hang_up_linear_layout) != null }
+        // each control of the meeting page is laid out in the window and shows what it is
+        await { meeting.findViewById<View>(R.id.hang_up_linear_layout)?.onScreen() == true }
+        assertEquals(emptyList<String>(), unusable(meeting.window.decorView))
         return meeting
     }
 }

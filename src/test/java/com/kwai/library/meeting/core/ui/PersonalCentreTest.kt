@@ -45,7 +45,8 @@ class PersonalCentreTest : AppTest() {
         val home = loginByPhone(server, "13800000051")
         val shown = { home.supportFragmentManager.findFragmentById(R.id.container) }
         home.view<View>(R.id.avatar_border_image_view).tap()
-        await { shown() is PersonInfoFragment }
+        await { shown() is PersonInfoFragment && home.view<View>(R.id.account_layout).onScreen() }
+        assertEquals(emptyList<String>(), unusable(home.window.decorView))
         home.view<View>(R.id.account_layout).tap()
         await { shown() is AccountInfoFragment && shown()!!.view != null }
         // the name, company, department and title rows, each labelled

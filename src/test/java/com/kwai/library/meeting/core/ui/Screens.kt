@@ -3,9 +3,11 @@ package com.kwai.library.meeting.core.ui
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
@@ -51,6 +53,34 @@ fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
 /** The view is shown, laid out with a size, and at least part of it lies inside its window. */
 fun View.onScreen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
+
+/**
+ * What a person can't use in the window under [root]: each view shown with a click listener that has
+ * no size inside the window or shows neither an image nor a word, and each image control shown with
+ * no image.
+ */
+fun unusable(root: View): List<String> {
+    val found = mutableListOf<String>()
+    fun walk(view: View) {
+        if (!view.isShown) return
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        // a sheet's outside, which a tap closes, shows what lies behind it
+        val outside = name.endsWith("touch_outside")
+        if (view.hasOnClickListeners() && !view.onScreen()) found += "$name ${view.width}x${view.height}"
+        else if ((view.hasOnClickListeners() && !outside || view is ImageView) && !view.showsSomething()) found += "$name shows nothing"
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(root)
+    return found
+}
+
+/** An image, a word or a background a person can see, on the view or a child laid out with a size. */
+private fun View.showsSomething(): Boolean = when (this) {
+    is TextView -> text.isNotBlank() || !hint.isNullOrBlank() || compoundDrawables.any { it != null }
+    is ImageView -> drawable != null
+    is ViewGroup -> (0 until childCount).map { getChildAt(it) }.any { it.isShown && it.width > 0 && it.height > 0 && it.showsSomething() }
+    else -> background != null
+}
 
 /** The text of the toast on screen, if one is. */
 fun Activity.toast(): String? = findViewById<TextView>(R.id.toast_text)?.text?.toString()
