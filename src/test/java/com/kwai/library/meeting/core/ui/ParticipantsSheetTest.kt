@@ -152,6 +152,7 @@ class ParticipantsSheetTest : AppTest() {
         }
         val close = sheet.findViewById<ImageView>(R.id.close_image_view)!!
         assertTrue(close.onScreen() && close.drawable != null)
+        assertEquals(emptyList<String>(), unusable(sheet.rootView))
 
         // More opens the meeting's settings: each switch and the hands row say what they are
         sheet.findViewById<View>(R.id.more_button)!!.tap()
