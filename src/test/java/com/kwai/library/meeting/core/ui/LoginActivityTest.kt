@@ -92,6 +92,9 @@ class LoginActivityTest : AppTest() {
         // the server's host is granted the ui and tool functions only
         assertFalse(findWebView(web.window.decorView)!!.answersBridgeCalls("ACME").contains("system.startVibrate"))
         awaitEquals("ACME") { web.findViewById<TextView>(R.id.nav_title_text_view)?.text?.toString() }
+        // the page takes the screen below its title bar
+        assertTrue(web.view<View>(R.id.nav_title_text_view).onScreen() && web.view<View>(R.id.yoda_refresh_layout).onScreen())
+        assertEquals(emptyList<String>(), unusable(web.window.decorView))
     }
 
     @Test
