@@ -131,8 +131,7 @@ class InMeetingTest : AppTest() {
         await { meeting.view<View>(R.id.participant_list_button).onScreen() }
         meeting.view<View>(R.id.participant_list_button).tap()
         val hands = {
-            val list = meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>()
-                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
+            val list = participants(meeting)?.view?.findViewById<RecyclerView>(R.id.participant_recyclerView)
             (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it).findViewById<ImageView>(R.id.raise_hand_image_view)!! }
                 .filter { it.onScreen() && it.drawable != null }
         }
