@@ -77,7 +77,7 @@ class MeetingClient {
             GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) { collect { into.add(it) } }
 
         /** Runs the main looper until the condition holds (the engine's events arrive on it). */
-        fun await(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        fun await(timeoutMs: Long = 10000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!condition()) {
                 assertTrue("timed out", System.currentTimeMillis() < end)

@@ -69,11 +69,13 @@ class ParticipantsSheetTest : AppTest() {
     @Test
     fun hostSetsAndRevokesACoHostThenRemovesTheMemberFromTheSheet() {
         val meeting = hostMeeting(server, "13800000940")
+        val participants = ViewModelProvider(meeting)[ParticipantViewModel::class.java]
+        meeting.view<View>(R.id.participant_list_button).tap()
+        await { row(meeting, participants.getSelfUserInfo().displayName) != null }
+        // the member joins while the sheet is open: the list grows to show them
         val guest = guestIn(server, meeting, "13800000950")
         val id = guest.conference.getConferenceId()
-        val participants = ViewModelProvider(meeting)[ParticipantViewModel::class.java]
         val guestRow = { row(meeting, guest.self.displayName) }
-        meeting.view<View>(R.id.participant_list_button).tap()
         await { guestRow() != null }
 
         guestRow()!!.tap()
@@ -146,6 +148,12 @@ class ParticipantsSheetTest : AppTest() {
         val tabs = sheet.findViewById<TabLayout>(R.id.tab_layout)!!
         assertTrue(tabs.onScreen())
         assertEquals(listOf("已入会", "未入会"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString().trim() })
+        // the invited member who has not joined is listed on the second page
+        tabs.getTabAt(1)!!.select()
+        val invited = { sheet.findViewById<RecyclerView>(R.id.recycler_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
+        await { invited().any { it.findViewById<TextView>(R.id.tv_name)?.text?.contains(invitee.self.displayName) == true && it.onScreen() } }
+        tabs.getTabAt(0)!!.select()
+        await { row(meeting, owner.self.displayName)?.onScreen() == true }
         for ((id, words) in listOf(R.id.mute_all_mic_button to "全体静音", R.id.more_button to "更多")) {
             assertTrue(sheet.findViewById<View>(id)!!.onScreen())
             assertEquals(words, sheet.findViewById<TextView>(id)!!.text.toString())

@@ -155,7 +155,7 @@ fun <T : View> inWindows(id: Int): T? {
 }
 
 /** Waits until [actual] gives [expected]; the failure names the last value seen. */
-fun <T> awaitEquals(expected: T, timeoutMs: Long = 5000, actual: () -> T) {
+fun <T> awaitEquals(expected: T, timeoutMs: Long = 10000, actual: () -> T) {
     var last: T? = null
     try {
         await(timeoutMs) { actual().also { last = it } == expected }

@@ -113,7 +113,7 @@ class ConferenceViewModelTest {
         host.conference.close()
         await { closes.isNotEmpty() }
         assertTrue(closes.last() is State.Success)
-        assertEquals(Rtc.ChannelState.IDEL, host.client.rtc.getCurrentChannelState())
+        await { host.client.rtc.getCurrentChannelState() == Rtc.ChannelState.IDEL }
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val calls = join(guest, activity, number)

@@ -103,7 +103,7 @@ class ParticipantViewModelTest {
             ViewModels().login(server, "1380000005$n").also { others.add(it) }
         }
         members.forEach { it.joinMeeting(host.conference.conferenceInfoNumber) }
-        await { guest.participants.getOnlineUserCount() == 6 }
+        await { guest.participants.getOnlineUserCount() == 6 && host.participants.getOnlineUserCount() == 6 }
         host.conference.controlCoHostRole(1, host.cached(members[3]))
         await { guest.cached(members[3]).isCoHost }
         guest.cached(members[2]).setEnableCameraState(true)
