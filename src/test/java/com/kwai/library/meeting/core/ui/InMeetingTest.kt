@@ -451,6 +451,9 @@ fun hostMeeting(server: MeetingServer, phone: String): MeetingActivity {
     meeting.view<View>(R.id.start_button).tap()
     await(10000) { meeting.supportFragmentManager.fragments.any { it is MeetingFragment } }
     await { meeting.findViewById<View>(R.id.more_button) != null }
+    // the host is in the channel: its socket, which carries the server's pushes, is open
+    val id = ViewModelProvider(meeting)[ConferenceViewModel::class.java].conferenceInfo.conferenceId
+    await { server.conference(id)?.participants?.values?.any { it.inChannel } == true }
     return meeting
 }
 
