@@ -150,8 +150,7 @@ class ParticipantsSheetTest : AppTest() {
         assertEquals(listOf("已入会", "未入会"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString().trim() })
         // the invited member who has not joined is listed on the second page
         tabs.getTabAt(1)!!.select()
-        val invited = { sheet.findViewById<RecyclerView>(R.id.recycler_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
-        await { invited().any { it.findViewById<TextView>(R.id.tv_name)?.text?.contains(invitee.self.displayName) == true && it.onScreen() } }
+        await { row(meeting, invitee.self.displayName, R.id.recycler_view, R.id.tv_name)?.onScreen() == true }
         tabs.getTabAt(0)!!.select()
         await { row(meeting, owner.self.displayName)?.onScreen() == true }
         for ((id, words) in listOf(R.id.mute_all_mic_button to "全体静音", R.id.more_button to "更多")) {
@@ -176,10 +175,10 @@ class ParticipantsSheetTest : AppTest() {
     private fun sheet(meeting: MeetingActivity) =
         meeting.supportFragmentManager.fragments.filterIsInstance<ParticipantPopPageFragment>().firstOrNull()?.view
 
-    /** The sheet's row that names the user, as the screen lays the list out. */
-    private fun row(meeting: MeetingActivity, name: String): View? {
-        val list = sheet(meeting)?.findViewById<RecyclerView>(R.id.participant_recyclerView) ?: return null
+    /** The row of the sheet's list (the joined page's by default) that names the user, as the screen lays the list out. */
+    private fun row(meeting: MeetingActivity, name: String, listId: Int = R.id.participant_recyclerView, nameId: Int = R.id.name_text_view): View? {
+        val list = sheet(meeting)?.findViewById<RecyclerView>(listId) ?: return null
         return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text?.contains(name) == true }
+            .firstOrNull { it.findViewById<TextView>(nameId)?.text?.contains(name) == true }
     }
 }
