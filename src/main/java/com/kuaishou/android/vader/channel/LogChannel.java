@@ -71,11 +71,12 @@ public class LogChannel {
    * Stores a log and schedules an upload, at once for the real-time channel.
    */
   public LogRecord addLog(byte[] payload, String customType) {
-    LogRecord record = new LogRecord(generator.nextSeqId(), channel,
-        generator.nextChannelSeqId(channel), customType,
-        generator.nextCustomSeqId(customType), System.currentTimeMillis(), payload);
-    persistor.add(record);
+    LogRecord record;
     synchronized (memoryLogs) {
+      record = new LogRecord(generator.nextSeqId(), channel,
+          generator.nextChannelSeqId(channel), customType,
+          generator.nextCustomSeqId(customType), System.currentTimeMillis(), payload);
+      persistor.add(record);
       if (memoryLogs.size() >= MAX_MEMORY_LOGS) {
         // The oldest stays stored and is read back from the database.
         memoryLogs.remove(0);
@@ -104,6 +105,10 @@ public class LogChannel {
   }
 
   private void upload() {
+    // A running upload no longer counts as pending: what is added from now on needs another one.
+    synchronized (this) {
+      pendingUpload = null;
+    }
     List<LogRecord> portion;
     synchronized (memoryLogs) {
       portion = new ArrayList<>(memoryLogs);
