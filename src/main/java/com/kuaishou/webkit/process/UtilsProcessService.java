@@ -37,7 +37,7 @@ public class UtilsProcessService extends IntentService {
     private static Object sLock = new Object();
     private static BroadcastReceiver sOptimizeResultReceiver;
     private static OptimizeCallback sOptimizeCallback;
-    private boolean mTaskFinished;
+    private volatile boolean mTaskFinished;
 
     public UtilsProcessService() {
         super("SERVICE_NAME");
@@ -197,6 +197,7 @@ public class UtilsProcessService extends IntentService {
 
             if (result.succeed()) {
                 final long checkStartTime = System.currentTimeMillis();
+                mTaskFinished = false;
                 InstallUtils.asyncCoreCheck(false, new InstallUtils.CoreCheckCallback() {
                     @Override
                     public void onFinish(ErrorResult result) {
@@ -238,6 +239,7 @@ public class UtilsProcessService extends IntentService {
 
             CoreChecker.increaseCheckCount(installDir);
 
+            mTaskFinished = false;
             InstallUtils.asyncCoreCheck(true, new InstallUtils.CoreCheckCallback() {
                 @Override
                 public void onFinish(ErrorResult result) {
