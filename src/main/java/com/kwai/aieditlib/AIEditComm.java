@@ -77,8 +77,8 @@ public class AIEditComm {
             mRange.top = range_y;
             mRange.width = range_w;
             mRange.height = range_h;
-            mMatting.width = mat_height;
-            mMatting.height = mat_width;
+            mMatting.width = mat_width;
+            mMatting.height = mat_height;
             mMatting.channel = matChannel;
             // Stored by reference, not copied, unlike AIEditImage.setData.
             mMatting.buffer = inBuf;
@@ -118,6 +118,7 @@ public class AIEditComm {
                 try {
                     InputStream inputStream = assetManager.open(strImagePath);
                     BitmapFactory.decodeStream(inputStream, null, opts);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -145,6 +146,7 @@ public class AIEditComm {
             try {
                 InputStream inputStream = assetManager.open(strImagePath);
                 bitmap = BitmapFactory.decodeStream(inputStream, null, optsLoad);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
