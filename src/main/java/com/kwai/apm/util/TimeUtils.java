@@ -16,7 +16,9 @@ public class TimeUtils {
         if (tsMillis <= 0) {
             return "unknown";
         } else {
-            return sLoggingFormat.format(new Date(tsMillis));
+            synchronized (sLoggingFormat) {
+                return sLoggingFormat.format(new Date(tsMillis));
+            }
         }
     }
 
