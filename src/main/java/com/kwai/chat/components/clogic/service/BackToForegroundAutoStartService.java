@@ -14,6 +14,7 @@ import com.kwai.chat.components.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 回到前台时自动拉起的service，仅支持Android O以上版本
@@ -34,6 +35,7 @@ public abstract class BackToForegroundAutoStartService extends Service {
         Intent intent = new Intent(InnerReceiver.BROADCAST_FILTER);
         intent.setPackage(GlobalData.app().getPackageName());
         intent.putExtra(InnerReceiver.EXTRA_SERVICE_CLASS, arg.getName());
+        intent.putExtra(InnerReceiver.EXTRA_TOKEN, InnerReceiver.TOKEN);
         GlobalData.app().sendBroadcast(intent);
     }
 
@@ -42,6 +44,8 @@ public abstract class BackToForegroundAutoStartService extends Service {
     private static class InnerReceiver extends BroadcastReceiver {
         static final String BROADCAST_FILTER = "ACTION_LOCAL_NOTIFY_MY_SERVICE_MANAGER";
         static final String EXTRA_SERVICE_CLASS = "extra_service_class";
+        static final String EXTRA_TOKEN = "extra_token";
+        static final String TOKEN = UUID.randomUUID().toString();
         static final String TAG = "BackToForegroundAutoStartService";
 
         private boolean isForeground;
@@ -111,7 +115,8 @@ public abstract class BackToForegroundAutoStartService extends Service {
             if (intent == null) {
                 return;
             }
-            if (BROADCAST_FILTER.equals(intent.getAction())) {
+            if (BROADCAST_FILTER.equals(intent.getAction())
+                    && TOKEN.equals(intent.getStringExtra(EXTRA_TOKEN))) {
                 if (!TextUtils.isEmpty(intent.getStringExtra(EXTRA_SERVICE_CLASS))) {
                     String calssName = intent.getStringExtra(EXTRA_SERVICE_CLASS);
                     if (MyLog.enableDebugLog()) {
