@@ -66,7 +66,9 @@ public class DBUtils {
         // caller's columns.
         sb.append("_id");
         sb.append(" INTEGER PRIMARY KEY ");
-        sb.append(", ");
+        if (cloumns.length > 1) {
+            sb.append(", ");
+        }
         for (int j = 0; j < cloumns.length - 1; j += 2) {
             if (j != 0) {
                 sb.append(",");
