@@ -130,7 +130,7 @@ public class TableProperty {
         for (int i = 0; i < projection.length; i++) {
             if (enableDefaultPrimaryKey) {
                 if (i == 0) {
-                    projection[i] = "_id";
+                    projection[i] = isVirtualTableUsingFts4 ? "rowid AS _id" : "_id";
                 } else {
                     projection[i] = columnPropertyList.get(i - 1).getColumnName();
                 }
@@ -142,11 +142,11 @@ public class TableProperty {
     }
 
     /**
-     * "_id" always maps to 0, and other names map to the index given when they were added. An
+     * With the default key on, "_id" maps to 0, and other names map to the index given when they were added. An
      * unknown name gives -1.
      */
     public int getColumnIndex(String fieldName) {
-        if ("_id".equals(fieldName)) {
+        if (enableDefaultPrimaryKey && "_id".equals(fieldName)) {
             return 0;
         } else {
             if (columnPropertyHashMap.get(fieldName) != null) {
