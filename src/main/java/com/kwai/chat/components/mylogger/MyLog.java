@@ -458,7 +458,7 @@ public abstract class MyLog {
     static void addPendingLogRecord(LogRecord logRecord) {
         Message msg = sHandler.obtainMessage(MSG_PENDING);
         msg.obj = logRecord;
-        sHandler.sendMessageAtFrontOfQueue(msg);
+        sHandler.sendMessage(msg);
     }
 
     static boolean hasPendingLogRecord() {
