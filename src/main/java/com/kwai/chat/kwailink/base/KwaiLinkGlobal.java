@@ -26,12 +26,12 @@ public class KwaiLinkGlobal {
 
   private static Context context;
 
-  private static CustomHandlerThread serializedThread = null;
+  private static volatile CustomHandlerThread serializedThread = null;
 
   /** get the common HandlerThread for All tasks serialized */
   public static CustomHandlerThread getGlobalSerializedThread() {
     if (serializedThread == null) {
-      synchronized (baseUniqueSeqNO) {
+      synchronized (KwaiLinkGlobal.class) {
         if (serializedThread == null) {
           serializedThread = new CustomHandlerThread(TAG);
         }
