@@ -107,11 +107,14 @@ public class FragmentPacketAssembly {
 
             Node before = header;
             Node after = header.next;
-            // Inserts before the first node with an equal or higher sequence, so a repeated
-            // fragment is stored twice and its bytes are counted twice in totalLength.
+            // Inserts before the first node with a higher sequence; a fragment whose sequence is
+            // already stored is ignored.
             while (after != null && after.data.getFragmentSeq() < data.getFragmentSeq()) {
                 before = after;
                 after = after.next;
+            }
+            if (after != null && after.data.getFragmentSeq() == data.getFragmentSeq()) {
+                return;
             }
 
             Node node = new Node(data);
