@@ -38,6 +38,7 @@ import com.kwai.chat.kwailink.utils.StringUtils;
 import com.kwai.chat.kwailink.utils.Utils;
 import com.kwai.middleware.azeroth.Azeroth;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,10 +204,10 @@ public class KwaiLinkClient {
     }
 
     /**
-     * The map is keyed by the handler field of the incoming probe request. It is a plain HashMap
-     * with no locking.
+     * The map is keyed by the handler field of the incoming probe request. It is a HashMap
+     * wrapped so that every access is synchronized.
      */
-    static Map<String, LinkProbeRequestListener> linkProbeRequestListeners = new HashMap<>();
+    static Map<String, LinkProbeRequestListener> linkProbeRequestListeners = Collections.synchronizedMap(new HashMap<String, LinkProbeRequestListener>());
 
     private static LinkPushTokenListener linkPushTokenListener = null;
 
@@ -1044,8 +1045,8 @@ public class KwaiLinkClient {
                 remoteService.send(packet, timeoutInMillis, totalRetryTimeOut <= 0 ? 4000 : totalRetryTimeOut, listener == null ? null : new ClientSendPacketCallback(listener), reconnectWhenFailed);
             } else {
                 // With no bound service, the failure is reported at once on the caller's thread,
-                // with code -1006 and an empty message. On RemoteException the listener gets no
-                // callback at all.
+                // with code -1006 and an empty message. On RemoteException the listener gets the
+                // same failure code.
                 if (listener != null) {
                     listener.onFailed(-1006, "");
                 }
@@ -1056,6 +1057,9 @@ public class KwaiLinkClient {
         } catch (RemoteException ex) {
             if (LinkMyLogLevelControl.enableErrorLog()) {
                 MyLog.e(TAG, "error when sendAsync " + ex.getMessage());
+            }
+            if (listener != null) {
+                listener.onFailed(-1006, "");
             }
         }
     }
