@@ -77,7 +77,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
 
     private String mCountryCode;
 
-    public void setCountryCode(String code) {
+    public synchronized void setCountryCode(String code) {
         // Drops the cached lists before switching so the next getter reloads from keys carrying
         // the new country suffix.
         reset();
@@ -157,7 +157,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
      * Precedence: remote ports, then default info ports, then the fixed 443, 80, 14000. An empty
      * loaded list stays cached, so preferences are not read again until a set or reset.
      */
-    public int[] getAvailablePorts() {
+    public synchronized int[] getAvailablePorts() {
         if (mRemotePortList == null) {
             mRemotePortList = loadRemotePorts(mCountryCode);
         }
@@ -436,6 +436,16 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
     public synchronized void clearAll() {
         deleteAllSP();
         reset();
+        // Clears again after saves already queued on this thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (KwaiLinkIpInfoManager.this) {
+                    deleteAllSP();
+                    reset();
+                }
+            }
+        });
     }
 
     /**
