@@ -159,6 +159,8 @@ public class TcpConnection implements IConnection {
 
     private void closeSocket() {
         Socket socket = mSocket;
+        mSocket = null;
+        mOutput = null;
         if (socket != null) {
             try {
                 socket.close();
