@@ -36,7 +36,7 @@ public class PacketRTT {
     }
 
     private synchronized void decreaseRTT(int rtt) {
-        if (rtt >= 0) {
+        if (rtt >= 0 && rtt <= VALID_RTT_MAX) {
             if (mValidPacketSize > 0) {
                 mValidPacketSize --;
             }
@@ -68,7 +68,7 @@ public class PacketRTT {
 
             mDataAry[pos].seq = seq;
             mDataAry[pos].sentTime = SystemClock.elapsedRealtime();
-            mDataAry[pos].rtt = 0;
+            mDataAry[pos].rtt = -1;
         } catch (Throwable e) {
         }
     }
@@ -77,7 +77,7 @@ public class PacketRTT {
         try {
             for (int i = 0; i < mDataAry.length; i++) {
                 if (mDataAry[i] != null && mDataAry[i].seq == seq) {
-                    // rtt stays 0 until a reply is matched, so only the first reply with a
+                    // rtt stays -1 until a reply is matched, so only the first reply with a
                     // positive time is counted for a seq.
                     if (mDataAry[i].rtt <= 0) {
                         mDataAry[i].rtt = (int) (SystemClock.elapsedRealtime() - mDataAry[i].sentTime);
