@@ -206,7 +206,7 @@ public class DomainManager {
         String tmpKey = Device.Network.getKey();
         // A null key counts as a change on every call.
         if (tmpKey == null) {
-            mNetworkKey = null;
+            mNetworkKey = AccessPoint.NONE.getName();
             return true;
         }
         if (!tmpKey.equalsIgnoreCase(mNetworkKey)) {
