@@ -55,6 +55,9 @@ public class ClockManager {
             // now holds the same slot.
             if (savedClockEntity != null && savedClockEntity == clockEntity) {
                 clocks[clockId] = null;
+                if (clockHandler != null) {
+                    clockHandler.removeMessages(clockId);
+                }
             }
         }
     }
@@ -93,8 +96,8 @@ public class ClockManager {
             return;
         }
         Clock clockEntity = clocks[clockId];
-        // cancel leaves queued messages in place. The cycle stops here when the slot is found
-        // empty.
+        // cancel removes queued messages, but one may already be in flight. The cycle stops here
+        // when the slot is found empty.
         if (clockEntity == null) {
             return;
         }
