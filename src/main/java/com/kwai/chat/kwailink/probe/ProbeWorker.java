@@ -356,6 +356,7 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                 return;
             }
 
+            mState = State.FINISH;
             mHandshakeDoneTime = SystemClock.elapsedRealtime();
 
             buildMessageResult(false);
@@ -653,7 +654,9 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
         Request request = null;
         if (currSeq > 0) {
             request = mRequestMap.get(currSeq);
-            request.addSentTimeOut(ConfigManager.getRequestTimeout());
+            if (request != null) {
+                request.addSentTimeOut(ConfigManager.getRequestTimeout());
+            }
         }
 
         //其余请求的超时时间也相应延长，最多延长到三倍
