@@ -272,12 +272,13 @@ public class KwaiLinkPacketDispatcher extends CustomHandlerThread {
             return;
         }
 
+        final List<Long> snapshot = new ArrayList<>(list);
         post(new Runnable() {
             @Override
             public void run() {
                 JSONArray ary = new JSONArray();
 
-                for (Long item : list) {
+                for (Long item : snapshot) {
                     ary.put(item.longValue());
                 }
 
