@@ -556,7 +556,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
         Request timeoutReq = null;
         if (seq > 0) {
             timeoutReq = mRequestMap.get(seq);
-            timeoutReq.addSentTimeOut(ConfigManager.getRequestTimeout());
+            if (timeoutReq != null) {
+                timeoutReq.addSentTimeOut(ConfigManager.getRequestTimeout());
+            }
         }
         // 其他的req的timeout时长不能超过3倍requestTimeout
         for (Request req : mRequestMap.values()) {
@@ -1175,10 +1177,12 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     // int.
                     if (!mConn.sendData(data, (int) request.getSeqNo(), request.getSentTimeOut())) {
                         // 投递发送数据报失败
+                        mRequestMap.remove(request.getSeqNo());
                         notifyResponseFail(request, -1001);
                     }
                 } else {
                     KwaiLinkLog.w(mLogTag, "send req, but data = null, cmd=" + sentCMD + ", seq=" + request.getSeqNo());
+                    mRequestMap.remove(request.getSeqNo());
                     notifyResponseFail(request, -1003);
                 }
                 break;
