@@ -93,6 +93,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
     private long mLastNotifyIgnoreActionLogoffTime;
     private volatile ResponseListener mPushListener;
     private int mRunHorseServerIpLimitCount = 0;
+    private volatile boolean mRunHorseServerIpLimitCountSet = false;
 
     /**
      * init runs as the first posted task, so mServerManager stays null until init has run on the
@@ -216,6 +217,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
      */
     public void setRunHorseServerIpLimitCount(int runHorseServerIpLimitCount) {
         mRunHorseServerIpLimitCount = runHorseServerIpLimitCount;
+        mRunHorseServerIpLimitCountSet = true;
         if (mServerManager != null) {
             mServerManager.setRunHorseServerIpLimitCount(runHorseServerIpLimitCount);
         }
@@ -1496,7 +1498,9 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
         DomainManager.getInstance().startResolve();
 
         mServerManager = new KwaiLinkServerManager();
-        if (KwaiLinkGlobal.getLinkGlobalConfig() != null) {
+        if (mRunHorseServerIpLimitCountSet) {
+            mServerManager.setRunHorseServerIpLimitCount(mRunHorseServerIpLimitCount);
+        } else if (KwaiLinkGlobal.getLinkGlobalConfig() != null) {
             setRunHorseServerIpLimitCount(KwaiLinkGlobal.getLinkGlobalConfig().getRunHorseServerIpLimitCount());
         }
 
