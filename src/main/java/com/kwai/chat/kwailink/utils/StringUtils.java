@@ -18,10 +18,12 @@ public final class StringUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (sb.length() > 0) {
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
             sb.append(item);
         }
         return sb.toString();
