@@ -16,4 +16,8 @@ public final class LogReportConfigManager {
     public void setLinkLogReportInfo(LinkLogReportInfo info) {
         linkLogReportInfo = info;
     }
+
+    public LinkLogReportInfo getLinkLogReportInfo() {
+        return linkLogReportInfo;
+    }
 }
