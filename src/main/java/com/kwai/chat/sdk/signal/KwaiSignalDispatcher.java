@@ -13,6 +13,7 @@ import com.kwai.middleware.azeroth.async.Async;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -54,12 +55,13 @@ public class KwaiSignalDispatcher {
   // 长链通知消息监听者(key:监听者, value:监听者不同监听的信令集合)
   private final Map<KwaiNoticeListener, Set<String>> mNoticeListeners = new ConcurrentHashMap<>();
   // 记录异步请求cmd的发送时间
-  private static Map<String, Long> mSendAsyncTimeMap = new HashMap<>(INIT_CAPACITY_NUM);
+  private static Map<String, Long> mSendAsyncTimeMap = new ConcurrentHashMap<>(INIT_CAPACITY_NUM);
   /**
    * Holds the union of the commands of all registered listeners. isAcceptCmd checks it to decide
    * whether a push is taken at all. Writes to it happen under the mSignalListeners lock.
    */
-  private final Set<String> mSupportSignals = new HashSet<>();
+  private final Set<String> mSupportSignals =
+      Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
   private PacketReceiveListener mClientPacketListener = null;
 
