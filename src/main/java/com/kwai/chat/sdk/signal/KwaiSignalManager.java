@@ -147,7 +147,9 @@ public class KwaiSignalManager {
       // notification sees fresh values.
       Async.submit(() -> {
         setLinkListeners();
-        getClientUserInfo().setLogined(true);
+        if (!TextUtils.isEmpty(getClientUserInfo().getUserId())) {
+          getClientUserInfo().setLogined(true);
+        }
         getClientUserInfo().setHasSessionKey(getKwaiLinkClient().hasServiceTokeAndSessionKey());
         mKwaiLinkCurrentConnectState = getKwaiLinkClient().getKwaiLinkConnectState();
         MyLog.w("kwailink service connected, mHasSessionKey="
