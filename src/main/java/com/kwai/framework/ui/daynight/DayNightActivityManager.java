@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 
 import androidx.annotation.Nullable;
 
@@ -139,10 +138,9 @@ public class DayNightActivityManager {
     // Returns null when no start method has run or the remembered activity has been collected.
     if (mTopActivityRef != null && mTopActivityRef.get() != null) {
       View rootView = mTopActivityRef.get().getWindow().getDecorView();
-      View contentView = rootView.findViewById(Window.ID_ANDROID_CONTENT);
       try {
         screenshotBitampNow = Bitmap
-            .createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.RGB_565);
+            .createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(screenshotBitampNow);
         rootView.draw(canvas);
       } catch (Throwable e) {
