@@ -8,13 +8,14 @@ import androidx.annotation.StyleRes;
 class DayNightContextWrapper extends BaseDayNightContextWrapper {
 
   /**
-   * Returns a context whose configuration copies the current one but replaces the whole uiMode
-   * field with mode, type bits included.
+   * Returns a context whose configuration copies the current one but replaces the night bits of
+   * uiMode with mode, a Configuration.UI_MODE_NIGHT_* value, keeping the type bits.
    */
   public static Context createDayNightContextWrapper(Context context, @DayNightMode int mode,
                                                      @StyleRes int themeResId) {
     Configuration overrideConfiguration = new Configuration(context.getResources().getConfiguration());
-    overrideConfiguration.uiMode = mode;
+    overrideConfiguration.uiMode =
+        mode | (overrideConfiguration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
     Context base = context;
     // Unwraps an existing wrapper so repeated calls replace the override instead of nesting
     // wrappers.
