@@ -160,7 +160,7 @@ public class DayNightResCompat {
     // May be null, in which case setTintList clears the tint.
     ColorStateList colors = AppCompatResources.getColorStateList(context, colorStateListId);
 
-    Drawable icon2 = DrawableCompat.wrap(icon);
+    Drawable icon2 = DrawableCompat.wrap(icon.mutate());
     DrawableCompat.setTintList(icon2, colors);
     return icon2;
   }
