@@ -93,7 +93,7 @@ public class DayNightUtil {
   }
 
   public static int getStatusColor(int dayStatusBarColor) {
-    return getDayNightTargetValue(0, dayStatusBarColor);
+    return getDayNightTargetValue(dayStatusBarColor, 0);
   }
 
   public static boolean isStatusBarContentDark() {
@@ -101,7 +101,7 @@ public class DayNightUtil {
   }
 
   public static int getDayNightTargetValue(int dayValue, int nightValue) {
-    return DayNightSettings.isDefaultNightMode() ? dayValue : nightValue;
+    return DayNightSettings.isDefaultNightMode() ? nightValue : dayValue;
   }
 
   /**

@@ -46,7 +46,7 @@ public class LinkColorUtils {
     }
 
     public static int getDefaultLinkColorWithDayNight(Context context) {
-        return getColor(context, DayNightUtil.getDayNightTargetValue(R.color.default_link_color_dark, R.color.default_link_color_light));
+        return getColor(context, DayNightUtil.getDayNightTargetValue(R.color.default_link_color_light, R.color.default_link_color_dark));
     }
 
     public static int getDefaultLinkColorWithDayNight(Context context, boolean isNightMode) {
