@@ -46,14 +46,14 @@ public class HoraeFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // This runs on every redraw, so the callback fires repeatedly with growing costs, not only
-        // once.
+        // This runs on every redraw, but the callback fires only once, on the first draw.
         super.dispatchDraw(canvas);
         long end = SystemClock.uptimeMillis();
         Log.d("horae",scene + " render cost time:" + (end - start));
         if(callback!=null)
         {
             callback.onRenderFinish(end -start);
+            callback = null;
         }
     }
 }
