@@ -108,12 +108,16 @@ public class KanasJsInterface {
 
     @SuppressWarnings("unchecked")
     private <T extends JsParams> void dispatchJsCall(String json, Type type, ParamHandler<T> handler) {
-        JsParams paramsWithCallback = gson.fromJson(json, JsParams.class);
-        String callback = paramsWithCallback.callback;
-        if (callback == null) {
-            Azeroth2.INSTANCE.getDebugger().e(TAG, "Missing callback function: " + json);
-        }
+        String callback = null;
         try {
+            JsParams paramsWithCallback = gson.fromJson(json, JsParams.class);
+            if (paramsWithCallback == null) {
+                throw new JsonSyntaxException(json);
+            }
+            callback = paramsWithCallback.callback;
+            if (callback == null) {
+                Azeroth2.INSTANCE.getDebugger().e(TAG, "Missing callback function: " + json);
+            }
             T t = gson.fromJson(json, type);
             if (t == null) {
                 throw new JsonSyntaxException(json);
@@ -133,7 +137,7 @@ public class KanasJsInterface {
     private void invokeCallback(String callback, Object jsObject) {
         String jsonObject = (jsObject == null) ? "" : gson.toJson(jsObject);
         String url = String.format(Locale.US, CALLBACK_FORMAT, callback, jsonObject);
-        webView.loadUrl(url);
+        webView.post(() -> webView.loadUrl(url));
     }
 
     private interface ParamHandler<T> {
