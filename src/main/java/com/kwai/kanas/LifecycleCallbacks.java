@@ -58,7 +58,13 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     private WeakReference<Activity> activityRef;
     private Handler mainHandler;
     private SparseArray<ActivityPageRecord> activePages = new SparseArray<>();
-    private LinkedHashMap<Integer, ActivityPageRecord> destroyedPages = new LinkedHashMap<>(20);
+    private LinkedHashMap<Integer, ActivityPageRecord> destroyedPages =
+        new LinkedHashMap<Integer, ActivityPageRecord>(20) {
+            @Override
+            protected boolean removeEldestEntry(Map.Entry<Integer, ActivityPageRecord> eldest) {
+                return size() > 20;
+            }
+        };
     private int currentActivityHash = 0;
     private ActivityPageRecord currentPage;
     private boolean newSessionEnabled = true;
