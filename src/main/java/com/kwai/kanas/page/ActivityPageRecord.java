@@ -40,7 +40,7 @@ public class ActivityPageRecord extends PageRecord {
     private boolean forceRecord;
     private Long resumeTime;
     private PageEventReporter reporter;
-    private ConcurrentHashMap<PageRecord, EntryTagHolder> entryTags;
+    private volatile ConcurrentHashMap<PageRecord, EntryTagHolder> entryTags;
     private Runnable changeCallback;
 
     public ActivityPageRecord(Activity activity, PageRecord referPage, PageEventReporter reporter, Runnable changeCallback) {
@@ -265,7 +265,11 @@ public class ActivityPageRecord extends PageRecord {
     public void putEntryTag(EntryTagHolder entryTagFields, PageRecord pageRecord) {
         // A null pageRecord still creates the map but stores nothing and skips the callback.
         if (entryTags == null) {
-            entryTags = new ConcurrentHashMap<>();
+            synchronized (this) {
+                if (entryTags == null) {
+                    entryTags = new ConcurrentHashMap<>();
+                }
+            }
         }
         if (pageRecord != null) {
             entryTags.put(pageRecord, entryTagFields);
