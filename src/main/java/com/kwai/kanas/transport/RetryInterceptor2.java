@@ -28,6 +28,8 @@ public class RetryInterceptor2 implements Interceptor {
         // before retries one to three.
         Thread.sleep( (baseDelayMs * (long) Math.pow(2, retries)));
       } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
       }
       retries++;
       response.close();
