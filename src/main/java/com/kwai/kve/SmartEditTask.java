@@ -29,6 +29,8 @@ public class SmartEditTask {
 
     private boolean mIsStopSignalled = false;
 
+    private boolean mIsReleasePending = false;
+
     private SmartEditResult mResult;
 
     SmartEditTask(Decoder decoder,
@@ -114,6 +116,12 @@ public class SmartEditTask {
                 return mResult;
             }
 
+            if (mWorker == 0) {
+                resetStatus();
+                return new SmartEditResult(new ErrorInfo(ErrorInfo.ErrorCode.INVALID_HANDLE,
+                        "The underlying cpp task class has been released."));
+            }
+
             // 2. Check if valid num limit setting.
             if (getMinAssetNumber() <= 0) {
                 // A minimum asset count of zero or less is rejected before any work. resetStatus()
@@ -147,14 +155,18 @@ public class SmartEditTask {
         // reachable.
         notifyGeneralProgress(0, "Analysis begins.");
         long timeStart = System.currentTimeMillis();
-        mResult = runWorker(mWorker, assetMap);
+        SmartEditResult result = runWorker(mWorker, assetMap);
         long timeEnd = System.currentTimeMillis();
         LogUtil.i(TAG, "Total task time: " + (timeEnd - timeStart) + "(ms)");
         synchronized (mLock) {
             // Clears both the Java flags and the native stop flag. Otherwise a stop from this run
             // would carry over and end the next run early.
             resetStatus();
-            return mResult;
+            if (mIsReleasePending) {
+                mIsReleasePending = false;
+                release();
+            }
+            return result;
         }
     }
 
@@ -242,10 +254,14 @@ public class SmartEditTask {
 
     /**
      * Can be called repeatedly, because the handle is zeroed under the lock. After release, stop()
-     * is ignored.
+     * is ignored. If a run is in progress, the worker is freed when that run finishes.
      */
     public void release() {
         synchronized (mLock) {
+            if (mIsRunningTask) {
+                mIsReleasePending = true;
+                return;
+            }
             if (mWorker != 0) {
                 releaseWorker(mWorker);
                 mWorker = 0;
