@@ -28,6 +28,7 @@ public class SmartGalleryTask {
     // only be modified under lock
     private boolean mIsRunningTask = false;
     private boolean mIsStopSignalled = false;
+    private boolean mIsReleasePending = false;
 
     private ProgressCallback mTotalProgressCallback;
 
@@ -163,6 +164,10 @@ public class SmartGalleryTask {
         mIsRunningTask = false;
         mIsStopSignalled = false;
         resetHighlightAnalyzerStopFlag(mAnalyzer);
+        if (mIsReleasePending) {
+            mIsReleasePending = false;
+            release();
+        }
     }
 
     private void runTotalProgressCallback(int processedFileCount, int totalFiles) {
@@ -177,10 +182,14 @@ public class SmartGalleryTask {
 
     /**
      * Zeroing the handle makes repeated calls and the later finalize() do nothing, and makes
-     * stop() ignore the task.
+     * stop() ignore the task. While a run is active, the release waits until that run ends.
      */
     public void release() {
         synchronized (mLock) {
+            if (mIsRunningTask) {
+                mIsReleasePending = true;
+                return;
+            }
             if (mAnalyzer != 0) {
                 releaseHighlightAnalyzer(mAnalyzer);
                 mAnalyzer = 0;
