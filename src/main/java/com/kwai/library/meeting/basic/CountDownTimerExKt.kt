@@ -50,7 +50,7 @@ fun tickerFlow(period: Long, initialDelay: Long = 0): Flow<Long> = flow {
     while (true) {
         emit(count) // emit next value
         delay(period)
-        // Steps by 1000 whatever period is: 0, 1000, 2000.
-        count += 1000
+        // Steps by period, so the value is elapsed time: 0, period, 2 * period.
+        count += period
     }
 }
