@@ -113,11 +113,10 @@ public class DateUtils {
       // The Chinese branch joins the resource-built month/day, the period word from getAMPM and a
       // 12-hour clock; every other language uses the fixed US pattern.
       if (Utils.isZhLanguage()) {
-        Date date = new Date(timeMills);
         StringBuilder sb = new StringBuilder();
-        sb.append(getMDDataFormat().format(date)).append(" ")
+        sb.append(formatTimeMonthDay(timeMills)).append(" ")
                 .append(getAMPM(timeMills)).append(" ")
-                .append(DATE_FORMAT_HM_12.format(date));
+                .append(formatTimeToday12(timeMills));
         return sb.toString();
       }
       return DATE_FORMAT_DISPLAY_NOYEAR_12_EN.format(new Date(timeMills));
@@ -127,11 +126,10 @@ public class DateUtils {
   private static String formatTimeDisplayNoYear24(long timeMills) {
     synchronized (DATE_FORMAT_DISPLAY_NOYEAR_24_EN) {
       if (Utils.isZhLanguage()) {
-        Date date = new Date(timeMills);
         StringBuilder sb = new StringBuilder();
         // Unlike the 12-hour variant, no space separates the date and the time here.
-        sb.append(getMDDataFormat().format(date))
-                .append(DATE_FORMAT_HM_24.format(date));
+        sb.append(formatTimeMonthDay(timeMills))
+                .append(formatTimeToday24(timeMills));
         return sb.toString();
       }
       return DATE_FORMAT_DISPLAY_NOYEAR_24_EN.format(new Date(timeMills));
@@ -446,7 +444,9 @@ public class DateUtils {
                       num);
     } else if (time < ONE_DAY) {
       int num = (int) (time / ONE_HOUR);
-      timeString = resources.getString(R.string.num_hour_with_suffix, num);
+      timeString = resources
+              .getString(num == 1 ? R.string.num_hour_with_suffix : R.string.num_hours_with_suffix,
+                      num);
     } else {
       // 显示当天时间(时区的影响)
       TimeZone tz = Calendar.getInstance().getTimeZone();
@@ -782,7 +782,10 @@ public class DateUtils {
   public static boolean isSameDay(long time) {
     // Both days are formatted in the default time zone, so "same day" means the same local
     // calendar date.
-    String dayOfMills = DATE_FORMAT_YMD_POINT.format(new Date(time));
+    String dayOfMills;
+    synchronized (DATE_FORMAT_YMD_POINT) {
+      dayOfMills = DATE_FORMAT_YMD_POINT.format(new Date(time));
+    }
     String currentDay = getCurrentYearMonthDay();
     // 时区的影响！！
     return dayOfMills.equals(currentDay);
@@ -802,7 +805,7 @@ public class DateUtils {
       if (Utils.isZhLanguage()) {
         Date date = new Date(timeMills);
         StringBuilder sb = new StringBuilder();
-        sb.append(getMDDataFormat().format(date))
+        sb.append(formatTimeMonthDay(timeMills))
                 .append(DATE_FORMAT_HM_24_WITH_SPACES.format(date));
         return sb.toString();
       }
@@ -811,7 +814,9 @@ public class DateUtils {
   }
 
   public static String getEngTimeDisplayWithTwoSpaces(long timeMills) {
-    return DATE_FORMAT_DISPLAY_NOYEAR_24_EN.format(new Date(timeMills));
+    synchronized (DATE_FORMAT_DISPLAY_NOYEAR_24_EN) {
+      return DATE_FORMAT_DISPLAY_NOYEAR_24_EN.format(new Date(timeMills));
+    }
   }
 
   /**
@@ -854,11 +859,16 @@ public class DateUtils {
     // length shows elapsed time: 3,723,000 ms gives "01:02:03". HH wraps at 24 hours, so 25 hours
     // (90,000,000 ms) gives "01:00:00".
     if (length >= ONE_HOUR) {
-      DATE_FORMAT_HMS
-              .setTimeZone(TimeZone.getTimeZone("GMT+00:00"));// 避免时区偏移影响时长显示
-      durationString = DATE_FORMAT_HMS.format(new Date(length));
+      synchronized (DATE_FORMAT_HMS) {
+        DATE_FORMAT_HMS
+                .setTimeZone(TimeZone.getTimeZone("GMT+00:00"));// 避免时区偏移影响时长显示
+        durationString = DATE_FORMAT_HMS.format(new Date(length));
+      }
     } else {
-      durationString = DATE_FORMAT_MS_SINGLE.format(new Date(length));
+      synchronized (DATE_FORMAT_MS_SINGLE) {
+        DATE_FORMAT_MS_SINGLE.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        durationString = DATE_FORMAT_MS_SINGLE.format(new Date(length));
+      }
     }
     return durationString;
   }
