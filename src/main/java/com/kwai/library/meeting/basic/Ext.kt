@@ -264,7 +264,9 @@ fun Context.getScreenSize(): Pair<Int, Int> {
 fun Context.getActionBarSize(): Int {
     val attrs = intArrayOf(android.R.attr.actionBarSize)
     val typedArray = this.theme.obtainStyledAttributes(attrs)
-    return typedArray.getDimension(0, 0F).toInt()
+    val size = typedArray.getDimension(0, 0F).toInt()
+    typedArray.recycle()
+    return size
 }
 
 fun Context.getStatusBarSize(): Int {
@@ -341,7 +343,7 @@ fun Drawable?.changeColor(@ColorInt color: Int): Drawable? {
  */
 @ColorInt
 fun Int.getColorWithAlpha(ratio: Float): Int {
-    val alpha = (Color.alpha(this) * ratio * 255).roundToInt()
+    val alpha = (Color.alpha(this) * ratio).roundToInt()
     val red = Color.red(this)
     val green = Color.green(this)
     val blue = Color.blue(this)
