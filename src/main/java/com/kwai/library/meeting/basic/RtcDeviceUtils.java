@@ -130,9 +130,9 @@ public class RtcDeviceUtils {
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
             try {
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(uuid.getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(uuid.getBytes());
+                }
             } catch (FileNotFoundException e) {
                 Log.i(TAG, "open file exception:" + e.getMessage());
             } catch (IOException e) {
