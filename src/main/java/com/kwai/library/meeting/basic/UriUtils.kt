@@ -20,7 +20,9 @@ object UriUtils {
             ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
             ?: uri.lastPathSegment?.substringAfterLast('/')
             ?: return ""
-        val copy = File(context.cacheDir, name)
+        val fileName = File(name).name
+        if (fileName.isEmpty() || fileName == "." || fileName == "..") return ""
+        val copy = File(context.cacheDir, fileName)
         val input = context.contentResolver.openInputStream(uri) ?: return ""
         input.use { source -> copy.outputStream().use { source.copyTo(it) } }
         return copy.absolutePath
