@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 class Utils {
     companion object{
         private const val REGEX_PHONE_NUMBER_CHINA = "^1\\d{10}"
-        private const val REGEX_PHONE_NUMBER_HONG_KONG = "^[5,6,7,9]\\d{7}"
+        private const val REGEX_PHONE_NUMBER_HONG_KONG = "^[5679]\\d{7}"
         private const val REGEX_PHONE_NUMBER_MACAO = "^6\\d{7}"
         private const val REGEX_PHONE_NUMBER_TAIWAN = "^9\\d{8}"
         private const val REGEX_PHONE_NUMBER_OTHER = "\\d{15}"
