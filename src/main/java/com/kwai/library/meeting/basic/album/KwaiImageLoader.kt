@@ -43,10 +43,9 @@ class KwaiImageLoader : ImageLoader {
             .build(),
         object : ImageCallback {
           override fun onCompleted(drawable: Drawable?) {
-            // Anything other than a BitmapDrawable, including null, is still reported as success
-            // with a null bitmap. This path never reports failure.
+            // Anything other than a BitmapDrawable, including null, is reported as a failure.
             if (drawable !is BitmapDrawable) {
-              imageCallBack?.onImageLoadSuccess(null)
+              imageCallBack?.onImageLoadFailed()
               return
             }
             imageCallBack?.onImageLoadSuccess(drawable.bitmap)
