@@ -56,5 +56,6 @@ class HeadsetMonitor {
   fun unregisterHeadsetPlugReceiver() {
     // Does nothing if register was never called.
     if (headsetPlugReceiver != null) GlobalConfig.CONTEXT.unregisterReceiver(headsetPlugReceiver)
+    headsetPlugReceiver = null
   }
 }
