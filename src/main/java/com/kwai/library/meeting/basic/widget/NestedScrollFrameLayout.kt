@@ -136,7 +136,10 @@ open class NestedScrollFrameLayout : FrameLayout {
       if (scaledDx > touchSlop || scaledDy > touchSlop) {
         // Deltas are measured from the down point, and the choice is re-evaluated on every move
         // past the slop.
-        if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
+        if (isVpHorizontal == (scaledDy > scaledDx)) {
+          // Gesture is perpendicular to the pager, allow parents to intercept
+          parent.requestDisallowInterceptTouchEvent(false)
+        } else if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
           // Child can scroll in the direction of touch, prevent parent from intercepting
           parent.requestDisallowInterceptTouchEvent(true)
           Log.d("MyDrag", "##move##, requestDisallowInterceptTouchEvent true")
