@@ -289,6 +289,7 @@ class VideoDragLayout @JvmOverloads constructor(
         inAttachMode = true
       }
     }
+    ViewCompat.postInvalidateOnAnimation(this@VideoDragLayout)
   }
 
   override fun onLayout(
