@@ -21,9 +21,8 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                // Removing the listener makes this lifecycle one-shot: a holder attached again
-                // after detaching never gets onCreate, and DESTROYED is final for the registry.
-                itemView.removeOnAttachStateChangeListener(this)
+                // The listener stays registered, so a holder attached again after detaching
+                // gets onCreate again; detaching only moves the registry back to CREATED.
                 onDestroy()
             }
         })
@@ -39,7 +38,7 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     open fun onDestroy() {
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     override fun getLifecycle(): Lifecycle {
