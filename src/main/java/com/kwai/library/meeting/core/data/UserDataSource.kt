@@ -521,6 +521,7 @@ class UserDataSource @Inject constructor(
         participantsFromRemote.removeIf { it.userIdL.toString() == userId }
         participantsVideoStateFromRtc.remove(userId)
         participantsAudioStateFromRtc.remove(userId)
+        participantsPhoneCallStateFromRtc.remove(userId)
         postUserEvent("USER_COUNT_CHANGED", participantsFromRemote)
         postUserEvent("USER_OFFLINE", userId)
         // When the current speaker leaves, the self user is emitted as speaker instead.
