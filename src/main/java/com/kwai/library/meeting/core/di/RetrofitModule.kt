@@ -34,7 +34,8 @@ class RetrofitModule {
         }
         // A server at another address, such as one on this machine, is set with the system
         // property "meeting.server.url"; the RTC engine reads the same setting.
-        System.getProperty("meeting.server.url")?.takeIf { it.isNotEmpty() }?.let { BASE_URL = it }
+        System.getProperty("meeting.server.url")?.takeIf { it.isNotEmpty() }
+            ?.let { BASE_URL = if (it.endsWith("/")) it else "$it/" }
     }
 
     @Provides
