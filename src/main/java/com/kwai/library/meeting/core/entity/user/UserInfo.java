@@ -164,6 +164,7 @@ public class UserInfo extends BaseObservable implements Serializable, Comparable
 
     public void updateUsername(String displayName) {
         this.displayName = displayName;
+        this.displayNameGBK = null;
         notifyPropertyChanged(BR.displayName);
     }
 
