@@ -127,7 +127,7 @@ class CloudRecordPresenter(private val fragment: Fragment,private val binding: F
 
     private fun observeImmerseMode() {
         // Entering immerse mode hides the stop control and slides the controller and live-state
-        // views up 60dp. Leaving it restores the stop control only for the host.
+        // views up 60dp. Leaving it restores the stop control only for the host while recording.
         interactiveViewModel.immerseModeLiveData.observe(fragment.viewLifecycleOwner, { isImmerseMode ->
             if (isImmerseMode) {
                 binding.cloudRecordDividerView.visibility = View.GONE
@@ -136,7 +136,7 @@ class CloudRecordPresenter(private val fragment: Fragment,private val binding: F
                 binding.cloudRecordControllerLayout.translationYTo((-60f).dp2Px)
                 binding.liveStateContainer.translationYTo((-60f).dp2Px)
             } else {
-                if (conferenceViewModel.isHost) {
+                if (conferenceViewModel.isHost && cloudRecordViewModel.isRecording) {
                     binding.cloudRecordDividerView.visibility = View.VISIBLE
                     binding.cloudRecordControllerImageView.visibility = View.VISIBLE
                 }
