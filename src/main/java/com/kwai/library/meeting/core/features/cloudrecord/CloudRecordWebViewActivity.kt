@@ -122,7 +122,7 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
                 //添加右侧按钮事件
                 ButtonParams.PositionId.RIGHT1 -> {
                     if (params.mViewType == "textView") {
-                        binding.navRightTextView.visibility = if (params.mImage.isNullOrEmpty()) View.GONE else View.VISIBLE
+                        binding.navRightTextView.visibility = if (params.mText.isNullOrEmpty()) View.GONE else View.VISIBLE
                         binding.navRightTextView.text = params.mText
                     }
                     iconClickEvent(binding.navRightTextView, params)
@@ -171,7 +171,10 @@ class CloudRecordWebViewActivity : YodaWebViewActivity() {
                 } else {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse.
-                    binding.root.setBackgroundColor(Color.parseColor(this.mBackgroundColor))
+                    try {
+                        binding.root.setBackgroundColor(Color.parseColor(this.mBackgroundColor))
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
             }
             // With null params this returns here, after only the position was applied.
