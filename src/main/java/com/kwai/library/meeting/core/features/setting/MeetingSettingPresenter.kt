@@ -120,12 +120,16 @@ class MeetingSettingPresenter(
                     // removed in onDismiss, or they keep this popup and its list alive.
                     cloudRecordViewModel.cloudRecordStateLiveData.observeForever(cloudRecordStateObserver)
                     // 延迟 100ms 再监听未读状态
+                    dismissed = false
                     mainHandler.postDelayed({
-                        moreViewModel.hasUnreadLiveData.observeForever(hasUnreadObserver)
+                        if (!dismissed) {
+                            moreViewModel.hasUnreadLiveData.observeForever(hasUnreadObserver)
+                        }
                     }, 100)
                 }
 
                 override fun onDismiss(popup: Popup, dismissType: Int) {
+                    dismissed = true
                     interactiveViewModel.resendEnterImmerseModeMsg(BUBBLE_TAG)
                     cloudRecordViewModel.cloudRecordStateLiveData.removeObserver(cloudRecordStateObserver)
                     moreViewModel.hasUnreadLiveData.removeObserver(hasUnreadObserver)
@@ -135,6 +139,7 @@ class MeetingSettingPresenter(
                 // value arrives, and it is registered only after onShow has set recyclerView.
                 private val hasUnreadObserver: Observer<Boolean>
                 lateinit var recyclerView: RecyclerView
+                private var dismissed = false
                 private val cloudRecordStateObserver = Observer<CloudRecordStateMessage> {
                     // 更新数据源
                     items.clear()
