@@ -179,8 +179,8 @@ class ShareScreenPresenter(
    * 竖屏(Surface.ROTATION_0, 0)
    */
   private fun toggleShareScreenOrientation(rotation: Int) {
-    // Only ROTATION_0 counts as portrait; 90, 180 and 270 all give landscape dimensions.
-    val isPortrait = rotation == Surface.ROTATION_0
+    // ROTATION_0 and ROTATION_180 count as portrait; 90 and 270 give landscape dimensions.
+    val isPortrait = rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180
     val displayMetrics = DisplayMetrics()
     activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
     val shareWidth: Int
