@@ -102,8 +102,8 @@ class DefaultChatRepository @Inject constructor(
                         conferenceNum,
                         0,
                         20,
-                        // continue from the seq before the first cached message
-                        if(messageCache.size > 0) messageCache.first().seq - 1 else 0,
+                        // continue from the seq before the lowest seq among the cached messages
+                        if(messageCache.any { it.seq > 0 }) messageCache.filter { it.seq > 0 }.minOf { it.seq } - 1 else 0,
                         0
                     )
                 )
@@ -152,7 +152,7 @@ class DefaultChatRepository @Inject constructor(
             override suspend fun fetchFromRemote(): ApiResponse<ChatPullMessageResponse> {
                 val imMessage = CommonImMessage.newBuilder()
                     .setVersion("1.0")
-                    .setChatType(CommonImMessage.ChatType.C2G)
+                    .setChatType(chatType)
                     .setMsgType(CommonImMessage.MsgType.TEXT)
                     .setContent(
                         ImText.newBuilder().setText(message.content).build().toByteString()
@@ -194,11 +194,10 @@ class DefaultChatRepository @Inject constructor(
         hasUnreadLiveData.postValue(false)
         // keep only the last 20 cached messages
         if(messageCache.size > 20) {
-            // drop keeps the last 20 in insertion order. For example, with 25 messages the first 5
-            // go. It returns a separate list, so clearing the set afterwards leaves it intact.
-            val retainedItem = messageCache.drop(messageCache.size - 20)
-            messageCache.clear()
-            messageCache.addAll(retainedItem)
+            // take picks the oldest entries in insertion order beyond the last 20. For example, with
+            // 25 messages the first 5 go. Only those are removed, so messages added meanwhile stay.
+            val removedItems = messageCache.take(messageCache.size - 20)
+            messageCache.removeAll(removedItems)
         }
     }
 
