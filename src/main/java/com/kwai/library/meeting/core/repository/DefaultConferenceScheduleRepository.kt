@@ -28,8 +28,7 @@ class DefaultConferenceScheduleRepository @Inject constructor(
 ) : ConferenceScheduleRepository {
 
     /**
-     * Null until the first full query is saved. Single-item changes are ignored while this is null
-     * or the list below is empty.
+     * Null until the first full query is saved. Single-item changes are ignored while this is null.
      */
     private var scheduleMap: SortedMap<Long, ArrayList<ConferenceScheduleInfo>>? = null
     private var originScheduleData = arrayListOf<ConferenceScheduleInfo>()
@@ -137,7 +136,7 @@ class DefaultConferenceScheduleRepository @Inject constructor(
      * Replaces any entry with the same scheduleId, so one id never appears twice.
      */
     private fun updateLocal(scheduleInfo: ConferenceScheduleInfo) {
-        if (originScheduleData.isNotEmpty() && scheduleMap != null) {
+        if (scheduleMap != null) {
             // Removing by scheduleId rather than by equality also catches an older copy whose
             // other fields differ.
             originScheduleData.removeIf { it.scheduleId == scheduleInfo.scheduleId }
