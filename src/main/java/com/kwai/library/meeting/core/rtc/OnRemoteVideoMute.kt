@@ -14,7 +14,7 @@ internal fun onRemoteVideoMute(
         KwaiLog.dm(
             "LOG_MODULE_RTC",
             "RTC_EVENT",
-            "onRemoteVideoMute, $userId , elapsed=$elapsed,reason=${reason},可用：${!mute},${Rtc::hashCode}"
+            "onRemoteVideoMute, $userId , elapsed=$elapsed,reason=${reason},可用：${!mute},${rtc.hashCode()}"
         )
         // The stored flag is availability, the inverse of mute, so a muted user becomes false.
         rtc.userDataSource.updateVideoState(channelId, userId, !mute)
