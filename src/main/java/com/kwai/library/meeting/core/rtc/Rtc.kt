@@ -225,6 +225,7 @@ class Rtc @Inject constructor(
     val result = rtcEngine?.joinChannel(TOKEN, channelId, userDataSource.getSelfUserId()) ?: -1
     if (result != 0) {
       KwaiLog.em("LOG_MODULE_RTC", "joinChannel", "failed, $result")
+      rtcJoinChannelResultFlow.tryEmit(result)
     }
   }
 
