@@ -392,7 +392,7 @@ class MeetingActivity : Hilt_MeetingActivity() {
         if (accountViewModel.isLogin()) {
             // Loading is shown before the delay below, so it covers both the IM wait and the join
             // request.
-            loadingFragment?.show(supportFragmentManager, "StartJoinMeetingLoadingFragment")
+            showLoading()
 
             rtc.createRtcEngineExt()
             KwaiLog.dm("LOG_MODULE_IM", "IM", "MeetingActivity#parseUri , will connect()")
@@ -426,10 +426,12 @@ class MeetingActivity : Hilt_MeetingActivity() {
     }
 
     /**
-     * Adds new observers each time the logged-in branch of parseUri runs. Each one captures the
-     * link it was given.
+     * Replaces this activity's observers each time the logged-in branch of parseUri runs. Each one
+     * captures the link it was given.
      */
     private fun observerJoin(meetingJoinUrl: String) {
+        conferenceViewModel.willJoinChannelLiveData.removeObservers(this)
+        conferenceViewModel.startLiveData.removeObservers(this)
         conferenceViewModel.willJoinChannelLiveData.observe(this, Observer {
             deviceViewModel.initAudioType("MeetingActivity: will join channel")
         })
