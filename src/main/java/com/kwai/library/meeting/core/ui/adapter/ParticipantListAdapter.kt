@@ -24,6 +24,7 @@ import com.kwai.library.meeting.core.viewmodels.ImViewModel
 import com.kwai.library.meeting.core.viewmodels.ParticipantViewModel
 import com.kwai.library.meeting.core.viewmodels.SpeakerViewModel
 import com.velbeno.gifshow.util.CommonUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -74,6 +75,8 @@ class ParticipantListAdapter(
      */
     private lateinit var data: UserInfo
 
+    private var screenShareJob: Job? = null
+
     /**
      * A row that is not the current speaker falls back to its own microphone icon, which clears a
      * stale speaking icon.
@@ -123,6 +126,8 @@ class ParticipantListAdapter(
       refreshVideoStateView()
       refreshScreenShareStateView()
       refreshRaiseHandView()
+      binding.networkQualityImageView.visibility = View.GONE
+      refreshNetworkQuality()
       // The listener is captured at bind time. A listener set later reaches a row only after that
       // row is bound again.
       binding.root.clickWithTrigger {
@@ -162,7 +167,7 @@ class ParticipantListAdapter(
         participantAudioStateObserver
       )
       // Keep the screen share icon in sync with changes for this participant
-      lifecycleScope.launchWhenStarted {
+      screenShareJob = lifecycleScope.launchWhenStarted {
         participantViewModel.screenShareChangeFlow.collect {
           if (it.userIdL == data.userIdL) {
             data.isScreenShare = it.isScreenShare
@@ -184,6 +189,8 @@ class ParticipantListAdapter(
       participantViewModel.participantAudioStateLiveData.removeObserver(
         participantAudioStateObserver
       )
+      screenShareJob?.cancel()
+      screenShareJob = null
       cloudRecordViewModel.cloudRecordStateLiveData.removeObserver(cloudRecordStateObserver)
     }
 
