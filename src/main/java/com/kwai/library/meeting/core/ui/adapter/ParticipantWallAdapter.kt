@@ -378,6 +378,9 @@ class ParticipantWallAdapter(
 
         // INVISIBLE keeps the tile's space. The fixed width keeps the row from collapsing.
         fun hide() {
+            unbindObserver()
+            unbindVideoView(data, "hide")
+            data = null
             binding.root.visibility = View.INVISIBLE
             binding.root.layoutParams.width = itemWidth
         }
