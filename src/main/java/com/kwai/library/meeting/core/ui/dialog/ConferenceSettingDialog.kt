@@ -16,6 +16,7 @@ import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
 import com.kwai.library.meeting.core.viewmodels.ParticipantViewModel
 import com.kwai.library.widget.button.SlipSwitchButton
 import com.kwai.library.widget.popup.toast.KSToast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -100,7 +101,7 @@ class ConferenceSettingDialog(
       defaultMuteListener = object : SlipSwitchButton.OnSwitchSlipFinishListener {
         override fun onSwitchSlipFinish(view: SlipSwitchButton?, isOpened: Boolean) {
           defaultMuteSetButton.setOnSwitchSlipFinishListener(null)
-          GlobalScope.launch {
+          GlobalScope.launch(Dispatchers.Main) {
             // Works on a copy so the stored config stays unchanged until the server confirms; the
             // Error branch relies on that to restore the switch.
             val configInfo = conferenceViewModel.conferenceConfig.copy()
@@ -135,7 +136,7 @@ class ConferenceSettingDialog(
       defaultMuteVideoListener = object : SlipSwitchButton.OnSwitchSlipFinishListener {
         override fun onSwitchSlipFinish(view: SlipSwitchButton?, isOpened: Boolean) {
           defaultMuteVideoSetButton.setOnSwitchSlipFinishListener(null)
-          GlobalScope.launch {
+          GlobalScope.launch(Dispatchers.Main) {
             val configInfo = conferenceViewModel.conferenceConfig.copy()
             configInfo.defaultCloseCamera = if (isOpened) 1 else 0
             conferenceViewModel.controlConferenceConfig(configInfo).collect {
@@ -162,7 +163,7 @@ class ConferenceSettingDialog(
       allowMuteListener = object : SlipSwitchButton.OnSwitchSlipFinishListener {
         override fun onSwitchSlipFinish(view: SlipSwitchButton?, isOpened: Boolean) {
           allowMuteSetButton.setOnSwitchSlipFinishListener(null)
-          GlobalScope.launch {
+          GlobalScope.launch(Dispatchers.Main) {
             val configInfo = conferenceViewModel.conferenceConfig.copy()
             configInfo.allowUnmute = if (isOpened) 1 else 0
             conferenceViewModel.controlConferenceConfig(configInfo).collect {
@@ -189,7 +190,7 @@ class ConferenceSettingDialog(
       allowMuteVideoListener = object : SlipSwitchButton.OnSwitchSlipFinishListener {
         override fun onSwitchSlipFinish(view: SlipSwitchButton?, isOpened: Boolean) {
           allowMuteVideoSetButton.setOnSwitchSlipFinishListener(null)
-          GlobalScope.launch {
+          GlobalScope.launch(Dispatchers.Main) {
             val configInfo = conferenceViewModel.conferenceConfig.copy()
             configInfo.allowOpenCamera = if (isOpened) 1 else 0
             conferenceViewModel.controlConferenceConfig(configInfo).collect {
