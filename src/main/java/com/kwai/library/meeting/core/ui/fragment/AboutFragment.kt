@@ -155,16 +155,16 @@ class AboutFragment : BaseFragment() {
                 override fun onProgress(i: Int) {}
                 override fun onComplete() {
                     downloadComplete = true
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
 
                 override fun onPaused() {}
                 override fun onCanceled() {
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
 
                 override fun onError(throwable: Throwable) {
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
             })
     }
