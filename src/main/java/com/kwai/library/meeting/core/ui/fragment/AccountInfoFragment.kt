@@ -254,6 +254,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
             if (file.exists()) {
                 file.delete()
             }
+            return null
         }
         return file
     }
