@@ -332,6 +332,7 @@ class LoginPhoneFragment : Hilt_LoginPhoneFragment() {
     }
 
     private var notEnterVerificationCodeRunnable = Runnable {
+        if (!isAdded) return@Runnable
         MeetingLog.logAddTaskEvent(
             requireActivity(),
             "LOGIN", "NO_CODE_ENTERED", "phone_number", accountViewModel.phone.get() ?: ""
