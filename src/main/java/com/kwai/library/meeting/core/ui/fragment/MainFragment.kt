@@ -545,7 +545,7 @@ class MainFragment : Hilt_MainFragment() {
             VideoViewUtils.unbindAndMuteViewIfNeeded(
                 userInfo,
                 meetingMainViewModel.isSelfUser(userInfo.userIdL),
-                "screenShare",
+                "video",
                 cardVideoViewCacheMap,
                 rtcViewModel,
                 userInfo.userIdL != mainUserInfo?.userIdL,
