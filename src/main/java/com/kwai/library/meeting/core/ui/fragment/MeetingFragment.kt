@@ -581,8 +581,8 @@ class MeetingFragment : Hilt_MeetingFragment() {
 
     private fun observeDeviceShake() {
         // The first coroutine runs for the whole scope; the second runs only while STARTED.
-        lifecycleScope.launch(block = deviceShakeCoroutine())
-        lifecycleScope.launchWhenStarted(deviceShakeWhenStartedCoroutine())
+        viewLifecycleOwner.lifecycleScope.launch(block = deviceShakeCoroutine())
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(deviceShakeWhenStartedCoroutine())
     }
 
     private fun showMeetingDetailDialog() {
