@@ -204,7 +204,11 @@ class ParticipantPopPageFragment : CustomSheetDialogFragment() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return data[position]
+            return when (data[position]) {
+                is ParticipantJoinedListFragment -> ParticipantJoinedListFragment.newInstance()
+                is ParticipantUnJoinListFragment -> ParticipantUnJoinListFragment.newInstance()
+                else -> data[position]
+            }
         }
     }
 
