@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -212,6 +213,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
         accountViewModel.logout()
         imViewModel.disconnect()
         rtc.destroyRtcEngineExt()
+        parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.animator.slide_in_right,
