@@ -137,7 +137,7 @@ class StartFragment : Hilt_StartFragment() {
                                     .type(1)
                                     .build(),
                                 PageTag.builder()
-                                    .pageName("MEETING_ROOM")
+                                    .pageName("CREATE_MEETING")
                                     .build(requireActivity())
                             )
                         } else {
