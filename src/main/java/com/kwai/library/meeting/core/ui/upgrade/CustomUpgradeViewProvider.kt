@@ -61,7 +61,7 @@ class CustomUpgradeViewProvider : UpgradeViewProvider {
         newVersionTextView?.text = upgradeResultInfo.mNewVersionName
         currentVersionTextView?.text = CommonUtil.string(
             R.string.current_version,
-            "1.2.0.156"
+            activity?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
         )
         contentTextView?.text = upgradeResultInfo.mUpgradeContent
         // The logged btn_type is 0 for cancel and 1 for confirm, both on the AUTO_UPDATE page.
