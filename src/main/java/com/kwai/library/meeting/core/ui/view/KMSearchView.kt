@@ -101,7 +101,9 @@ class KMSearchView : FrameLayout {
             binding.searchInput.setTextColor(this)
         }
         val textSize = a.getDimensionPixelSize(R.styleable.KMSearchView_android_textSize, -1)
-        binding.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        if (textSize >= 0) {
+            binding.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        }
         a.getColorStateList(R.styleable.KMSearchView_android_textColorHint)?.apply {
             binding.searchInput.setHintTextColor(this)
         }
