@@ -366,7 +366,7 @@ internal fun showJoinPasswordDialog(
                 super.onShow(popup)
                 // 触摸弹窗空白处时让输入框失去焦点
                 getMainHandler().postDelayed({
-                    val parent = popup.popupView?.parent as ViewGroup
+                    val parent = popup.popupView?.parent as? ViewGroup ?: return@postDelayed
                     // Touching the area around the dialog makes the parent take focus, so the
                     // input loses focus and its listener hides the keyboard. The result of
                     // requestFocus is returned as the touch result.
