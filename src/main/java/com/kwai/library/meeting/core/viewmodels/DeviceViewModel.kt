@@ -428,7 +428,7 @@ class DeviceViewModel @Inject constructor(
           }
           TelephonyManager.CALL_STATE_RINGING -> {
             // An unset camera state is saved as false, so it is restored as off.
-            savedPreCameraState = _cameraState.get() ?: false
+            savedPreCameraState = savedPreCameraState ?: (_cameraState.get() ?: false)
             _cameraState.set(false)
             KwaiLog.dm(
               "PhoneCallMonitor",
@@ -437,7 +437,7 @@ class DeviceViewModel @Inject constructor(
             )
           }
           TelephonyManager.CALL_STATE_OFFHOOK -> {
-            savedPreMicroPhoneState = _microPhoneState.get() ?: false
+            savedPreMicroPhoneState = savedPreMicroPhoneState ?: (_microPhoneState.get() ?: false)
             _microPhoneState.set(false)
             KwaiLog.dm(
               "PhoneCallMonitor",
