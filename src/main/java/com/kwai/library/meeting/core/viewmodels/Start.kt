@@ -12,7 +12,7 @@ internal suspend fun ConferenceViewModel.startConference(force: Boolean) {
         _startLiveData.postValue(State.error("请先输入会议名称"))
         return
     }
-    conferenceRepository.start(_topicInput.get()!!, force)
+    conferenceRepository.start(topic!!, force)
             .map { State.fromResource(it) }
             .collect {
                 // On success _startLiveData is not updated; the response is kept in
