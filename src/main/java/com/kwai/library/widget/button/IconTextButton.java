@@ -2,6 +2,7 @@ package com.kwai.library.widget.button;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -56,8 +57,6 @@ public class IconTextButton extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
         int btnDefWidth = ViewUtil.dip2px(getContext(),DEFAULT_BUTTON_WIDTH);
         int btnDefHeight = ViewUtil.dip2px(getContext(),DEFAULT_BUTTON_HEIGHT);
 
@@ -66,8 +65,11 @@ public class IconTextButton extends RelativeLayout {
 
         if (mIconSize > height) {
             mIconSize = height;
+            applyIcons();
         }
 
+        // Measured after the clamp, so the text is sized with the clamped icons.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(width,height);
     }
 
@@ -91,9 +93,11 @@ public class IconTextButton extends RelativeLayout {
 
         mBtnText.layout(left, top, left + width, top + height);
 
-        // The applied fraction is written back, so after the first layout a centred button keeps a
-        // fixed ratio. Example: width 200, text 120 gives left 40 and a stored value of 0.2.
-        mContentMarginLeftPercent = (float)left / getMeasuredWidth();
+        // The applied fraction is written back only for an explicit fraction, so a centred button
+        // stays centred when its text or width changes.
+        if (getMeasuredWidth() > 0 && mContentMarginLeftPercent != 0 && mContentMarginLeftPercent <= 1) {
+            mContentMarginLeftPercent = (float)left / getMeasuredWidth();
+        }
 
         // The radius comes from the measured height and is reapplied on every layout.
         ViewRoundedConfigUtils.configDefaultRoundedBackground(this, getMeasuredHeight());
@@ -112,11 +116,11 @@ public class IconTextButton extends RelativeLayout {
         // icon_desc is required, because getText returns null when it is absent.
         mText = a.getText(R.styleable.IconTextButton_icon_desc).toString();
 
-        mTextSize = a.getDimensionPixelSize(R.styleable.IconTextButton_icon_desc_size,ViewUtil.dip2px(getContext(),
-                getResources().getDimensionPixelSize(DEFAULT_TEXT_SIZE)));
+        mTextSize = a.getDimensionPixelSize(R.styleable.IconTextButton_icon_desc_size,
+                getResources().getDimensionPixelSize(DEFAULT_TEXT_SIZE));
         mTextColor = a.getColor(R.styleable.IconTextButton_icon_desc_color,getResources().getColor(R.color.widget_button_background));
 
-        mContentMarginLeftPercent = a.getDimension(R.styleable.IconTextButton_content_margin_left_percent, 0);
+        mContentMarginLeftPercent = a.getFloat(R.styleable.IconTextButton_content_margin_left_percent, 0);
         a.recycle();
 
         initBtnText(context);
@@ -129,11 +133,25 @@ public class IconTextButton extends RelativeLayout {
         mBtnText.setTextColor(mTextColor);
         mBtnText.setText(mText);
         // A resource id of 0 leaves that side without a drawable.
-        mBtnText.setCompoundDrawablesWithIntrinsicBounds(mLeftIcon, mTopIcon, mRightIcon, mBottomIcon);
+        applyIcons();
         mBtnText.setCompoundDrawablePadding(mIconTextMargin);
         mBtnText.setGravity(Gravity.CENTER);
         // This is the only child; onLayout repositions it by hand after RelativeLayout's own pass.
         addView(mBtnText);
+    }
+
+    private void applyIcons() {
+        mBtnText.setCompoundDrawables(getSizedIcon(mLeftIcon), getSizedIcon(mTopIcon),
+                getSizedIcon(mRightIcon), getSizedIcon(mBottomIcon));
+    }
+
+    private Drawable getSizedIcon(int resId) {
+        if (resId == 0) {
+            return null;
+        }
+        Drawable icon = getResources().getDrawable(resId);
+        icon.setBounds(0, 0, mIconSize, mIconSize);
+        return icon;
     }
 
     /**
