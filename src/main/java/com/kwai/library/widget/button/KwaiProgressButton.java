@@ -117,6 +117,8 @@ public class KwaiProgressButton extends AppCompatImageView {
 
             mText = ta.getString(R.styleable.KwaiProgressButton_progressText);
             mState = ta.getInt(R.styleable.KwaiProgressButton_progressStatus, STATE_NORMAL);
+        }
+        if (ta != null) {
             ta.recycle();
         }
     }
@@ -286,10 +288,10 @@ public class KwaiProgressButton extends AppCompatImageView {
 
 
             //控件大小发生改变重新生成新的bitmap
-            mProgressBitmap = Bitmap.createBitmap((int) mBackgroundBounds.right, (int) mBackgroundBounds.bottom, Bitmap.Config.ARGB_8888);
+            mProgressBitmap = Bitmap.createBitmap(Math.max(1, (int) mBackgroundBounds.right), Math.max(1, (int) mBackgroundBounds.bottom), Bitmap.Config.ARGB_8888);
             // Both bitmaps end at the bounds' right and bottom, so drawing them at 0,0 lines up
             // with the background shape.
-            mProgressBgBitmap = Bitmap.createBitmap((int) mBackgroundBounds.right, (int) mBackgroundBounds.bottom, Bitmap.Config.ARGB_8888);
+            mProgressBgBitmap = Bitmap.createBitmap(Math.max(1, (int) mBackgroundBounds.right), Math.max(1, (int) mBackgroundBounds.bottom), Bitmap.Config.ARGB_8888);
             Canvas progressBitmapCanvas = new Canvas(mProgressBgBitmap);
             mBackgroundPaint.setColor(Color.WHITE);
             // White rounded mask; for SRC_IN only its alpha matters.
