@@ -52,6 +52,7 @@ public class KwaiRadioGroupWithIndicator extends FrameLayout implements RadioGro
 
         // The indicator must be the last child in the layout.
         mIndicator = getChildAt(getChildCount() - 1);
+        mRadioGroup.setOnCheckedChangeListener(this);
     }
 
     public void setIndicatorColor(int color) {
