@@ -168,9 +168,9 @@ public class GridFunctionViewBuilder {
             viewPager.changeTransformer(true);
         }
 
-        // Page count is judged at four items per row, independent of mColumnNumber. Example: 2
-        // rows and 9 items gives 8 < 9, so multiple pages.
-        final boolean isMultiplePage = mRowNumber * 4 < mItems.size();
+        // Page count is judged at mColumnNumber items per row. Example: 2 rows, 4 columns and
+        // 9 items gives 8 < 9, so multiple pages.
+        final boolean isMultiplePage = mRowNumber * mColumnNumber < mItems.size();
 
         if (mRowNumber <= 1) {
             viewPager.setRowMargin(0);
