@@ -139,7 +139,8 @@ public final class QGridAlertDialogBuilder {
 
             Integer[] data = getItem(position);
 
-            if (view == null) {
+            if (view == null || data == null || data.length < 3 || data[0] <= 0 || data[1] <= 0
+                || data[2] <= 0) {
                 view = LayoutInflater.from(mContext)
                     .inflate(R.layout.qgrid_alert_dialog_item, parent, false);
             }
