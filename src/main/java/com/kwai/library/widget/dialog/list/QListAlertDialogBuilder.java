@@ -254,23 +254,25 @@ public final class QListAlertDialogBuilder {
                     DialogListData data = getItem(position);
                     // View type 0 uses the one-row layout. Type 1 uses the two-row layout, which
                     // also gets the sub-text, edit icon and sizing.
-                    if (convertView == null) {
-                        switch (getItemViewType(position)) {
-                            case 0:
+                    switch (getItemViewType(position)) {
+                        case 0:
+                            if (convertView == null) {
                                 convertView = LayoutInflater.from(QListAlertDialogBuilder.this.mContext)
                                     .inflate(R.layout.qlist_alert_dialog_item, parent, false);
-                                initNormalStyleData(position, convertView, data);
-                                break;
-                            case 1:
+                            }
+                            initNormalStyleData(position, convertView, data);
+                            break;
+                        case 1:
+                            if (convertView == null) {
                                 convertView = LayoutInflater.from(QListAlertDialogBuilder.this.mContext)
                                     .inflate(R.layout.qlist_alert_dialog_two_row_item, parent,
                                         false);
-                                initNormalStyleData(position, convertView, data);
-                                initTwoRowStyleExtraDada(position, convertView, data);
-                                break;
-                            default:
-                                break;
-                        }
+                            }
+                            initNormalStyleData(position, convertView, data);
+                            initTwoRowStyleExtraDada(position, convertView, data);
+                            break;
+                        default:
+                            break;
                     }
 
                     return convertView;
