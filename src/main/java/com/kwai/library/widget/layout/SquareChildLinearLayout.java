@@ -94,6 +94,7 @@ public class SquareChildLinearLayout extends LinearLayout {
     int itemWidth = mItemCount > 0 ? width / mItemCount : width;
 
     int height = 0;
+    boolean firstVisible = true;
 
     for (int i = 0; i < getChildCount(); ++i) {
       final View child = getChildAt(i);
@@ -105,7 +106,8 @@ public class SquareChildLinearLayout extends LinearLayout {
       int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY);
       child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
       // Overwrites any horizontal margins set in XML, so only mItemMargin separates items.
-      params.leftMargin = i > 0 ? mItemMargin : 0;
+      params.leftMargin = firstVisible ? 0 : mItemMargin;
+      firstVisible = false;
       params.rightMargin = 0;
       // Layout height is the tallest square plus that child's top and bottom margins.
       height = Math.max(height, params.topMargin + itemWidth + params.bottomMargin);
