@@ -104,8 +104,9 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
   }
 
   public void setList(List<T> list) {
+    List<T> items = new ArrayList<>(list);
     mDataSource.clear();
-    mDataSource.addAll(list);
+    mDataSource.addAll(items);
     notifyDataSetChanged();
   }
 
