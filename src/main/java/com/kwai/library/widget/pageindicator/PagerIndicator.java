@@ -233,7 +233,7 @@ public class PagerIndicator extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(mMaxWidth, heightMeasureSpec);
+        setMeasuredDimension(mMaxWidth, getMeasuredHeight());
     }
 
     private Animator createAnimatorOut(Context context) {
@@ -658,8 +658,10 @@ public class PagerIndicator extends LinearLayout {
 
         }
 
-        // Moves the pager back to the position kept by the data observer or by setPager.
-        mPager.setCurrentPagePosition(mLastPosition);
+        // Moves the pager back to the position kept by the data observer, when one was kept.
+        if (mLastPosition >= 0) {
+            mPager.setCurrentPagePosition(mLastPosition);
+        }
 
     }
 
