@@ -63,7 +63,7 @@ class AdjustKidStyle(private val kidStyle: KidStyle?) : AdjustStyle<Bubble> {
                 // state.
                 val tintDrawable = DrawableCompat.wrap(drawable).mutate()
                 DrawableCompat.setTint(tintDrawable, background)
-                view.background = drawable
+                view.background = tintDrawable
             }
         }
     }
