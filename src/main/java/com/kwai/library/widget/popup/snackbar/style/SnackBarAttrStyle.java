@@ -88,14 +88,11 @@ public class SnackBarAttrStyle implements StyleInterceptor {
                 ViewUtil.dip2px(context.getApplicationContext(), 4f));
 
         mFontText = typedArray.getDimension(R.styleable.KwaiSnackBar_fontText,
-                ViewUtil.dip2px(context.getApplicationContext(),
-                        context.getResources().getDimension(R.dimen.widget_snack_snack_font_text)));
+                context.getResources().getDimension(R.dimen.widget_snack_snack_font_text));
         mFontSubText = typedArray.getDimension(R.styleable.KwaiSnackBar_fontSubText,
-                ViewUtil.dip2px(context.getApplicationContext(),
-                        context.getResources().getDimension(R.dimen.widget_snack_snack_font_text)));
+                context.getResources().getDimension(R.dimen.widget_snack_snack_font_text));
         mFontButtonText = typedArray.getDimension(R.styleable.KwaiSnackBar_fontButtonText,
-                ViewUtil.dip2px(context.getApplicationContext(),
-                        context.getResources().getDimension(R.dimen.widget_snack_font_button)));
+                context.getResources().getDimension(R.dimen.widget_snack_font_button));
 
         mButtonDrawable = typedArray.getDrawable(R.styleable.KwaiSnackBar_buttonDrawable);
         if (mButtonDrawable == null) {
