@@ -61,8 +61,8 @@ open class KwaiBaseTextView @JvmOverloads constructor(context: Context, attr: At
             MotionEvent.ACTION_DOWN -> {
                 val consumed = movementConsume(event, text)
                 // Returning false drops the rest of this gesture, so a tap off any link on a view
-                // that is not both clickable and long-clickable goes to the parent.
-                if (consumed || this.isClickable && isLongClickable) {
+                // that is neither clickable nor long-clickable goes to the parent.
+                if (consumed || this.isClickable || isLongClickable) {
                     // On a link the view is pressed but its background shows unpressed, so only
                     // the link highlight appears.
                     setPressed(true, !consumed)
