@@ -98,7 +98,9 @@ public class KwaiIconifyRadioButtonNew extends KwaiIconifyTextViewNew implements
         // Zero or negative hides the badge. mNumber is updated at once, so a repeated call with
         // the same value during the 1000 ms delay returns early.
         if (number <= 0) {
-            if (needDelay) Utils.runOnUiThreadDelay(this::hideNumberNotify, 1000L);
+            if (needDelay) Utils.runOnUiThreadDelay(() -> {
+                if (mNumber <= 0) hideNumberNotify();
+            }, 1000L);
             else hideNumberNotify();
         } else {
             // One digit gets a 4dp left margin and longer numbers 2dp. Values above 99 are capped,
