@@ -75,6 +75,12 @@ public class KwaiIconifyTextViewNew extends View {
         invalidate();
     }
 
+    public void setContentText(CharSequence text) {
+        mContentText = text == null ? "" : text;
+        requestLayout();
+        invalidate();
+    }
+
     public CharSequence getContentText() {
         return mContentText;
     }
