@@ -139,11 +139,12 @@ public class KwaiMarqueeTextView extends KwaiBaseTextView {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        setText("");
+        super.setText("");
         mText = text;
         mTextWidth = getPaint().measureText(mText);
         // Needs layout params already set. Uses a fixed layout width, else the suggested width.
-        mWidth = getLayoutParams().width > 0 ? getLayoutParams().width : mSuggestWidth;
+        mWidth = getLayoutParams().width > 0 ? getLayoutParams().width
+                : (getWidth() > 0 ? getWidth() : mSuggestWidth);
 
         if (!shouldAutoMarquee(autoMarquee)) {
             mEnableMarquee = false;
@@ -154,6 +155,7 @@ public class KwaiMarqueeTextView extends KwaiBaseTextView {
         } else {
             mEnableMarquee = true;
             setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            stopMarquee();
             mIsAnimCancel = false;
             postDelayed(mRestartRunnable, mAnimStartDelayMs);
         }
