@@ -36,6 +36,9 @@ public class KwaiSimpleMediumStyleTextView extends KwaiSizeAdjustableTextView {
         }
         if (mEnableMedium) {
             updateDrawState(paint);
+        } else {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setStrokeWidth(0);
         }
         super.onDraw(canvas);
     }
