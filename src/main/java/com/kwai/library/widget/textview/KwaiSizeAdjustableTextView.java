@@ -33,6 +33,9 @@ public class KwaiSizeAdjustableTextView extends KwaiBaseTextView {
 
     public void setTextSizeAdjustable(boolean adjustable) {
         mTextSizeAdjustable = adjustable;
+        if (!adjustable && getTextSize() != mOriginalTextSize) {
+            super.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mOriginalTextSize);
+        }
         requestLayout();
     }
 
