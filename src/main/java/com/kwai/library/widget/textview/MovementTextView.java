@@ -58,9 +58,9 @@ public class MovementTextView extends AppCompatTextView {
       case MotionEvent.ACTION_DOWN:
         isConsume = movementConsume(event, getText());
         // Returning false on down means this view gets no further events for the gesture. That
-        // happens when the touch is not on a link and the view is not both clickable and
+        // happens when the touch is not on a link and the view is neither clickable nor
         // long-clickable.
-        if (!isConsume && (!isClickable() || !isLongClickable())) {
+        if (!isConsume && !isClickable() && !isLongClickable()) {
           return false;
         }
         setPressed(true, !isConsume);
