@@ -36,6 +36,8 @@ public class SimpleMediumStyleTextView extends AppCompatTextView {
         }
         if (mEnableMedium) {
             updateDrawState(getPaint());
+        } else {
+            getPaint().setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }
