@@ -36,6 +36,9 @@ public class SizeAdjustableTextView extends AppCompatTextView {
 
     public void setTextSizeAdjustable(boolean adjustable) {
         mTextSizeAdjustable = adjustable;
+        if (!adjustable && getTextSize() != mOriginalTextSize) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mOriginalTextSize);
+        }
         requestLayout();
     }
 
