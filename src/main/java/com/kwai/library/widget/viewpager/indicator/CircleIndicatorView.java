@@ -161,7 +161,7 @@ public class CircleIndicatorView extends LinearLayout {
         return true;
       case MotionEvent.ACTION_MOVE:
         // left to right
-        if (newX - mOriginX > mRadius * 2 + mCircleMagin && mCurrentPage < mCicles.size() - 1) {
+        if (newX - mOriginX > mRadius * 2 + mCircleMagin && mCurrentPage < mVisiableCount - 1) {
           playTo(mCurrentPage + 1, mVisiableCount, true);
           mOriginX = newX;
         } else if (newX - mOriginX < -(mRadius * 2 + mCircleMagin)) { // right to left
