@@ -13,14 +13,16 @@ public class DefaultTabIndicatorInterceptor extends TabIndicatorInterceptor {
   * */
   @Override
   public float getRectLeft() {
-    // On the second-to-last tab while moving right, the edge is captured at offset 0 and reused.
+    // On the second-to-last tab while moving right, the edge is captured at offset 0 (or while on the last tab) and reused.
     // This keeps the indicator still through the swipe to the last tab.
     if (mStrip.currentPosition == mStrip.tabCount - 2 && mStrip.currentPositionOffset >= 0) {
       if (mStrip.currentPositionOffset == 0)
         curTabLeftOrigin = getCurTabLeftOrigin();
       return curTabLeftOrigin;
-    } else if (mStrip.currentPosition == mStrip.tabCount - 1)
-      return getPreTabLeftOrigin();
+    } else if (mStrip.currentPosition == mStrip.tabCount - 1) {
+      curTabLeftOrigin = getPreTabLeftOrigin();
+      return curTabLeftOrigin;
+    }
     return getCurTabLeftDynamic();
   }
 
@@ -33,8 +35,10 @@ public class DefaultTabIndicatorInterceptor extends TabIndicatorInterceptor {
       if (mStrip.currentPositionOffset == 0)
         curTabRightOrigin = getCurTabRightOrigin();
       return curTabRightOrigin;
-    } else if (mStrip.currentPosition == mStrip.tabCount - 1)
-      return getPreTabRightOrigin();
+    } else if (mStrip.currentPosition == mStrip.tabCount - 1) {
+      curTabRightOrigin = getPreTabRightOrigin();
+      return curTabRightOrigin;
+    }
     return getCurTabRightDynamic();
   }
 
