@@ -59,7 +59,9 @@ public class FragmentAdapter extends PagerAdapter implements PagerSlidingTabStri
 
   public void setFragments(List<FragmentDelegate> delegates) {
     // appendFragments overwrites args for the new positions; live fragments and saved states keyed
-    // by position are kept.
+    // by position are dropped so the new delegates get fresh pages.
+    mFragments.clear();
+    mSavedStates.clear();
     mDelegates.clear();
     appendFragments(delegates);
   }
@@ -133,6 +135,11 @@ public class FragmentAdapter extends PagerAdapter implements PagerSlidingTabStri
   }
 
   @Override
+  public int getItemPosition(Object object) {
+    return mFragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
+  }
+
+  @Override
   public void startUpdate(ViewGroup container) {
   }
 
@@ -175,9 +182,11 @@ public class FragmentAdapter extends PagerAdapter implements PagerSlidingTabStri
 
     // State is saved before removal, so the page can be recreated with it when it is instantiated
     // again.
-    Fragment.SavedState savedState = mFragmentManager.saveFragmentInstanceState(fragment);
-    mSavedStates.put(position, savedState);
-    mFragments.remove(position);
+    if (mFragments.get(position) == fragment) {
+      Fragment.SavedState savedState = mFragmentManager.saveFragmentInstanceState(fragment);
+      mSavedStates.put(position, savedState);
+      mFragments.remove(position);
+    }
     mCurTransaction.remove(fragment);
   }
 
