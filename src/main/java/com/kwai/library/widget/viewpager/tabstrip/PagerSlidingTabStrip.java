@@ -37,6 +37,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager mPager;
     @Nullable
     private ViewPager.OnPageChangeListener mDelegatePageListener;
+    @Nullable
+    private ViewPager.OnPageChangeListener mPageListener;
 
     /**
      * One tab: an id to find it by and the title shown.
@@ -95,8 +97,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (mPager != null && mPageListener != null) {
+            mPager.removeOnPageChangeListener(mPageListener);
+        }
         mPager = pager;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
@@ -122,7 +127,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     mDelegatePageListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(mPageListener);
         notifyDataSetChanged();
     }
 
