@@ -62,7 +62,7 @@ public class VideoFrame extends MediaData {
     }
 
     /**
-     * With needCopy the bytes move into a new heap buffer and the source FrameBuffer is released.
+     * With needCopy the bytes are copied into a new heap buffer and the source FrameBuffer is left as is.
      * Without it the given buffer is reused as is. Type is RGBA only for RAW_VIDEO_RGBA; every
      * other format is marked YUV.
      */
@@ -74,11 +74,11 @@ public class VideoFrame extends MediaData {
             ret.type = YUV;
         }
         if(needCopy) {
-            ((Buffer) data.byteBuffer).position(0);
-            ByteBuffer newByteBuffer = ByteBuffer.allocate(data.byteBuffer.capacity()).put(data.byteBuffer);
+            ByteBuffer source = data.byteBuffer.duplicate();
+            ((Buffer) source).position(0);
+            ByteBuffer newByteBuffer = ByteBuffer.allocate(data.byteBuffer.capacity()).put(source);
             ((Buffer) newByteBuffer).position(0);
             ret.data = new FrameBuffer(newByteBuffer);
-            data.release();
         }
         else{
             ret.data = data;
@@ -139,16 +139,16 @@ public class VideoFrame extends MediaData {
     @Override
     public VideoFrame clone(){
         if(type==YUV){
-            return fromCpuFrame(data,width,height,yuv_format,timestamp,true).withAttributes(attributes);
+            return fromCpuFrame(data,width,height,yuv_format,timestamp,true).withAttributes(attributes.build().toBuilder());
         }
         if(type==TEXTURE){
-            return fromTexture(textureId,isOesTexture,width,height,timestamp,transformMatrix).withAttributes(attributes);
+            return fromTexture(textureId,isOesTexture,width,height,timestamp,transformMatrix).withAttributes(attributes.build().toBuilder());
         }
         if(type==RGBA){
-            return fromCpuFrame(data,width,height,type,timestamp,true).withAttributes(attributes);
+            return fromCpuFrame(data,width,height,type,timestamp,true).withAttributes(attributes.build().toBuilder());
         }
         if(type==BITMAP){
-            return fromBitmap(bitmap,width,height,timestamp).withAttributes(attributes);
+            return fromBitmap(bitmap,width,height,timestamp).withAttributes(attributes.build().toBuilder());
         }
         return null;
     }
