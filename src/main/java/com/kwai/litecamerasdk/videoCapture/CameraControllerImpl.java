@@ -1566,7 +1566,7 @@ public class CameraControllerImpl extends CameraController {
 
     @Override
     public boolean setLowLightStrategyEnabled(Activity activity, boolean enable) {
-        if (currentActivity == null) {
+        if (activity != null && currentActivity != activity) {
             currentActivity = activity;
             defaultScreenBrightness = getDefaultScreenBrightness();
         }
