@@ -34,11 +34,12 @@ public class YUVFrameBufferReader
         FrameBuffer frameBuffer = frameBufferPool.newObject();
 
 
-        // getBitsPerPixel(YUV_420_888) is 12, so 1280x720 needs 1280*720*12/8 = 1382400 bytes.
-        int targetBufferSize = targetSize.getWidth() * targetSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8;
+        // getBitsPerPixel(YUV_420_888) is 12, so a 1280 row stride at height 720 needs 1280*720*12/8 = 1382400 bytes.
+        int rowStride = img.getPlanes()[0].getRowStride();
+        int targetBufferSize = rowStride * targetSize.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8;
         if (frameBuffer.byteBuffer.remaining() != targetBufferSize) {
             Log.w(TAG, "frame buffer size is not equal to rowStride * height!!! Try to recreate frameBufferPool");
-            createFrameBufferPool(targetSize.getWidth(), targetSize.getHeight());
+            createFrameBufferPool(rowStride, targetSize.getHeight());
             frameBuffer = frameBufferPool.newObject();
         }
         read(img, targetSize ,frameBuffer);
