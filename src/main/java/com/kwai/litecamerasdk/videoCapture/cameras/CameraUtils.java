@@ -353,14 +353,21 @@ public class CameraUtils {
 
             String fPath = file.getPath() + File.separator + fileName;
             File f = new File(fPath);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 fos.write(data);
                 fos.close();
 
             } catch (Exception e) {
                 Log.d(TAG, "File" + fileName + "not saved: "
                         + e.getMessage());
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             try {
