@@ -90,8 +90,8 @@ public class SurfaceHelper implements ImageReader.OnImageAvailableListener,
 
         /**
          * The pbuffer lets the context be made current without a window. The texture id must be
-         * generated while that context is current. A failure is only logged and leaves the fields
-         * null.
+         * generated while that context is current. A failure is logged and rethrown with its
+         * cause.
          */
         SurfaceTextureHelper(EglBase.Context eglContext) {
             try {
@@ -103,6 +103,7 @@ public class SurfaceHelper implements ImageReader.OnImageAvailableListener,
                 surface = new Surface(surfaceTexture);
             } catch (Exception exception) {
                 Log.e(TAG, "Create SurfaceTextureHelper Failed: " + exception);
+                throw new RuntimeException("Create SurfaceTextureHelper Failed", exception);
             }
         }
 
@@ -224,7 +225,7 @@ public class SurfaceHelper implements ImageReader.OnImageAvailableListener,
             if (started) {
                 isTextureInUse = true;
 
-                dataOutputSynchronizer.onVideoFrameAvailable(frame);
+                getDataOutputSynchronizer().onVideoFrameAvailable(frame);
             }
 
         } catch (Exception e) {
