@@ -71,7 +71,7 @@ public class Utils {
         Collections.sort(in, new CompareSizesArea());
         Size[] result = new Size[in.size()];
         for (int i = 0; i < in.size(); i++) {
-            result[i] = new Size(in.get(i).getWidth(), in.get(i).getHeight());
+            result[descending ? in.size() - 1 - i : i] = new Size(in.get(i).getWidth(), in.get(i).getHeight());
         }
         return result;
     }
