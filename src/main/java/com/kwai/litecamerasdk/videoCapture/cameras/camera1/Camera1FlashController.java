@@ -103,7 +103,7 @@ final class Camera1FlashController implements FlashController {
       return;
     }
     // The cached mode is set to OFF without writing to the camera. If the device reports no list,
-    // the previous supported list is kept.
+    // the supported list is cleared.
     flashMode = FlashMode.FLASH_MODE_OFF;
     try {
       List<String> supportFlashModes = parameters.getSupportedFlashModes();
@@ -114,6 +114,8 @@ final class Camera1FlashController implements FlashController {
           flashModes[i++] = ofFlashMode(supportFlashMode);
         }
         supportedFlashModes = flashModes;
+      } else {
+        supportedFlashModes = new FlashMode[0];
       }
     } catch (RuntimeException e) {
       e.printStackTrace();
