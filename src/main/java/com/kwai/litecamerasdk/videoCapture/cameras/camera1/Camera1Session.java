@@ -186,8 +186,14 @@ public abstract class Camera1Session implements CameraSession {
             }
             initAfterOpenCamera();
             previewBufferSize = lastSession.previewBufferSize;
+            frameSize = lastSession.frameSize;
             frameBufferPool = lastSession.frameBufferPool;
             surfaceTexture = lastSession.surfaceTexture;
+            surfaceHelper = lastSession.surfaceHelper;
+            lastSession.surfaceHelper = null;
+            if (surfaceHelper != null) {
+                surfaceHelper.setCallback(surfaceHelperCallback);
+            }
         }
 
         // Read after either path so getFrameOrientation uses the real sensor orientation instead
@@ -209,8 +215,9 @@ public abstract class Camera1Session implements CameraSession {
                         // milliseconds.
                         systemTakePictureTime = SystemClock.uptimeMillis() - startTakePictureTime;
                         long decodeJpegPictureStart = TimeUtils.getCpuTimeMs();
+                        JpegDecoder jpegDecoder = null;
                         try {
-                            JpegDecoder jpegDecoder = new JpegDecoder(jpeg);
+                            jpegDecoder = new JpegDecoder(jpeg);
                             VideoFrame videoFrame = jpegDecoder.decode(decodeJpegPictureStart, getFrameOrientation(), cameraSessionConfig.useFrontCamera);
                             // If the decoded JPEG does not match the planned crop, the adjusted
                             // crop is adopted. The scale ratio is reset to 1.0 because that crop
@@ -259,7 +266,6 @@ public abstract class Camera1Session implements CameraSession {
                                     .setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
                             dataListener.onVideoFrameCaptured(Camera1Session.this, videoFrame);
                             Log.i(TAG, "Process Jpeg image buffer cost " + takePictureStats.getDecodeJpegPictureTimeMs());
-                            jpegDecoder.dispose();
                         } catch (OutOfMemoryError e) {
                             if (onTakePictureCallback != null) {
                                 onTakePictureCallback.onCaptureImageError(ErrorCode.CAMERA_CAPTURE_IMAGE_BITMAP_OOM_FAILED);
@@ -272,6 +278,10 @@ public abstract class Camera1Session implements CameraSession {
                                 onTakePictureCallback = null;
                             }
                             Log.e(TAG, "take picture out of exception : " + e);
+                        } finally {
+                            if (jpegDecoder != null) {
+                                jpegDecoder.dispose();
+                            }
                         }
                         // Camera1 stops preview after takePicture, so preview is restarted here.
                         // When ZSL is enabled this code does not restart it.
@@ -281,6 +291,7 @@ public abstract class Camera1Session implements CameraSession {
                                 createSessionCallback.onRestartPreview();
                             } catch (Exception e) {
                                 Log.e(TAG, "startPreview exception after take picture!");
+                                createSessionCallback.onFailure(FailureType.ERROR, ErrorCode.CAMERA_START_PREVIEW_FAILED, e);
                             }
                         }
                     }
@@ -1320,6 +1331,10 @@ public abstract class Camera1Session implements CameraSession {
             }
         } catch (RuntimeException e) {
             Log.e(TAG, "Take picture failed!");
+            if (this.onTakePictureCallback != null) {
+                this.onTakePictureCallback.onCaptureImageError(ErrorCode.CAMERA_CAPTURE_IMAGE_CAMERA_NULL_ERROR);
+                this.onTakePictureCallback = null;
+            }
         }
     }
 
@@ -1453,6 +1468,7 @@ public abstract class Camera1Session implements CameraSession {
             try {
                 initResolution(resolutionSelector);
                 cameraParameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
+                setCameraParameters(cameraParameters);
             } catch (Exception e) {
                 if (camera != null) {
                     camera.release();
