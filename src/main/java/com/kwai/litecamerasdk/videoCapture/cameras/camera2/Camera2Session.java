@@ -116,6 +116,9 @@ public abstract class Camera2Session implements CameraSession {
 
   private int cameraSessionId = CameraUtils.generateCameraSessionId();
 
+  // Callback of the most recent openCamera(); cleared by stop().
+  private CameraStateCallback pendingOpenCallback;
+
   protected Camera2Session(final Camera2Session sessionOld, final Context context,
                         final CreateSessionCallback createSessionCallback,
                         final CameraDataListener cameraDataListener,
@@ -172,6 +175,8 @@ public abstract class Camera2Session implements CameraSession {
       surfaceHelper.setCallback(surfaceHelperCallback);
       printCharacteristics(characteristics);
       updateConfigByCameraCharacteristics(characteristics);
+      useCameraSensorTimeStamp = sessionOld.useCameraSensorTimeStamp;
+      jvmTimeToBootTimeDiff = sessionOld.jvmTimeToBootTimeDiff;
       initResolution();
       startCaptureSession();
     }
@@ -182,6 +187,10 @@ public abstract class Camera2Session implements CameraSession {
     public void onOpened(CameraDevice cameraDevice) {
       checkIsOnCameraThread();
       Log.d(TAG, "Camera Opened");
+      if (this != pendingOpenCallback) {
+        cameraDevice.close();
+        return;
+      }
       Camera2Session.this.cameraDevice = cameraDevice;
       startCaptureSession();
     }
@@ -308,8 +317,8 @@ public abstract class Camera2Session implements CameraSession {
       // Sensor timestamps are boot-time milliseconds; adding the offset moves them onto the
       // System.nanoTime() base. Example: nanoTime 5,000,000,000 and elapsedRealtimeNanos
       // 9,000,000,000 give an offset of -4,000,000,000; a frame stamped 8,990 ms becomes
-      // 4,990,000,000 ns. The offset stays 0 until a first frame after openCamera() has measured
-      // it.
+      // 4,990,000,000 ns. A session that reuses an open device takes the offset from the old
+      // session.
       currentTimeNs = TimeUnit.MILLISECONDS.toNanos(srcFrame.timestamp) + jvmTimeToBootTimeDiff;
     }
 
@@ -561,7 +570,8 @@ public abstract class Camera2Session implements CameraSession {
     createSessionCallback.onPrepareOpen(prepareOpenCameraTime);
 
     try {
-      cameraManager.openCamera(cameraId, new CameraStateCallback(), cameraThreadHandler);
+      pendingOpenCallback = new CameraStateCallback();
+      cameraManager.openCamera(cameraId, pendingOpenCallback, cameraThreadHandler);
     } catch (CameraAccessException e) {
       e.printStackTrace();
       createSessionCallback.onFailure(FailureType.ERROR, ErrorCode.CAMERA_OPEN_FAILED, e);
@@ -791,6 +801,7 @@ public abstract class Camera2Session implements CameraSession {
     // The capture session is closed before the device, and the surface helper is disposed after
     // both. getSurfaceHelper() creates a new helper on its next call.
     stopCaptureSession();
+    pendingOpenCallback = null;
 
     if (cameraDevice != null) {
       cameraDevice.close();
