@@ -55,6 +55,11 @@ public class Camera2Utils {
                 b = sensorRect.bottom * inverseLeft;
                 break;
             default:
+                l = sensorRect.right * l;
+                t = sensorRect.bottom * t;
+                r = sensorRect.right * r;
+                b = sensorRect.bottom * b;
+                break;
 
         }
 
