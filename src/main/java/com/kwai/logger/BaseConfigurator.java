@@ -64,8 +64,12 @@ public class BaseConfigurator {
     // getConfig() inside onUpdate still returns the old config.
     if (config.checkInterval != sBaseConfig.checkInterval) {
       // check interval 变更
+      Set<ConfigUpdateListener> listeners;
+      synchronized (LISTENER_LOCK) {
+        listeners = sListeners.get(ConfigItem.CHECK_INTERVAL);
+      }
       for (ConfigUpdateListener listener :
-          Optional.of(sListeners.get(ConfigItem.CHECK_INTERVAL)).or(Collections.<ConfigUpdateListener>emptySet())) {
+          Optional.of(listeners).or(Collections.<ConfigUpdateListener>emptySet())) {
         listener.onUpdate();
       }
     }
@@ -79,19 +83,24 @@ public class BaseConfigurator {
 
   public static void registerConfigUpdateListener(
       ConfigItem configItem, ConfigUpdateListener listener) {
-    Set<ConfigUpdateListener> set = sListeners.get(configItem);
-    if (set == null) {
-      // CopyOnWriteArraySet allows iteration while listeners register or unregister, and it
-      // ignores duplicate registrations.
-      set = new CopyOnWriteArraySet<>();
-      sListeners.put(configItem, set);
+    synchronized (LISTENER_LOCK) {
+      Set<ConfigUpdateListener> set = sListeners.get(configItem);
+      if (set == null) {
+        // CopyOnWriteArraySet allows iteration while listeners register or unregister, and it
+        // ignores duplicate registrations.
+        set = new CopyOnWriteArraySet<>();
+        sListeners.put(configItem, set);
+      }
+      set.add(listener);
     }
-    set.add(listener);
   }
 
   public static void unregisterConfigUpdateListener(
       ConfigItem configItem, ConfigUpdateListener listener) {
-    Set<ConfigUpdateListener> set = sListeners.get(configItem);
+    Set<ConfigUpdateListener> set;
+    synchronized (LISTENER_LOCK) {
+      set = sListeners.get(configItem);
+    }
     if (set == null) return;
     set.remove(listener);
   }
