@@ -279,9 +279,13 @@ public final class KwaiLog {
   private static void uploadTask(ObiwanConfig.Task task) {
     MyLog.d(TAG,
         "upload taks:" + task.taskId + ",current proc:" + SystemUtils.getProcessName(getContext()));
-    // The dispatcher timer is paused while the upload runs and restarted from both callbacks. When
-    // upload() returns early because the process is not the main one or the task is already in
-    // recent_tasks, no listener is called, so the timer stays paused.
+    // The dispatcher timer is paused while the upload runs and restarted from both callbacks. A
+    // task that upload() would skip, because the process is not the main one or the task is
+    // already in recent_tasks, returns here before the timer is paused.
+    if (!SystemUtils.isInMainProcess(getContext()) || SharedPreferencesUtil.getStringSet(
+        getContext(), "recent_tasks", new HashSet<>()).contains(task.taskId)) {
+      return;
+    }
     LogDispatcher.get().pauseTimer();//停止掉.
     ReporterManager.get().onUploadStart(task.taskId);
     upload(task.taskId, task.extraInfo, new KwaiUploadLogListener() {
