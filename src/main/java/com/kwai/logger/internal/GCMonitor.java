@@ -76,10 +76,12 @@ public class GCMonitor {
       writeToFile(endTestString);
     }
     // The writer is closed only after the end line is written, so that line reaches the file.
-    if (out != null) {
-      out.flush();
-      out.close();
-      out = null;
+    synchronized (GCMonitor.class) {
+      if (out != null) {
+        out.flush();
+        out.close();
+        out = null;
+      }
     }
   }
 
@@ -107,7 +109,7 @@ public class GCMonitor {
  
   }
 
-  private static void writeToFile(String results) {
+  private static synchronized void writeToFile(String results) {
     // If the PrintWriter could not be created, out stays null and lines in file mode are dropped.
     if (out != null) {
       out.println(results);
@@ -122,7 +124,7 @@ public class GCMonitor {
     File logConfigDirectory = new File("/mnt/sdcard/loggerdemo/.files");
     File outFile = new File(logConfigDirectory,"gc.txt");
     if (!logConfigDirectory.exists()) {
-      logConfigDirectory.mkdir();
+      logConfigDirectory.mkdirs();
     }
     try {
       out = new PrintWriter(outFile);
