@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 public class LogDispatcher {
@@ -36,7 +37,7 @@ public class LogDispatcher {
     return LazyHolder.INSTANCE;
   }
 
-  private final Set<UploadListener> listeners = new HashSet<>();
+  private final Set<UploadListener> listeners = new CopyOnWriteArraySet<>();
   private final Queue<ObiwanConfig.Task> mTaskQueue = new ConcurrentLinkedQueue<>();
   private final Consumer<ObiwanConfig.Task> mTaskConsumer = task -> {
     log(task.taskId, task.extraInfo);
@@ -61,10 +62,12 @@ public class LogDispatcher {
         .filter(aLong -> {
           // An empty queue pauses dispatch. Ticks keep firing but are filtered out until
           // startTimer clears the pause.
-          if (mTaskQueue.isEmpty()) {
-            mPaused = true;
+          synchronized (LogDispatcher.this) {
+            if (mTaskQueue.isEmpty()) {
+              mPaused = true;
+            }
+            return !mPaused;
           }
-          return !mPaused;
         })
         .map(aLong -> mTaskQueue.remove())
         .subscribe(mTaskConsumer,MyLog::e);
