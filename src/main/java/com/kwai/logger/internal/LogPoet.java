@@ -32,11 +32,13 @@ public class LogPoet {
             }
             // Logs are written directly only when nothing is buffered, so they never overtake
             // earlier buffered entries.
-            if (mCacheLogs.isEmpty()) {
-                LogService.addLog(logInfo);
-            } else {
-                appendIntoCache(logInfo);
-                Async.execute(() -> flushCache());
+            synchronized (mCacheLogs) {
+                if (mCacheLogs.isEmpty()) {
+                    LogService.addLog(logInfo);
+                } else {
+                    appendIntoCache(logInfo);
+                    Async.execute(() -> flushCache());
+                }
             }
         } else {
             appendIntoCache(logInfo);
@@ -49,12 +51,12 @@ public class LogPoet {
         }
 
         ArrayList<LogInfo> list;
-        // Snapshot and clear happen under the lock. Logs added after this wait for the next flush.
+        // Snapshot, clear and write happen under the lock. Logs added after this wait for the next flush.
         synchronized (mCacheLogs) {
             list = new ArrayList<>(mCacheLogs);
             mCacheLogs.clear();
+            saveLogToFileV2(list);
         }
-        saveLogToFileV2(list);
     }
 
     private static void appendIntoCache(LogInfo logInfo) {
