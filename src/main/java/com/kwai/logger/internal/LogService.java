@@ -62,7 +62,7 @@ public class LogService extends Service {
     tracer.trace(logInfo);
   }
 
-  private static Tracer loadBizTracer(final LogInfo logInfo) {
+  private static synchronized Tracer loadBizTracer(final LogInfo logInfo) {
 
     // Separate-file logs with a biz name get a per-biz tracer, created on first use and then
     // reused. All other logs share sMMAPTracer.
