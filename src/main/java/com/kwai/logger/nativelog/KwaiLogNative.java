@@ -29,11 +29,10 @@ public class KwaiLogNative {
                 System.loadLibrary(LIB_NAME_SHARED);
                 System.loadLibrary(LIB_NAME_JNI);
             }
-        } catch (Exception e) {
+            mInited = true;
+        } catch (Throwable e) {
             Log.e(TAG, "obiwan init native err: " + e.getMessage());
         }
-
-        mInited = true;
     }
 
     public static long getAddLogFunctionPtr() {
