@@ -144,8 +144,6 @@ public class LogFileUploadTransfer {
             } catch (Throwable tr) {
                 LogReportConfigManager.getInstance().setUploadingLog(false);
                 LogTaskManager.notifyStage(params.mTaskId, params.mDid, StageConstants.StageType.END, property.getChannelType(), tr.getMessage());
-                LogTaskManager.notifyEnd(params.mTaskId, KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(),
-                        "", tr.getMessage(), property.getChannelType());
                 LogTaskManager.notifyEnd(httpTaskId, KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(),
                         "", tr.getMessage(), property.getChannelType());
                 UploadPoster.dispatchFailedEvent(TAG, KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(),
