@@ -346,7 +346,7 @@ public class LogReportConfigManager {
         final long s2 = file1.lastModified();
 
         if (s1 > 0 && s2 > 0) {
-            return (int) (s1 - s2);
+            return Long.compare(s1, s2);
         } else if (s1 <= 0) {
             return 1;
         } else {
