@@ -148,10 +148,9 @@ public class UploadEventHandler {
         LogTaskManager.notifyEnd(params.mTaskId, event.getErrCode(), "", event.getErrMsg(), event.getUploadProps().getChannelType());
 
         KwaiUploadListener listener = event.getUploadProps().getListener();
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            Utils.runOnUiThread(() -> listener.onFailure(event.getErrCode(), event.getErrMsg()));
         }
-        Utils.runOnUiThread(() -> listener.onFailure(event.getErrCode(), event.getErrMsg()));
         MyLog.d(event.getClazzName(), String.format("upload obiwan log failed: %d: %s", event.getErrCode(), event.getErrMsg()));
         resetUploadEvent(event);
     }
@@ -177,10 +176,9 @@ public class UploadEventHandler {
 
         saveRecent10TaskIds(KwaiLog.getContext(), params.mTaskId);
         KwaiUploadListener listener = event.getUploadProps().getListener();
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            Utils.runOnUiThread(listener::onSuccess);
         }
-        Utils.runOnUiThread(listener::onSuccess);
 
         MyLog.d(event.getClazzName(), "upload obiwan log success!");
         resetUploadEvent(event);
