@@ -17,7 +17,8 @@ public class DuplicateZipOutputStream extends ZipOutputStream {
   }
 
   /**
-   * Counts are kept per original name, and a repeat gets a counter before its first dot. The
+   * Counts are kept per original name, and a repeat gets a counter before its first dot, or at
+   * the end of a name without a dot. The
    * second "a.log" becomes "a(1).log" and the third "a(2).log".
    */
   @Override
@@ -26,7 +27,9 @@ public class DuplicateZipOutputStream extends ZipOutputStream {
     ZipEntry newZipEntry = e;
     Integer dupCount = mDupCount.get(fileName);
     if (dupCount != null && dupCount > 0) { // 当前重复
-      newZipEntry = new ZipEntry(e.getName().replaceFirst("\\.", "(" + dupCount + ").")); // 重命名
+      newZipEntry = new ZipEntry(fileName.contains(".")
+          ? fileName.replaceFirst("\\.", "(" + dupCount + ").")
+          : fileName + "(" + dupCount + ")"); // 重命名
       dupCount = dupCount + 1;
     } else {
       dupCount = 1;
