@@ -52,8 +52,8 @@ public class FileTransfer {
     kit.setEventListener(new KSUploaderKitEventListener() {
       @Override
       public void onProgress(double progress) {
-        // getClass() here is the anonymous listener class, not FileTransfer.
-        UploadPoster.dispatchOnUploadingEvent(getClass().getSimpleName(), progress, property);
+        // TAG names FileTransfer, not the anonymous listener class.
+        UploadPoster.dispatchOnUploadingEvent(TAG, progress, property);
       }
 
       @Override
