@@ -187,6 +187,9 @@ public class FileUtils {
         if (!dirPath.equals(cacheDir)) {
             File file = new File(dirPath);
             File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
             File targetFile = new File(cacheDir);
             if (!targetFile.exists()) {
                 targetFile.mkdirs();
@@ -218,7 +221,9 @@ public class FileUtils {
             ensureDirsExist(newFile.getParentFile());
             // copy转移
             copyFile(file, newFile);
-            deleteFile(file);
+            if (newFile.exists() && newFile.length() == file.length()) {
+                deleteFile(file);
+            }
         }
     }
     /**
@@ -651,7 +656,8 @@ public class FileUtils {
                     return 1;
                 }
             } else {
-                return Long.compare(o.mTime, this.mTime);
+                // directories before files, keeping the order consistent
+                return this.mFile.isDirectory() ? -1 : 1;
             }
         }
     }
