@@ -73,14 +73,16 @@ public class MD5Utils {
 
         MessageDigest md = MessageDigest.getInstance("MD5");
         FileInputStream fis = new FileInputStream(input);
-        byte[] buffer = new byte[4096]; // Read 4kb at a time
+        try {
+            byte[] buffer = new byte[4096]; // Read 4kb at a time
 
-        int n;
-        while ((n = fis.read(buffer)) != -1) {
-            md.update(buffer, 0, n);
+            int n;
+            while ((n = fis.read(buffer)) != -1) {
+                md.update(buffer, 0, n);
+            }
+        } finally {
+            CloseUtils.closeQuietly(fis);
         }
-
-        CloseUtils.closeQuietly(fis);
 
         return md.digest();
     }
@@ -100,8 +102,9 @@ public class MD5Utils {
         }
 
         long count = 0;
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             // An out-of-range offset falls back to the start of the file instead of failing.
             if (offset < 0 || offset >= file.length()) {
                 offset = 0;
@@ -136,6 +139,12 @@ public class MD5Utils {
             raf.close();
             return md5.digest();
         } catch (Exception e) {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (LogLevelControlManager.enableErrorLog("log_control_utils"))
                 MyLog.e(e);
             return null;
