@@ -46,7 +46,8 @@ public class SysUtils {
         // versionName 为空或不以 "." + versionCode 结尾时，追加 versionCode
         if (TextUtils.isEmpty(versionName)
                 || !versionName.endsWith("." + versionCode)) {
-            versionName += versionCode;
+            versionName = TextUtils.isEmpty(versionName)
+                    ? String.valueOf(versionCode) : versionName + "." + versionCode;
         }
 
         return versionName;
