@@ -38,6 +38,7 @@ public class ZipUtils {
           added = true;
         }
       }
+      zos.close();
       return added;
     } catch (IOException e) {
       return false;
