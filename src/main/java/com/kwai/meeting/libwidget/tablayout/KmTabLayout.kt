@@ -80,7 +80,7 @@ class KmTabLayout @JvmOverloads constructor(
         val contentLayout = tabItemView.findViewById<RelativeLayout>(R.id.tab_item_content_layout)
         contentLayout?.addView(tab.getView(), tab.layoutParams)
         tabList.add(index, tab)
-        tabItemView.setOnClickListener { onTabSelect(tab, index) }
+        tabItemView.setOnClickListener { val i = tabsLayout.indexOfChild(it); onTabSelect(tabList[i], i) }
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         if (tab.weight != 0f) {
             params.weight = tab.weight
@@ -254,8 +254,8 @@ class KmTabLayout @JvmOverloads constructor(
         // the indicator is.
         val dx = nextLeft - curLeft
 
-        if (nextLeft < left || nextLeft > right) {
-            smoothScrollBy(dx.toInt(), 0)
+        if (nextLeft < scrollX || nextLeft + indicatorWidth > scrollX + width) {
+            smoothScrollBy(if (nextLeft < scrollX) nextLeft - scrollX else nextLeft + indicatorWidth - scrollX - width, 0)
         }
 
         if (doAnimation && indicator.view.visibility == View.VISIBLE) {
