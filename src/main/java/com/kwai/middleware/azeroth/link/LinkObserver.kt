@@ -29,7 +29,7 @@ abstract class LinkObserver<T> : Observer<T> {
         if (e is LinkError) {
             dispatchError(e)
         } else {
-            dispatchError(LinkError(LinkError.ERROR_UNKNOWN, "The observer received unknown error: ${e.cause}"))
+            dispatchError(LinkError(LinkError.ERROR_UNKNOWN, "The observer received unknown error: $e"))
         }
     }
 
