@@ -35,6 +35,7 @@ public abstract class EntryTagHolder {
         /** Adds one map of tags; a null map is skipped. */
         public Builder addTagMap(@Nullable Map<String, JsonElement> tagMap) {
             if (tagMap != null) {
+                tagMapList(new ArrayList<>(tagMapList()));
                 tagMapList().add(tagMap);
             }
             return this;
