@@ -354,13 +354,15 @@ class Leia(private val client: OkHttpClient, val retrofit: Retrofit) {
                     .client(client)
                     .baseUrl(baseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(gson))
+            // Caller converter factories go before Gson, which accepts every type and never
+            // declines.
+            converterFactories?.forEach { builder.addConverterFactory(it) }
+            builder.addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(LeiaResponseCallAdapter())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
-            // Caller factories are appended after the built-in ones and are only tried when those
-            // decline.
-            converterFactories?.forEach { builder.addConverterFactory(it) }
+            // Caller call adapter factories are appended after the built-in ones and are only
+            // tried when those decline.
             callAdapterFactories?.forEach { builder.addCallAdapterFactory(it) }
 
             // Applied last, so the blocker sees all converters and call adapters, and its returned
