@@ -68,7 +68,7 @@ fun File?.write(file: File, append: Boolean = false): Boolean {
         return false
     }
     return try {
-        file.copyTo(this, overwrite = !append)
+        if (append && exists()) appendBytes(file.readBytes()) else file.copyTo(this, overwrite = !append)
         true
     } catch (e: Exception) {
         false
