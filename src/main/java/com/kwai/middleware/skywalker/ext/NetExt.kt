@@ -192,7 +192,7 @@ fun String?.replaceRootInList(rootHosts: List<String>): List<String> {
         if (host.isSameOrSubDomain(rootHost)) {
             // 不需要替换，直接返回
             return result
-        } else if (rootHost.endsWith(host)) {
+        } else if (rootHost.endsWith(".$host")) {
             replacedHost = rootHost
         }
     }
