@@ -196,14 +196,15 @@ public class KsAlbumPermissionUtils {
   }
 
   /**
-   * Adds one hint line per permission still missing; granted ones add nothing.
+   * Adds one hint line per permission still missing that has a hint message; granted ones add nothing.
    */
   public static void showGrantPermission(Activity activity, String... permissionName) {
     StringBuilder permissionHintMessage = new StringBuilder();
     for (String permission : permissionName) {
       boolean hasPermission = hasPermission(activity, permission);
-      if (!hasPermission) {
-        permissionHintMessage.append(activity.getResources().getString(getPermissionDialogMessage(permission))).append('\n');
+      int messageRes = getPermissionDialogMessage(permission);
+      if (!hasPermission && messageRes != -1) {
+        permissionHintMessage.append(activity.getResources().getString(messageRes)).append('\n');
       }
     }
 
