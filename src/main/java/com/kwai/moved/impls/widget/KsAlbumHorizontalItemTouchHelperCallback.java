@@ -81,6 +81,32 @@ public class KsAlbumHorizontalItemTouchHelperCallback extends ItemTouchHelper.Ca
     }
 
     @Override
+    public RecyclerView.ViewHolder chooseDropTarget(@NonNull RecyclerView.ViewHolder selected,
+            @NonNull List<RecyclerView.ViewHolder> dropTargets, int curX, int curY) {
+        if (!mDragOverCenterMove) {
+            return super.chooseDropTarget(selected, dropTargets, curX, curY);
+        }
+        int dx = curX - selected.itemView.getLeft();
+        int curRight = curX + selected.itemView.getWidth();
+        RecyclerView.ViewHolder winner = null;
+        int winnerScore = 0;
+        for (RecyclerView.ViewHolder target : dropTargets) {
+            int targetCenter = (target.itemView.getLeft() + target.itemView.getRight()) / 2;
+            int score = 0;
+            if (dx > 0 && target.itemView.getLeft() > selected.itemView.getLeft()) {
+                score = curRight - targetCenter;
+            } else if (dx < 0 && target.itemView.getLeft() < selected.itemView.getLeft()) {
+                score = targetCenter - curX;
+            }
+            if (score > winnerScore) {
+                winner = target;
+                winnerScore = score;
+            }
+        }
+        return winner;
+    }
+
+    @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from,
             @NonNull RecyclerView.ViewHolder to) {
         int fromPosition = from.getAdapterPosition();
