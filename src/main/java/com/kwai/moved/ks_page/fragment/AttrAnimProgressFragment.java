@@ -62,6 +62,7 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mTitleRes = 0;
     if (mLabelView != null) {
       mLabelView.setText(mTitle);
+      mLabelView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
     }
     return this;
   }
@@ -80,6 +81,14 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mButtonRes = 0;
     if (mButton != null) {
       mButton.setText(buttonText);
+      boolean show = !TextUtils.isEmpty(buttonText);
+      mButton.setVisibility(show ? View.VISIBLE : View.GONE);
+      View root = getView();
+      if (root != null) {
+        int size = getResources().getDimensionPixelSize(show ? R.dimen.ksa_dimen_140dp : R.dimen.ksa_dimen_120dp);
+        root.setMinimumWidth(size);
+        root.setMinimumHeight(size);
+      }
     }
     return this;
   }
@@ -96,6 +105,9 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
 
   public AttrAnimProgressFragment setButtonClickListener(View.OnClickListener listener) {
     this.mButtonClickListener = listener;
+    if (mButton != null) {
+      mButton.setOnClickListener(listener);
+    }
     return this;
   }
 
@@ -160,8 +172,7 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     }
 
     if (mButton != null) {
-      // The listener is read only here, so one set after the views exist does not reach the
-      // button.
+      // Applies a listener set before the views existed; the setter covers later changes.
       mButton.setOnClickListener(mButtonClickListener);
       if (TextUtils.isEmpty(mButtonText) && mButtonRes == 0) {
         mButton.setVisibility(View.GONE);
