@@ -69,6 +69,7 @@ public abstract class KsAlbumTabHostFragment extends AlbumBaseFragment implement
             // away. A lazy swipe waits for the idle state below.
             if (!mIsScrolled || !isLazySelected()) {
                 selectPosition(position);
+                mHasCallSelected = false;
             }
             if (mDelegateOnPageChangeListener != null) {
                 mDelegateOnPageChangeListener.onPageSelected(position);
