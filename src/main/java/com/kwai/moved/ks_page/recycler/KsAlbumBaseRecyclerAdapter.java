@@ -23,6 +23,7 @@ public abstract class KsAlbumBaseRecyclerAdapter<T, VH extends RecyclerView.View
 
     public KsAlbumBaseRecyclerAdapter(boolean dispatchModify) {
         mDispatchModify = dispatchModify;
+        mList = new ArrayList<T>();
     }
 
     /**
