@@ -90,23 +90,23 @@ public class KsAlbumFileManager {
   }
 
   public File getDirInRoot(String path) {
-    initRootDir();
-    return buildSubDir(mRootFiles, mRootDir, path);
+    File rootDir = initRootDir();
+    return buildSubDir(mRootFiles, rootDir, path);
   }
 
   public File getDirInPhoto(String path) {
-    initPhotoDir();
-    return buildSubDir(mPhotoFiles, mPhotoDir, path);
+    File photoDir = initPhotoDir();
+    return buildSubDir(mPhotoFiles, photoDir, path);
   }
 
   public File getDirInCache(String path) {
-    initCacheDir();
-    return buildSubDir(mCacheFiles, mCacheDir, path);
+    File cacheDir = initCacheDir();
+    return buildSubDir(mCacheFiles, cacheDir, path);
   }
 
   public File getDirInTmp(String path) {
-    initTmpDir();
-    return buildSubDir(mTmpFiles, mTmpDir, path);
+    File tmpDir = initTmpDir();
+    return buildSubDir(mTmpFiles, tmpDir, path);
   }
 
   public File getTmpDir() {
@@ -152,15 +152,18 @@ public class KsAlbumFileManager {
    * reverse order elsewhere could deadlock.
    */
   private File initTmpDir() {
-    if (mTmpDir == null) {
+    File tmpDir = mTmpDir;
+    if (tmpDir == null) {
       synchronized (mTmpFiles) {
-        if (mTmpDir == null) {
+        tmpDir = mTmpDir;
+        if (tmpDir == null) {
           // The tmp root is ".files" under the cache root, so it is also cached in mCacheFiles.
-          mTmpDir = getDirInCache(".files");
+          tmpDir = getDirInCache(".files");
+          mTmpDir = tmpDir;
         }
       }
     }
-    return mTmpDir;
+    return tmpDir;
   }
 
   private File initRootDir() {
@@ -215,14 +218,17 @@ public class KsAlbumFileManager {
   @SuppressWarnings("ConstantConditions")
   private File buildDir(Object lock, Holder<File> fetcher,
       Supplier<File> generator) {
-    if (fetcher.get() == null) {
+    File dir = fetcher.get();
+    if (dir == null) {
       synchronized (lock) {
-        if (fetcher.get() == null) {
-          fetcher.set(generator.get());
+        dir = fetcher.get();
+        if (dir == null) {
+          dir = generator.get();
+          fetcher.set(dir);
         }
       }
     }
-    return fetcher.get();
+    return dir;
   }
 
   /**
