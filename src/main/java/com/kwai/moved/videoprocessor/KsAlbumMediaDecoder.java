@@ -23,6 +23,7 @@ public class KsAlbumMediaDecoder implements Closeable
     private int mRotation;
     private int mDelay;
     private long mDuration;
+    private long mVideoDuration;
     private int mPixelFormat = -1;
 
     private int mSizeLimit;
@@ -127,19 +128,18 @@ public class KsAlbumMediaDecoder implements Closeable
     }
 
     /**
-     * This writes the same mDuration cache as getDuration, so whichever of the two runs first sets
-     * the value both return.
+     * This keeps its own cache, separate from the one getDuration uses.
      */
     public long getVideoDuration() {
-        if (mDuration == 0) {
+        if (mVideoDuration == 0) {
             synchronized (mLock) {
                 if (mId != 0) {
-                    mDuration = MediaDecoderNativeWrapper.getVideoDuration(mId);
+                    mVideoDuration = MediaDecoderNativeWrapper.getVideoDuration(mId);
                 }
             }
         }
 
-        return mDuration;
+        return mVideoDuration;
     }
 
     /**
