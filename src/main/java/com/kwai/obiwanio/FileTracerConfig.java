@@ -117,6 +117,7 @@ public class FileTracerConfig extends MyLogConfig {
             if (mCurFile.getParentFile() != null && mCurFile.getParentFile().equals(targetFolder)) {
                 if (!mCurFile.exists() || !mCurFile.canWrite()) {
                     mCurFile = null;
+                    mCurrentBlocks = null;
                 } else {
                     // A full block moves writing to the next index. processOldFile replaces
                     // mCurFile, so the new block is the one returned.
@@ -149,7 +150,7 @@ public class FileTracerConfig extends MyLogConfig {
         // The highest-index block, given the ascending sort.
         mCurFile = files.get(maxBlockIndex - 1);
 
-        if (mCurFile.length() > getFileBlockSize()) {
+        if (mCurFile.length() >= getFileBlockSize()) {
             processOldFile(targetFolder);
         }
         return mCurFile;
