@@ -14,7 +14,7 @@ public class LogLevelControlManager {
         // works without registering first. ConcurrentHashMap rejects null keys, so a null name
         // throws NullPointerException.
         if (!sMap.containsKey(name)) {
-            sMap.put(name, new LogLevelControlImpl(name));
+            sMap.putIfAbsent(name, new LogLevelControlImpl(name));
         }
         return sMap.get(name);
     }
