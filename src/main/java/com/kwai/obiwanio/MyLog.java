@@ -57,12 +57,11 @@ public class MyLog {
         fileConfig.setFileExt(".obiwansdk.log");
         fileConfig.setEnableEncrypt(false);
         fileConfig.setEnableCompress(false);
-        // Assigned before the logcat tracer is built, which reads it. sMMAPTracer is never
-        // rebuilt, so a later init does not change its level or enabled state.
+        // Assigned after the logcat tracer is built, so a thread that sees it also sees the tracer.
+        // sMMAPTracer is never rebuilt, so a later init does not change its level or enabled state.
+        sLogcatTracer = new LogcatTracer(fileConfig.getLogLevel(),
+                fileConfig.enableLogcatTracer(), fileConfig.getPreTag());
         sConfig = fileConfig;
-
-        sLogcatTracer = new LogcatTracer(sConfig.getLogLevel(),
-                sConfig.enableLogcatTracer(), sConfig.getPreTag());
         if (!sConfig.getLogFileRootFolder().exists()) {
             sConfig.getLogFileRootFolder().mkdirs();
         }
