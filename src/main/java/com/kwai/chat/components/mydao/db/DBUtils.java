@@ -96,7 +96,9 @@ public class DBUtils {
         sb.append("_id");
         // Here _id is a plain column; the key is declared separately below.
         sb.append(" INTEGER ");
-        sb.append(",");
+        if (cloumns.length > 1) {
+            sb.append(",");
+        }
         for (int i = 0; i < cloumns.length - 1; i += 2) {
             if (i != 0) {
                 sb.append(",");
