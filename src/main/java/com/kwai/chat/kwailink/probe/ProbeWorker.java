@@ -389,6 +389,7 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                 return;
             }
 
+            mState = State.FINISH;
             mHandshakeDoneTime = SystemClock.elapsedRealtime();
 
             buildMessageResult(true);
