@@ -952,12 +952,14 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                     KwaiLinkLog.i(mLogTag, "send req");
                     if (!mConn.sendData(dataBytes, (int)request.getSeqNo(), request.getSentTimeOut())){
                         //通知发送失败
+                        mRequestMap.remove(request.getSeqNo());
                         notifyResponseFail(request, -1001);
                     }
                 } else {
                     //通知数据状态有误，发送失败
                     KwaiLinkLog.w(mLogTag, "send req, but data = null, cmd="
                             + cmd + ", seq=" + request.getSeqNo());
+                    mRequestMap.remove(request.getSeqNo());
                     notifyResponseFail(request, -1003);
                 }
             }
