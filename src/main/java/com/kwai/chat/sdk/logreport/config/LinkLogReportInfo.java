@@ -9,4 +9,12 @@ public class LinkLogReportInfo {
         this.deviceId = deviceId;
         this.uploadSpeedLimit = uploadSpeedLimit;
     }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getUploadSpeedLimit() {
+        return uploadSpeedLimit;
+    }
 }
