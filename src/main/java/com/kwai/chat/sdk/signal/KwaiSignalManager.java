@@ -201,7 +201,8 @@ public class KwaiSignalManager {
       mKwaiLinkCurrentConnectState = newState;
 
       // The login flag is only raised here; a disconnect never clears it.
-      if (KwaiLinkClient.isKwaiLinkConnected(newState)) {
+      if (KwaiLinkClient.isKwaiLinkConnected(newState)
+          && !TextUtils.isEmpty(getClientUserInfo().getUserId())) {
         getClientUserInfo().setLogined(true);
       }
 
