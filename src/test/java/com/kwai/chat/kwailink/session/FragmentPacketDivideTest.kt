@@ -42,4 +42,25 @@ class FragmentPacketDivideTest {
         assertEquals("Test.Big", joined[0].command)
         assertArrayEquals(payload, joined[0].data)
     }
+
+    @Test
+    fun aFragmentThatComesTwiceIsJoinedOnce() {
+        val payload = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE + 3) { it.toByte() }
+        val fragments = mutableListOf<PacketData>()
+        FragmentPacketDivide.divideData(PacketData().apply { seqNo = 43; command = "Test.Twice"; data = payload },
+            object : ResponseListener {
+                override fun onResponseReceived(packetData: PacketData) { fragments.add(packetData) }
+                override fun onResponseFailed(errorCode: Int, data: PacketData?) {}
+            })
+
+        val joined = mutableListOf<PacketData>()
+        val listener = object : SendPacketListener {
+            override fun onResponse(packetData: PacketData) { joined.add(packetData) }
+            override fun onFailed(errorCode: Int, errorMsg: String?) {}
+        }
+        // the first fragment is sent again
+        for (i in listOf(0, 0, 1)) FragmentPacketAssembly.assemblyData(fragments[i], listener)
+        assertEquals(1, joined.size)
+        assertArrayEquals(payload, joined[0].data)
+    }
 }
