@@ -64,4 +64,22 @@ public class TablePropertyTest {
     db.execSQL(table.getDropTableSql());
     db.close();
   }
+
+  @Test
+  public void aFullTextTableIsQueriedWithItsFullProjection() {
+    TableProperty table = new TableProperty("note_fts").addColumnProperty("body", "TEXT");
+    table.setVirtualTableUsingFts4(true);
+    SQLiteDatabase db = SQLiteDatabase.create(null);
+    db.execSQL(table.getCreateTableSql());
+    ContentValues row = new ContentValues();
+    row.put("body", "the meeting starts at nine");
+    long id = db.insertOrThrow("note_fts", null, row);
+
+    try (Cursor cursor = db.query("note_fts", table.getFullProjection(), null, null, null, null, null)) {
+      cursor.moveToFirst();
+      assertEquals(id, cursor.getLong(table.getColumnIndex("_id")));
+      assertEquals("the meeting starts at nine", cursor.getString(table.getColumnIndex("body")));
+    }
+    db.close();
+  }
 }
