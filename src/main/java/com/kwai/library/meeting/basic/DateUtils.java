@@ -158,11 +158,10 @@ public class DateUtils {
   private static String formatTimeDisplay12(long timeMills) {
     synchronized (DATE_FORMAT_DISPLAY_12_EN) {
       if (Utils.isZhLanguage()) {
-        Date date = new Date(timeMills);
         StringBuilder sb = new StringBuilder();
-        sb.append(getYMDDataFormat().format(date)).append(" ")
+        sb.append(formatTimeDisplayYMD(timeMills)).append(" ")
                 .append(getAMPM(timeMills)).append(" ")
-                .append(DATE_FORMAT_HM_12.format(date));
+                .append(formatTimeToday12(timeMills));
         return sb.toString();
       }
       return DATE_FORMAT_DISPLAY_12_EN.format(new Date(timeMills));
@@ -172,10 +171,9 @@ public class DateUtils {
   public static String formatTimeDisplay24(long timeMills) {
     synchronized (DATE_FORMAT_DISPLAY_24_EN) {
       if (Utils.isZhLanguage()) {
-        Date date = new Date(timeMills);
         StringBuilder sb = new StringBuilder();
-        sb.append(getYMDDataFormat().format(date)).append(" ")
-                .append(DATE_FORMAT_HM_24.format(date));
+        sb.append(formatTimeDisplayYMD(timeMills)).append(" ")
+                .append(formatTimeToday24(timeMills));
         return sb.toString();
       }
       return DATE_FORMAT_DISPLAY_24_EN.format(new Date(timeMills));
@@ -239,7 +237,7 @@ public class DateUtils {
         StringBuilder sb = new StringBuilder();
         sb.append(DATE_FORMAT_WEEK_TIME.format(date)).append(" ")
                 .append(getAMPM(timeMills)).append(" ")
-                .append(DATE_FORMAT_HM_12.format(date));
+                .append(formatTimeToday12(timeMills));
         return sb.toString();
       }
       return DATE_FORMAT_WEEK_TIME_EN.format(new Date(timeMills));
@@ -495,7 +493,9 @@ public class DateUtils {
                       num);
     } else if (time < ONE_DAY) {
       int num = (int) (time / ONE_HOUR);
-      timeString = resources.getString(R.string.num_hour_with_suffix, num);
+      timeString = resources
+              .getString(num == 1 ? R.string.num_hour_with_suffix : R.string.num_hours_with_suffix,
+                      num);
     } else {
       timeString = formatTimeToday24(timeMills);
     }
@@ -792,8 +792,10 @@ public class DateUtils {
   }
 
   public static boolean isSameDay(long starTime, long endTime) {
-    return DATE_FORMAT_YMD_POINT.format(new Date(starTime))
-            .equals(DATE_FORMAT_YMD_POINT.format(new Date(endTime)));
+    synchronized (DATE_FORMAT_YMD_POINT) {
+      return DATE_FORMAT_YMD_POINT.format(new Date(starTime))
+              .equals(DATE_FORMAT_YMD_POINT.format(new Date(endTime)));
+    }
   }
 
   /**
@@ -879,10 +881,15 @@ public class DateUtils {
   public static String getMSDuration(long length) {
     String durationString;
     if (length >= ONE_HOUR) {
-      DATE_FORMAT_HMS.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-      durationString = DATE_FORMAT_HMS.format(new Date(length));
+      synchronized (DATE_FORMAT_HMS) {
+        DATE_FORMAT_HMS.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        durationString = DATE_FORMAT_HMS.format(new Date(length));
+      }
     } else {
-      durationString = DATE_FORMAT_MS.format(new Date(length));
+      synchronized (DATE_FORMAT_MS) {
+        DATE_FORMAT_MS.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        durationString = DATE_FORMAT_MS.format(new Date(length));
+      }
     }
     return durationString;
   }
