@@ -112,14 +112,12 @@ public class RtcDeviceUtils {
         byte[] buffer = new byte[256];
         int size = 0;
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 // Reads in 256-byte chunks and concatenates them. A stored UUID string is 36
                 // characters, so one read normally covers it.
                 while ((size = fis.read(buffer)) > 0) {
                     uuid += new String(buffer, 0, size);
                 }
-                fis.close();
             } catch (FileNotFoundException e) {
                 Log.i(TAG, "open file exception:" + e.getMessage());
             } catch (IOException e) {
