@@ -12,6 +12,8 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.kwai.library.meeting.basic.R
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.widget.bubbleseekbar.BubbleSeekBar
@@ -19,6 +21,7 @@ import com.kwai.library.meeting.basic.widget.dialog.CustomRightSheetBehavior
 import com.kwai.library.meeting.basic.widget.dialog.CustomSheetDialog
 import com.kwai.library.meeting.basic.widget.dialog.CustomSheetDialogFragment
 import com.kwai.library.meeting.basic.widget.expandablelistview.widget.SExpandableListView
+import com.kwai.library.meeting.basic.widget.recyclerview.LifecycleViewHolder
 import com.kwai.library.meeting.basic.widget.timepicker.DateAndTimePicker
 import com.kwai.library.meeting.basic.widget.timepicker.WheelMinutePicker
 import com.kwai.library.meeting.basic.widget.zoom.ZoomLayout
@@ -237,5 +240,23 @@ class BasicWidgetsTest {
         dragDown()
         assertFalse(dialog.isShowing)
         assertNull(activity.supportFragmentManager.findFragmentByTag("sheet"))
+    }
+
+    @Test
+    fun lifecycleViewHolderStartsAgainWhenItsRowIsAttachedAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = FrameLayout(activity)
+        activity.setContentView(list)
+        val holder = object : LifecycleViewHolder(View(activity)) {}
+        list.addView(holder.itemView)
+        // a list detaches a row it scrolls away and attaches it again for another item
+        list.removeView(holder.itemView)
+        list.addView(holder.itemView)
+        assertEquals(Lifecycle.State.STARTED, holder.lifecycle.currentState)
+        // work the row starts then runs, as the participant row's screen-share collector does
+        var ran = false
+        holder.lifecycleScope.launchWhenStarted { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
     }
 }
