@@ -255,12 +255,16 @@ public class DefaultTitleBarManager implements TitleBarManager {
         if (TextUtils.isEmpty(color)) {
             return;
         }
-        // Any value other than "default" goes straight to Color.parseColor, which throws
-        // IllegalArgumentException on strings it cannot parse.
+        // Any value other than "default" goes to Color.parseColor; one it cannot parse leaves the
+        // background as it was.
         if (TextUtils.equals(color, "default")) {
             mTitleBar.setBackgroundColor(Color.parseColor(LaunchModel.DEFAULT_BG_COLOR));
         } else {
-            mTitleBar.setBackgroundColor(Color.parseColor(color));
+            try {
+                mTitleBar.setBackgroundColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                YodaLogUtil.e(DefaultTitleBarManager.class.getSimpleName(), e.getMessage());
+            }
         }
     }
 

@@ -106,12 +106,15 @@ class MeetingWebViewActivity : YodaWebViewActivity() {
             if (pageStyleParams.mBackgroundColor.isNullOrEmpty()) {
                 return
             }
-            // "default" maps to LaunchModel.DEFAULT_BG_COLOR. Any other string goes straight to
-            // Color.parseColor, which throws IllegalArgumentException if it cannot parse it.
+            // "default" maps to LaunchModel.DEFAULT_BG_COLOR. Any other string goes to
+            // Color.parseColor; one it cannot parse leaves the background as it was.
             if (pageStyleParams.mBackgroundColor == "default") {
                 binding.root.setBackgroundColor(Color.parseColor(LaunchModel.DEFAULT_BG_COLOR))
             } else {
-                binding.root.setBackgroundColor(Color.parseColor(pageStyleParams.mBackgroundColor))
+                try {
+                    binding.root.setBackgroundColor(Color.parseColor(pageStyleParams.mBackgroundColor))
+                } catch (e: IllegalArgumentException) {
+                }
             }
             if (!pageStyleParams.mBorderBottomColor.isNullOrEmpty()) {
                 val color = pageStyleParams.mBorderBottomColor ?: ""
