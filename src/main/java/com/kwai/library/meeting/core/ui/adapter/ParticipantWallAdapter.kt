@@ -224,6 +224,7 @@ class ParticipantWallAdapter(
 
             refreshVideoStateView("bind")
             refreshPhoneCallStateView()
+            binding.networkQualityImageView.visibility = View.GONE
             refreshNetworkQuality()
 
             // The listener is replaced on each bind. Positions are read at tap time and may be -1
