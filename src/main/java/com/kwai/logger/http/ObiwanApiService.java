@@ -47,6 +47,9 @@ public class ObiwanApiService {
     if (TextUtils.isEmpty(host)) {
       host = System.getProperty(LOG_URL_PROPERTY, DEFAULT_HOST);
     }
+    if (!host.endsWith("/")) {
+      host += "/";
+    }
     HttpUrl baseUrl = HttpUrl.parse(host);
     if (baseUrl == null) {
       baseUrl = HttpUrl.parse(DEFAULT_HOST);

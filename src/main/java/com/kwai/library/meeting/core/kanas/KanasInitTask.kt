@@ -37,7 +37,8 @@ class KanasInitTask(private val application: Application) {
             AzerothConfig(
                 context = application,
                 networkConfig = AzerothNetworkConfig(extractor),
-                baseUrlList = listOf(System.getProperty(LOG_URL_PROPERTY) ?: DEFAULT_LOG_URL),
+                baseUrlList = listOf((System.getProperty(LOG_URL_PROPERTY) ?: DEFAULT_LOG_URL)
+                    .let { if (it.endsWith("/")) it else "$it/" }),
                 logger = KanasKwaiLogger(),
                 downloader = KwaiDownloaderImpl(application)
             )
