@@ -20,6 +20,7 @@ import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.repository.MeetingClient
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.success
+import com.kwai.library.meeting.core.ui.dialog.LoadingDialogFragment
 import com.kwai.library.meeting.core.ui.fragment.FaceBeautyFragment
 import com.kwai.library.meeting.core.ui.fragment.JoinFragment
 import com.kwai.library.meeting.core.ui.fragment.LoginFragment
@@ -210,6 +211,19 @@ class JoinFragmentTest : AppTest() {
         await { meeting.isFinishing }
         assertEquals(there.toString(), ViewModelProvider(meeting)[SingletonViewModel::class.java].pendingJoinUrl)
         assertFalse(server.conference(hereInfo.conferenceId)!!.participants.values.first { it.user.phone == "13800000067" }.online)
+    }
+
+    @Test
+    fun aLinkOpenedAgainWhileItsMeetingLoadsKeepsOneLoadingDialog() {
+        val number = success(MeetingClient().login(server, "13800000068").conference.start("Twice")).conferenceInfo.conferenceNumber
+        AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
+        loginByPhone(server, "13800000069")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("kwai://conference.example/lanuch?meeting_id=$number"))
+        val controller = Robolectric.buildActivity(MeetingActivity::class.java, link).setup()
+        // tapped again before the meeting has opened
+        controller.newIntent(Intent(link))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is LoadingDialogFragment })
     }
 
     /** Signs in and taps Join on the home page; returns the join screen. */

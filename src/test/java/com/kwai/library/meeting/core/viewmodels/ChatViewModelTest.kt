@@ -63,6 +63,20 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun eachPullOfTheHistoryGoesFurtherBack() {
+        for (i in 1..41) {
+            val sent = message(host, "m$i")
+            host.chat.sendMessage(sent)
+            await { sent.sendState == SendState.COMPLETE }
+        }
+        // closing the chat keeps the newest 20 (m22 to m41); pulling down fetches the pages before
+        host.chat.clearCache()
+        val pull = { runBlocking { (host.chat.fetchMessages().first { it !is State.Loading } as State.Success).data.map { it.content } } }
+        assertEquals((2..21).map { "m$it" }, pull())
+        assertEquals(listOf("m1"), pull())
+    }
+
+    @Test
     fun aFailedMessageIsReportedAndSentAgainOnRetry() {
         val errors = host.chat.sendMessageErrorLiveData.record()
         val conference = server.conference(host.client.conference.getConferenceId())!!

@@ -74,6 +74,21 @@ class ConferenceScheduleViewModelTest {
     }
 
     @Test
+    fun theFirstScheduleShowsInTheEmptyList() {
+        val schedules = owner.schedule
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val days = schedules.refreshLiveData.record()
+        val finished = schedules.refreshFinishLivedata.record()
+        schedules.refresh()
+        await { finished.lastOrNull() == true && days.isNotEmpty() }
+        assertTrue(days.last()!!.isEmpty())
+
+        val info = ConferenceScheduleInfo("Weekly").apply { topic = "Weekly" }
+        assertTrue(runBlocking { schedules.addConferenceSchedule(activity, info, false) })
+        await { days.last()!!.values.flatten().map { it.topic } == listOf("Weekly") }
+    }
+
+    @Test
     fun theEndPickerCutsAnEndMoreThanADayAfterTheStart() {
         // (a start after the end is the edit screen's test: ScheduleScreensTest)
         val schedules = owner.schedule

@@ -52,6 +52,18 @@ class MeetingWebViewActivityTest {
     }
 
     @Test
+    fun aPageWhoseTitleBarColourCantBeReadStillOpens() {
+        val model = LaunchModel.Builder("https://page.${YodaTestEnv.BRIDGE_HOST}/index.html").setTitle("Odd")
+            .setTopBarBgColor("#12345").build()
+        MeetingWebViewActivity.startWebViewActivity(app, model)
+        val meetingPage = Robolectric.buildActivity(MeetingWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Odd", meetingPage.findViewById<TextView>(R.id.nav_title_text_view)!!.text)
+        CloudRecordWebViewActivity.startWebViewActivity(app, model)
+        val recordingPage = Robolectric.buildActivity(CloudRecordWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Odd", recordingPage.findViewById<TextView>(R.id.nav_title_text_view)!!.text)
+    }
+
+    @Test
     fun theRecordingPageSharesCopiesAndTurns() {
         CloudRecordWebViewActivity.startWebViewActivity(app, model("Recordings"))
         val intent = shadowOf(app).nextStartedActivity
