@@ -3,6 +3,7 @@ package com.kwai.library.meeting.core.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.hi.dhl.binding.viewbind.ActivityViewBinding
 import com.kwai.library.meeting.basic.TAG
@@ -69,6 +70,7 @@ class LoginActivity : Hilt_LoginActivity() {
         imViewModel.disconnect()
         // 释放rtc
         rtcViewModel.destroyRtcEngineExt()
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.animator.slide_in_right,

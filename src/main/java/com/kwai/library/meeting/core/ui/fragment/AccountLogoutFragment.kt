@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
@@ -89,6 +90,7 @@ class AccountLogoutFragment : BaseFragment() {
         accountViewModel.logout()
         imViewModel.disconnect()
         rtcViewModel.destroyRtcEngineExt()
+        parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // Replace is not added to the back stack, so back cannot return to this page. The four
         // animators are enter, exit, popEnter and popExit.
         parentFragmentManager.beginTransaction()
