@@ -154,7 +154,7 @@ class JoinFragment : Hilt_JoinFragment() {
                                         .params("{\"state\":\"${if (isChecked) 1 else 0}\"}")
                                         .type(1)
                                         .build(),
-                                    PageTag.builder().pageName("MEETING_ROOM").build(requireActivity())
+                                    PageTag.builder().pageName("JOIN_MEETING_PREPARE").build(requireActivity())
                                 )
                             } else {
                                 // Unchecking here fires this listener again with isChecked false,
@@ -185,7 +185,7 @@ class JoinFragment : Hilt_JoinFragment() {
                                         .params("{\"state\":\"${if (isChecked) 1 else 0}\"}")
                                         .type(1)
                                         .build(),
-                                    PageTag.builder().pageName("CREATE_MEETING").build(requireActivity())
+                                    PageTag.builder().pageName("JOIN_MEETING_PREPARE").build(requireActivity())
                                 )
                             } else {
                                 // Unchecking re-enters this listener with isChecked false, which
