@@ -55,7 +55,7 @@ class AboutFragment : BaseFragment() {
         binding.backImageView.clickWithTrigger {
             parentFragmentManager.popBackStack()
         }
-        binding.versionTextView.text = "当前版本：1.2.0.156"
+        binding.versionTextView.text = "当前版本：${requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName}"
 
         binding.servicePolicyTextView.clickWithTrigger {
             val launchModel = LaunchModel.Builder("https://meeting.example/wl/agreement")

@@ -145,7 +145,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
                 }
             }
         )
-        binding.versionTextView.text = "1.2.0.156"
+        binding.versionTextView.text = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         binding.switchAccountConstraintLayout.clickWithTrigger { logout() }
         binding.quitButton.clickWithTrigger {
             KSDialog.Builder(requireActivity())
