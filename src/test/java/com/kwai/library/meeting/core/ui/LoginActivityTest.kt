@@ -59,6 +59,14 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
+    fun aMinuteAfterTheCodeWasAskedForHomeStaysOpen() {
+        val home = loginByPhone(server, "13800000023")
+        // the reminder that no code was typed comes when the login page is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment)
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun ssoDomainOpensTheCompanyLoginPageInTheWebView() {
         server.addCompany("acme", "ACME")
