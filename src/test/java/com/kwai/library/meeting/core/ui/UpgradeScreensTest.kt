@@ -96,4 +96,22 @@ class UpgradeScreensTest : AppTest() {
         home.view<View>(R.id.upgrade_button).tap()
         awaitInstaller()
     }
+
+    @Test
+    fun aboutsDownloadEndsAfterTheUserLeftAbout() {
+        val home = loginByPhone(server, "13800000064")
+        await { upgradeDialog(home)?.dialog?.isShowing == true }
+        upgradeDialog(home)!!.requireDialog().findViewById<View>(R.id.cancel_text_view)!!.tap()
+        home.view<View>(R.id.avatar_border_image_view).tap()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is PersonInfoFragment }
+        home.view<View>(R.id.about_constraint_layout).tap()
+        await { (home.supportFragmentManager.findFragmentById(R.id.container) as? AboutFragment)?.view != null }
+        await { home.view<View>(R.id.upgrade_button).visibility == View.VISIBLE }
+        home.view<View>(R.id.upgrade_button).tap()
+        // back to the personal centre while the file comes down
+        home.view<View>(R.id.back_image_view).tap()
+        await { home.supportFragmentManager.findFragmentById(R.id.container) is PersonInfoFragment }
+        awaitInstaller()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
