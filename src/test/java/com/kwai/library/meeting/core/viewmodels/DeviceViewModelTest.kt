@@ -85,6 +85,22 @@ class DeviceViewModelTest {
     }
 
     @Test
+    fun aCallWaitingDuringACallStillRestoresTheStatesFromBefore() {
+        val devices = guest.devices
+        devices.initState(enableCamera = true, enableMicroPhone = true)
+        val phone = shadowOf(guest.client.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        devices.registerPhoneCallListener()
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "")
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "")
+        await { devices.cameraState.get() == false && devices.microPhoneState.get() == false }
+        // a second call rings and is answered
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "")
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "")
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, "")
+        await { devices.cameraState.get() == true && devices.microPhoneState.get() == true }
+    }
+
+    @Test
     fun audioRouteAndBeauty() {
         val devices = guest.devices
         // the speaker and the receiver; the receiver is offered while no headset is in
