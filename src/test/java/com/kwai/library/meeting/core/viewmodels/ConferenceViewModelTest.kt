@@ -91,6 +91,12 @@ class ConferenceViewModelTest {
     }
 
     @Test
+    fun theTopicStartsWithoutItsOuterSpaces() {
+        host.startMeeting("  Weekly  ")
+        assertEquals("Weekly", server.conference(host.client.conference.getConferenceId())!!.topic)
+    }
+
+    @Test
     fun joinAsksForThePasswordAgainWhenItIsWrong() {
         val number = host.startMeeting()
         server.conference(host.client.conference.getConferenceId())!!.pwd = "1234"
