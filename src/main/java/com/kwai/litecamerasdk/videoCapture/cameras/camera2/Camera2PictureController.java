@@ -252,7 +252,8 @@ public class Camera2PictureController {
 
         // getBitsPerPixel(YUV_420_888) is 12. For 4000x3000 that is 144,000,000 bits, or an
         // 18,000,000-byte buffer.
-        int totalBits = ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * pictureSize.getWidth() * pictureSize.getHeight();
+        // The reader copies whole rows, so the buffer is sized by the row stride, not the width.
+        int totalBits = ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) * image.getPlanes()[0].getRowStride() * pictureSize.getHeight();
         FrameBuffer frameBuffer = new FrameBuffer(totalBits / 8);
 
         yuvFrameBufferReader.read(image, pictureSize, frameBuffer);
