@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.media.Image;
 import android.os.Handler;
 
 import com.kwai.litecamerasdk.media.MediaData;
@@ -14,11 +16,16 @@ import com.kwai.litecamerasdk.media.MediaSink;
 import com.kwai.litecamerasdk.models.CameraApiVersion;
 import com.kwai.litecamerasdk.models.DaenerysCaptureConfig;
 import com.kwai.litecamerasdk.models.ErrorCode;
+import com.kwai.litecamerasdk.utils.Size;
 import com.kwai.litecamerasdk.video.VideoFrame;
 import com.kwai.litecamerasdk.videoCapture.CameraController;
+import com.kwai.litecamerasdk.videoCapture.FrameBuffer;
+import com.kwai.litecamerasdk.videoCapture.YUVFrameBufferReader;
 import com.kwai.litecamerasdk.videoCapture.cameras.camera1.Camera1Session;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,6 +103,94 @@ public class CameraControllerTest {
     assertEquals(42, frame.data.byteBuffer.get(0));
     assertEquals(90, frame.attributes.getTransform().getRotation());
     controller.dispose();
+  }
+
+  @Test
+  public void camera2YuvImageWithPaddedRowsIsCopied() {
+    // 6x4 pixels in rows of 8 bytes with interleaved chroma, as many devices deliver them.
+    byte[] luma = new byte[8 * 3 + 6];
+    for (int row = 0; row < 4; row++) {
+      Arrays.fill(luma, row * 8, row * 8 + 6, (byte) (row + 1));
+    }
+    byte[] chroma = new byte[8 + 5];
+    Arrays.fill(chroma, (byte) 9);
+    Image image = new YuvImage(6, 4, 8, luma, chroma);
+
+    FrameBuffer frame = new YUVFrameBufferReader().read(image, new Size(6, 4));
+
+    assertEquals(4, frame.byteBuffer.get(3 * 8));
+    assertEquals(9, frame.byteBuffer.get(4 * 8));
+  }
+
+  /** A YUV_420_888 image: the luma plane, then two chroma planes over one interleaved buffer. */
+  private static class YuvImage extends Image {
+    private final int width;
+    private final int height;
+    private final Plane[] planes;
+
+    YuvImage(int width, int height, int rowStride, byte[] luma, byte[] chroma) {
+      this.width = width;
+      this.height = height;
+      planes = new Plane[] {plane(rowStride, 1, luma), plane(rowStride, 2, chroma), plane(rowStride, 2, chroma)};
+    }
+
+    private static Plane plane(int rowStride, int pixelStride, byte[] bytes) {
+      return new Plane() {
+        @Override
+        public int getRowStride() {
+          return rowStride;
+        }
+
+        @Override
+        public int getPixelStride() {
+          return pixelStride;
+        }
+
+        @Override
+        public ByteBuffer getBuffer() {
+          return ByteBuffer.wrap(bytes);
+        }
+      };
+    }
+
+    @Override
+    public int getFormat() {
+      return ImageFormat.YUV_420_888;
+    }
+
+    @Override
+    public int getWidth() {
+      return width;
+    }
+
+    @Override
+    public int getHeight() {
+      return height;
+    }
+
+    @Override
+    public long getTimestamp() {
+      return 0;
+    }
+
+    @Override
+    public int getTransform() {
+      return 0;
+    }
+
+    @Override
+    public int getScalingMode() {
+      return 0;
+    }
+
+    @Override
+    public Plane[] getPlanes() {
+      return planes;
+    }
+
+    @Override
+    public void close() {
+    }
   }
 
   private static Camera1Session currentSession(CameraController controller) throws Exception {
