@@ -2,11 +2,14 @@ package com.kwai.logger
 
 import android.app.Application
 import android.os.Looper
+import com.kwai.logger.upload.LogReportConfigManager
+import com.kwai.logger.utils.FileUtils
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
@@ -68,6 +71,32 @@ class KwaiLogTest {
         assertTrue(debug.startsWith("D|"))
         assertTrue(debug.contains("|M:LOG_MODULE_MAIN|T:MeetingApplication|D:meeting application on create"))
         assertTrue(lines.single { it.contains("trim memory") }.startsWith("E|"))
+    }
+
+    @Test
+    fun trimOverTheLimitDeletesTheOlderLogFolder() {
+        // Two more log folders of 4 MB each, last changed an hour and 30 days ago.
+        val now = System.currentTimeMillis()
+        val folders = listOf(3_600_000L, 30 * 86_400_000L).map { age ->
+            File(app.cacheDir, "logs-$age").apply {
+                mkdirs()
+                File(this, "1.log").writeBytes(ByteArray(4 shl 20))
+                setLastModified(now - age)
+            }
+        }
+        val manager = LogReportConfigManager.getInstance()
+        folders.forEach { manager.appendLogFileDir(app, it.path) }
+        manager.appendLogFileDir(app, logDir.path)
+        // Room for this app's logs, the newer folder and half of the older one.
+        manager.setUploadFileSizeLimit(FileUtils.getDirSize(logDir) + (6 shl 20))
+        try {
+            manager.doTrimWork()
+        } finally {
+            manager.setUploadFileSizeLimit(KwaiLog.getKwaiLogConfig().fileUploadSize)
+        }
+        assertTrue(File(folders[0], "1.log").exists())
+        assertFalse(File(folders[1], "1.log").exists())
+        folders.forEach { it.deleteRecursively() }
     }
 
     @Test
