@@ -112,7 +112,7 @@ class KmTabLayout @JvmOverloads constructor(
         tabItemView.findViewById<RelativeLayout>(R.id.tab_item_content_layout)?.let {
             it.removeAllViews()
             it.addView(tab.getView(), tab.layoutParams)
-            it.setOnClickListener { onTabSelect(tab, index) }
+            it.setOnClickListener { val i = tabsLayout.indexOfChild(tabItemView); onTabSelect(tabList[i], i) }
         }
         requestLayout()
     }
