@@ -194,7 +194,7 @@ public class PermissionUtils {
 
   /**
    * Only permissions still missing choose the title and message. If every entry is already
-   * granted, both lookups fall through to -1.
+   * granted, or none has a message, both lookups fall through to -1 and no hint is shown.
    */
   public static void showGrantPermission(Activity activity, PermissionCancelListener listener,
       String... permissions) {
@@ -204,8 +204,12 @@ public class PermissionUtils {
         permissionList.add(permission);
       }
     }
+    int message = getPermissionDialogMessage(permissionList);
+    if (message == -1) {
+      return;
+    }
     showGrantPermissionHint(activity, CommonUtil.string(getPermissionDialogTitle(permissionList)),
-        CommonUtil.string(getPermissionDialogMessage(permissionList)), listener);
+        CommonUtil.string(message), listener);
   }
 
   public static void showGrantPermissionHint(Activity activity, String message) {
