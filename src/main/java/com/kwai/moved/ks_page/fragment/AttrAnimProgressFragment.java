@@ -72,6 +72,7 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mTitleRes = title;
     if (mLabelView != null) {
       mLabelView.setText(title);
+      mLabelView.setVisibility(View.VISIBLE);
     }
     return this;
   }
@@ -99,6 +100,13 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mButtonRes = buttonTextRes;
     if (mButton != null) {
       mButton.setText(buttonTextRes);
+      mButton.setVisibility(View.VISIBLE);
+      View root = getView();
+      if (root != null) {
+        int size = getResources().getDimensionPixelSize(R.dimen.ksa_dimen_140dp);
+        root.setMinimumWidth(size);
+        root.setMinimumHeight(size);
+      }
     }
     return this;
   }
