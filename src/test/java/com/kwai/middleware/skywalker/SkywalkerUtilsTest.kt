@@ -3,6 +3,7 @@ package com.kwai.middleware.skywalker
 import com.google.gson.JsonParser
 import com.kwai.middleware.skywalker.bus.BaseMessageEvent
 import com.kwai.middleware.skywalker.bus.MessageBus
+import com.kwai.middleware.skywalker.ext.write
 import com.kwai.middleware.skywalker.gson.KwaiGsonBuilder
 import com.kwai.middleware.skywalker.utils.CompressUtils
 import com.kwai.middleware.skywalker.utils.JsonUtils
@@ -114,5 +115,14 @@ class SkywalkerUtilsTest {
         assertTrue(MD5Utils.checkFileMD5("5D41402ABC4B2A76B9719D911017C592", file))
         assertFalse(MD5Utils.checkFileMD5("00000000000000000000000000000000", file))
         assertFalse(MD5Utils.checkFileMD5("5d41402abc4b2a76b9719d911017c592", File(folder.root, "none")))
+    }
+
+    @Test
+    fun writingAFileInAppendModeAddsItToAnExistingOne() {
+        val source = folder.newFile("part.txt").apply { writeText("world") }
+        val target = folder.newFile("log.txt").apply { writeText("hello ") }
+
+        assertTrue(target.write(source, append = true))
+        assertEquals("hello world", target.readText())
     }
 }
