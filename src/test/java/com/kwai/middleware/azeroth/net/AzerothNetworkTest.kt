@@ -34,6 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.lang.reflect.Type
+import retrofit2.Converter
+import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -193,5 +196,19 @@ class AzerothNetworkTest {
 
         assertEquals("Mock", result.data?.name)
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun converterOfTheCallerReadsANonJsonBody() {
+        server.enqueue(MockResponse().setBody("name=Dave"))
+        val form = object : Converter.Factory() {
+            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>,
+                retrofit: Retrofit): Converter<ResponseBody, *> = Converter<ResponseBody, Any> { body ->
+                AzerothResponse.buildByData(Profile().apply { name = body.string().substringAfter("name=") })
+            }
+        }
+        val api = AzerothNetworkBuilder("test").addConverterFactories(form).build().buildApi(ProfileApi::class.java)
+
+        assertEquals("Dave", call(api).data?.name)
     }
 }
