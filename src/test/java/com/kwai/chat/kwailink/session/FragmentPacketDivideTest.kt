@@ -16,6 +16,26 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class FragmentPacketDivideTest {
 
+    private fun divide(packet: PacketData): List<PacketData> {
+        val fragments = mutableListOf<PacketData>()
+        FragmentPacketDivide.divideData(packet, object : ResponseListener {
+            override fun onResponseReceived(packetData: PacketData) { fragments.add(packetData) }
+            override fun onResponseFailed(errorCode: Int, data: PacketData?) {}
+        })
+        return fragments
+    }
+
+    /** Hands the fragments to the client in the given order; returns the packets it joined. */
+    private fun join(fragments: List<PacketData>, order: List<Int>): List<PacketData> {
+        val joined = mutableListOf<PacketData>()
+        val listener = object : SendPacketListener {
+            override fun onResponse(packetData: PacketData) { joined.add(packetData) }
+            override fun onFailed(errorCode: Int, errorMsg: String?) {}
+        }
+        for (i in order) FragmentPacketAssembly.assemblyData(fragments[i], listener)
+        return joined
+    }
+
     @Test
     fun aBigPacketIsCutAndJoinedAgain() {
         val payload = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE * 2 + 7) { it.toByte() }
@@ -23,21 +43,12 @@ class FragmentPacketDivideTest {
         val small = PacketData().apply { data = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE) }
         assertFalse(FragmentPacketDivide.needDivide(small))
 
-        val fragments = mutableListOf<PacketData>()
-        FragmentPacketDivide.divideData(packet, object : ResponseListener {
-            override fun onResponseReceived(packetData: PacketData) { fragments.add(packetData) }
-            override fun onResponseFailed(errorCode: Int, data: PacketData?) {}
-        })
+        val fragments = divide(packet)
         assertEquals(listOf(0, 1, 2), fragments.map { it.fragmentSeq })
         assertEquals(listOf(false, false, true), fragments.map { it.isLastFragment })
 
-        val joined = mutableListOf<PacketData>()
-        val listener = object : SendPacketListener {
-            override fun onResponse(packetData: PacketData) { joined.add(packetData) }
-            override fun onFailed(errorCode: Int, errorMsg: String?) {}
-        }
         // out of order, as separate binder calls may arrive
-        for (i in listOf(2, 0, 1)) FragmentPacketAssembly.assemblyData(fragments[i], listener)
+        val joined = join(fragments, listOf(2, 0, 1))
         assertEquals(1, joined.size)
         assertEquals("Test.Big", joined[0].command)
         assertArrayEquals(payload, joined[0].data)
@@ -46,20 +57,9 @@ class FragmentPacketDivideTest {
     @Test
     fun aFragmentThatComesTwiceIsJoinedOnce() {
         val payload = ByteArray(FragmentPacketDivide.FRAGMENT_SIZE + 3) { it.toByte() }
-        val fragments = mutableListOf<PacketData>()
-        FragmentPacketDivide.divideData(PacketData().apply { seqNo = 43; command = "Test.Twice"; data = payload },
-            object : ResponseListener {
-                override fun onResponseReceived(packetData: PacketData) { fragments.add(packetData) }
-                override fun onResponseFailed(errorCode: Int, data: PacketData?) {}
-            })
-
-        val joined = mutableListOf<PacketData>()
-        val listener = object : SendPacketListener {
-            override fun onResponse(packetData: PacketData) { joined.add(packetData) }
-            override fun onFailed(errorCode: Int, errorMsg: String?) {}
-        }
+        val fragments = divide(PacketData().apply { seqNo = 43; command = "Test.Twice"; data = payload })
         // the first fragment is sent again
-        for (i in listOf(0, 0, 1)) FragmentPacketAssembly.assemblyData(fragments[i], listener)
+        val joined = join(fragments, listOf(0, 0, 1))
         assertEquals(1, joined.size)
         assertArrayEquals(payload, joined[0].data)
     }

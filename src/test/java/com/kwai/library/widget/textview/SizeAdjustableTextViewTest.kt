@@ -19,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SizeAdjustableTextViewTest {
 
-    @Test
-    fun aSizeSetLaterIsWhatTheTextShrinksFrom() {
+    private val exactly = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)
+
+    /** Both size-adjustable views, each given 48 px, made adjusting and laid out too narrow. */
+    private fun shrunkViews(): List<Pair<TextView, (Boolean) -> Unit>> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val views: List<Pair<TextView, (Boolean) -> Unit>> = listOf(
             SizeAdjustableTextView(activity).let { it to it::setTextSizeAdjustable },
@@ -30,9 +32,15 @@ class SizeAdjustableTextViewTest {
             view.text = "a line too long for its view"
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48f)
             setAdjustable(true)
-            val exactly = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)
             view.measure(exactly, exactly)
             view.layout(0, 0, 300, 300)
+        }
+        return views
+    }
+
+    @Test
+    fun aSizeSetLaterIsWhatTheTextShrinksFrom() {
+        for ((view, _) in shrunkViews()) {
             // It shrinks from 48 px, and no further than half of that.
             assertTrue("${view.javaClass.simpleName}: ${view.textSize}", view.textSize >= 24f && view.textSize < 48f)
         }
@@ -40,18 +48,7 @@ class SizeAdjustableTextViewTest {
 
     @Test
     fun switchingAdjustingOffGivesTheTextItsSizeBack() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val views: List<Pair<TextView, (Boolean) -> Unit>> = listOf(
-            SizeAdjustableTextView(activity).let { it to it::setTextSizeAdjustable },
-            KwaiSizeAdjustableTextView(activity).let { it to it::setTextSizeAdjustable },
-        )
-        for ((view, setAdjustable) in views) {
-            view.text = "a line too long for its view"
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48f)
-            setAdjustable(true)
-            val exactly = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY)
-            view.measure(exactly, exactly)
-            view.layout(0, 0, 300, 300)
+        for ((view, setAdjustable) in shrunkViews()) {
             setAdjustable(false)
             view.measure(exactly, exactly)
             view.layout(0, 0, 300, 300)
