@@ -356,6 +356,7 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                 return;
             }
 
+            mState = State.FINISH;
             mHandshakeDoneTime = SystemClock.elapsedRealtime();
 
             buildMessageResult(false);
@@ -388,6 +389,7 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                 return;
             }
 
+            mState = State.FINISH;
             mHandshakeDoneTime = SystemClock.elapsedRealtime();
 
             buildMessageResult(true);
@@ -653,7 +655,9 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
         Request request = null;
         if (currSeq > 0) {
             request = mRequestMap.get(currSeq);
-            request.addSentTimeOut(ConfigManager.getRequestTimeout());
+            if (request != null) {
+                request.addSentTimeOut(ConfigManager.getRequestTimeout());
+            }
         }
 
         //其余请求的超时时间也相应延长，最多延长到三倍
@@ -948,12 +952,14 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
                     KwaiLinkLog.i(mLogTag, "send req");
                     if (!mConn.sendData(dataBytes, (int)request.getSeqNo(), request.getSentTimeOut())){
                         //通知发送失败
+                        mRequestMap.remove(request.getSeqNo());
                         notifyResponseFail(request, -1001);
                     }
                 } else {
                     //通知数据状态有误，发送失败
                     KwaiLinkLog.w(mLogTag, "send req, but data = null, cmd="
                             + cmd + ", seq=" + request.getSeqNo());
+                    mRequestMap.remove(request.getSeqNo());
                     notifyResponseFail(request, -1003);
                 }
             }

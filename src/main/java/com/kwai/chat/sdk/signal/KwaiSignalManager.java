@@ -147,7 +147,9 @@ public class KwaiSignalManager {
       // notification sees fresh values.
       Async.submit(() -> {
         setLinkListeners();
-        getClientUserInfo().setLogined(true);
+        if (!TextUtils.isEmpty(getClientUserInfo().getUserId())) {
+          getClientUserInfo().setLogined(true);
+        }
         getClientUserInfo().setHasSessionKey(getKwaiLinkClient().hasServiceTokeAndSessionKey());
         mKwaiLinkCurrentConnectState = getKwaiLinkClient().getKwaiLinkConnectState();
         MyLog.w("kwailink service connected, mHasSessionKey="
@@ -199,7 +201,8 @@ public class KwaiSignalManager {
       mKwaiLinkCurrentConnectState = newState;
 
       // The login flag is only raised here; a disconnect never clears it.
-      if (KwaiLinkClient.isKwaiLinkConnected(newState)) {
+      if (KwaiLinkClient.isKwaiLinkConnected(newState)
+          && !TextUtils.isEmpty(getClientUserInfo().getUserId())) {
         getClientUserInfo().setLogined(true);
       }
 

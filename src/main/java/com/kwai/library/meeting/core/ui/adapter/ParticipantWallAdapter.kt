@@ -224,6 +224,7 @@ class ParticipantWallAdapter(
 
             refreshVideoStateView("bind")
             refreshPhoneCallStateView()
+            binding.networkQualityImageView.visibility = View.GONE
             refreshNetworkQuality()
 
             // The listener is replaced on each bind. Positions are read at tap time and may be -1
@@ -378,6 +379,9 @@ class ParticipantWallAdapter(
 
         // INVISIBLE keeps the tile's space. The fixed width keeps the row from collapsing.
         fun hide() {
+            unbindObserver()
+            unbindVideoView(data, "hide")
+            data = null
             binding.root.visibility = View.INVISIBLE
             binding.root.layoutParams.width = itemWidth
         }

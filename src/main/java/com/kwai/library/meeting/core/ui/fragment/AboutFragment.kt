@@ -55,7 +55,7 @@ class AboutFragment : BaseFragment() {
         binding.backImageView.clickWithTrigger {
             parentFragmentManager.popBackStack()
         }
-        binding.versionTextView.text = "当前版本：1.2.0.156"
+        binding.versionTextView.text = "当前版本：${requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName}"
 
         binding.servicePolicyTextView.clickWithTrigger {
             val launchModel = LaunchModel.Builder("https://meeting.example/wl/agreement")
@@ -155,16 +155,16 @@ class AboutFragment : BaseFragment() {
                 override fun onProgress(i: Int) {}
                 override fun onComplete() {
                     downloadComplete = true
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
 
                 override fun onPaused() {}
                 override fun onCanceled() {
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
 
                 override fun onError(throwable: Throwable) {
-                    binding.upgradeButton.isEnabled = true
+                    if (this@AboutFragment.view != null) binding.upgradeButton.isEnabled = true
                 }
             })
     }

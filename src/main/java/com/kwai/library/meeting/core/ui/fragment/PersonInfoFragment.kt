@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -144,7 +145,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
                 }
             }
         )
-        binding.versionTextView.text = "1.2.0.156"
+        binding.versionTextView.text = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
         binding.switchAccountConstraintLayout.clickWithTrigger { logout() }
         binding.quitButton.clickWithTrigger {
             KSDialog.Builder(requireActivity())
@@ -212,6 +213,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
         accountViewModel.logout()
         imViewModel.disconnect()
         rtc.destroyRtcEngineExt()
+        parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.animator.slide_in_right,
