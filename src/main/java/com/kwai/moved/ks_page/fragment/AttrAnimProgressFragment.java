@@ -82,16 +82,20 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mButtonRes = 0;
     if (mButton != null) {
       mButton.setText(buttonText);
-      boolean show = !TextUtils.isEmpty(buttonText);
-      mButton.setVisibility(show ? View.VISIBLE : View.GONE);
-      View root = getView();
-      if (root != null) {
-        int size = getResources().getDimensionPixelSize(show ? R.dimen.ksa_dimen_140dp : R.dimen.ksa_dimen_120dp);
-        root.setMinimumWidth(size);
-        root.setMinimumHeight(size);
-      }
+      showButton(!TextUtils.isEmpty(buttonText));
     }
     return this;
+  }
+
+  /** Shows or hides the button; the dialog is the larger size while it shows. */
+  private void showButton(boolean show) {
+    mButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    View root = getView();
+    if (root != null) {
+      int size = getResources().getDimensionPixelSize(show ? R.dimen.ksa_dimen_140dp : R.dimen.ksa_dimen_120dp);
+      root.setMinimumWidth(size);
+      root.setMinimumHeight(size);
+    }
   }
 
   public AttrAnimProgressFragment setButton(int buttonTextRes) {
@@ -100,13 +104,7 @@ public class AttrAnimProgressFragment extends AlbumKwaiDialogFragment implements
     this.mButtonRes = buttonTextRes;
     if (mButton != null) {
       mButton.setText(buttonTextRes);
-      mButton.setVisibility(View.VISIBLE);
-      View root = getView();
-      if (root != null) {
-        int size = getResources().getDimensionPixelSize(R.dimen.ksa_dimen_140dp);
-        root.setMinimumWidth(size);
-        root.setMinimumHeight(size);
-      }
+      showButton(true);
     }
     return this;
   }

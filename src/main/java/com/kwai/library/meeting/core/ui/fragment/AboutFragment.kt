@@ -17,6 +17,7 @@ import com.kwai.library.meeting.core.ui.base.BaseFragment
 import com.kwai.library.meeting.core.viewmodels.UpgradeViewModel
 import com.kwai.library.meeting.core.yoda.MeetingWebViewActivity
 import com.kwai.library.widget.popup.toast.ToastUtil
+import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.yoda.model.LaunchModel
 import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.upgrade.UpgradeConfig
@@ -55,7 +56,7 @@ class AboutFragment : BaseFragment() {
         binding.backImageView.clickWithTrigger {
             parentFragmentManager.popBackStack()
         }
-        binding.versionTextView.text = "当前版本：${requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName}"
+        binding.versionTextView.text = "当前版本：${Azeroth.get().commonParams.appVersion}"
 
         binding.servicePolicyTextView.clickWithTrigger {
             val launchModel = LaunchModel.Builder("https://meeting.example/wl/agreement")

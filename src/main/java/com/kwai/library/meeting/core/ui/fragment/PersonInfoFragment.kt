@@ -29,6 +29,7 @@ import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordWebViewActi
 import com.kwai.library.widget.popup.common.PopupInterface
 import com.kwai.library.widget.popup.dialog.KSDialog
 import com.kwai.logger.KwaiLog
+import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.yoda.model.LaunchModel
 import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.upgrade.model.UpgradeResultInfo
@@ -145,7 +146,7 @@ class PersonInfoFragment : Hilt_PersonInfoFragment() {
                 }
             }
         )
-        binding.versionTextView.text = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+        binding.versionTextView.text = Azeroth.get().commonParams.appVersion
         binding.switchAccountConstraintLayout.clickWithTrigger { logout() }
         binding.quitButton.clickWithTrigger {
             KSDialog.Builder(requireActivity())

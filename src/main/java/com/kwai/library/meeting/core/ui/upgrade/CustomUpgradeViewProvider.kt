@@ -13,6 +13,7 @@ import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.permission.PermissionUtils
 import com.kwai.library.meeting.core.R
 import com.kwai.library.widget.popup.toast.ToastUtil
+import com.kwai.middleware.azeroth.Azeroth
 import com.velbeno.gifshow.util.CommonUtil
 import com.velbeno.upgrade.UpgradeViewProvider
 import com.velbeno.upgrade.model.UpgradeResultInfo
@@ -61,7 +62,7 @@ class CustomUpgradeViewProvider : UpgradeViewProvider {
         newVersionTextView?.text = upgradeResultInfo.mNewVersionName
         currentVersionTextView?.text = CommonUtil.string(
             R.string.current_version,
-            activity?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
+            Azeroth.get().commonParams.appVersion
         )
         contentTextView?.text = upgradeResultInfo.mUpgradeContent
         // The logged btn_type is 0 for cancel and 1 for confirm, both on the AUTO_UPDATE page.
