@@ -60,7 +60,7 @@ public class MMAPTracer extends Tracer implements TraceBuffer.BufferListener,
   private final Object mCurrentLogQueueLock = new Object();
   private LinkedList<LogInfo> mCurrentLogQueue;
   private final BlockingQueue<LinkedList<LogInfo>> mPendingDumpLogQueue = new LinkedBlockingQueue<>();
-  private boolean mQuitLogThread = false;
+  private volatile boolean mQuitLogThread = false;
 
   public MMAPTracer(int level, boolean noPerf, FileTracerConfig config) {
     super(level, noPerf);
@@ -250,7 +250,7 @@ public class MMAPTracer extends Tracer implements TraceBuffer.BufferListener,
       message.setData(bundle);
     }
 
-    mHandler.sendMessage(message);
+    handler.sendMessage(message);
   }
 
   private File getTargetFile() {
@@ -313,7 +313,7 @@ public class MMAPTracer extends Tracer implements TraceBuffer.BufferListener,
             }
           }
 
-          if (mQuitLogThread) {
+          if (mQuitLogThread && logInfos == null) {
             break;
           }
         }
