@@ -93,6 +93,7 @@ public class TraceBuffer {
     Buffer fullBuffer = null;
     synchronized (this) {
       if (bytes.length > CAPACITY) {
+        fullCost = mCostBean;
         fullBuffer = mBuffer.mLength > 0 ? getLogBuffer() : null;
       } else {
         if (mBuffer.mLength + bytes.length > CAPACITY) {
