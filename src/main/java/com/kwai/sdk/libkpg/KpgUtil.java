@@ -25,7 +25,7 @@ public class KpgUtil {
     /**
      * Used only in the decode log and looked up by Bitmap.Config ordinal.
      */
-    private static final String[] BitmapConfigString = {"0", "ALPHA_8", "RGB_565", "ARGB_4444", "ARGB_8888", "RGBA_F16", "HARDWARE"};
+    private static final String[] BitmapConfigString = {"ALPHA_8", "RGB_565", "ARGB_4444", "ARGB_8888", "RGBA_F16", "HARDWARE"};
     public static int DECODER_ID_KS265 = 0;
     public static int DECODER_ID_QY265 = 1;
 
@@ -74,9 +74,26 @@ public class KpgUtil {
         }
         byte[] result = new byte[kpgMetadata.kwvcPayloadLen];
         try {
-            riffInputStream.skip(kpgMetadata.kwvcPayloadOffset);
-            // This single read must return exactly kwvcPayloadLen bytes, or the call fails.
-            int readBytes = riffInputStream.read(result);
+            long toSkip = kpgMetadata.kwvcPayloadOffset;
+            while (toSkip > 0) {
+                long skipped = riffInputStream.skip(toSkip);
+                if (skipped <= 0) {
+                    if (riffInputStream.read() == -1) {
+                        break;
+                    }
+                    skipped = 1;
+                }
+                toSkip -= skipped;
+            }
+            // The reads must yield exactly kwvcPayloadLen bytes in total, or the call fails.
+            int readBytes = 0;
+            while (readBytes < kpgMetadata.kwvcPayloadLen) {
+                int n = riffInputStream.read(result, readBytes, kpgMetadata.kwvcPayloadLen - readBytes);
+                if (n < 0) {
+                    break;
+                }
+                readBytes += n;
+            }
             if (readBytes != kpgMetadata.kwvcPayloadLen) {
                 throw new IllegalArgumentException(String.format("getKWVCPayLoad fail, can not read enough bytes of kwvcPayloadLen:%d", kpgMetadata.kwvcPayloadLen));
             }
@@ -126,7 +143,8 @@ public class KpgUtil {
         bitmap.reconfigure(width, height, config);
 
         boolean result = native_decode_inplace(bitmap, rawFile, kpgMetadata.kwvcPayloadLen, kpgMetadata.width, kpgMetadata.height, sampleRate);
-        Timber.d("[decodeStreamAboveKitkat] resultBitmap,  getAllocationByteCount:%d, getByteCount:%d, config:%s", bitmap.getAllocationByteCount(), bitmap.getByteCount(), BitmapConfigString[bitmap.getConfig().ordinal()]);
+        Timber.d("[decodeStreamAboveKitkat] resultBitmap,  getAllocationByteCount:%d, getByteCount:%d, config:%s", bitmap.getAllocationByteCount(), bitmap.getByteCount(),
+                bitmap.getConfig().ordinal() < BitmapConfigString.length ? BitmapConfigString[bitmap.getConfig().ordinal()] : bitmap.getConfig().name());
         if (!result) {
             return null;
         }
@@ -203,7 +221,7 @@ public class KpgUtil {
                 metadata.kwvcPayloadOffset = readLen + 12;
                 break;
             }
-            if (readLen >= metadata.kpgWholeChunkSize) {
+            if (readLen >= metadata.kpgWholeChunkSize || metadata.width <= 0) {
                 //说明有坏包
                 return null;
             }
