@@ -34,7 +34,7 @@ public class KpgPoolConfig {
         SparseIntArray bucketSizes = new SparseIntArray(3);
         int maxNum = totalMemory / MAX_BITMAP_SIZE;
         if (maxNum < 5) {
-            bucketSizes.put(BITMAP_BUCKET_SIZE_LARGE, totalMemory);
+            bucketSizes.put(BITMAP_BUCKET_SIZE_LARGE, maxNum);
         } else if (maxNum < 30) {
             bucketSizes.put(BITMAP_BUCKET_SIZE_SMALL, 6);
             bucketSizes.put(BITMAP_BUCKET_SIZE_LARGE, 22);
