@@ -16,11 +16,15 @@ public final class EglContextHolder {
 
     public static synchronized EglBase.Context sharedContext() {
         if (sRoot == null) {
+            EglBase root = null;
             try {
-                EglBase root = EglBase.create(null);
+                root = EglBase.create(null);
                 root.createDummyPbufferSurface();
                 sRoot = root;
             } catch (RuntimeException e) {
+                if (root != null) {
+                    root.release();
+                }
                 Log.e(TAG, "no shared EGL context: " + e.getMessage());
                 return null;
             }
