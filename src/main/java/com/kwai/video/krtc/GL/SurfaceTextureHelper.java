@@ -169,7 +169,10 @@ public class SurfaceTextureHelper {
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA,
                         GLES20.GL_UNSIGNED_BYTE, null);
                 ByteBuffer rgba = ByteBuffer.allocateDirect(width * height * 4);
-                drawer.drawInto(target, buffer.getType(), buffer.getTextureId(), buffer.getTransformMatrix(), width,
+                float[] flipped = new float[16];
+                Matrix.multiplyMM(flipped, 0, buffer.getTransformMatrix(), 0,
+                        new float[] {1, 0, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0, 0, 1, 0, 1}, 0);
+                drawer.drawInto(target, buffer.getType(), buffer.getTextureId(), flipped, width,
                         height, rgba);
                 GLES20.glDeleteTextures(1, new int[] {target}, 0);
                 rgbaToI420(rgba, width, height, dst);
