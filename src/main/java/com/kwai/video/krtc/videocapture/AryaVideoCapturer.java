@@ -110,6 +110,9 @@ public class AryaVideoCapturer {
         }
         // A new capturer is built on every call, starting from the current useFrontCamera, so the
         // switch below can only record the new side before capture starts.
+        if (this.capturer != null) {
+            this.capturer.dispose();
+        }
         this.capturer = new CameraVideoCapturer(context, mirrored, textureHelper, useFrontCamera, frameSink);
 
         if (bFront != this.useFrontCamera) {
@@ -242,8 +245,8 @@ public class AryaVideoCapturer {
         }
 
         /**
-         * Reads the texture into I420, releases the texture, then reorders the chroma bytes before
-         * forwarding. The texture buffer is owned here and must not be used after release.
+         * Reads the texture into I420, reorders the chroma bytes, forwards the frame, then releases
+         * the texture. The texture buffer is owned here and must not be used after release.
          */
         private void convertAndForward(TextureBuffer buffer, boolean mirrored) {
 
@@ -264,8 +267,6 @@ public class AryaVideoCapturer {
 
             // Convert the texture content to I420 and write it to i420Buffer
             buffer.toI420(i420Buffer);
-
-            buffer.release();
 
             byte[] i420 = i420Buffer.array();
             byte[] uv = uvBuffer.array();
@@ -289,6 +290,8 @@ public class AryaVideoCapturer {
             // Forward the I420 frame to the callback
             callback.onRawVideo(0, i420, captureWidth, captureHeight, timestamp, 0, buffer.getColorSpace(), "", true,
                     mirrored);
+
+            buffer.release();
         }
     }
 
