@@ -136,6 +136,10 @@ public class Camera2Session implements CameraSession {
     private class CaptureSessionCallback extends CameraCaptureSession.StateCallback {
         @Override
         public void onConfigured(CameraCaptureSession session) {
+            if (stopped) {
+                session.close();
+                return;
+            }
             captureSession = session;
             try {
                 CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
