@@ -135,6 +135,7 @@ public class CameraVideoCapturer implements CaptureControl {
             // flag is just stored for the next open.
             if (session != null && this.frontCamera != frontCamera) {
                 stopCapture();
+                this.frontCamera = frontCamera;
                 startCapture(captureWidth, captureHeight, captureFps);
             }
             this.frontCamera = frontCamera;
@@ -216,6 +217,7 @@ public class CameraVideoCapturer implements CaptureControl {
             synchronized (lock) {
                 if (session != CameraVideoCapturer.this.session) {
                     Log.d(TAG, "onTextureFrame from another session");
+                    buffer.release();
                     return;
                 }
                 if (frameSink != null) {
