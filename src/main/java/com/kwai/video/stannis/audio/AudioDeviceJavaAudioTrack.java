@@ -77,18 +77,8 @@ class AudioDeviceJavaAudioTrack {
         final int minBufferSize =AudioTrack.getMinBufferSize(sampleRate, channel_config, AudioFormat.ENCODING_PCM_16BIT);
         Log.d(TAG, "AudioTrack.getMinBufferSize: " + minBufferSize);
 
-        // The buffer holds the smaller of 10 ms and the platform minimum: 48000 Hz stereo gives 4
-        // * 480 = 1920 bytes. The run loop asserts room for a full 10 ms block, so a smaller
-        // minimum fails there.
-        callbackBufferSize = callbackBufferSize < minBufferSize ? callbackBufferSize : minBufferSize;
-        // A negative minimum is a getMinBufferSize error code, so the 10 ms size is used instead.
-        if( callbackBufferSize < 0) {
-            callbackBufferSize = frameSize * (sampleRate/BUFFERS_PER_SECOND);
-            Log.w(TAG,"sample_rate=" + sampleRate
-                    + ", format_channels=" + channel_config
-                    +", min_buf_size=" + minBufferSize
-                    + ", byteBufferSize force set to " + callbackBufferSize);
-        }
+        // The buffer holds one 10 ms block, the size the run loop asks the native side for: 48000
+        // Hz stereo gives 4 * 480 = 1920 bytes. The platform minimum sizes only the track below.
         byteBuffer = ByteBuffer.allocateDirect(callbackBufferSize);
         Log.d(TAG, "byteBuffer.capacity: " + byteBuffer.capacity());
         // The native side gets the buffer before the track exists, even if creation fails below.
@@ -143,8 +133,8 @@ class AudioDeviceJavaAudioTrack {
     }
 
     /**
-     * Stays true if play() failed at thread start, because run() returns without clearing
-     * keepAlive. Becomes false after error -3.
+     * Becomes false if play() failed at thread start, because run() clears keepAlive before
+     * returning. Becomes false after error -3.
      */
     boolean isPlaying() {
         return this.audioThread != null ? this.audioThread.keepAlive : false;
@@ -207,6 +197,7 @@ class AudioDeviceJavaAudioTrack {
                 AudioDeviceJavaAudioTrack.this.audioTrack.play();
             } catch (IllegalStateException e) {
                 Log.e(TAG, "AudioTrack.play failed: " + e.getMessage());
+                this.keepAlive = false;
                 return;
             }
 
