@@ -350,11 +350,12 @@ public class LoadEventLogger {
         () -> {
           // Clearing recording stops the injected FPS loop. This is skipped once the WebView has
           // been collected.
-          if (weakWebView.get() == null) {
+          final WebView view = weakWebView.get();
+          if (view == null) {
             return;
           }
           try {
-            webView.evaluateJavascript("recording = false", value -> {
+            view.evaluateJavascript("recording = false", value -> {
             });
           } catch (Throwable e) {
             YodaLogUtil.w(Log.getStackTraceString(e));
