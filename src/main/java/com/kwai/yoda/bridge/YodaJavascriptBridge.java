@@ -78,17 +78,20 @@ public class YodaJavascriptBridge {
     if (!mGuard.isBridgeAvailable(ns, cmd) && !mGuard.isImmunityBridge(ns, cmd)) {
       callbackError(ns, cmd, callback, ERROR_NO_PERMISSION,
           "The page may not call " + ns + "." + cmd);
+      mCompatHelper.removeFromCompatMap(invokeContext);
       return;
     }
     if (BaseBridgeFunction.NAMESPACE_TOOL.equals(ns) && Const.BRIDGE_JAVA_SCRIPT_API_LIST.equals(cmd)) {
       callback(callback, GsonHelper.toJson(FunctionResult.createSuccessResult(Collections.singletonMap(
           "data", mGuard.getAllAvailableFunction(Collections.emptyMap())))));
+      mCompatHelper.removeFromCompatMap(invokeContext);
       return;
     }
     BaseBridgeFunction function =
         Yoda.get().getYodaBridgeHandler().getFunction(mWebView, ns, cmd);
     if (function == null) {
       callbackError(ns, cmd, callback, ERROR_NOT_FOUND, "No function " + ns + "." + cmd);
+      mCompatHelper.removeFromCompatMap(invokeContext);
       return;
     }
     if (function instanceof YodaBridgeFunction) {
