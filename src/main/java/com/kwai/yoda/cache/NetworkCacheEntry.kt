@@ -111,16 +111,16 @@ class NetworkCacheEntry(request: YodaResourceRequest,
     val created = date?.time ?: finishMills
     // Expires takes precedence over Cache-Control, and each computed age is clamped to 30..7200.
     if (expires != null) {
-      return (expires!!.time - created).coerceIn(30, 60 * 60 * 2)
+      return ((expires!!.time - created) / 1000).coerceIn(30, 60 * 60 * 2)
     }
     return when {
       responseCacheControl != null -> {
         when {
           responseCacheControl!!.sMaxAgeSeconds() > 0 -> {
-            (responseCacheControl!!.sMaxAgeSeconds() - created).coerceIn(30, 60 * 60 * 2)
+            responseCacheControl!!.sMaxAgeSeconds().toLong().coerceIn(30, 60 * 60 * 2)
           }
           responseCacheControl!!.maxAgeSeconds() > 0 -> {
-            (responseCacheControl!!.maxAgeSeconds() - created).coerceIn(30, 60 * 60 * 2)
+            responseCacheControl!!.maxAgeSeconds().toLong().coerceIn(30, 60 * 60 * 2)
           }
           else -> 30 // ignore other options like public, private ...
         }
