@@ -5,20 +5,26 @@ import com.kwai.yoda.util.YodaLogUtil
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.InputStream
+import java.util.concurrent.CountDownLatch
 
 /**
  * Stream whose bytes come from an InputStream emitted later. Reads block until one is available.
  */
 class YodaAsyncInputStream(private val processingRequest: Observable<InputStream>,
                            private val url: String) : InputStream() {
-  var actualInputStream: InputStream? = null
+  @Volatile var actualInputStream: InputStream? = null
   var disposable: Disposable? = null
+  private val ready = CountDownLatch(1)
 
   init {
     disposable = processingRequest.subscribe({
       actualInputStream = it
+      ready.countDown()
     }, {
       YodaLogUtil.e(it)
+      ready.countDown()
+    }, {
+      ready.countDown()
     })
   }
 
@@ -26,9 +32,8 @@ class YodaAsyncInputStream(private val processingRequest: Observable<InputStream
     if (actualInputStream == null) {
       val start = SystemClock.elapsedRealtime()
       YodaLogUtil.d("[YodaAsyncResponse] block read by Yoda: $url")
-      // Blocks the reading thread until the next emission. An emission before this subscribe is
-      // only caught by the init subscription.
-      actualInputStream = processingRequest.blockingFirst()
+      // Blocks the reading thread until the init subscription receives an emission or terminates.
+      ready.await()
       YodaLogUtil.d("[YodaAsyncResponse] block read finish by Yoda: $url duration=${SystemClock.elapsedRealtime() - start}}")
     }
     // With no stream, this reports end of stream.
@@ -36,5 +41,11 @@ class YodaAsyncInputStream(private val processingRequest: Observable<InputStream
       YodaLogUtil.e("no available stream supplied.")
       -1
     }()
+  }
+
+  override fun close() {
+    disposable?.dispose()
+    ready.countDown()
+    actualInputStream?.close()
   }
 }
