@@ -29,9 +29,10 @@ class YodaAsyncResponse(processingResponse: Observable<WebResourceResponse>,
       response = it
       it?.data?.apply {
         processingRequest.onNext(this)
-      }
+      } ?: processingRequest.onComplete()
     }, {
       YodaLogUtil.e(it)
+      processingRequest.onError(it)
     }).neverDispose()
   }
 
