@@ -78,8 +78,8 @@ object YodaCodeCacheManager {
     }
 
     YodaLogUtil.i(TAG, "init() called with: codeCacheTag = $codeCacheTag")
-    mCodeCacheTag = codeCacheTag
     mIsCodeCacheSupported = KsWebView.isCompileJsAndGenCodeCacheSupported()
+    mCodeCacheTag = codeCacheTag
 
     if (!mIsCodeCacheSupported) {
       YodaLogUtil.i(TAG, "init() not support code cache by WebView core")
@@ -616,12 +616,13 @@ object YodaCodeCacheManager {
       return
     }
 
-    mDelayCodeCacheTask.forEach {
+    val tasks = mDelayCodeCacheTask.toList()
+    tasks.forEach {
       YodaLogUtil.d(TAG, "executeDelayGenerateTask: delay to generate code cache with hyId = ${it.hyId}")
       generateCodeCache(it.hyId, it.rootDir, it.version)
     }
 
-    mDelayCodeCacheTask.clear()
+    mDelayCodeCacheTask.removeAll(tasks)
   }
 
   private fun hasTag(): Boolean {
