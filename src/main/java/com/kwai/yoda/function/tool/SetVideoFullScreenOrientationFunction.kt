@@ -32,7 +32,14 @@ class SetVideoFullScreenOrientationFunction : YodaBaseFunction() {
             )
         }
 
-        var orientationParams = GsonUtil.fromJson(params, OrientationParams::class.java)
+        var orientationParams = try {
+            GsonUtil.fromJson(params, OrientationParams::class.java)
+        } catch (e: Exception) {
+            null
+        } ?: throw YodaException(
+            125007,
+            "The Input is invalid: root params should be object."
+        )
         var resultParams = FunctionResultParams()
         var activity = WebViewHelper.getActivityContext(webView)
             ?: throw YodaException(
