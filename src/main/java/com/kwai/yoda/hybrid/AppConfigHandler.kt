@@ -498,6 +498,9 @@ class AppConfigHandler(
                                 item.downloadState = "NONE"
                                 unzipFolder.deleteRecursively()
                             }
+                        } else {
+                            item.downloadState = "NONE"
+                            unzipFolder.deleteRecursively()
                         }
                         // This runs whether or not unzipping succeeded. The archive is always
                         // deleted afterwards.
@@ -574,8 +577,7 @@ class AppConfigHandler(
      * 同步预取文件配置
      */
     private fun updatePreloadFile(result: AppConfigParams) {
-        // Any download error ends the whole stream through flatMap, so files that finish later are
-        // neither stored nor loaded.
+        // A download error skips only that file, so other files are still stored and loaded.
         Observable.fromIterable(result.mDomainInfo?.mPreloadFiles ?: listOf())
             .filter {
                 it.isMatchedPlatform()
@@ -583,7 +585,9 @@ class AppConfigHandler(
             .map {
                 // Makes sure every matched name has an entry, empty if it had none, so the content
                 // check below sees an empty string rather than null.
-                preloadFileContentMap[it.mName] = preloadFileContentMap[it.mName] ?: ""
+                synchronized(preloadFileContentMap) {
+                    preloadFileContentMap[it.mName] = preloadFileContentMap[it.mName] ?: ""
+                }
                 it
             }
             .filter {
@@ -595,7 +599,7 @@ class AppConfigHandler(
                     && TextUtils.equals(itemDb.md5, it.mMd5)
                 ) {
                     // unnecessary update
-                    val content = preloadFileContentMap[it.mName]
+                    val content = synchronized(preloadFileContentMap) { preloadFileContentMap[it.mName] }
                     if (content.isNullOrEmpty()) {
                         loadPreloadFileContent(itemDb)
                     }
@@ -607,6 +611,8 @@ class AppConfigHandler(
                 PreloadFileItemDB.fromPreloadFileInfo(it)
             }.flatMap {
                 downloadPreloadFile(it)
+                    .doOnError { e -> YodaLogUtil.e(e) }
+                    .onErrorResumeNext(Observable.empty<PreloadFileItemDB>())
             }.map {
                 mPreloadFileDao.insertOrReplace(it)
                 return@map it
@@ -625,12 +631,14 @@ class AppConfigHandler(
         } else {
             ""
         }
-        preloadFileContentMap.put(item.name, content)
+        synchronized(preloadFileContentMap) {
+            preloadFileContentMap.put(item.name, content)
+        }
     }
 
     private fun downloadPreloadFile(item: PreloadFileItemDB): Observable<PreloadFileItemDB> {
         return Observable.create<PreloadFileItemDB> { emitter ->
-            val file = createPreloadFile(item.name)
+            val file = createPreloadFile("${item.name}.tmp")
             val downloader = Azeroth2.downloader
             if (item.url.isEmpty()) {
                 if (!emitter.isDisposed) {
@@ -679,7 +687,14 @@ class AppConfigHandler(
                     // downstream, in the map that follows flatMap.
                     override fun onComplete(task: KwaiDownloadTask) {
                         YodaLogUtil.i(TAG,"Download ${item.name} complete.")
-                        item.filepath = file.absolutePath
+                        val target = File(getRootFolder(), item.name)
+                        if (!file.renameTo(target)) {
+                            if (!emitter.isDisposed) {
+                                emitter.onError(YodaError("ACTION_ERROR", "The download task ${item.name} fail"))
+                            }
+                            return
+                        }
+                        item.filepath = target.absolutePath
                         YodaLogger.reportPreloadFileDownloadEvent(item, "SUCCESS", "")
                         if (!emitter.isDisposed) {
                             emitter.onNext(item)
