@@ -433,6 +433,9 @@ open class YodaBridgeHolder {
         val ruleAvailableBridge = mutableSetOf<FunctionInfo>()
         ruleAvailableBridge.addAll(checkAvailableBridges(rule, bridgeSet))
         mRuleBridgeMap[rule] = ruleAvailableBridge
+        if (bridgeSet != getAllCommonBridgeInfo()) {
+            mRuleBridgeMap.remove(rule, ruleAvailableBridge)
+        }
         return ruleAvailableBridge
     }
 
