@@ -98,10 +98,10 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
                 val target = request.target ?: throw YodaException(
                     125007, "The Input parameter is invalid."
                 )
-                // Handled before method lookup, so no DevMethod is needed for it. Its target id is
+                // Handled before method lookup, so no DevMethod is needed for it. Its WebView id is
                 // passed as the map key.
                 if (request.method == NAME_TARGET_DESTROYED) {
-                    stopWebPageInspector(target.targetId)
+                    stopWebPageInspector(target.webviewId)
                     return
                 }
                 // Method names match case-insensitively. An unknown name becomes error 125004.
@@ -239,6 +239,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
         }
     }
 
+    @Synchronized
     private fun stopWebPageInspector(webViewId: String?) {
         if (webViewId.isNullOrEmpty()) {
             return
