@@ -11,10 +11,10 @@ class GlobalWebInspector : WebInspector() {
 
   @Throws(IOException::class)
   override fun startReadMessage() {
-    // Only an IOException from the read ends this loop. A null result is skipped and read again at
-    // once.
+    // A read or parse that throws ends this loop, and so does a null result (no socket, as after
+    // disconnect).
     while (true) {
-      val message = readSingleHttpMessage() ?: continue
+      val message = readSingleHttpMessage() ?: return
       if (message.isSuccess()) {
         listener?.onSuccess(message.body)
       } else {
