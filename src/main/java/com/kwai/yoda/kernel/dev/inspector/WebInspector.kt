@@ -50,6 +50,7 @@ abstract class WebInspector {
     // reports nothing.
     listener = null
     socket.close()
+    mSocket = null
     mOutput = null
   }
 
@@ -78,6 +79,7 @@ abstract class WebInspector {
       mSocket = socket
     } catch (ex: Exception) {
       YodaLogcat.e(ex)
+      runCatching { socket.close() }
       throw ex
     }
   }
