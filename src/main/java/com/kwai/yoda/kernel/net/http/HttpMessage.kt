@@ -10,8 +10,8 @@ public class HttpMessage {
 
     @JvmStatic
     public fun fromResponse(response: String): HttpMessage {
-      // Only the text between the first and second blank line becomes the body.
-      val messages = response.split(CHROMIUM_DOUBLE_CR)
+      // Everything after the first blank line becomes the body.
+      val messages = response.split(CHROMIUM_DOUBLE_CR, limit = 2)
       val headers = messages[0].split(CHROMIUM_CR)
       // 状态行：Protocol Code Reason，Reason 中可能含有空格
       val status = headers[0].split(" ", limit = 3)
