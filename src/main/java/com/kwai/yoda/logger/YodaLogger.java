@@ -552,14 +552,16 @@ public class YodaLogger {
             stTime = timeMap.get("created");
         }
         if (timeMap.size() == 0 || stTime == null || stTime <= 0) {
-            return Collections.emptyMap();
+            return new LinkedHashMap<>();
         }
 
         List<Map.Entry<String, Long>> list = new ArrayList<>(timeMap.entrySet());
         Collections.sort(list, new Comparator<Map.Entry<String, Long>>() {
             @Override
             public int compare(Map.Entry<String, Long> o1, Map.Entry<String, Long> o2) {
-                return (int) (o1.getValue() - o2.getValue());
+                long v1 = o1.getValue() != null ? o1.getValue() : 0;
+                long v2 = o2.getValue() != null ? o2.getValue() : 0;
+                return Long.compare(v1, v2);
             }
         });
 
@@ -931,6 +933,11 @@ public class YodaLogger {
             @Override
             public void accept(Pair<Object, WebViewLoadDimension> pair) {
                 executeRadarEvent(radarEvent, "webview_unload", value, pair.getSecond());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                YodaLogUtil.e(throwable);
             }
         }));
     }
