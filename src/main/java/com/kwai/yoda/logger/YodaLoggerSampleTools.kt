@@ -100,7 +100,7 @@ class YodaLoggerSampleTools {
       typeOfT = TypeToken.getParameterized(List::class.java, SampleRule::class.java).type,
       listener = object : IKwaiSwitchValueChangeListener<List<SampleRule>> {
         override fun onChanged(key: String, value: List<SampleRule>?) {
-          ruleList = value ?: mutableListOf()
+          ruleList = value?.sortedByDescending { it.priority } ?: mutableListOf()
         }
       }
     )
