@@ -255,16 +255,16 @@ public class DefaultPageActionManager extends PageActionManager {
                 mWebViewActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED) {
           String filePath = FileUtil.getPath(mWebViewActivity, uri);
-          if (TextUtils.isEmpty(filePath)) {
-            return false;
+          if (!TextUtils.isEmpty(filePath)) {
+            fileChoosed(Uri.fromFile(new File(filePath)));
           }
-          fileChoosed(Uri.fromFile(new File(filePath)));
         } else {
           YodaLogUtil.e(TAG, "READ_EXTERNAL_STORAGE Permission Denied");
         }
       }
       // After a successful pick, both callbacks are already cleared, so this only logs. On cancel,
-      // or when permission is denied, it sends an empty result to release the chooser.
+      // when permission is denied, or when no file path is found, it sends an empty result to
+      // release the chooser.
       fileChoosed();
       return true;
     }
@@ -275,6 +275,9 @@ public class DefaultPageActionManager extends PageActionManager {
   public void stopPullLoading(PullLoadingResultParams params) {
     // Cancels the pending 5-second reset, so it cannot fire after this call.
     Utils.removeUiThreadCallbacksWithToken(mLoadingToken);
+    if (mRefreshLayout == null) {
+      return;
+    }
     mRefreshLayout.setRefreshing(false);
   }
 
