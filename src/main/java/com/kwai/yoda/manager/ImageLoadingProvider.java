@@ -46,9 +46,9 @@ public class ImageLoadingProvider extends BaseLoadingProvider{
     public void adjustLayout() {
         // Only non-negative values are converted from dp to pixels; negative values pass through
         // as layout constants.
-        width = width >= 0 ? ViewUtil.dip2px(width) : width;
-        height = height >= 0 ? ViewUtil.dip2px(height) : height;
-        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(width, height);
+        int layoutWidth = width >= 0 ? ViewUtil.dip2px(width) : width;
+        int layoutHeight = height >= 0 ? ViewUtil.dip2px(height) : height;
+        LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(layoutWidth, layoutHeight);
         if (mSimpleDraweeView != null) {
             mSimpleDraweeView.setLayoutParams(imageLayoutParams);
         }
