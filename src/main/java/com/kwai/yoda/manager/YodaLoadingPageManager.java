@@ -82,6 +82,7 @@ public class YodaLoadingPageManager implements LoadingPageManager {
     }
 
     mLoadingLayout.setVisibility(View.VISIBLE);
+    timeoutSet = false;
     if (TextUtils.equals(loadingId, "DEFAULT")) {
       showDefaultLoadingPage(launchModel);
     } else {
