@@ -53,6 +53,7 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -70,7 +71,7 @@ open class OfflinePackageHandler(config: YodaInitConfig) {
    */
   private var schedulers: Scheduler = Schedulers.from(
       ElasticExecutorService.getElasticExecutor("yoda_offline", 0))
-  protected var listeners: MutableList<OfflinePackageHandlerListener> = mutableListOf()
+  protected var listeners: MutableList<OfflinePackageHandlerListener> = CopyOnWriteArrayList()
   private val hybridRequestEnable: Boolean = config.hybridRequestEnable
   private val requestInterval: Long = config.requestConfigTimeInterval
 
