@@ -70,7 +70,7 @@ public class WebViewHttpProxy {
     private HashMap<String, List<Cookie>> mResponseCookie = new HashMap<>();
     private volatile ProxyCookieInjectInterface mProxyCookieInjectInterface = null;
 
-    private static WebViewHttpProxy sInstance;
+    private static volatile WebViewHttpProxy sInstance;
 
     private WebViewHttpProxy() {
         initClient();
@@ -438,6 +438,7 @@ public class WebViewHttpProxy {
                 // the redirect.
                 if (code > 299 && code < 400) {
                     YodaLogUtil.w(TAG, "unsupported proxy request");
+                    response.close();
                     return null;
                 }
                 webResourceResponse.setStatusCodeAndReasonPhrase(code, message);
