@@ -22,6 +22,7 @@ import com.kwai.yoda.util.YodaLogUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -95,8 +96,8 @@ public class WebviewOkhttpPreCache {
       "text/html", "text/plain", "text/css", "text/javascript"};
   
   private WebviewOkhttpPreCache() {
-    mPreResponse = new HashMap<>();
-    mProcessingPreResponseSet = new HashSet<>();
+    mPreResponse = Collections.synchronizedMap(new HashMap<String, PrefetchResponseWrapper>());
+    mProcessingPreResponseSet = Collections.synchronizedSet(new HashSet<String>());
   }
 
   public static WebviewOkhttpPreCache getInstance() {
@@ -148,6 +149,7 @@ public class WebviewOkhttpPreCache {
     // request goes ahead.
     if (!headers.containsKey(HEADER_ACCEPT) && !headers.containsKey(HEADER_ACCEPT_FIRST_UPPER)) {
       headers.put(HEADER_ACCEPT, DEFAULT_ACCEPT);
+      builder.header(HEADER_ACCEPT, DEFAULT_ACCEPT);
     } else {
       acceptStr = headers.get(HEADER_ACCEPT);
       if (TextUtils.isEmpty(acceptStr)) {
@@ -646,6 +648,7 @@ public class WebviewOkhttpPreCache {
         headers, response, eventKey)) {
       PreCacheStateLogger.h5UpdateResponseInvalidInDB(requestKey, url);
       YodaLogUtil.i(TAG, "updateLocalPreCacheInfoInternal, invalid in db, url:" + url);
+      response.close();
       return;
     } else {
       PreCacheStateLogger.h5UpdateResponseStoredInDB(requestKey, url);
@@ -672,11 +675,13 @@ public class WebviewOkhttpPreCache {
       newBodyStr = getResponseBodyStr(response);
     } catch (IOException e) {
       YodaLogUtil.e(TAG, "new Response IOException = " + e.getMessage());
+      response.close();
       return;
     }
 
     // An unchanged body leaves memory as it is and sends no event to the page.
     if (TextUtils.equals(oldBodyStr, newBodyStr)) {
+      response.close();
       return;
     }
     // 替换缓存预请求内存中的内容
