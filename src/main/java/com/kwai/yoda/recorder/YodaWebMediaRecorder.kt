@@ -74,6 +74,7 @@ class YodaWebMediaRecorder {
     val taskId
         get() = mTaskId
 
+    @Synchronized
     @Throws(IOException::class)
     fun startRecord(
         taskId: String,
@@ -100,12 +101,15 @@ class YodaWebMediaRecorder {
             // On a recorder error the auto-stop timer is cancelled before the interruption is
             // reported.
             setOnErrorListener { _, what, _ ->
-                dispose()
-                release()
-                reportError(TYPE_SYSTEM_INTERRUPT, "Record error $what")
+                stopRecorder(EVENT_KEY_RECORD_ERROR, TYPE_SYSTEM_INTERRUPT, "Record error $what")
             }
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
         // State is assigned only after start succeeds, so a throwing prepare or start leaves this
         // instance idle.
@@ -119,9 +123,15 @@ class YodaWebMediaRecorder {
         autoDispose(
             Observable.timer(duration, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    stopRecorder(EVENT_KEY_RECORD_FINISH)
+                    synchronized(this) {
+                        if (mMediaRecorder === mediaRecorder) stopRecorder(EVENT_KEY_RECORD_FINISH)
+                    }
                 }, {
-                    stopRecorder(EVENT_KEY_RECORD_ERROR, TYPE_USER_CANCEL, it.message)
+                    synchronized(this) {
+                        if (mMediaRecorder === mediaRecorder) {
+                            stopRecorder(EVENT_KEY_RECORD_ERROR, TYPE_USER_CANCEL, it.message)
+                        }
+                    }
                 })
         )
         return true
@@ -131,6 +141,7 @@ class YodaWebMediaRecorder {
      * Returns false when nothing is recording. The event key picks the report, and any other key
      * tears down silently.
      */
+    @Synchronized
     fun stopRecorder(eventKey: String, errorType: String? = null, msg: String? = null): Boolean {
         mMediaRecorder?.apply {
             try {
