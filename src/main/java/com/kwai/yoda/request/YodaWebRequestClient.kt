@@ -93,7 +93,7 @@ class YodaWebRequestClient {
                     "application/x-www-form-urlencoded" -> {
                         builder.post(
                             RequestBody.create(
-                                MediaType.parse("multipart/form-data"),
+                                MediaType.parse("application/x-www-form-urlencoded"),
                                 requestContext.body
                             )
                         )
