@@ -174,7 +174,7 @@ class SessionLogger(
             return
         }
 
-        Uri.parse(currentUrl)?.let {
+        currentUrl?.let { url -> Uri.parse(url) }?.let {
             // 获取该页面的采样配置
             SampleTool.getLoggerSample(it)?.let { sampleRate ->
                 // 主要采样
@@ -215,6 +215,7 @@ class SessionLogger(
                 )
                 postWebViewLoadEvent(loadEventMsg)
             }
+            mWaitReportLoadEventList.clear()
         }
     }
 
