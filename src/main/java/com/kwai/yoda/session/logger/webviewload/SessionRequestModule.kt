@@ -87,10 +87,8 @@ class SessionRequestModule{
         val uri = Uri.parse(url)
         // URLs with no host are skipped.
         if (uri?.host != null) {
-            var requestType = mRequestHostInfo[uri.host]
-            if (requestType == null) {
-                requestType = ConcurrentSkipListSet()
-            }
+            val requestType = (mRequestHostInfo as ConcurrentHashMap<String, ConcurrentSkipListSet<String>>)
+                .getOrPut(uri.host!!) { ConcurrentSkipListSet() }
             if (isMainFrame) {
                 requestType.add("main")
             } else {
@@ -98,7 +96,6 @@ class SessionRequestModule{
                 requestType.add("res")
                 requestType.add("api")
             }
-            mRequestHostInfo[uri.host!!] = requestType
         }
     }
 
