@@ -35,7 +35,7 @@ public class BlankCheckTools {
     int captureWidth = mWebView.getWidth();
     int previewHeight = mWebView.getHeight();
     Bitmap bitmap = null;
-    if (captureWidth > 0 && captureHeight > 0) {
+    if (captureWidth > 0 && captureHeight > 0 && previewHeight > 0) {
       bitmap = Bitmap.createBitmap(captureWidth, captureHeight, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);
       int scrollY = captureHeight;
