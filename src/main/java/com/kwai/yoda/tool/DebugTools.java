@@ -24,6 +24,7 @@ import com.kwai.yoda.kernel.cookie.YodaCookie;
 import com.kwai.yoda.core.R;
 import com.kwai.yoda.util.YodaLogUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
@@ -66,6 +67,7 @@ public class DebugTools {
   private View mCancelButton; //取消
 
   private LogcatFloatingView mLogcatFloatingView;
+  private Disposable mLogDisposable;
 
   private SensorManager mSensorManager;
   private SensorEventListener mSensorListener;
@@ -105,7 +107,7 @@ public class DebugTools {
    * Called only when the floating view is first created, so each instance subscribes at most once.
    */
   private void subscribeLogInfo() {
-    sLogPublisher.subscribe(logInfoItem -> {
+    mLogDisposable = sLogPublisher.subscribe(logInfoItem -> {
       //存储信息
       if (mLogcatFloatingView != null) {
         mLogcatFloatingView.appendLogInfoItem(logInfoItem);
@@ -173,9 +175,13 @@ public class DebugTools {
   }
 
   /**
-   * Only hides the UI. The sensor listener stays until pause() is called.
+   * Hides the UI and stops log delivery. The sensor listener stays until pause() is called.
    */
   public void destroy() {
+    if (mLogDisposable != null) {
+      mLogDisposable.dispose();
+      mLogDisposable = null;
+    }
     if (mBottomSheetDialog != null && mBottomSheetDialog.isShowing()) {
       mBottomSheetDialog.dismiss();
     }
