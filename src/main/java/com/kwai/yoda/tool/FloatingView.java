@@ -1,6 +1,7 @@
 package com.kwai.yoda.tool;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,7 @@ public class FloatingView extends FrameLayout {
     }
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
+        mLastTouchDownTime = SystemClock.elapsedRealtime();
         mLastRawX = event.getRawX();
         mLastRawY = event.getRawY();
         break;
