@@ -106,17 +106,17 @@ public class DownloadUtil {
     public static PendingIntent buildInstallIntent(DownloadTask task) {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri = getUriForFile(new File(task.mBaseDownloadTask.getTargetFilePath()));
         String mimetype = TextUtils.getMimeType(task.mBaseDownloadTask.getFilename());
         installIntent.setDataAndType(uri, mimetype);
         Context context = DownloadConfigHolder.getContext();
-        // Every activity that can open the file gets read and write access to the URI, which a
+        // Every activity that can open the file gets read access to the URI, which a
         // content URI needs.
         List<ResolveInfo> targetList = context.getPackageManager().queryIntentActivities(installIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolvedInfo : targetList) {
             String packageName = resolvedInfo.activityInfo.packageName;
-            context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return PendingIntent.getActivity(context, task.getId(), installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
