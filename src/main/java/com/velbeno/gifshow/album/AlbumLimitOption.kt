@@ -431,7 +431,7 @@ class AlbumLimitOption private constructor(
             if (bundle.containsKey("ALBUM_MIN_DURATION_PER_VIDEO")) {
                 option.minDurationPerVideo = bundle.getInt("ALBUM_MIN_DURATION_PER_VIDEO")
             }
-            if (bundle.containsKey("ALBUM_MIN_DURATION_PER_VIDEO")) {
+            if (bundle.containsKey("ALBUM_MIN_DURATION_PER_VIDEO_FOR_SHOW")) {
                 option.minDurationPerVideoForShow = bundle.getInt("ALBUM_MIN_DURATION_PER_VIDEO_FOR_SHOW")
             }
             if (bundle.containsKey("ALBUM_NOT_REACH_MIN_DURATION_PER_VIDEO_STR")) {
