@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.album.imageloader.custom_thumbnail_load
 
+import android.os.Process
 import com.facebook.imagepipeline.core.PriorityThreadFactory
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -24,7 +25,7 @@ object ExecutorsSupply {
     // Leaves one core free but keeps at least one thread: 8 cores give 7 threads, 1 core gives 1.
     executor = Executors.newFixedThreadPool(
         (numProcessors - 1).coerceAtLeast(1),
-        PriorityThreadFactory(Thread.MAX_PRIORITY, "CustomDecodeExecutor", true)
+        PriorityThreadFactory(Process.THREAD_PRIORITY_URGENT_DISPLAY, "CustomDecodeExecutor", true)
     )
     hasInit = true
     return executor
