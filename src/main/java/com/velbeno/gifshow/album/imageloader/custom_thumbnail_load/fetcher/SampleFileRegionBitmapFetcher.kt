@@ -66,7 +66,11 @@ class SampleFileRegionBitmapFetcher(thumbnailLoadContext: ThumbnailLoadContext) 
         }
         // Only the crop is decoded, with inSampleSize applied. No resize or rotation follows, so
         // the size comes from the sample size alone.
-        return BitmapRegionDecoder.newInstance(imagePath, true)
-            .decodeRegion(cropRect, options)
+        val decoder = BitmapRegionDecoder.newInstance(imagePath, true)
+        try {
+            return decoder.decodeRegion(cropRect, options)
+        } finally {
+            decoder.recycle()
+        }
     }
 }
