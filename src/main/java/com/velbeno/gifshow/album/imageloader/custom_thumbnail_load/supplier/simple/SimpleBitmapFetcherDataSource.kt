@@ -57,13 +57,16 @@ internal class SimpleBitmapFetcherDataSource(
   }
 
   /**
-   * bitmapFetcher is null if closed before the executor task ran. Cancellation is reported even
-   * when super.close() returns false.
+   * bitmapFetcher is null if closed before the executor task ran. Cancellation is reported only
+   * when no result or failure was delivered before close.
    */
   override fun close(): Boolean {
+    val finished = isFinished
     val close = super.close()
     bitmapFetcher?.onDetach()
-    notifyRequestListenerCancel()
+    if (!finished) {
+      notifyRequestListenerCancel()
+    }
     return close
   }
 
@@ -103,19 +106,23 @@ internal class SimpleBitmapFetcherDataSource(
       override fun onImageLoadFailed(throwable: Throwable?) {
         Utils.runOnUiThread {
           // Results arriving after close are dropped, so no result is set on a closed source.
-          if (isClosed) return@runOnUiThread
-          setFailure(throwable ?: Throwable("thumbnail load failed"))
-          notifyRequestListenerFailed(throwable)
-          callBack?.onImageLoadFailed(throwable)
           if (!hasRememberUnSelectRegionDecode) {
             hasRememberUnSelectRegionDecode = true
             rememberUnSelectRegionDecode(type)
           }
+          if (isClosed) return@runOnUiThread
+          setFailure(throwable ?: Throwable("thumbnail load failed"))
+          notifyRequestListenerFailed(throwable)
+          callBack?.onImageLoadFailed(throwable)
         }
       }
 
       override fun onImageLoadSuccess(bitmap: Bitmap) {
         Utils.runOnUiThread {
+          if (!hasRememberUnSelectRegionDecode) {
+            hasRememberUnSelectRegionDecode = true
+            rememberUnSelectRegionDecode(type)
+          }
           if (isClosed) return@runOnUiThread
           val simpleThumbnail = CloseableStaticBitmap(
             bitmap,
@@ -128,10 +135,6 @@ internal class SimpleBitmapFetcherDataSource(
           setResult(reference, true)
           callBack?.onImageLoadSuccess(bitmap)
           notifyRequestListenerSuccess()
-          if (!hasRememberUnSelectRegionDecode) {
-            hasRememberUnSelectRegionDecode = true
-            rememberUnSelectRegionDecode(type)
-          }
         }
       }
     }
