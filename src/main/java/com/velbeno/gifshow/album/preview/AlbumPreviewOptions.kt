@@ -204,8 +204,9 @@ class AlbumPreviewOptions private constructor(
       if (bundle.containsKey("ALBUM_PREVIEW_MEDIA_LIST_KEY")) {
         val key = bundle.getString("ALBUM_PREVIEW_MEDIA_LIST_KEY")
         val previewMediaInfoArray = KsAlbumOnceDataHub.getInstance()
-          .getData(key, ArrayList::class.java)
-        builder.previewMediaList = previewMediaInfoArray as ArrayList<ISelectableData>?
+          .getData(key, Array<MediaPreviewInfo>::class.java)
+        builder.previewMediaList =
+          previewMediaInfoArray?.mapTo(ArrayList<ISelectableData>()) { it.media }
       }
 
       if (bundle.containsKey("ALBUM_PREVIEW_CURRENT_MEDIA_INDEX")) {
