@@ -125,9 +125,9 @@ public class MediaPreviewGenerateCoverManager {
       KsAlbumDebugUtil.logError(new RuntimeException("MediaPreviewGenerateCoverManager failed to create cover, task = " + task.toString()));
       return tempFile;
     }
-    // If a temp file already exists, the method returns without writing a cover.
+    // A temp file left over from an earlier attempt is deleted before the cover is written.
     if (tempFile.exists()) {
-      return tempFile;
+      tempFile.delete();
     }
 
     try {
