@@ -594,10 +594,10 @@ public class MediaPreviewViewModel extends ViewModel {
                     .map(result -> {
                         if (result) {
                             // After removal, the same index refers to the item that followed the
-                            // deleted one.
+                            // deleted one, or to the new last item when the last one was deleted.
                             mPreviewMediaList.removeAt(mCurrentSelectIndex.getValue());
                             if (mPreviewMediaList.getSize() > 0) {
-                                updateCurrentMedia(mCurrentSelectIndex.getValue());
+                                updateCurrentMedia(Math.min(mCurrentSelectIndex.getValue(), mPreviewMediaList.getSize() - 1));
                                 return mPreviewMediaList.getSize();
                             } else {
                                 //  当前可预览项为0 ，删除完视频后刷新预览页的空白页
