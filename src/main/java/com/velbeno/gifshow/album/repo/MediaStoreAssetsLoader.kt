@@ -82,7 +82,8 @@ class MediaStoreAssetsLoader(
             while (start < all.size && !emitter.isDisposed) {
                 val end = minOf(start + pageSize, all.size)
                 val page: MutableList<ISelectableData> = ArrayList(all.subList(start, end))
-                notifyObservers { it.onInsert(start == 0, page) }
+                val isFirst = start == 0
+                notifyObservers { it.onInsert(isFirst, page) }
                 emitter.onNext(page)
                 start = end
                 pageSize *= intervalIncrementRatio.coerceAtLeast(1)
