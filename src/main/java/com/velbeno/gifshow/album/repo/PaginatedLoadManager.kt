@@ -92,8 +92,8 @@ class PaginatedLoadManager constructor(
     
     // Returns the number of loaded items; 0 means nothing more to load
     private fun loadInternal(startPos: Int, endPos: Int): Int {
-        // Returns 0 without querying the loader unless endPos exceeds startPos.
-        return if (startPos < endPos) {
+        // Returns 0 without querying the loader unless endPos is at least startPos.
+        return if (startPos <= endPos) {
             val list = loader?.syncLoadMediaList(startPos, endPos)
             if (list != null) {
                 assetAdapter.addQMediaList(list.filterIsInstance<QMedia>())
