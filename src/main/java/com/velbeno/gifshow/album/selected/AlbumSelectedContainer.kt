@@ -1157,7 +1157,7 @@ class AlbumSelectedContainer(
         mChoiceLayout, View.ALPHA, 1f, 0f)
       if (needShowSelectDes) {
         list.add(ObjectAnimator.ofFloat(mSelectedDes, View.ALPHA, 0f, 1f))
-        mSelectedDuration?.tag = animatorSet
+        mSelectedDes?.tag = animatorSet
       }
       if (needShowDuration) {
         list.add(ObjectAnimator.ofFloat(mClockIcon, View.ALPHA, 0f, 1f))
