@@ -229,7 +229,7 @@ public final class AlbumLogger {
         if (totalCostTimeMs > 0L) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("totalCnt", totalCount);
-            jsonObject.addProperty("averageTimeMs", totalCostTimeMs);
+            jsonObject.addProperty("averageTimeMs", totalCostTimeMs / Math.max(totalCount, 1));
             jsonObject.addProperty("isNewUi", isNewUi);
 
             AlbumSdkInner.INSTANCE.getLogger().logCustomEvent("album_video_thumbnail_decode_time", jsonObject.toString());
