@@ -42,13 +42,14 @@ fun createImageFile(context: Context) : File? {
         context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
     }
     val subImgFolder = imgFolder?.let {
-        if (!it.exists()) {
-            it.mkdirs()
+        val subDir = File(it, "Camera")
+        if (!subDir.exists()) {
+            subDir.mkdirs()
         }
         it.absolutePath + File.separator + "Camera" + File.separator
     }
-    // Returns null when no base folder is available. Only the base folder is created, not the
-    // Camera subfolder.
+    // Returns null when no base folder is available. The Camera subfolder is created together with
+    // the base folder.
     return subImgFolder?.let { File(File(it), createImgName() + ".jpg") }
 }
 
