@@ -56,7 +56,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
             // enabled, headfooter is 2, so adapter position 5 becomes media index 3. With no view
             // holder, the index is 0.
             val position = (mViewHolder?.adapterPosition ?: headfooter) - headfooter
-            val previewMedia = totalMediaList[position]
+            val previewMedia = totalMediaList.getOrNull(position) ?: return
 
             val mediaList = vm.getQMediaList(mediaType)?.filterIsInstance<QMedia>().orEmpty().toMutableList()
             // The preview list only holds one media type, so its indices differ from the full
