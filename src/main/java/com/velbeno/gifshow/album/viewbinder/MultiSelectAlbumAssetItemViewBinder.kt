@@ -151,7 +151,7 @@ open class MultiSelectAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int
       val durationList = viewModel.albumOptionHolder.customOption.extraParam?.getLongArray(MultiSelectSelectedItemViewBinder.MULTI_SELECT_LIST)
       // The minimum is looked up by the target slot index, so each slot can require its own
       // duration.
-      val minimumDuration = durationList?.get(position) ?: Long.MAX_VALUE
+      val minimumDuration = durationList?.get(position) ?: 0L
       if (item.duration < minimumDuration) {
         ToastUtil.info(CommonUtil.string(R.string.ksalbum_select_minimum_duration, Util.getFloatTimeString(minimumDuration)))
         return false
@@ -162,7 +162,10 @@ open class MultiSelectAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int
 
   // Scrolls the selected list so the target slot is visible, then runs the callback
   private fun preScroll(albumFragment: AlbumFragment?, position: Int, callback: () -> Unit) {
-    val previewRecyclerView = albumFragment?.mMediaSelectManager?.previewRecyclerView ?: return
+    val previewRecyclerView = albumFragment?.mMediaSelectManager?.previewRecyclerView ?: run {
+      isAniming = false
+      return
+    }
     val providerSize = AlbumSelectedContainer.ITEM_SIZE + AlbumSelectedContainer.ITEM_SPACE
     // Offset of the far edge of the target slot. It counts position + 2 slots and adds the end
     // padding. For example, position 0 gives 2 * providerSize + BOTH_ENDS_SPACE - ITEM_SPACE.
