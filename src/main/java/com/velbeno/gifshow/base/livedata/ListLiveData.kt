@@ -53,7 +53,7 @@ open class ListLiveData<T>(listHolder: ListHolder<T> = ListHolder()) :
                     // The inserted slice is indexChanged until indexChanged + insertCount; for
                     // example, 3 and 2 map the source items at 3 and 4.
                     UpdateType.ADD_ALL -> data.addAll(it.list.subList(it.indexChanged, it.indexChanged + it.insertCount)
-                        .map { item -> mapFunction(item) })
+                        .map { item -> mapFunction(item) }, it.indexChanged)
                     UpdateType.STATE_CHANGE -> if (it is StatefulListHolder<*>) {
                         data.handleHolder(StatefulListHolder(currentState = it.currentState))
                     }
