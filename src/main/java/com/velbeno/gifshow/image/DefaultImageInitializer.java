@@ -162,8 +162,7 @@ class DefaultImageInitializer implements ImageInitializer {
         if (ret == null) {
             return;
         }
-        // The factory is called a second time here, and this result, not ret, becomes the cache
-        // producer's input.
-        JavaCalls.setField(cacheProducer, "mInputProducer", config.mFactory.build(mExecutor));
+        // The checked result, ret, becomes the cache producer's input.
+        JavaCalls.setField(cacheProducer, "mInputProducer", ret);
     }
 }
