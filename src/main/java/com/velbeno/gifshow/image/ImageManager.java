@@ -69,7 +69,7 @@ public class ImageManager {
         Supplier<File> supplier = Suppliers.of(context.getApplicationContext().getFilesDir());
         builder.setCacheKeyFactory(new KwaiImageCacheKeyFactory())
                 // 10 MB
-                .setSmallImageDiskCacheConfig(DiskCacheConfig.newBuilder(context).setMaxCacheSize(10485760L).setBaseDirectoryPathSupplier(supplier).build())
+                .setSmallImageDiskCacheConfig(DiskCacheConfig.newBuilder(context).setMaxCacheSize(10485760L).setBaseDirectoryPathSupplier(supplier).setBaseDirectoryName("image_small_cache").build())
                 .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context).setBaseDirectoryPathSupplier(supplier).build())
                 .setBitmapMemoryCacheParamsSupplier(new KwaiBitmapMemoryCacheParamsSupplier(context, imageConfig.mUseLargerFrescoCacheMemory))
                 .setPoolFactory(factory)
