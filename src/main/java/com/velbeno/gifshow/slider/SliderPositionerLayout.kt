@@ -170,6 +170,14 @@ class SliderPositionerLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        recyclerView?.let {
+            it.removeOnScrollListener(scrollListener)
+            it.addOnScrollListener(scrollListener)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         recyclerView?.removeOnScrollListener(scrollListener)
