@@ -102,6 +102,8 @@ class TransformRule {
 
     private fun initDateMediaCountMap() {
         dayMediaCountMap.clear()
+        yearRowCountMap.clear()
+        monthRowCountMap.clear()
         var dateStr = ""
         timeList.forEachIndexed { index, time ->
             if (index % columnCount == 0) {
@@ -157,9 +159,10 @@ class TransformRule {
                 } else {
                     val iterator = tempList.iterator()
                     val tempList2 = ArrayList<Map.Entry<String, Int>>()
+                    val smallest = tempList.minByOrNull { entry -> entry.value }
                     while (iterator.hasNext()) {
                         val item = iterator.next()
-                        if (it.value > item.value) {
+                        if (item === smallest && it.value > item.value) {
                             iterator.remove()
                             tempList2.add(it)
                         }
