@@ -81,8 +81,9 @@ public class CommonUtil {
     }
 
     public static Uri resUri(int id) {
-        // Builds a content-scheme Uri whose path is the decimal resource id.
-        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
+        // Builds an android.resource Uri for this package whose path is the decimal resource id.
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(context().getPackageName())
                 .path(String.valueOf(id)).build();
     }
 
