@@ -195,7 +195,8 @@ public class FrescoUtils {
                 .subscribe(new BaseBitmapDataSubscriber() {
                     @Override
                     protected void onNewResultImpl(Bitmap bitmap) {
-                        emitter.onNext(bitmap);
+                        // Copied because Fresco releases its bitmap after onNewResultImpl returns.
+                        emitter.onNext(bitmap == null ? null : Bitmap.createBitmap(bitmap));
                     }
 
                     @Override
@@ -343,12 +344,16 @@ public class FrescoUtils {
         AnimatedImageFrame frame = fi.getFrame(0);
         // At half size, 400x300 becomes 200x150. If allocation fails, tryCreateBitmap halves again
         // to 100x75, and so on.
-        Bitmap bitmap = tryCreateBitmap(input.getWidth() / 2, input.getHeight() / 2);
-        if (bitmap != null) {
-            bitmap.eraseColor(0);
-            frame.renderFrame(bitmap.getWidth(), bitmap.getHeight(), bitmap);
+        try {
+            Bitmap bitmap = tryCreateBitmap(input.getWidth() / 2, input.getHeight() / 2);
+            if (bitmap != null) {
+                bitmap.eraseColor(0);
+                frame.renderFrame(bitmap.getWidth(), bitmap.getHeight(), bitmap);
+            }
+            return bitmap;
+        } finally {
+            frame.dispose();
         }
-        return bitmap;
     }
 
     private static Bitmap tryCreateBitmap(int width, int height) {
