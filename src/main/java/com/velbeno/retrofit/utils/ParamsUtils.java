@@ -25,8 +25,9 @@ public class ParamsUtils {
     // The URL salt wins. The body is only checked when the URL value is missing or empty, and both
     // copies are removed either way.
     String clientSalt = urlParams.remove(NetworkDefine.PARAM_TOKEN_CLIENT_SALT);
+    String bodySalt = bodyParams.remove(NetworkDefine.PARAM_TOKEN_CLIENT_SALT);
     if (TextUtils.isEmpty(clientSalt))
-      clientSalt = bodyParams.remove(NetworkDefine.PARAM_TOKEN_CLIENT_SALT);
+      clientSalt = bodySalt;
 
     // Escaping must run before signing, so the signature sees the de-duplicated keys and the empty
     // strings that replace nulls.
