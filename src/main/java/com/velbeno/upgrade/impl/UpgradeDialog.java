@@ -40,6 +40,7 @@ public class UpgradeDialog implements UpgradeViewProvider.Callback {
     private DownloadFileInterface mDownloadFile;
 
     private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks;
+    private Application.ActivityLifecycleCallbacks mInstallCheckLifecycleCallbacks;
 
     private List<UpgradeViewProvider.DownloadListener> mDownloadListenerList = new ArrayList<>();
 
@@ -141,6 +142,7 @@ public class UpgradeDialog implements UpgradeViewProvider.Callback {
     public void cancelDialog() {
         mIsInUpgradeProcess = false;
         dismissDialog();
+        unregisterActivityLifecycleCallbacks();
         if (mDownloadStatus == DOWNLOAD_DOWNLOADING) {
             Log.d(TAG, "UpgradeDialog-cancelDialog, id:" + mDownloadTaskId);
             mDownloadFile.cancel(mDownloadTaskId);
@@ -257,8 +259,8 @@ public class UpgradeDialog implements UpgradeViewProvider.Callback {
     }
 
     private void registerActivityLifecycleCallbacks() {
-        if (mActivityLifecycleCallbacks == null) {
-            mActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        if (mInstallCheckLifecycleCallbacks == null) {
+            mInstallCheckLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 }
@@ -292,14 +294,14 @@ public class UpgradeDialog implements UpgradeViewProvider.Callback {
 
                 }
             };
-            UpgradeGlobalHolder.getApplication().registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+            UpgradeGlobalHolder.getApplication().registerActivityLifecycleCallbacks(mInstallCheckLifecycleCallbacks);
         }
     }
 
     private void unregisterActivityLifecycleCallbacks() {
-        if (mActivityLifecycleCallbacks != null) {
-            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
-            mActivityLifecycleCallbacks = null;
+        if (mInstallCheckLifecycleCallbacks != null) {
+            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mInstallCheckLifecycleCallbacks);
+            mInstallCheckLifecycleCallbacks = null;
         }
     }
 
