@@ -1,5 +1,6 @@
 package com.velbeno.upgrade.impl;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -57,6 +58,8 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
     private boolean mApkDownloadSuccess;
 
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
+    private ColorStateList mDefaultProgressTextColors;
     private Uri mLocalMediaUri;
     private FragmentActivity mActivity;
     private UpgradeResultInfo mUpgradeResultInfo;
@@ -83,6 +86,7 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
         mTvUpgradeNow = upgradeContainer.findViewById(R.id.tv_upgrade_now);
         mTvUpgradeNow.setOnClickListener(v -> onUpgradeNowClicked());
         mTvDownloadProgress = upgradeContainer.findViewById(R.id.tv_download_progress);
+        mDefaultProgressTextColors = mTvDownloadProgress.getTextColors();
         mProgressDownload = (ProgressBar) upgradeContainer.findViewById(R.id.progressbar_download);
         mProgressbarContainer = (FrameLayout) upgradeContainer.findViewById(R.id.fl_progressbar_container);
         mPlaceHolder = (FrameLayout) upgradeContainer.findViewById(R.id.fl_place_holder);
@@ -201,9 +205,17 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
      */
     private void clearMediaPlayer() {
         if (null != mMediaPlayer) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // stop() is not allowed in every state; release() below still frees the player.
+            }
             mMediaPlayer.setSurface(null);
             mMediaPlayer.release();
+            if (null != mSurface) {
+                mSurface.release();
+                mSurface = null;
+            }
             mMediaPlayer = null;
         }
     }
@@ -217,7 +229,8 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mActivity, mLocalMediaUri);
-            mMediaPlayer.setSurface(new Surface(surface));
+            mSurface = new Surface(surface);
+            mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setLooping(true);
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -273,6 +286,7 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
 
         } catch (Exception e) {
             // 报错就使用静态的图片
+            clearMediaPlayer();
             mActivity.runOnUiThread(() -> {
                 mVvVersionInfo.setVisibility(View.GONE);
                 mPlaceHolder.setVisibility(View.GONE);
@@ -343,7 +357,7 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
 
     /**
      * Progress is shown as a percent, e.g. 73 gives "73%". From 50 on the text turns white, and
-     * nothing in this class sets it back.
+     * below 50 it returns to its original color.
      */
     @Override
     public void onDownloadProcess(int progress) {
@@ -351,6 +365,8 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
         mTvDownloadProgress.setText(String.format("%d%%", progress));
         if (progress >= FONT_CHANGE_COLOR_PERCENT) {
             mTvDownloadProgress.setTextColor(Color.WHITE);
+        } else {
+            mTvDownloadProgress.setTextColor(mDefaultProgressTextColors);
         }
     }
 
