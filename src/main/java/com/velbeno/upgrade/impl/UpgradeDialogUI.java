@@ -23,14 +23,15 @@ import com.velbeno.upgrade.model.UpgradeResultInfo;
 
 /**
  * Dialog host for the upgrade UI. Its inputs live in static fields set by showDialog because
- * show() builds the fragment with no arguments; every lifecycle callback returns early while the
- * delegate is null.
+ * show() builds the fragment with no arguments; every lifecycle callback but onDestroyView returns
+ * early while the delegate is null.
  */
 public class UpgradeDialogUI extends DialogFragment {
     private static final String UPGRADE_DIALOG_FRAGMENT_TAG = "UpgradeDialog";
     private static UpgradeDialogUIDelegate sUpgradeDialogUIDelegate;
     private static boolean sDialogCancelable;
     private static int sDialogWidthInDP;
+    private UpgradeDialogUIDelegate mUpgradeDialogUIDelegate;
 
     public interface UpgradeDialogUIDelegate {
         UpgradeViewProvider getUpgradeViewProvider();
@@ -87,7 +88,7 @@ public class UpgradeDialogUI extends DialogFragment {
         }
 
         // Cleared after dismissal is requested; callbacks that run afterwards on any instance see
-        // null and return early.
+        // null and return early, except onDestroyView, which uses the delegate its view was built with.
         sUpgradeDialogUIDelegate = null;
     }
 
@@ -99,6 +100,7 @@ public class UpgradeDialogUI extends DialogFragment {
         if (sUpgradeDialogUIDelegate == null) {
             return null;
         }
+        mUpgradeDialogUIDelegate = sUpgradeDialogUIDelegate;
         FragmentActivity activity = getActivity();
         if (ActivityStateHelper.activityIsNotAvailable(activity)) return null;
         UpgradeViewProvider upgradeViewProvider = sUpgradeDialogUIDelegate.getUpgradeViewProvider();
@@ -192,7 +194,9 @@ public class UpgradeDialogUI extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (sUpgradeDialogUIDelegate == null) {
+        UpgradeDialogUIDelegate upgradeDialogUIDelegate = mUpgradeDialogUIDelegate;
+        mUpgradeDialogUIDelegate = null;
+        if (upgradeDialogUIDelegate == null) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -200,7 +204,7 @@ public class UpgradeDialogUI extends DialogFragment {
 
         // The provider releases its player and download listener before the callback is told the
         // view is gone.
-        sUpgradeDialogUIDelegate.getUpgradeViewProvider().onDestroyView();
-        sUpgradeDialogUIDelegate.getUpgradeViewProviderCallback().onViewDestroyed();
+        upgradeDialogUIDelegate.getUpgradeViewProvider().onDestroyView();
+        upgradeDialogUIDelegate.getUpgradeViewProviderCallback().onViewDestroyed();
     }
 }
