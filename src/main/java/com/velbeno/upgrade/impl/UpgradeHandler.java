@@ -142,6 +142,10 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
             return false;
         }
         mIsUpgradeInProcess = false;
+        if (mActivityLifecycleCallbacks != null) {
+            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+            mActivityLifecycleCallbacks = null;
+        }
         if (mUpgradeDialog != null) {
             mUpgradeDialog.cancelDialog();
             mUpgradeDialog = null;
@@ -449,6 +453,7 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
      * Both listeners are posted to the main thread, so they run after the current call returns.
      */
     private void notifyUpgradeFinished(int finishedCode) {
+        mIsUpgradeInProcess = false;
         if (mUpgradeConfig.mShowLoadingDialog) {
             UpgradeLoadingDialog.dismissDialog();
         }
