@@ -21,7 +21,7 @@ public interface CheckUpgradeRequestListener {
         @SerializedName("betaInfo")
         public BetaInfo mBetaInfo;
 
-        public static class BetaInfo {
+        public static class BetaInfo implements Serializable {
             @SerializedName("version")
             public String mVersion;
 
@@ -62,7 +62,7 @@ public interface CheckUpgradeRequestListener {
 
         }
 
-        public static class ReleaseInfo {
+        public static class ReleaseInfo implements Serializable {
             @SerializedName("version")
             public String mVersion;
 
