@@ -64,8 +64,8 @@ public class CompressUtils {
     }
 
     /**
-     * Files that don't exist are skipped. A null array throws inside the try, the exception is
-     * only printed, and the archive is closed with no entries.
+     * Files that don't exist and directories are skipped. A null array throws inside the try, the
+     * exception is only printed, and the archive is closed with no entries.
      */
     public static void zip(File[] files, String zipFileName) {
         ZipOutputStream outZip = null;
@@ -77,7 +77,7 @@ public class CompressUtils {
             byte[] data = new byte[ZIP_BUFFER_SIZE];
 
             for(int i = 0; i < files.length; ++i) {
-                if (files[i].exists()) {
+                if (files[i].exists() && !files[i].isDirectory()) {
                     FileInputStream fi = new FileInputStream(files[i]);
                     origin = new BufferedInputStream(fi, ZIP_BUFFER_SIZE);
                     String unmapFilePath = files[i].getAbsolutePath();
