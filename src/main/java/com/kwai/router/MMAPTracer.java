@@ -132,7 +132,7 @@ public class MMAPTracer extends Tracer implements TraceBuffer.BufferListener,
       return;
     }
     Message message = Message.obtain(handler, WRITE_BIG_BUFFER, bigStringBuffer);
-    mHandler.sendMessage(message);
+    handler.sendMessage(message);
   }
 
   @Override
