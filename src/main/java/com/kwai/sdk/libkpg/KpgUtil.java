@@ -74,17 +74,7 @@ public class KpgUtil {
         }
         byte[] result = new byte[kpgMetadata.kwvcPayloadLen];
         try {
-            long toSkip = kpgMetadata.kwvcPayloadOffset;
-            while (toSkip > 0) {
-                long skipped = riffInputStream.skip(toSkip);
-                if (skipped <= 0) {
-                    if (riffInputStream.read() == -1) {
-                        break;
-                    }
-                    skipped = 1;
-                }
-                toSkip -= skipped;
-            }
+            skipFully(riffInputStream, kpgMetadata.kwvcPayloadOffset);
             // The reads must yield exactly kwvcPayloadLen bytes in total, or the call fails.
             int readBytes = 0;
             while (readBytes < kpgMetadata.kwvcPayloadLen) {
@@ -100,6 +90,22 @@ public class KpgUtil {
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Skips count bytes, or up to the end of the stream: a single skip may skip fewer.
+     */
+    private static void skipFully(InputStream inputStream, long count) throws IOException {
+        while (count > 0) {
+            long skipped = inputStream.skip(count);
+            if (skipped <= 0) {
+                if (inputStream.read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            count -= skipped;
         }
     }
 
@@ -200,7 +206,7 @@ public class KpgUtil {
                 }
                 boolean isKpgc = compare(chunkId, "KWVC");
                 if (!isKpgc) {
-                    inputStream.skip(tempchunkSize);
+                    skipFully(inputStream, tempchunkSize);
                     readLen += tempchunkSize;
                     continue;
                 }
