@@ -143,6 +143,10 @@ public class AryaVideoCapturer {
         width = (int) (width / 8) * 8;
         height = (int) (height / 8) * 8;
         setCaptureFormat(width, height, fps);
+        // Stopped rather than disposed: a screencast restarted on the same projection still needs it.
+        if (this.capturer != null) {
+            this.capturer.stopCapture();
+        }
         // The frame rate given here is the fixed frameRate field, not fps; the observer reports a
         // stopped projection to the callback.
         this.capturer = new ScreencastCapturer(context, textureHelper, mediaProject, frameSink,
