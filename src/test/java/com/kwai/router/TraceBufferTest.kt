@@ -16,9 +16,11 @@ class TraceBufferTest {
     private val dir = Files.createTempDirectory("trace").toFile()
     private val full = ArrayList<String>()
     private val long = ArrayList<Int>()
+    private val costs = ArrayList<LogCostBean?>()
     private val listener = object : TraceBuffer.BufferListener {
         override fun onFull(costBean: LogCostBean?, buffer: WriteBufferPool.Buffer) {
             full.add(String(buffer.mBytes, 0, buffer.mLength))
+            costs.add(costBean)
         }
 
         override fun onLongLog(bigStringBuffer: ByteArray) {
@@ -49,6 +51,18 @@ class TraceBufferTest {
         assertEquals(2, full.size)
         assertTrue(full[1].length <= 128 * 1024)
         assertTrue(text(buffer.logBuffer).contains(chunk))
+    }
+
+    @Test
+    fun theLinesHandedOnBeforeALongOneKeepTheirCostFigures() {
+        val buffer = TraceBuffer(dir.path, "cost.mmap", listener, true)
+        buffer.syncAdd(line("first"))
+        buffer.syncAdd(line("second"))
+        buffer.syncAdd(line("x".repeat(200 * 1024)))
+
+        assertEquals(1, costs.size)
+        assertTrue(costs[0]!!.isAvailable)
+        assertEquals(2L, costs[0]!!.mByteBufferLogLength)
     }
 
     @Test
