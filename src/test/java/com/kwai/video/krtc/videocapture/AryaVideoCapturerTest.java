@@ -96,6 +96,40 @@ public class AryaVideoCapturerTest {
     assertFalse(shadowOf(camera).isPreviewing());
   }
 
+  @Test
+  public void startingTheCameraAgainReleasesTheCameraItHeld() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Camera.CameraInfo back = new Camera.CameraInfo();
+    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, back);
+
+    AryaVideoCapturer capturer = new AryaVideoCapturer(app);
+    assertTrue(capturer.startCamera(new Received(), false, 640, 480, 15));
+    Camera first = openedCamera(capturer);
+    assertTrue(capturer.startCamera(new Received(), false, 1280, 720, 15));
+    Camera second = openedCamera(capturer);
+
+    // the first capturer's camera is given back once the helper's thread has stopped it
+    SurfaceTextureHelper helper = (SurfaceTextureHelper) field(AryaVideoCapturer.class, "textureHelper").get(capturer);
+    idle(helper);
+    assertTrue("the first camera is still held", shadowOf(first).isReleased());
+    assertFalse(shadowOf(second).isReleased());
+
+    capturer.release();
+    assertTrue(shadowOf(second).isReleased());
+  }
+
+  private static Camera openedCamera(AryaVideoCapturer capturer) throws Exception {
+    CameraVideoCapturer cameraCapturer = (CameraVideoCapturer) field(AryaVideoCapturer.class, "capturer").get(capturer);
+    Camera1Session session = null;
+    for (int i = 0; i < 100 && session == null; i++) {
+      session = (Camera1Session) field(CameraVideoCapturer.class, "session").get(cameraCapturer);
+      Thread.sleep(50);
+    }
+    assertNotNull("no camera session", session);
+    return (Camera) field(Camera1Session.class, "camera").get(session);
+  }
+
   private static void idle(SurfaceTextureHelper helper) throws InterruptedException {
     CountDownLatch done = new CountDownLatch(1);
     helper.getHandler().post(done::countDown);
