@@ -70,6 +70,10 @@ object YodaTestEnv {
     const val PREFETCH_PATH = "/api/notes"
     val prefetchCalls = AtomicInteger()
 
+    /** The Accept header of the last call to the prefetched API. */
+    @Volatile
+    var prefetchAccept: String? = null
+
     /** The package version the server offers: 1 in full, then 2 as a patch to 1. */
     @Volatile
     var packageVersion = 1
@@ -120,6 +124,7 @@ object YodaTestEnv {
                         Buffer().write(packageZips.getValue(request.path.substringAfterLast('-').substringBefore('.').toInt())))
                     request.path.startsWith("/patch/") -> MockResponse().setBody(Buffer().write(packagePatch))
                     request.path.startsWith(PREFETCH_PATH) -> MockResponse().setHeader("Content-Type", "application/json")
+                        .also { prefetchAccept = request.getHeader("Accept") }
                         .setBody("""{"call":${prefetchCalls.incrementAndGet()}}""")
                     else -> MockResponse().setResponseCode(404)
                 }

@@ -131,6 +131,7 @@ class YodaWebViewActivityTest {
 
         val (_, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/list.html?prefetchEvents=notes", "Notes")
         YodaTestEnv.waitFor { YodaTestEnv.prefetchCalls.get() > calls }
+        assertEquals("application/json,text/plain", YodaTestEnv.prefetchAccept)
         val api = YodaTestEnv.server.url(YodaTestEnv.PREFETCH_PATH).toString()
         val answer = YodaTestEnv.intercept(webView, api, mapOf("Accept" to "application/json"))!!
 
