@@ -83,11 +83,12 @@ abstract class InnerThumbnailFileFetcher(thumbnailLoadContext: ThumbnailLoadCont
     private fun saveFileCache(thumbnailFilePath: String, thumbnail: Bitmap) {
         // write to a temp file first, then rename it to the cache path
         val tempThumbnailPath = "$thumbnailFilePath.temp"
-        // A temp file that already exists means another save is under way or was left behind, so
-        // this save is skipped.
-        if (File(tempThumbnailPath).exists() || File(thumbnailFilePath).exists()) {
+        // Saves run one at a time, so a temp file that already exists was left behind by an
+        // earlier save and is deleted.
+        if (File(thumbnailFilePath).exists()) {
             return
         }
+        File(tempThumbnailPath).delete()
         val tempThumbnailFile = saveBitmapFile(thumbnail, tempThumbnailPath, 80)
         try {
             if (tempThumbnailFile?.exists() == true) {
