@@ -165,6 +165,24 @@ class AlbumPickTest {
         assertEquals(listOf(ContentUris.parseId(output)), picked.map { (it as QMedia).id })
     }
 
+    @Test
+    fun scrollingToTheEndShowsTheImageLeftForTheNextPage() {
+        // 121 images: the first page holds 120, so the oldest is left for the next one.
+        for (i in 1..119L) {
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FakeMediaStore.image("/sdcard/DCIM/Camera/$i.jpg", 1700000200 + i))
+        }
+        val options = AlbumOptions.builder()
+            .fragment(AlbumFragmentOption.builder().tabList(AlbumConstants.ONLY_IMAGE_TAB).defaultTab(AlbumConstants.IMAGE_TYPE).build())
+            .build()
+        val album = openAlbum(intentFor(options))
+        assertEquals(120, gridPaths(album).size)
+
+        grid(album)!!.scrollBy(0, 100000)
+        idle()
+        assertEquals(121, gridPaths(album).size)
+        assertEquals("old.jpg", gridPaths(album).last())
+    }
+
     private fun intentFor(options: AlbumOptions): Intent {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AlbumSdk.openAlbumActivity(host, options)
