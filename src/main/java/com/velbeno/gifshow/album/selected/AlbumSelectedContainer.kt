@@ -1077,6 +1077,7 @@ class AlbumSelectedContainer(
     cancelAnim(mChoiceLayout)
     this.previewMode = previewMode
     val animatorSet = AnimatorSet()
+    mChoiceLayout?.tag = animatorSet
     val list = ArrayList<Animator>()
     if (previewMode) {
       if (needShowSelectDes) {
