@@ -2,6 +2,7 @@ package com.velbeno.gifshow.slider
 
 import android.app.Application
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +25,20 @@ class TransformRuleTest {
         assertEquals("2023-03-03", rule.getDateTextByRecyclerScrolled(10F))
         assertEquals(200F, rule.sliderTransformRecycler(100F), 0.01F)
         assertEquals("2023-03-01", rule.getDateTextByRecyclerScrolled(1000F))
+    }
+
+    @Test
+    fun moreThanFiveYearsKeepTheFirstTheLastAndThreeBiggestMiddleYears() {
+        // Rows (one medium each), newest first: 2022, 2021 x3, 2020, 2019, 2018 x2, 2017, 2016.
+        // Three middle years stay: 2021 and 2018 with the most rows, and 2019, as 2020 gives way
+        // to 2018.
+        val rows = listOf(2022 to 1, 2021 to 3, 2020 to 1, 2019 to 1, 2018 to 2, 2017 to 1, 2016 to 1)
+        val times = rows.flatMap { (year, count) -> (count downTo 1).map { seconds(year, 5, it) } }
+        val rule = TransformRule()
+        rule.init(100, 1, 100, 100, 1, times)
+
+        assertEquals(5, rule.getYearCount())
+        val labels = rule.descDatePositionList.map { it.first }
+        assertTrue(labels.toString(), "2019" in labels && "2018" in labels)
     }
 }
