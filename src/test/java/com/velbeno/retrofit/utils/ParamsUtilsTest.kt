@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = android.app.Application::class)
 class ParamsUtilsTest {
 
-    private class Signer : RetrofitConfig.Params {
+    private class Signer(private val bodySalt: String? = null) : RetrofitConfig.Params {
         var signedUrl: Map<String, String> = emptyMap()
         var signedBody: Map<String, String> = emptyMap()
         var salt: String? = null
@@ -24,6 +24,7 @@ class ParamsUtilsTest {
 
         override fun processBodyParams(bodyParams: MutableMap<String, String>) {
             bodyParams["kpn"] = "BODY"
+            bodySalt?.let { bodyParams["client_salt"] = it }
         }
 
         override fun processSignature(
@@ -52,5 +53,17 @@ class ParamsUtilsTest {
         assertEquals(mapOf("q" to "x", "kpn" to "BODY"), signer.signedBody)
         assertEquals(mapOf("id" to "", "q" to "x", "kpn" to "BODY"), url)
         assertEquals(emptyMap<String, String>(), body)
+    }
+
+    @Test
+    fun aBodySaltBesideTheUrlSaltIsNeitherSignedNorSent() {
+        val signer = Signer(bodySalt = "salt-2")
+        val url = HashMap<String, String>()
+        val body = HashMap<String, String>()
+        ParamsUtils.obtainParams(Request.Builder().url("http://127.0.0.1/rest/search").build(), signer, url, body)
+
+        assertEquals("salt-1", signer.salt)
+        assertEquals(mapOf("kpn" to "BODY"), signer.signedBody)
+        assertEquals(mapOf("kpn" to "BODY"), url)
     }
 }
