@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.kwai.middleware.azeroth.Azeroth
@@ -26,6 +29,7 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +50,7 @@ class UpgradeFlowTest {
     private val apk = ByteArray(64 * 1024) { (it % 199).toByte() }
     private val events = mutableListOf<String>()
     private var versionCode = 200
+    private var force = false
 
     private class Extractor(private val context: Context) : AzerothParamExtractor() {
         override fun getAppContext(): Context = context
@@ -74,7 +79,7 @@ class UpgradeFlowTest {
                 request.path!!.startsWith("/rest/zt/appsupport/checkupgrade") -> MockResponse()
                     .setHeader("Content-Type", "application/json")
                     .setBody("""{"result":1,"data":{"canUpgrade":true,"releaseInfo":{"version":"2.0.0",""" +
-                        """"versionCode":$versionCode,"title":"Meeting 2.0","message":"Faster joins",""" +
+                        """"versionCode":$versionCode,"forceUpdate":$force,"title":"Meeting 2.0","message":"Faster joins",""" +
                         """"downloadUrl":"${server.url("/meeting-2.0.0.apk")}"}}}""")
                 request.path!!.startsWith("/meeting-2.0.0.apk") -> MockResponse().setBody(Buffer().write(apk))
                 else -> MockResponse().setResponseCode(404)
@@ -89,6 +94,8 @@ class UpgradeFlowTest {
             override fun notifyDownloadCompleted(task: DownloadTask) {}
             override fun cancelNotify(taskId: Int) {}
         })
+        // FileProvider keeps its roots for the life of the process; each test is a new app in new folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
@@ -109,12 +116,12 @@ class UpgradeFlowTest {
         }
     }
 
-    private fun start(activity: FragmentActivity) {
+    private fun start(activity: FragmentActivity, notInstallOn: List<String> = emptyList(), provider: UpgradeViewProvider? = null) {
         // As the app's UpgradeViewModel builds it, over plain HTTP to the local server.
-        val config = UpgradeConfig.Builder().setActivityClassNameForNotInstallApk(emptyList())
+        val config = UpgradeConfig.Builder().setActivityClassNameForNotInstallApk(notInstallOn)
             .setDialogCancelable(true).setUseHttps(false)
             .setDownloadDirectory(File(app.filesDir, "apk").path).build()
-        UpgradeManager.getInstance().upgradeModule.startWholeUpgradeProcess(config, listener, null, activity)
+        UpgradeManager.getInstance().upgradeModule.startWholeUpgradeProcess(config, listener, provider, activity)
     }
 
     @Test
@@ -146,6 +153,48 @@ class UpgradeFlowTest {
         idleMain()
 
         assertEquals(listOf("result 120", "finished 14"), events)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialog"))
+    }
+
+    @Test
+    fun aForcedUpgradeFollowsTheUserToTheNextScreenAfterItsDownload() {
+        force = true
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        // Installing is held back on another screen only, so this one may install.
+        start(first.get(), notInstallOn = listOf("com.example.CallActivity"))
+        runUntil { events.contains("dialog") }
+        idleMain()
+        (first.get().supportFragmentManager.findFragmentByTag("UpgradeDialog") as DialogFragment)
+            .dialog!!.findViewById<TextView>(R.id.tv_upgrade_now)!!.performClick()
+        runUntil { events.contains("downloaded") }
+
+        first.pause()
+        val second = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        idleMain()
+        assertNotNull(second.supportFragmentManager.findFragmentByTag("UpgradeDialog"))
+    }
+
+    @Test
+    fun closingTheDialogTellsItsViewProviderThatTheViewIsGone() {
+        var callback: UpgradeViewProvider.Callback? = null
+        val provider = object : UpgradeViewProvider {
+            override fun getContentView(activity: FragmentActivity, inflater: LayoutInflater, cb: UpgradeViewProvider.Callback): View {
+                callback = cb
+                return View(activity)
+            }
+            override fun onUpdateView(upgradeResultInfo: UpgradeResultInfo, downloadStatus: Int) {}
+            override fun onFragmentResume() {}
+            override fun onFragmentPause() {}
+            override fun onDestroyView() { events.add("view destroyed") }
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        start(activity, provider = provider)
+        runUntil { events.contains("dialog") }
+        idleMain()
+
+        callback!!.cancelUpgrade()
+        idleMain()
+        assertEquals(listOf("result 200", "dialog", "finished 5", "view destroyed"), events)
         assertNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialog"))
     }
 
