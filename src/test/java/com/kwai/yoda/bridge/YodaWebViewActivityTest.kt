@@ -1,11 +1,16 @@
 package com.kwai.yoda.bridge
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebChromeClient
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
@@ -70,6 +75,28 @@ class YodaWebViewActivityTest {
         val webView = container.getChildAt(0) as YodaBaseWebView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals("Popup", fragment.requireView().findViewById<TextView>(R.id.yoda_title_center)?.text)
+    }
+
+    @Test
+    fun aPickedDocumentWithoutAFilePathStillAnswersTheFileChooser() {
+        val (activity, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/upload.html", "Upload")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent? = null
+        }
+        webView.webChromeClient!!.onShowFileChooser(webView, { picked = it }, params)
+
+        val chooser = shadowOf(activity).nextStartedActivityForResult!!
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://docs.example/document/1")))
+
+        assertEquals(0, picked?.size)
     }
 
     @Test
