@@ -65,6 +65,7 @@ class DevInspectorHandler(private val mDevToolExecutor: AbstractElasticExecutor)
         registerMethod(CloseWebInspectorMethod())
     }
 
+    @Synchronized
     fun stopAll() {
         stopGlobalWebInspector()
         mPageInspector.values.forEach { it.disconnect() }
