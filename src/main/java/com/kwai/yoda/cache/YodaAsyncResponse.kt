@@ -4,7 +4,7 @@ import android.webkit.WebResourceResponse
 import com.kwai.middleware.skywalker.ext.neverDispose
 import com.kwai.yoda.util.YodaLogUtil
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.InputStream
 import java.net.FileNameMap
 import java.net.URLConnection
@@ -19,9 +19,9 @@ class YodaAsyncResponse(processingResponse: Observable<WebResourceResponse>,
   var response: WebResourceResponse? = null
 
   /**
-   * PublishSubject does not replay, so late subscribers only see later emissions.
+   * BehaviorSubject replays the last emission, so a stream made by getData after it still gets it.
    */
-  private val processingRequest by lazy { PublishSubject.create<InputStream>() }
+  private val processingRequest by lazy { BehaviorSubject.create<InputStream>() }
 
   init {
     processingResponse.subscribe({
