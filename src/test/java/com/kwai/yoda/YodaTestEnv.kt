@@ -57,6 +57,10 @@ object YodaTestEnv {
         "jsBridgeApiMap":{"yoda.test":[".*"],"rules.test":["ui\\..*"]}},
         "bizInfoList":[{"bizId":"notes","bizName":"Notes","version":3,"url":"https://notes.yoda.test/"}]}}"""
 
+    /** The biz config the server answers with now: [BIZ_CONFIG] unless a test sets another. */
+    @Volatile
+    var bizConfig = BIZ_CONFIG
+
     const val PACKAGE_ID = "hy-notes"
     const val PACKAGE_PAGE = "https://pkg.yoda.test/index.html"
     const val PACKAGE_HTML = "<html>offline notes</html>"
@@ -118,7 +122,7 @@ object YodaTestEnv {
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse = when {
-                    request.path.startsWith("/rest/yoda/biz/config") -> MockResponse().setBody(BIZ_CONFIG)
+                    request.path.startsWith("/rest/yoda/biz/config") -> MockResponse().setBody(bizConfig)
                     request.path.startsWith("/rest/yoda/offline/update") -> MockResponse().setBody(packageList())
                     request.path.startsWith("/pkg/") -> MockResponse().setBody(
                         Buffer().write(packageZips.getValue(request.path.substringAfterLast('-').substringBefore('.').toInt())))
