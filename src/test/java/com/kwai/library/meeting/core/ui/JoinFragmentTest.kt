@@ -222,7 +222,9 @@ class JoinFragmentTest : AppTest() {
         val controller = Robolectric.buildActivity(MeetingActivity::class.java, link).setup()
         // tapped again before the meeting has opened
         controller.newIntent(Intent(link))
-        shadowOf(Looper.getMainLooper()).idle()
+        // the joins wait 800 ms while IM is still connecting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        await { controller.get().supportFragmentManager.fragments.any { it is LoadingDialogFragment } }
         assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is LoadingDialogFragment })
     }
 
