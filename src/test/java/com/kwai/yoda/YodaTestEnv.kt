@@ -57,6 +57,10 @@ object YodaTestEnv {
         "jsBridgeApiMap":{"yoda.test":[".*"],"rules.test":["ui\\..*"]}},
         "bizInfoList":[{"bizId":"notes","bizName":"Notes","version":3,"url":"https://notes.yoda.test/"}]}}"""
 
+    /** The biz config the server answers with now: [BIZ_CONFIG] unless a test sets another. */
+    @Volatile
+    var bizConfig = BIZ_CONFIG
+
     const val PACKAGE_ID = "hy-notes"
     const val PACKAGE_PAGE = "https://pkg.yoda.test/index.html"
     const val PACKAGE_HTML = "<html>offline notes</html>"
@@ -69,6 +73,10 @@ object YodaTestEnv {
     /** The API the package's pages prefetch for their "notes" event; it counts its calls. */
     const val PREFETCH_PATH = "/api/notes"
     val prefetchCalls = AtomicInteger()
+
+    /** The Accept header of the last call to the prefetched API. */
+    @Volatile
+    var prefetchAccept: String? = null
 
     /** The package version the server offers: 1 in full, then 2 as a patch to 1. */
     @Volatile
@@ -114,12 +122,13 @@ object YodaTestEnv {
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse = when {
-                    request.path.startsWith("/rest/yoda/biz/config") -> MockResponse().setBody(BIZ_CONFIG)
+                    request.path.startsWith("/rest/yoda/biz/config") -> MockResponse().setBody(bizConfig)
                     request.path.startsWith("/rest/yoda/offline/update") -> MockResponse().setBody(packageList())
                     request.path.startsWith("/pkg/") -> MockResponse().setBody(
                         Buffer().write(packageZips.getValue(request.path.substringAfterLast('-').substringBefore('.').toInt())))
                     request.path.startsWith("/patch/") -> MockResponse().setBody(Buffer().write(packagePatch))
                     request.path.startsWith(PREFETCH_PATH) -> MockResponse().setHeader("Content-Type", "application/json")
+                        .also { prefetchAccept = request.getHeader("Accept") }
                         .setBody("""{"call":${prefetchCalls.incrementAndGet()}}""")
                     else -> MockResponse().setResponseCode(404)
                 }

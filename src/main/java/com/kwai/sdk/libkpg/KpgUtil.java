@@ -25,7 +25,7 @@ public class KpgUtil {
     /**
      * Used only in the decode log and looked up by Bitmap.Config ordinal.
      */
-    private static final String[] BitmapConfigString = {"0", "ALPHA_8", "RGB_565", "ARGB_4444", "ARGB_8888", "RGBA_F16", "HARDWARE"};
+    private static final String[] BitmapConfigString = {"ALPHA_8", "RGB_565", "ARGB_4444", "ARGB_8888", "RGBA_F16", "HARDWARE"};
     public static int DECODER_ID_KS265 = 0;
     public static int DECODER_ID_QY265 = 1;
 
@@ -74,15 +74,38 @@ public class KpgUtil {
         }
         byte[] result = new byte[kpgMetadata.kwvcPayloadLen];
         try {
-            riffInputStream.skip(kpgMetadata.kwvcPayloadOffset);
-            // This single read must return exactly kwvcPayloadLen bytes, or the call fails.
-            int readBytes = riffInputStream.read(result);
+            skipFully(riffInputStream, kpgMetadata.kwvcPayloadOffset);
+            // The reads must yield exactly kwvcPayloadLen bytes in total, or the call fails.
+            int readBytes = 0;
+            while (readBytes < kpgMetadata.kwvcPayloadLen) {
+                int n = riffInputStream.read(result, readBytes, kpgMetadata.kwvcPayloadLen - readBytes);
+                if (n < 0) {
+                    break;
+                }
+                readBytes += n;
+            }
             if (readBytes != kpgMetadata.kwvcPayloadLen) {
                 throw new IllegalArgumentException(String.format("getKWVCPayLoad fail, can not read enough bytes of kwvcPayloadLen:%d", kpgMetadata.kwvcPayloadLen));
             }
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Skips count bytes, or up to the end of the stream: a single skip may skip fewer.
+     */
+    private static void skipFully(InputStream inputStream, long count) throws IOException {
+        while (count > 0) {
+            long skipped = inputStream.skip(count);
+            if (skipped <= 0) {
+                if (inputStream.read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            count -= skipped;
         }
     }
 
@@ -126,7 +149,8 @@ public class KpgUtil {
         bitmap.reconfigure(width, height, config);
 
         boolean result = native_decode_inplace(bitmap, rawFile, kpgMetadata.kwvcPayloadLen, kpgMetadata.width, kpgMetadata.height, sampleRate);
-        Timber.d("[decodeStreamAboveKitkat] resultBitmap,  getAllocationByteCount:%d, getByteCount:%d, config:%s", bitmap.getAllocationByteCount(), bitmap.getByteCount(), BitmapConfigString[bitmap.getConfig().ordinal()]);
+        Timber.d("[decodeStreamAboveKitkat] resultBitmap,  getAllocationByteCount:%d, getByteCount:%d, config:%s", bitmap.getAllocationByteCount(), bitmap.getByteCount(),
+                bitmap.getConfig().ordinal() < BitmapConfigString.length ? BitmapConfigString[bitmap.getConfig().ordinal()] : bitmap.getConfig().name());
         if (!result) {
             return null;
         }
@@ -182,7 +206,7 @@ public class KpgUtil {
                 }
                 boolean isKpgc = compare(chunkId, "KWVC");
                 if (!isKpgc) {
-                    inputStream.skip(tempchunkSize);
+                    skipFully(inputStream, tempchunkSize);
                     readLen += tempchunkSize;
                     continue;
                 }
@@ -203,7 +227,7 @@ public class KpgUtil {
                 metadata.kwvcPayloadOffset = readLen + 12;
                 break;
             }
-            if (readLen >= metadata.kpgWholeChunkSize) {
+            if (readLen >= metadata.kpgWholeChunkSize || metadata.width <= 0) {
                 //说明有坏包
                 return null;
             }

@@ -1,11 +1,16 @@
 package com.kwai.yoda.bridge
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebChromeClient
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
@@ -73,6 +78,28 @@ class YodaWebViewActivityTest {
     }
 
     @Test
+    fun aPickedDocumentWithoutAFilePathStillAnswersTheFileChooser() {
+        val (activity, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/upload.html", "Upload")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent? = null
+        }
+        webView.webChromeClient!!.onShowFileChooser(webView, { picked = it }, params)
+
+        val chooser = shadowOf(activity).nextStartedActivityForResult!!
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://docs.example/document/1")))
+
+        assertEquals(0, picked?.size)
+    }
+
+    @Test
     fun aBridgeCallChangesThePageAndGetsItsCallback() {
         val (activity, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/", "Before")
 
@@ -131,6 +158,7 @@ class YodaWebViewActivityTest {
 
         val (_, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/list.html?prefetchEvents=notes", "Notes")
         YodaTestEnv.waitFor { YodaTestEnv.prefetchCalls.get() > calls }
+        assertEquals("application/json,text/plain", YodaTestEnv.prefetchAccept)
         val api = YodaTestEnv.server.url(YodaTestEnv.PREFETCH_PATH).toString()
         val answer = YodaTestEnv.intercept(webView, api, mapOf("Accept" to "application/json"))!!
 

@@ -110,6 +110,9 @@ public class AryaVideoCapturer {
         }
         // A new capturer is built on every call, starting from the current useFrontCamera, so the
         // switch below can only record the new side before capture starts.
+        if (this.capturer != null) {
+            this.capturer.dispose();
+        }
         this.capturer = new CameraVideoCapturer(context, mirrored, textureHelper, useFrontCamera, frameSink);
 
         if (bFront != this.useFrontCamera) {
@@ -140,6 +143,10 @@ public class AryaVideoCapturer {
         width = (int) (width / 8) * 8;
         height = (int) (height / 8) * 8;
         setCaptureFormat(width, height, fps);
+        // Stopped rather than disposed: a screencast restarted on the same projection still needs it.
+        if (this.capturer != null) {
+            this.capturer.stopCapture();
+        }
         // The frame rate given here is the fixed frameRate field, not fps; the observer reports a
         // stopped projection to the callback.
         this.capturer = new ScreencastCapturer(context, textureHelper, mediaProject, frameSink,
@@ -242,8 +249,8 @@ public class AryaVideoCapturer {
         }
 
         /**
-         * Reads the texture into I420, releases the texture, then reorders the chroma bytes before
-         * forwarding. The texture buffer is owned here and must not be used after release.
+         * Reads the texture into I420, reorders the chroma bytes, forwards the frame, then releases
+         * the texture. The texture buffer is owned here and must not be used after release.
          */
         private void convertAndForward(TextureBuffer buffer, boolean mirrored) {
 
@@ -264,8 +271,6 @@ public class AryaVideoCapturer {
 
             // Convert the texture content to I420 and write it to i420Buffer
             buffer.toI420(i420Buffer);
-
-            buffer.release();
 
             byte[] i420 = i420Buffer.array();
             byte[] uv = uvBuffer.array();
@@ -289,6 +294,8 @@ public class AryaVideoCapturer {
             // Forward the I420 frame to the callback
             callback.onRawVideo(0, i420, captureWidth, captureHeight, timestamp, 0, buffer.getColorSpace(), "", true,
                     mirrored);
+
+            buffer.release();
         }
     }
 

@@ -1077,6 +1077,7 @@ class AlbumSelectedContainer(
     cancelAnim(mChoiceLayout)
     this.previewMode = previewMode
     val animatorSet = AnimatorSet()
+    mChoiceLayout?.tag = animatorSet
     val list = ArrayList<Animator>()
     if (previewMode) {
       if (needShowSelectDes) {
@@ -1157,7 +1158,7 @@ class AlbumSelectedContainer(
         mChoiceLayout, View.ALPHA, 1f, 0f)
       if (needShowSelectDes) {
         list.add(ObjectAnimator.ofFloat(mSelectedDes, View.ALPHA, 0f, 1f))
-        mSelectedDuration?.tag = animatorSet
+        mSelectedDes?.tag = animatorSet
       }
       if (needShowDuration) {
         list.add(ObjectAnimator.ofFloat(mClockIcon, View.ALPHA, 0f, 1f))
