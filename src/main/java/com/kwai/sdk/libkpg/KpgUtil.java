@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Pair;
 
+import com.google.common.io.ByteStreams;
 import com.kwai.sdk.libkpg.tools.Kpg;
 import com.kwai.video.ksffmpegandroid.KSFFmpegAARDistribution;
 
@@ -76,14 +77,7 @@ public class KpgUtil {
         try {
             skipFully(riffInputStream, kpgMetadata.kwvcPayloadOffset);
             // The reads must yield exactly kwvcPayloadLen bytes in total, or the call fails.
-            int readBytes = 0;
-            while (readBytes < kpgMetadata.kwvcPayloadLen) {
-                int n = riffInputStream.read(result, readBytes, kpgMetadata.kwvcPayloadLen - readBytes);
-                if (n < 0) {
-                    break;
-                }
-                readBytes += n;
-            }
+            int readBytes = ByteStreams.read(riffInputStream, result, 0, kpgMetadata.kwvcPayloadLen);
             if (readBytes != kpgMetadata.kwvcPayloadLen) {
                 throw new IllegalArgumentException(String.format("getKWVCPayLoad fail, can not read enough bytes of kwvcPayloadLen:%d", kpgMetadata.kwvcPayloadLen));
             }
