@@ -142,10 +142,7 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
             return false;
         }
         mIsUpgradeInProcess = false;
-        if (mActivityLifecycleCallbacks != null) {
-            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
-            mActivityLifecycleCallbacks = null;
-        }
+        unregisterActivityLifecycleCallbacks();
         if (mUpgradeDialog != null) {
             mUpgradeDialog.cancelDialog();
             mUpgradeDialog = null;
@@ -414,10 +411,7 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
         }
         // The retry callback is removed before showing, so the dialog is not shown again on later
         // activity starts.
-        if (mActivityLifecycleCallbacks != null) {
-            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
-            mActivityLifecycleCallbacks = null;
-        }
+        unregisterActivityLifecycleCallbacks();
 
         // The last-show time is written when the dialog is actually shown, so the interval check
         // counts from display, not from the request.
@@ -447,6 +441,13 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
             }
         }
         return true;
+    }
+
+    private void unregisterActivityLifecycleCallbacks() {
+        if (mActivityLifecycleCallbacks != null) {
+            UpgradeGlobalHolder.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+            mActivityLifecycleCallbacks = null;
+        }
     }
 
     /**
