@@ -39,6 +39,7 @@ import com.kwai.library.meeting.core.ui.fragment.MeetingFragment
 import com.kwai.library.meeting.core.ui.fragment.ParticipantPopPageFragment
 import com.kwai.library.meeting.core.viewmodels.ConferenceViewModel
 import com.kwai.library.meeting.core.viewmodels.DeviceViewModel
+import com.kwai.library.meeting.core.viewmodels.ParticipantViewModel
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -231,6 +232,8 @@ class InMeetingTest : AppTest() {
         val meeting = hostMeeting("13800000121")
         val guest = guestIn(meeting, "13800001220")
         val id = conference(meeting).conferenceId
+        // the request dialog names the guest, so the host's phone must list the guest first
+        await { ViewModelProvider(meeting)[ParticipantViewModel::class.java].getParticipantFromCache(guest.self.userId) != null }
         runBlocking { guest.cloudRecord.inviteRecord(id).first() }
         await { inWindows<TextView>(R.id.title)?.text?.toString() == "云录制请求" }
         inWindows<View>(R.id.positive)!!.performClick()
