@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 5: the link service's binder logs in, reports its state by callback, sends, and logs off. */
+/** The link service's binder logs in, reports its state by callback, sends, and logs off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class KlinkAdapterTest {

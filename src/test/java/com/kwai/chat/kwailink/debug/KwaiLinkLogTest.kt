@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
-/** Job 6, the loggers: the SDK's start sends the link's log and the client's log to files under the app's log folder. */
+/** The loggers: the SDK's start sends the link's log and the client's log to files under the app's log folder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class KwaiLinkLogTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 4: the link runs the probes a server pushes and reports their results; probes for another handler go to the app. */
+/** The link runs the probes a server pushes and reports their results; probes for another handler go to the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProbeManagerTest {

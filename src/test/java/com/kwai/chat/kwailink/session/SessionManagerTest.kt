@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: the session manager races the servers over TCP, registers on the live one and keeps the link alive. */
+/** The session manager races the servers over TCP, registers on the live one and keeps the link alive. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SessionManagerTest {

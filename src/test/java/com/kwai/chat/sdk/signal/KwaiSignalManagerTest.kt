@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 1: a client logs in to the link server, learns the server's time, sends a packet and gets the
+ * A client logs in to the link server, learns the server's time, sends a packet and gets the
  * reply, and receives a pushed signal.
  */
 @RunWith(RobolectricTestRunner::class)

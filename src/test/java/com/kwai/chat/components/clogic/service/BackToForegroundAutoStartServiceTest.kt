@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 6: the link service, stopped while the app is in the background, starts again when the app comes back. */
+/** The link service, stopped while the app is in the background, starts again when the app comes back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class BackToForegroundAutoStartServiceTest {

@@ -59,7 +59,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 
-/** In the meeting (issue 14, job 10): chat, recording, screen share, audio, apps, hang up and the pushes. */
+/** In the meeting: chat, recording, screen share, audio, apps, hang up and the pushes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = MeetingApplication::class)
 class InMeetingTest : AppTest() {
