@@ -298,9 +298,9 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public WebBackForwardList saveState(Bundle outState) {
         if (KsWebViewUtils.useSysWebView()) {
-            android.webkit.WebBackForwardList saveState = this.mSysWebView.saveState(outState);
-            if (saveState != null) {
-                return new WebBackForwardListAdapter(saveState);
+            android.webkit.WebBackForwardList list = this.mSysWebView.saveState(outState);
+            if (list != null) {
+                return new WebBackForwardListAdapter(list);
             }
             return null;
         }
@@ -337,9 +337,9 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public WebBackForwardList restoreState(Bundle inState) {
         if (KsWebViewUtils.useSysWebView()) {
-            android.webkit.WebBackForwardList restoreState = this.mSysWebView.restoreState(inState);
-            if (restoreState != null) {
-                return new WebBackForwardListAdapter(restoreState);
+            android.webkit.WebBackForwardList list = this.mSysWebView.restoreState(inState);
+            if (list != null) {
+                return new WebBackForwardListAdapter(list);
             }
             return null;
         }
@@ -636,10 +636,10 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
         if (KsWebViewUtils.useSysWebView()) {
             android.webkit.WebView.HitTestResult hitTestResult = this.mSysWebView.getHitTestResult();
             if (hitTestResult != null) {
-                HitTestResult hitTestResult2 = new HitTestResult();
-                hitTestResult2.setType(hitTestResult.getType());
-                hitTestResult2.setExtra(hitTestResult.getExtra());
-                return hitTestResult2;
+                HitTestResult result = new HitTestResult();
+                result.setType(hitTestResult.getType());
+                result.setExtra(hitTestResult.getExtra());
+                return result;
             }
             return null;
         }
@@ -916,9 +916,9 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public WebBackForwardList copyBackForwardList() {
         if (KsWebViewUtils.useSysWebView()) {
-            android.webkit.WebBackForwardList copyBackForwardList = this.mSysWebView.copyBackForwardList();
-            if (copyBackForwardList != null) {
-                return new WebBackForwardListAdapter(copyBackForwardList);
+            android.webkit.WebBackForwardList list = this.mSysWebView.copyBackForwardList();
+            if (list != null) {
+                return new WebBackForwardListAdapter(list);
             }
             return null;
         }
@@ -1174,15 +1174,15 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
     public WebMessagePort[] createWebMessageChannel() {
         if (KsWebViewUtils.useSysWebView()) {
             if (SystemApiVersionChecker.check(23, LOGTAG, "createWebMessageChannel()")) {
-                android.webkit.WebMessagePort[] createWebMessageChannel = this.mSysWebView.createWebMessageChannel();
-                if (createWebMessageChannel == null) {
+                android.webkit.WebMessagePort[] sysPorts = this.mSysWebView.createWebMessageChannel();
+                if (sysPorts == null) {
                     return null;
                 }
-                WebMessagePortImpl[] webMessagePortArr = new WebMessagePortImpl[createWebMessageChannel.length];
-                for (int i = 0; i < createWebMessageChannel.length; i++) {
-                    webMessagePortArr[i] = createWebMessageChannel[i] != null ? new WebMessagePortImpl(createWebMessageChannel[i]) : null;
+                WebMessagePortImpl[] ports = new WebMessagePortImpl[sysPorts.length];
+                for (int i = 0; i < sysPorts.length; i++) {
+                    ports[i] = sysPorts[i] != null ? new WebMessagePortImpl(sysPorts[i]) : null;
                 }
-                return webMessagePortArr;
+                return ports;
             }
             return null;
         }
@@ -1527,13 +1527,13 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
         @Override
         public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
-            FindListener findListener = this.mFindDialogFindListener;
-            if (findListener != null) {
-                findListener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
+            FindListener dialogListener = this.mFindDialogFindListener;
+            if (dialogListener != null) {
+                dialogListener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
             }
-            FindListener findListener2 = this.mUserFindListener;
-            if (findListener2 != null) {
-                findListener2.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
+            FindListener userListener = this.mUserFindListener;
+            if (userListener != null) {
+                userListener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
             }
         }
     }
@@ -1660,59 +1660,59 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
         }
 
         @Override
-        public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+        public boolean onTouchEvent(MotionEvent event) {
             WebView.this.mCalledBySysWebView = true;
             try {
-                return WebView.this.onTouchEvent(paramMotionEvent);
+                return WebView.this.onTouchEvent(event);
             } finally {
                 WebView.this.mCalledBySysWebView = false;
             }
         }
 
-        private boolean super_TouchEvent(MotionEvent paramMotionEvent) {
-            return super.onTouchEvent(paramMotionEvent);
+        private boolean super_TouchEvent(MotionEvent event) {
+            return super.onTouchEvent(event);
         }
 
         @Override
-        public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
             WebView.this.mCalledBySysWebView = true;
             try {
-                return WebView.this.onKeyDown(paramInt, paramKeyEvent);
+                return WebView.this.onKeyDown(keyCode, event);
             } finally {
                 WebView.this.mCalledBySysWebView = false;
             }
         }
 
-        private boolean super_onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+        private boolean super_onKeyDown(int keyCode, KeyEvent event) {
+            return super.onKeyDown(keyCode, event);
         }
 
         @Override
-        public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+        public boolean onKeyUp(int keyCode, KeyEvent event) {
             WebView.this.mCalledBySysWebView = true;
             try {
-                return WebView.this.onKeyUp(paramInt, paramKeyEvent);
+                return WebView.this.onKeyUp(keyCode, event);
             } finally {
                 WebView.this.mCalledBySysWebView = false;
             }
         }
 
-        private boolean super_onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-            return super.onKeyUp(paramInt, paramKeyEvent);
+        private boolean super_onKeyUp(int keyCode, KeyEvent event) {
+            return super.onKeyUp(keyCode, event);
         }
 
         @Override
-        public boolean onKeyMultiple(int paramInt1, int paramInt2, KeyEvent paramKeyEvent) {
+        public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
             WebView.this.mCalledBySysWebView = true;
             try {
-                return WebView.this.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+                return WebView.this.onKeyMultiple(keyCode, repeatCount, event);
             } finally {
                 WebView.this.mCalledBySysWebView = false;
             }
         }
 
-        private boolean super_onKeyMultiple(int paramInt1, int paramInt2, KeyEvent paramKeyEvent) {
-            return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+        private boolean super_onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
+            return super.onKeyMultiple(keyCode, repeatCount, event);
         }
 
         @Override
