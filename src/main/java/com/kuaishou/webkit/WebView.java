@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.Rect;
@@ -137,8 +138,8 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
         // On API 26+, the View default IMPORTANT_FOR_AUTOFILL_AUTO (0) is raised to
         // IMPORTANT_FOR_AUTOFILL_YES (1), so the page takes part in autofill. A value already set
         // from attributes is kept.
-        if (Build.VERSION.SDK_INT >= 26 && getImportantForAutofill() == 0) {
-            setImportantForAutofill(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getImportantForAutofill() == View.IMPORTANT_FOR_AUTOFILL_AUTO) {
+            setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
         }
         if (context == null) {
             throw new IllegalArgumentException("Invalid context argument");
@@ -160,7 +161,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
             // Strict enforcement applies only to apps targeting API 18 or later; older targets
             // only get the log. Being static, this also changes the behaviour of WebViews created
             // earlier.
-            sEnforceThreadChecking = context.getApplicationInfo().targetSdkVersion >= 18;
+            sEnforceThreadChecking = context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2;
             checkThread();
             ensureProviderCreated();
             // Must follow ensureProviderCreated, which returns with mProvider set unless creation
@@ -181,11 +182,11 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
                 } else {
                     textView.setBackgroundColor(-1598029824);
                 }
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 // The two-argument addView is not overridden here, so the label sits on this
                 // layout itself in both modes. The one-argument addView would instead forward to
                 // mSysWebView.
-                addView(textView, new AbsoluteLayout.LayoutParams(-2, -2, 10, 10));
+                addView(textView, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10));
                 KsWebViewUtils.onAddDevModeTextView(textView);
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -413,11 +414,11 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(19, LOGTAG, "evaluateJavascript(resultCallback)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.KITKAT, LOGTAG, "evaluateJavascript(resultCallback)")) {
                 this.mSysWebView.evaluateJavascript(script, resultCallback != null ? new ValueCallbackSystemAdapter(resultCallback) : null);
                 return;
             } else {
-                if (Build.VERSION.SDK_INT == 18 && script != null && !script.isEmpty()) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && script != null && !script.isEmpty()) {
                     this.mSysWebView.loadUrl("javascript:" + script);
                     return;
                 }
@@ -544,7 +545,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public void postVisualStateCallback(long requestId, VisualStateCallback callback) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(23, LOGTAG, "postVisualStateCallback(requestId, callback)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.M, LOGTAG, "postVisualStateCallback(requestId, callback)")) {
                 this.mSysWebView.postVisualStateCallback(requestId, callback != null ? new VisualStateCallbackAdapter(callback) : null);
                 return;
             }
@@ -576,7 +577,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
     @Deprecated
     public PrintDocumentAdapter createPrintDocumentAdapter() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(19, LOGTAG, "createPrintDocumentAdapter()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.KITKAT, LOGTAG, "createPrintDocumentAdapter()")) {
                 return this.mSysWebView.createPrintDocumentAdapter();
             }
             return null;
@@ -591,7 +592,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(21, LOGTAG, "createPrintDocumentAdapter(documentName)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.LOLLIPOP, LOGTAG, "createPrintDocumentAdapter(documentName)")) {
                 return this.mSysWebView.createPrintDocumentAdapter(documentName);
             }
             return null;
@@ -876,7 +877,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static void clearClientCertPreferences(Runnable onCleared) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(21, LOGTAG, "clearClientCertPreferences(onCleared)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.LOLLIPOP, LOGTAG, "clearClientCertPreferences(onCleared)")) {
                 android.webkit.WebView.clearClientCertPreferences(onCleared);
             }
         } else {
@@ -886,7 +887,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static void startSafeBrowsing(Context context, ValueCallback<Boolean> callback) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(27, LOGTAG, "startSafeBrowsing(context, callback)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O_MR1, LOGTAG, "startSafeBrowsing(context, callback)")) {
                 android.webkit.WebView.startSafeBrowsing(context, callback != null ? new ValueCallbackSystemAdapter(callback) : null);
             }
         } else {
@@ -896,7 +897,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static void setSafeBrowsingWhitelist(List<String> hosts, ValueCallback<Boolean> callback) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(27, LOGTAG, "setSafeBrowsingWhitelist(hosts, callback)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O_MR1, LOGTAG, "setSafeBrowsingWhitelist(hosts, callback)")) {
                 android.webkit.WebView.setSafeBrowsingWhitelist(hosts, callback != null ? new ValueCallbackSystemAdapter(callback) : null);
             }
         } else {
@@ -906,7 +907,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static Uri getSafeBrowsingPrivacyPolicyUrl() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(27, LOGTAG, "getSafeBrowsingPrivacyPolicyUrl()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O_MR1, LOGTAG, "getSafeBrowsingPrivacyPolicyUrl()")) {
                 return android.webkit.WebView.getSafeBrowsingPrivacyPolicyUrl();
             }
             return null;
@@ -1002,7 +1003,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static void enableSlowWholeDocumentDraw() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(21, LOGTAG, "enableSlowWholeDocumentDraw()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.LOLLIPOP, LOGTAG, "enableSlowWholeDocumentDraw()")) {
                 android.webkit.WebView.enableSlowWholeDocumentDraw();
             }
         } else {
@@ -1046,7 +1047,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public WebViewClient getWebViewClient() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "getWebViewClient()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getWebViewClient()")) {
                 android.webkit.WebViewClient webViewClient = this.mSysWebView.getWebViewClient();
                 if (webViewClient != null && (webViewClient instanceof WebViewClientAdapter)) {
                     return ((WebViewClientAdapter) webViewClient).getStub();
@@ -1061,7 +1062,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public WebViewRenderProcess getWebViewRenderProcess() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(29, LOGTAG, "getWebViewRenderProcess()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.Q, LOGTAG, "getWebViewRenderProcess()")) {
                 android.webkit.WebViewRenderProcess webViewRenderProcess = this.mSysWebView.getWebViewRenderProcess();
                 return webViewRenderProcess != null ? new WebViewRenderProcessAdapter(webViewRenderProcess) : null;
             }
@@ -1073,7 +1074,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public void setWebViewRenderProcessClient(Executor executor, WebViewRenderProcessClient webViewRenderProcessClient) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(29, LOGTAG, "setWebViewRenderProcessClient(executor, webViewRenderProcessClient)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.Q, LOGTAG, "setWebViewRenderProcessClient(executor, webViewRenderProcessClient)")) {
                 this.mSysWebView.setWebViewRenderProcessClient(executor, webViewRenderProcessClient != null ? new WebViewRenderProcessClientAdapter(this, webViewRenderProcessClient) : null);
             }
         } else {
@@ -1084,7 +1085,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public void setWebViewRenderProcessClient(WebViewRenderProcessClient webViewRenderProcessClient) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(29, LOGTAG, "setWebViewRenderProcessClient(webViewRenderProcessClient)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.Q, LOGTAG, "setWebViewRenderProcessClient(webViewRenderProcessClient)")) {
                 this.mSysWebView.setWebViewRenderProcessClient(webViewRenderProcessClient != null ? new WebViewRenderProcessClientAdapter(this, webViewRenderProcessClient) : null);
             }
         } else {
@@ -1095,7 +1096,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public WebViewRenderProcessClient getWebViewRenderProcessClient() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(29, LOGTAG, "getWebViewRenderProcessClient()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.Q, LOGTAG, "getWebViewRenderProcessClient()")) {
                 android.webkit.WebViewRenderProcessClient webViewRenderProcessClient = this.mSysWebView.getWebViewRenderProcessClient();
                 if (webViewRenderProcessClient != null && (webViewRenderProcessClient instanceof WebViewRenderProcessClientAdapter)) {
                     return ((WebViewRenderProcessClientAdapter) webViewRenderProcessClient).getStub();
@@ -1136,7 +1137,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public WebChromeClient getWebChromeClient() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "getWebChromeClient()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getWebChromeClient()")) {
                 android.webkit.WebChromeClient webChromeClient = this.mSysWebView.getWebChromeClient();
                 if (webChromeClient != null && (webChromeClient instanceof WebChromeClientAdapter)) {
                     return ((WebChromeClientAdapter) webChromeClient).getStub();
@@ -1173,7 +1174,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public WebMessagePort[] createWebMessageChannel() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(23, LOGTAG, "createWebMessageChannel()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.M, LOGTAG, "createWebMessageChannel()")) {
                 android.webkit.WebMessagePort[] sysPorts = this.mSysWebView.createWebMessageChannel();
                 if (sysPorts == null) {
                     return null;
@@ -1192,7 +1193,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public void postWebMessage(WebMessage message, Uri targetOrigin) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(23, LOGTAG, "postWebMessage(message, targetOrigin)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.M, LOGTAG, "postWebMessage(message, targetOrigin)")) {
                 this.mSysWebView.postWebMessage(message != null ? new WebMessageAdapter(message) : null, targetOrigin);
                 return;
             }
@@ -1219,7 +1220,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
                 return;
             }
@@ -1350,7 +1351,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public void zoomBy(float zoomFactor) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(21, LOGTAG, "zoomBy(zoomFactor)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.LOLLIPOP, LOGTAG, "zoomBy(zoomFactor)")) {
                 this.mSysWebView.zoomBy(zoomFactor);
                 return;
             }
@@ -1392,7 +1393,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public void setRendererPriorityPolicy(@RendererPriority int rendererRequestedPriority, boolean waivedWhenNotVisible) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "setRendererPriorityPolicy(rendererRequestedPriority, waivedWhenNotVisible)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "setRendererPriorityPolicy(rendererRequestedPriority, waivedWhenNotVisible)")) {
                 this.mSysWebView.setRendererPriorityPolicy(rendererRequestedPriority, waivedWhenNotVisible);
                 return;
             }
@@ -1403,7 +1404,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public int getRendererRequestedPriority() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "getRendererRequestedPriority()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getRendererRequestedPriority()")) {
                 return this.mSysWebView.getRendererRequestedPriority();
             }
             return 0;
@@ -1413,7 +1414,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public boolean getRendererPriorityWaivedWhenNotVisible() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "getRendererPriorityWaivedWhenNotVisible()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getRendererPriorityWaivedWhenNotVisible()")) {
                 return this.mSysWebView.getRendererPriorityWaivedWhenNotVisible();
             }
             return false;
@@ -1423,7 +1424,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public void setTextClassifier(TextClassifier textClassifier) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(27, LOGTAG, "setTextClassifier(textClassifier)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O_MR1, LOGTAG, "setTextClassifier(textClassifier)")) {
                 this.mSysWebView.setTextClassifier(textClassifier);
                 return;
             }
@@ -1434,7 +1435,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public Object getTextClassifier() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(27, LOGTAG, "getTextClassifier()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O_MR1, LOGTAG, "getTextClassifier()")) {
                 return this.mSysWebView.getTextClassifier();
             }
             return null;
@@ -1444,7 +1445,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
 
     public static ClassLoader getWebViewClassLoader() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(28, LOGTAG, "getWebViewClassLoader()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.P, LOGTAG, "getWebViewClassLoader()")) {
                 return android.webkit.WebView.getWebViewClassLoader();
             }
             return null;
@@ -1568,13 +1569,13 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
                     sysWebView.setFocusableInTouchMode(true);
                     // Two-argument addView, so the platform view becomes a match-parent child of
                     // this layout and is not forwarded into itself.
-                    addView(sysWebView, new ViewGroup.LayoutParams(-1, -1));
+                    addView(sysWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     this.mSysWebView = sysWebView;
                     // Applies only where the platform client can be read, which the version check
                     // gates under the getWebViewClient() label. A client already present is
                     // replaced by an adapter around a plain WebViewClient, so getWebViewClient
                     // later finds the adapter type and unwraps it.
-                    if (SystemApiVersionChecker.check(26, LOGTAG, "getWebViewClient()") && this.mSysWebView.getWebViewClient() != null) {
+                    if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getWebViewClient()") && this.mSysWebView.getWebViewClient() != null) {
                         this.mSysWebView.setWebViewClient(new WebViewClientAdapter(this, new WebViewClient()));
                     }
                 } catch (Throwable t) {
@@ -1933,14 +1934,14 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
      */
     public static void disableWebView() {
         WebViewFactory.disableWebView();
-        if (SystemApiVersionChecker.check(28, LOGTAG, "disableWebView()")) {
+        if (SystemApiVersionChecker.check(Build.VERSION_CODES.P, LOGTAG, "disableWebView()")) {
             android.webkit.WebView.disableWebView();
         }
     }
 
     public static PackageInfo getCurrentWebViewPackage() {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "getCurrentWebViewPackage()")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "getCurrentWebViewPackage()")) {
                 return android.webkit.WebView.getCurrentWebViewPackage();
             }
             return null;
@@ -2169,7 +2170,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
     @Override
     public void autofill(SparseArray<AutofillValue> values) {
         if (KsWebViewUtils.useSysWebView()) {
-            if (SystemApiVersionChecker.check(26, LOGTAG, "autofill(value)")) {
+            if (SystemApiVersionChecker.check(Build.VERSION_CODES.O, LOGTAG, "autofill(value)")) {
                 this.mSysWebView.autofill(values);
                 return;
             }
@@ -2186,7 +2187,7 @@ public class WebView extends AbsoluteLayout implements ViewTreeObserver.OnGlobal
         if (!KsWebViewUtils.useSysWebView()) {
             return true;
         }
-        if (SystemApiVersionChecker.check(28, LOGTAG, "isVisibleToUserForAutofill(virtualId)")) {
+        if (SystemApiVersionChecker.check(Build.VERSION_CODES.P, LOGTAG, "isVisibleToUserForAutofill(virtualId)")) {
             return this.mSysWebView.isVisibleToUserForAutofill(virtualId);
         }
         return false;

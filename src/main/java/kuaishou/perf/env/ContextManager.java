@@ -348,7 +348,7 @@ public class ContextManager {
         // Activity launch monitoring needs all three: the module flag, availability from
         // preferences, and SDK_INT above 16, which means API 17 or newer.
         mActivityLaunchEnabled =
-                (mActivityLaunchEnabled && launchMonitorAvailable && (Build.VERSION.SDK_INT > 16));
+                (mActivityLaunchEnabled && launchMonitorAvailable && (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN));
     }
 
     public IPerfLogger getPerfLogger() {

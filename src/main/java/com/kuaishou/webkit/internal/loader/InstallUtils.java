@@ -75,7 +75,7 @@ public class InstallUtils {
 
   public static ErrorResult doInstallCopy(final File dest_parent, String source_path) {
     // Always fails below API 21.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return ErrorResult.makeError("system not support");
     }
 

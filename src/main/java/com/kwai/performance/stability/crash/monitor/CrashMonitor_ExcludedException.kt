@@ -22,7 +22,7 @@ private const val FAKE_REPORT_RATE = 0.1
 
 internal fun excludedSpecialRomException(config: CrashMonitorConfig) {
   ExcludedTimeout.builder()
-      .sdkVersion(21, 30)
+      .sdkVersion(Build.VERSION_CODES.LOLLIPOP, Build.VERSION_CODES.R)
       .manufacturer(null)
       .build()
       .workaround()
@@ -58,7 +58,7 @@ internal fun excludedSpecialRomException(config: CrashMonitorConfig) {
 
   ExcludedHwNsdImplNpe.builder()
       .manufacturer("HUAWEI")
-      .sdkVersion(23, 26)
+      .sdkVersion(Build.VERSION_CODES.M, Build.VERSION_CODES.O)
       .build()
       .workaround()
 }
