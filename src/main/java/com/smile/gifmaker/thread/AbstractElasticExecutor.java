@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class AbstractElasticExecutor extends AbstractExecutorService {
     protected String mDefaultTaskName;
-    protected int mDefaultPriority = 3;
+    protected int mDefaultPriority = ElasticExecutorService.TASK_PRIORITY_BACKGROUND;
 
     public abstract void execute(Runnable command);
 
