@@ -115,9 +115,7 @@ public final class DefaultReporter implements IPerfLogger {
     @Override
     public ClientEvent.UrlPackage getCurrentUrl() {
         // Always returns a new, unpopulated package, never null.
-        ClientEvent.UrlPackage url = new ClientEvent.UrlPackage();
-
-        return url;
+        return new ClientEvent.UrlPackage();
     }
 
     public static DefaultReporter getInstance() {

@@ -57,8 +57,7 @@ public final class PerformanceMonitor {
    * activity 启动完成的的打点上报
    */
   public static float getActivityLaunchMonitorRatio() {
-    float activityLaunchMonitorRatio = PerformancePreferencesUtils.getActivityLaunchMonitorRatio();
-    return activityLaunchMonitorRatio;
+    return PerformancePreferencesUtils.getActivityLaunchMonitorRatio();
   }
 
   public static void setActivityLaunchMonitorRatio(float ratio) {
@@ -69,8 +68,7 @@ public final class PerformanceMonitor {
    * 卡顿监控开关
    */
   public static float getBlockMonitorSwitchRatio() {
-    float blockMonitorSwitchRatio = PerformancePreferencesUtils.getBlockMonitorSwitchRatio();
-    return blockMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getBlockMonitorSwitchRatio();
   }
 
   public static void setBlockMonitorSwitchRatio(float ratio) {
@@ -81,8 +79,7 @@ public final class PerformanceMonitor {
    * 线程监控开关
    */
   public static float getThreadCountMonitorSwitchRatio() {
-    float threadCountMonitorSwitchRatio = PerformancePreferencesUtils.getThreadCountMonitorSwitchRatio();
-    return threadCountMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getThreadCountMonitorSwitchRatio();
   }
 
   public static void setThreadCountMonitorSwitchRatio(float ratio) {
@@ -93,8 +90,7 @@ public final class PerformanceMonitor {
    * 帧率监控开关
    */
   public static float getFrameRateSwitchRatio() {
-    float frameRateSwitchRatio = PerformancePreferencesUtils.getFrameRateSwitchRatio();
-    return frameRateSwitchRatio;
+    return PerformancePreferencesUtils.getFrameRateSwitchRatio();
   }
 
   public static void setFrameRateSwitchRatio(float ratio) {
@@ -102,8 +98,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getBatteryMonitorSwitchRatio() {
-    float batteryMonitorSwitchRatio = PerformancePreferencesUtils.getBatteryMonitorSwitchRatio();
-    return batteryMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getBatteryMonitorSwitchRatio();
   }
 
   public static void setBatteryMonitorSwitchRatio(float ratio) {
@@ -111,21 +106,18 @@ public final class PerformanceMonitor {
   }
 
   public static float getBitmapAllocateMonitorSwitchRatio() {
-    float bitmapSwitchRatio = PerformancePreferencesUtils.getBitmapAllocateMonitorSwitchRatio();
-    return bitmapSwitchRatio;
+    return PerformancePreferencesUtils.getBitmapAllocateMonitorSwitchRatio();
   }
 
   /**
    * oom监控采样率
    */
   public static float getPerfOOMMonitorSwitchRatio() {
-    float perfOOMMonitorSwitchRation = PerformancePreferencesUtils.getPerfOOMMonitorSwitchRatio();
-    return perfOOMMonitorSwitchRation;
+    return PerformancePreferencesUtils.getPerfOOMMonitorSwitchRatio();
   }
 
   public static float getPageSpeedMonitorSwitchRatio() {
-      float pageSpeedMonitorSwitchRatio = PerformancePreferencesUtils.getPageSpeedMonitorSwitchRatio();
-      return pageSpeedMonitorSwitchRatio;
+      return PerformancePreferencesUtils.getPageSpeedMonitorSwitchRatio();
   }
 
   public static float getFrameMetricMonitorSwitchRatio() {
@@ -137,8 +129,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getFdCountRatioThreshold() {
-    float threshold = PerformancePreferencesUtils.getFdCountRatioThreshold();
-    return threshold;
+    return PerformancePreferencesUtils.getFdCountRatioThreshold();
   }
 
   public static void setFdCountRatioThreshold(float ratio) {
@@ -147,8 +138,7 @@ public final class PerformanceMonitor {
 
 
   public static float getJvmHeapMonitorSwitchRatio() {
-    float jvmHeapMonitorSwitchRatio = PerformancePreferencesUtils.getJvmHeapMonitorSwitchRatio();
-    return jvmHeapMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getJvmHeapMonitorSwitchRatio();
   }
 
   public static void setJvmHeapMonitorSwitchRatio(float ratio) {
@@ -164,8 +154,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getFdMonitorSwitchRatio() {
-    float fdMonitorSwitchRatio = PerformancePreferencesUtils.getFdMonitorSwitchRatio();
-    return fdMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getFdMonitorSwitchRatio();
   }
 
   public static void setFdMonitorSwitchRatio(float ratio) {

@@ -468,8 +468,7 @@ public class InstallUtils {
       final String dexPath = loadConfig.getWebViewApk();
       final String optimizeDir = loadConfig.getOptDir();
       if (!TextUtils.isEmpty(dexPath) && !TextUtils.isEmpty(optimizeDir)) { // 启动 service
-        final File targetFile = dest_parent;
-        UtilsProcessService.startOptimizeAndInstallService(context, targetFile.getAbsolutePath(), soDir, new UtilsProcessService.OptimizeCallback() {
+        UtilsProcessService.startOptimizeAndInstallService(context, dest_parent.getAbsolutePath(), soDir, new UtilsProcessService.OptimizeCallback() {
           @Override
           public void onFinish(boolean succeed) {
             InstallUtils.onInstallFinish(succeed);

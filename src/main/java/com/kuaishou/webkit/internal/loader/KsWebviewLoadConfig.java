@@ -97,8 +97,7 @@ public class KsWebviewLoadConfig {
     }
 
     public static KsWebviewLoadConfig obtainNewInstallConfig(Context context, File baseDir) {
-        KsWebviewLoadConfig config = obtainInstallConfig(context, baseDir, CoreConfig.readNewConfig(baseDir));
-        return config;
+        return obtainInstallConfig(context, baseDir, CoreConfig.readNewConfig(baseDir));
     }
 
     /**
@@ -113,8 +112,7 @@ public class KsWebviewLoadConfig {
                 return obtainNewInstallConfig(context, baseDir);
             }
 
-            KsWebviewLoadConfig config = obtainInstallConfig(context, baseDir, CoreConfig.syncReadConfig(baseDir));
-            return config;
+            return obtainInstallConfig(context, baseDir, CoreConfig.syncReadConfig(baseDir));
         }
 
         KsWebViewUtils.addLoaderStep("c13");

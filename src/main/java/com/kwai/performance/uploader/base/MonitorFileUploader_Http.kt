@@ -27,8 +27,7 @@ fun String.encodeHeadInfo(): String {
         if (c > 31.toChar() && c < 127.toChar()) {
             buffer.append(c)
         } else {
-            val strHex = String.format("\\u%04x", c.toInt())
-            buffer.append(strHex)
+            buffer.append(String.format("\\u%04x", c.toInt()))
         }
     }
 
