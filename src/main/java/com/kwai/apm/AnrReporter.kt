@@ -56,8 +56,8 @@ class AnrReporter : ExceptionReporter() {
         TAG, """${ANR_REPORT_BEGIN}$dumpFile
 ${message.mCrashDetail}"""
       )
-      val dumpsysMemInfo: File? = File(dumpDir, "meminfo")
-      if (dumpsysMemInfo!!.exists()) {
+      val dumpsysMemInfo = File(dumpDir, "meminfo")
+      if (dumpsysMemInfo.exists()) {
         message.mDumpsys = dumpsysMemInfo.readText()
       }
     } catch (e: Exception) {
@@ -74,9 +74,9 @@ ${message.mCrashDetail}"""
 
   private fun parseReasonFile(dumpDir: File?): String {
     var reasonFileContent = ""
-    val reasonFile: File? = File(dumpDir, "anr_reason")
+    val reasonFile = File(dumpDir, "anr_reason")
 
-    if (reasonFile!!.exists()) {
+    if (reasonFile.exists()) {
       try {
         reasonFileContent = reasonFile.readText()
       } catch (e: IOException) {

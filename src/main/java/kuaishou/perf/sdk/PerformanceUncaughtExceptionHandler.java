@@ -26,7 +26,7 @@ final class PerformanceUncaughtExceptionHandler implements Thread.UncaughtExcept
     if (mNeedDumpHprof) {
       // Looked up by name in the active map. It is null when the heap monitor is not active, and
       // then no dump is written.
-      AbstractMonitor jvmHeapMonitor = (AbstractMonitor) MonitorManager.getInstance().getActiveMonitorMap().get
+      AbstractMonitor jvmHeapMonitor = MonitorManager.getInstance().getActiveMonitorMap().get
               ("JvmHeapMonitor");
       if (jvmHeapMonitor != null) {
         JvmHeapMonitor.dumpToFile.call(jvmHeapMonitor);

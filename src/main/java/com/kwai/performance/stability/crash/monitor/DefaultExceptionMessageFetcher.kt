@@ -1,6 +1,5 @@
 package com.kwai.performance.stability.crash.monitor
 
-import android.content.Context
 import com.kwai.apm.ExceptionMessageFetcher
 import com.kwai.apm.ExceptionUtil
 import com.kwai.apm.LifecycleCallbacksHandler
@@ -49,11 +48,11 @@ class DefaultExceptionMessageFetcher(private val monitorConfig: CrashMonitorConf
   }
 
   override fun fetchExceptionDetail(e: Throwable?, message: ExceptionMessage): ExceptionMessage {
-    ExceptionUtil.updateCrashStat(e, message, MonitorManager.getApplication() as Context)
+    ExceptionUtil.updateCrashStat(e, message, MonitorManager.getApplication())
 
     ExceptionUtil.updateDeviceStatus(
         message,
-        MonitorManager.getApplication() as Context,
+        MonitorManager.getApplication(),
         monitorConfig.socNameInvoker?.invoke() ?: "")
 
     message.mCurrentActivity =
