@@ -6,7 +6,7 @@ public class ElasticEaseInInterpolator implements Interpolator {
 
   private final float mAmplitude;
   private final float mPeriod;
-  private final float mTemp;
+  private final float mPhaseShift;
 
   public ElasticEaseInInterpolator() {
     this(1, 0.3f);
@@ -18,7 +18,7 @@ public class ElasticEaseInInterpolator implements Interpolator {
     // asin is NaN when |amplitude| < 1 and negative when amplitude < 0; both give a zero phase
     // shift. Default: 0.3/(2π)·π/2 = 0.075.
     double asin = Math.asin(1.0f / amplitude);
-    mTemp = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0 : asin));
+    mPhaseShift = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0 : asin));
   }
 
   @Override
@@ -27,7 +27,7 @@ public class ElasticEaseInInterpolator implements Interpolator {
     if (x == 0 || x == 1)
       return x;
     double result = -mAmplitude * Math.pow(2.0f, 10.0f * (-1.0f + x))
-        * Math.sin(2.0f * (1.0f - x - mTemp) * Math.PI / mPeriod);
+        * Math.sin(2.0f * (1.0f - x - mPhaseShift) * Math.PI / mPeriod);
     return (float) result;
   }
 }

@@ -6,7 +6,7 @@ public class ElasticEaseInOutInterpolator implements Interpolator {
 
   private final float mAmplitude;
   private final float mPeriod;
-  private final float mTemp;
+  private final float mPhaseShift;
 
   public ElasticEaseInOutInterpolator() {
     this(1.0f, 0.3f);
@@ -16,9 +16,9 @@ public class ElasticEaseInOutInterpolator implements Interpolator {
     mAmplitude = amplitude;
     mPeriod = period;
     // Same phase rule as the ease-in variant: NaN or negative asin gives zero; the defaults give
-    // mTemp = 0.075.
+    // mPhaseShift = 0.075.
     double asin = Math.asin(1.0f / amplitude);
-    mTemp = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0f : asin));
+    mPhaseShift = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0f : asin));
   }
 
   @Override
@@ -33,11 +33,11 @@ public class ElasticEaseInOutInterpolator implements Interpolator {
     float newX = x * 2.0f;
     if (newX < 1.0f) {
       multiple = -0.5f * mAmplitude * Math.pow(2.0f, 10.0f * (-1.0f + newX))
-          * Math.sin((1.0f - newX - mTemp) * 2.0f * Math.PI / mPeriod);
+          * Math.sin((1.0f - newX - mPhaseShift) * 2.0f * Math.PI / mPeriod);
     } else {
       // The +1 lifts the second half so that it decays toward 1, not 0.
       multiple = 0.5f * mAmplitude * Math.pow(2.0f, -10.0f * (newX - 1.0f))
-          * Math.sin(((newX - 1.0f) - mTemp) * 2.0f * Math.PI / mPeriod) + 1.0f;
+          * Math.sin(((newX - 1.0f) - mPhaseShift) * 2.0f * Math.PI / mPeriod) + 1.0f;
     }
     return (float) multiple;
   }

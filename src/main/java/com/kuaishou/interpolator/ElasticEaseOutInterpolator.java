@@ -6,7 +6,7 @@ public class ElasticEaseOutInterpolator implements Interpolator {
 
   private final float mAmplitude;
   private final float mPeriod;
-  private final float mTemp;
+  private final float mPhaseShift;
 
   public ElasticEaseOutInterpolator() {
     this(1.0f, 0.3f);
@@ -17,8 +17,8 @@ public class ElasticEaseOutInterpolator implements Interpolator {
     mPeriod = period;
     double asin = Math.asin(1.0f / amplitude);
     // asin is NaN for |amplitude| < 1 and negative for amplitude < 0; either gives zero shift.
-    // Defaults give mTemp = 0.075.
-    mTemp = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0 : asin));
+    // Defaults give mPhaseShift = 0.075.
+    mPhaseShift = (float) (period / (2.0f * Math.PI) * ((asin < 0.0 || Double.isNaN(asin)) ? 0.0 : asin));
   }
 
   @Override
@@ -26,7 +26,7 @@ public class ElasticEaseOutInterpolator implements Interpolator {
     // Exact endpoints; at x=1 the formula only reaches 1 within about 2^-10.
     if (x == 0 || x == 1)
       return x;
-    double result = (mAmplitude * Math.pow(2.0f, -10.0f * x) * Math.sin((-mTemp + x) * 2.0f * Math.PI / mPeriod)) + 1.0f;
+    double result = (mAmplitude * Math.pow(2.0f, -10.0f * x) * Math.sin((-mPhaseShift + x) * 2.0f * Math.PI / mPeriod)) + 1.0f;
     return (float) result;
   }
 }
