@@ -58,10 +58,10 @@ public final class PerfLoggerContext {
     private static JsonObject jsonObjectToSnakeCaseJsonObject(JsonObject jsonObject) {
         JsonObject snakceCaseJsonObject = new JsonObject();
 
-        for (Map.Entry<String, JsonElement> entrySet : jsonObject.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
 
-            JsonElement jsonElement = entrySet.getValue();
-            String fieldName = CaseFormat.LOWER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, entrySet.getKey());
+            JsonElement jsonElement = entry.getValue();
+            String fieldName = CaseFormat.LOWER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, entry.getKey());
             if (jsonElement.isJsonObject()) {
                 JsonObject nestedTransformedJsonObject = jsonObjectToSnakeCaseJsonObject(jsonElement.getAsJsonObject());
                 snakceCaseJsonObject.add(fieldName, nestedTransformedJsonObject);

@@ -29,10 +29,9 @@ public final class PerformanceMonitor {
   public final static String TAG = "PerformanceMonitor";
 
   /**
-   * An instance field despite the prefix. It is set only in init() and never cleared, so init()
-   * can succeed once per process.
+   * Set only in init() and never cleared, so init() can succeed once per process.
    */
-  private boolean sIsInitialized = false;
+  private boolean mIsInitialized = false;
 
   private List<AbstractMonitor> mMonitors;
   /**
@@ -215,7 +214,7 @@ public final class PerformanceMonitor {
    * after one of them throws still fails as a duplicate call.
    */
   public void init(IPerformanceSdkConfig config) {
-    if (sIsInitialized) {
+    if (mIsInitialized) {
       throw new RuntimeException("Duplicated init method call");
     }
 
@@ -229,7 +228,7 @@ public final class PerformanceMonitor {
     }
 
     PerfLog.d("do init performance monitor(s)");
-    sIsInitialized = true;
+    mIsInitialized = true;
     Application application = config.getApplication();
     PerformancePreferencesUtils.init(application);
     ContextManager.get().attach(config);
