@@ -53,8 +53,7 @@ class AnrReporter : ExceptionReporter() {
       // skipped.
       parseLogcat(logcatFile!!, message)
       MonitorLog.i(
-        TAG, """${ANR_REPORT_BEGIN}$dumpFile
-${message.mCrashDetail}"""
+        TAG, "$ANR_REPORT_BEGIN$dumpFile\n${message.mCrashDetail}"
       )
       val dumpsysMemInfo = File(dumpDir, "meminfo")
       if (dumpsysMemInfo.exists()) {
@@ -62,8 +61,7 @@ ${message.mCrashDetail}"""
       }
     } catch (e: Exception) {
       e.printStackTrace()
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     }
     // Collected errors are appended to any error text the message file already carried.
     if (mErrorMessage.isNotEmpty()) {
@@ -80,8 +78,7 @@ ${message.mCrashDetail}"""
       try {
         reasonFileContent = reasonFile.readText()
       } catch (e: IOException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
     return reasonFileContent
@@ -93,8 +90,7 @@ ${message.mCrashDetail}"""
       try {
         messageFileContent = messageFile.readText()
       } catch (e: IOException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
 
@@ -103,8 +99,7 @@ ${message.mCrashDetail}"""
       try {
         message = ExceptionConstants.RAW_GSON.fromJson(messageFileContent, AnrExceptionMessage::class.java)
       } catch (e: JsonSyntaxException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
 
@@ -213,11 +208,9 @@ ${message.mCrashDetail}"""
         }
       }
     } catch (e: FileNotFoundException) {
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     } catch (e: IOException) {
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     }
 
     message.mJavaBacktrace = ExceptionConstants.RAW_GSON.toJson(javaBacktrace)

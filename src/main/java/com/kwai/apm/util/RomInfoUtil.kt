@@ -45,9 +45,7 @@ object RomInfoUtil {
             // A non-null name wins even when empty; with a null name the code alone is returned as
             // "#" + code, e.g. "#12".
             if (!romVersionName.isNullOrEmpty() || !romVersionCode.isNullOrEmpty()) {
-                return romVersionName ?: run {
-                    "" + "#" + romVersionCode
-                }
+                return romVersionName ?: "#$romVersionCode"
             }
 
             return ""
