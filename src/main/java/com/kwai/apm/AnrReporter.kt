@@ -53,17 +53,15 @@ class AnrReporter : ExceptionReporter() {
       // skipped.
       parseLogcat(logcatFile!!, message)
       MonitorLog.i(
-        TAG, """${ANR_REPORT_BEGIN}$dumpFile
-${message.mCrashDetail}"""
+        TAG, "$ANR_REPORT_BEGIN$dumpFile\n${message.mCrashDetail}"
       )
-      val dumpsysMemInfo: File? = File(dumpDir, "meminfo")
-      if (dumpsysMemInfo!!.exists()) {
+      val dumpsysMemInfo = File(dumpDir, "meminfo")
+      if (dumpsysMemInfo.exists()) {
         message.mDumpsys = dumpsysMemInfo.readText()
       }
     } catch (e: Exception) {
       e.printStackTrace()
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     }
     // Collected errors are appended to any error text the message file already carried.
     if (mErrorMessage.isNotEmpty()) {
@@ -74,14 +72,13 @@ ${message.mCrashDetail}"""
 
   private fun parseReasonFile(dumpDir: File?): String {
     var reasonFileContent = ""
-    val reasonFile: File? = File(dumpDir, "anr_reason")
+    val reasonFile = File(dumpDir, "anr_reason")
 
-    if (reasonFile!!.exists()) {
+    if (reasonFile.exists()) {
       try {
         reasonFileContent = reasonFile.readText()
       } catch (e: IOException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
     return reasonFileContent
@@ -93,8 +90,7 @@ ${message.mCrashDetail}"""
       try {
         messageFileContent = messageFile.readText()
       } catch (e: IOException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
 
@@ -103,8 +99,7 @@ ${message.mCrashDetail}"""
       try {
         message = ExceptionConstants.RAW_GSON.fromJson(messageFileContent, AnrExceptionMessage::class.java)
       } catch (e: JsonSyntaxException) {
-        mErrorMessage += """${e}
-"""
+        mErrorMessage += "$e\n"
       }
     }
 
@@ -213,11 +208,9 @@ ${message.mCrashDetail}"""
         }
       }
     } catch (e: FileNotFoundException) {
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     } catch (e: IOException) {
-      mErrorMessage += """${e}
-"""
+      mErrorMessage += "$e\n"
     }
 
     message.mJavaBacktrace = ExceptionConstants.RAW_GSON.toJson(javaBacktrace)

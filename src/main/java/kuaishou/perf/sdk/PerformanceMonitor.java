@@ -29,10 +29,9 @@ public final class PerformanceMonitor {
   public final static String TAG = "PerformanceMonitor";
 
   /**
-   * An instance field despite the prefix. It is set only in init() and never cleared, so init()
-   * can succeed once per process.
+   * Set only in init() and never cleared, so init() can succeed once per process.
    */
-  private boolean sIsInitialized = false;
+  private boolean mIsInitialized = false;
 
   private List<AbstractMonitor> mMonitors;
   /**
@@ -57,8 +56,7 @@ public final class PerformanceMonitor {
    * activity 启动完成的的打点上报
    */
   public static float getActivityLaunchMonitorRatio() {
-    float activityLaunchMonitorRatio = PerformancePreferencesUtils.getActivityLaunchMonitorRatio();
-    return activityLaunchMonitorRatio;
+    return PerformancePreferencesUtils.getActivityLaunchMonitorRatio();
   }
 
   public static void setActivityLaunchMonitorRatio(float ratio) {
@@ -69,8 +67,7 @@ public final class PerformanceMonitor {
    * 卡顿监控开关
    */
   public static float getBlockMonitorSwitchRatio() {
-    float blockMonitorSwitchRatio = PerformancePreferencesUtils.getBlockMonitorSwitchRatio();
-    return blockMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getBlockMonitorSwitchRatio();
   }
 
   public static void setBlockMonitorSwitchRatio(float ratio) {
@@ -81,8 +78,7 @@ public final class PerformanceMonitor {
    * 线程监控开关
    */
   public static float getThreadCountMonitorSwitchRatio() {
-    float threadCountMonitorSwitchRatio = PerformancePreferencesUtils.getThreadCountMonitorSwitchRatio();
-    return threadCountMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getThreadCountMonitorSwitchRatio();
   }
 
   public static void setThreadCountMonitorSwitchRatio(float ratio) {
@@ -93,8 +89,7 @@ public final class PerformanceMonitor {
    * 帧率监控开关
    */
   public static float getFrameRateSwitchRatio() {
-    float frameRateSwitchRatio = PerformancePreferencesUtils.getFrameRateSwitchRatio();
-    return frameRateSwitchRatio;
+    return PerformancePreferencesUtils.getFrameRateSwitchRatio();
   }
 
   public static void setFrameRateSwitchRatio(float ratio) {
@@ -102,8 +97,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getBatteryMonitorSwitchRatio() {
-    float batteryMonitorSwitchRatio = PerformancePreferencesUtils.getBatteryMonitorSwitchRatio();
-    return batteryMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getBatteryMonitorSwitchRatio();
   }
 
   public static void setBatteryMonitorSwitchRatio(float ratio) {
@@ -111,21 +105,18 @@ public final class PerformanceMonitor {
   }
 
   public static float getBitmapAllocateMonitorSwitchRatio() {
-    float bitmapSwitchRatio = PerformancePreferencesUtils.getBitmapAllocateMonitorSwitchRatio();
-    return bitmapSwitchRatio;
+    return PerformancePreferencesUtils.getBitmapAllocateMonitorSwitchRatio();
   }
 
   /**
    * oom监控采样率
    */
   public static float getPerfOOMMonitorSwitchRatio() {
-    float perfOOMMonitorSwitchRation = PerformancePreferencesUtils.getPerfOOMMonitorSwitchRatio();
-    return perfOOMMonitorSwitchRation;
+    return PerformancePreferencesUtils.getPerfOOMMonitorSwitchRatio();
   }
 
   public static float getPageSpeedMonitorSwitchRatio() {
-      float pageSpeedMonitorSwitchRatio = PerformancePreferencesUtils.getPageSpeedMonitorSwitchRatio();
-      return pageSpeedMonitorSwitchRatio;
+      return PerformancePreferencesUtils.getPageSpeedMonitorSwitchRatio();
   }
 
   public static float getFrameMetricMonitorSwitchRatio() {
@@ -137,8 +128,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getFdCountRatioThreshold() {
-    float threshold = PerformancePreferencesUtils.getFdCountRatioThreshold();
-    return threshold;
+    return PerformancePreferencesUtils.getFdCountRatioThreshold();
   }
 
   public static void setFdCountRatioThreshold(float ratio) {
@@ -147,8 +137,7 @@ public final class PerformanceMonitor {
 
 
   public static float getJvmHeapMonitorSwitchRatio() {
-    float jvmHeapMonitorSwitchRatio = PerformancePreferencesUtils.getJvmHeapMonitorSwitchRatio();
-    return jvmHeapMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getJvmHeapMonitorSwitchRatio();
   }
 
   public static void setJvmHeapMonitorSwitchRatio(float ratio) {
@@ -164,8 +153,7 @@ public final class PerformanceMonitor {
   }
 
   public static float getFdMonitorSwitchRatio() {
-    float fdMonitorSwitchRatio = PerformancePreferencesUtils.getFdMonitorSwitchRatio();
-    return fdMonitorSwitchRatio;
+    return PerformancePreferencesUtils.getFdMonitorSwitchRatio();
   }
 
   public static void setFdMonitorSwitchRatio(float ratio) {
@@ -226,7 +214,7 @@ public final class PerformanceMonitor {
    * after one of them throws still fails as a duplicate call.
    */
   public void init(IPerformanceSdkConfig config) {
-    if (sIsInitialized) {
+    if (mIsInitialized) {
       throw new RuntimeException("Duplicated init method call");
     }
 
@@ -240,7 +228,7 @@ public final class PerformanceMonitor {
     }
 
     PerfLog.d("do init performance monitor(s)");
-    sIsInitialized = true;
+    mIsInitialized = true;
     Application application = config.getApplication();
     PerformancePreferencesUtils.init(application);
     ContextManager.get().attach(config);
