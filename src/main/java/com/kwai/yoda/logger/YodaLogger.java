@@ -639,8 +639,7 @@ public class YodaLogger {
         // the serialized field names, and putAll overwrites any existing time entry with the same
         // key. A failed conversion leaves timeData unchanged.
         try {
-            //noinspection unchecked
-            Map<String, Long> data = (Map<String, Long>) GsonUtil.fromJson(GsonUtil.toJson(timeParams),
+            Map<String, Long> data = GsonUtil.fromJson(GsonUtil.toJson(timeParams),
                     new TypeToken<Map<String, Long>>() {
                     }.getType());
             if (data != null && data.size() != 0) {
@@ -1038,7 +1037,7 @@ public class YodaLogger {
             }
             String value = GsonUtil.toJson(object);
             YodaLogUtil.d(TAG, TextUtils.emptyIfNull(value));
-            float ratio = getSampleRatioTools().getSampleRatio(eventName, (Object) object);
+            float ratio = getSampleRatioTools().getSampleRatio(eventName, object);
             logger.addCustomStatEvent(
                     CustomStatEvent.builder()
                             .commonParams(CommonParams.builder()

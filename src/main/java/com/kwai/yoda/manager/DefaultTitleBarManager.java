@@ -168,7 +168,7 @@ public class DefaultTitleBarManager implements TitleBarManager {
                     YodaLogUtil.e(DefaultTitleBarManager.class.getSimpleName(), e.getMessage());
                 }
 
-                container = (View) builder.buildTextView();
+                container = builder.buildTextView();
                 break;
             case "imageView":
                 Uri uri = Uri.parse(params.mImage);
@@ -191,7 +191,7 @@ public class DefaultTitleBarManager implements TitleBarManager {
                         YodaLogUtil.e(DefaultTitleBarManager.class.getSimpleName(), e.getMessage());
                     }
 
-                    container = (View) builder.buildImageView();
+                    container = builder.buildImageView();
                 }
                 break;
             default:

@@ -180,7 +180,7 @@ public class WebviewOkhttpPreCache {
         }.getType();
         Map<String, String> postDataMap = new HashMap<>();
         try {
-          postDataMap = (Map<String, String>) GsonUtil.fromJson(data, type);
+          postDataMap = GsonUtil.fromJson(data, type);
         } catch (Exception e) {
           Log.e(TAG, "format exception e = " + e.toString());
         }
@@ -206,7 +206,7 @@ public class WebviewOkhttpPreCache {
         }.getType();
         Map<String, String> getDataMap = new HashMap<>();
         try {
-          getDataMap = (Map<String, String>) GsonUtil.fromJson(data, type);
+          getDataMap = GsonUtil.fromJson(data, type);
         } catch (Exception e) {
           Log.e(TAG, "format exception e = " + e.toString());
         }

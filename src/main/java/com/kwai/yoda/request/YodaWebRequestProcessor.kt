@@ -63,9 +63,9 @@ class YodaWebRequestProcessor constructor(val webView: YodaBaseWebView?) {
    */
   fun isApiRequest(request: YodaResourceRequest): Boolean {
     return !"get".equalsIgnoreCase(request.method) || (
-            (request.requestHeaders["Content-Type"] as String? != null) ||
-                    request.requestHeaders[HEADER_CONTENT_TYPE_LOW] as String? != null) ||
-            (request.requestHeaders[HEADER_ACCEPT] as String?).run {
+            (request.requestHeaders["Content-Type"] != null) ||
+                    request.requestHeaders[HEADER_CONTENT_TYPE_LOW] != null) ||
+            request.requestHeaders[HEADER_ACCEPT].run {
               this?.isNotEmpty() == true && (this.equals("application/x-www-form-urlencoded", true) ||
                       this.equals("application/json", true))
             }

@@ -76,8 +76,8 @@ public class URLImageView extends SimpleDraweeView {
             ControllerListener<ImageInfo> listener, ImageRequest request) {
         // Passing the current controller as the old one lets Fresco reuse it when the view is
         // rebound.
-        return (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco
-                .newDraweeControllerBuilder().setOldController(getController()))
+        return Fresco
+                .newDraweeControllerBuilder().setOldController(getController())
                 .setImageRequest(request)
                 .setControllerListener(obtainListener(listener));
     }
