@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.logger.YodaLogger;
 import com.kwai.yoda.session.logger.webviewload.HttpErrorItem;
 import com.kwai.yoda.util.DebugUtil;
@@ -101,7 +102,7 @@ public interface WebViewClientLogger {
     // about:blank is always reported as ILLEGAL_URL with code -2, whatever the success flag says.
     // The user error shows only when the launch model enables an error page.
     if ("about:blank".equals(url)) {
-      YodaLogger.reportWebViewLoadEvent(yodaBaseWebView, "ILLEGAL_URL", -2, url);
+      YodaLogger.reportWebViewLoadEvent(yodaBaseWebView, "ILLEGAL_URL", Constant.ClientStatus.ILLEGAL_URL, url);
       yodaBaseWebView.getSessionPageInfoModule().setStatus(0);
       yodaBaseWebView.getSessionPageInfoModule().setResultType("ILLEGAL_URL");
       if (yodaBaseWebView.getLaunchModel() != null && yodaBaseWebView.getLaunchModel().isEnableErrorPage()) {

@@ -17,6 +17,7 @@ import com.kwai.middleware.azeroth.utils.TextUtils;
 import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.WebViewHelper;
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.interfaces.ViewComponentManager;
 import com.kwai.yoda.model.DialogParams;
 import com.kwai.yoda.model.DialogResult;
@@ -152,7 +153,7 @@ public class DefaultComponentManager implements ViewComponentManager {
   @Override
   public void showErrorPage() {
     // The fixed code only ends up in the log message.
-    showErrorPage(9527);
+    showErrorPage(Constant.WEBVIEW_LOAD_ERROR_UNKNOWN);
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.kwai.middleware.azeroth.utils.ArrayUtils;
 import com.kwai.middleware.azeroth.utils.Utils;
 import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.constants.Constant;
 import com.kwai.yoda.event.WebViewEventCommunication;
 import com.kwai.yoda.helper.StatusBarHelper;
 import com.kwai.yoda.interfaces.PageActionManager;
@@ -79,7 +80,7 @@ public class DefaultPageActionManager extends PageActionManager {
           onRefresh();
           // The spinner is cleared after 5000 ms even if the page never calls stopPullLoading.
           Utils.runOnUiThreadDelay(
-              () -> mRefreshLayout.setRefreshing(false), mLoadingToken, 5000L);
+              () -> mRefreshLayout.setRefreshing(false), mLoadingToken, Constant.DEFAULT_REFRESH_TIMEOUT);
         });
     // Pull-down stays off until the page asks for it through setPullDownBehavior with "enable".
     mRefreshLayout.setEnabled(false);
@@ -98,7 +99,7 @@ public class DefaultPageActionManager extends PageActionManager {
     // 如果用户感知到关闭页面，说明用户WebView加载被取消
     if (mWebView != null && !mWebView.isPageLoadFinished()) {
       YodaLogger.reportWebViewLoadEvent(
-          mWebView, "USER_CANCEL", 0, null);
+          mWebView, "USER_CANCEL", Constant.ClientStatus.USER_CANCEL, null);
     }
     switch (pageAction) {
       case "close":
@@ -197,7 +198,7 @@ public class DefaultPageActionManager extends PageActionManager {
           ViewUtil.dip2px(mWebViewActivity, params.mThreshold));
     } else {
       mRefreshLayout.setSlingshotDistance(0);
-      mRefreshLayout.setDistanceToTriggerSync(ViewUtil.dip2px(mWebViewActivity, 65.0F));
+      mRefreshLayout.setDistanceToTriggerSync(ViewUtil.dip2px(mWebViewActivity, Constant.DEFAULT_PULLDOWN_THRESHOLD));
     }
   }
 
@@ -223,7 +224,7 @@ public class DefaultPageActionManager extends PageActionManager {
       // Request code 200 must match the check in onActivityResult.
       mWebViewActivity.startActivityForResult(
           Intent.createChooser(mediaIntent, "File Chooser"),
-          200);
+          Constant.FILE_CHOOSER_RESULT_CODE);
     }
   }
 
@@ -247,7 +248,7 @@ public class DefaultPageActionManager extends PageActionManager {
 
   @Override
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 200) {
+    if (requestCode == Constant.FILE_CHOOSER_RESULT_CODE) {
       if (resultCode == Activity.RESULT_OK && data != null) {
         Uri uri = data.getData();
         // The content URI is turned into a file path only with storage read permission.

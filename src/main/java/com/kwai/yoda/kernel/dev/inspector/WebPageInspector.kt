@@ -2,6 +2,7 @@ package com.kwai.yoda.kernel.dev.inspector
 
 import com.kwai.yoda.kernel.debug.YodaLogcat
 import com.kwai.yoda.kernel.net.http.HttpMessage
+import com.kwai.yoda.kernel.net.ws.WebSocketProtocol
 import com.kwai.yoda.kernel.net.ws.WebSocketReader
 import com.kwai.yoda.kernel.net.ws.WebSocketWriter
 import java.io.IOException
@@ -113,8 +114,7 @@ class WebPageInspector(val webViewId: String, val targetId: String) : WebInspect
   private fun writeWebSocketMessage(message: String) {
     mWebSocketWriter?.let {
       val messageString = ByteString.encodeUtf8(message)
-      // 1: 文本帧
-      val sink = Okio.buffer(it.newMessageSink(1, messageString.size().toLong()))
+      val sink = Okio.buffer(it.newMessageSink(WebSocketProtocol.OPCODE_TEXT, messageString.size().toLong()))
       sink.write(messageString)
       sink.close()
     }

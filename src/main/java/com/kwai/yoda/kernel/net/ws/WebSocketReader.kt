@@ -12,6 +12,7 @@ import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.OPCODE_CONTROL_PING
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.OPCODE_CONTROL_PONG
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.OPCODE_FLAG_CONTROL
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.OPCODE_TEXT
+import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.PAYLOAD_BYTE_MAX
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.PAYLOAD_LONG
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.PAYLOAD_SHORT
 import com.kwai.yoda.kernel.net.ws.WebSocketProtocol.toggleMask
@@ -108,7 +109,7 @@ class WebSocketReader(
 
     @Throws(IOException::class)
     private fun readControlFrame(header: Header) {
-        if (!header.fin || header.length > 125) {
+        if (!header.fin || header.length > PAYLOAD_BYTE_MAX) {
             throw ProtocolException("Control frames must be final and at most 125 bytes")
         }
         val payload = ByteString.of(*readPayload(header))
