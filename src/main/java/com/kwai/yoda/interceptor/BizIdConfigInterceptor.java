@@ -129,8 +129,7 @@ public class BizIdConfigInterceptor implements Interceptor<LaunchModel> {
         appendIfNotExist(builder, uri, existKeys);
 
 
-        url = builder.build().toString();
-        return url;
+        return builder.build().toString();
     }
 
     private boolean appendIfNotExist(Uri.Builder builder,
