@@ -188,8 +188,7 @@ open class OfflineFileMatcher(val hyIdSupplier: Supplier<List<String>>) : BaseFi
                 YodaLogUtil.i(TAG, "getAllResponses, map, hyid:${it}")
                 // RxJava 2 does not allow null from map, so a missing match info becomes a
                 // NO_MATCH placeholder that the next filter drops.
-                val matchInfo =  (getMatchInfo(it) ?: OfflinePackageMatchInfoDB(NO_MATCH))
-                matchInfo
+                getMatchInfo(it) ?: OfflinePackageMatchInfoDB(NO_MATCH)
             }
             .filter {
                 YodaLogUtil.i(TAG, "getAllResponses, filter, hyid:${it}")
