@@ -8,15 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reports failures of the close-camera request and shows nothing for any other state.
  */
 class ConferenceViewModelCloseCameraCollector : FlowCollector<State<Any>> {
-    override suspend fun emit(`value`: State<Any>) {
-        var state = `value`
+    override suspend fun emit(value: State<Any>) {
         // Only Error produces output. Success, Loading and Idle pass through silently.
-        if (state is com.kwai.library.meeting.core.network.State.Error) {
+        if (value is State.Error) {
                       // Show the error toast attached to the window
                       val params = ToastUtil.KSToastParams()
                       params.setAddToWindow(true)
                       ToastUtil.show(
-                        state.message,
+                        value.message,
                         null,
                         params
                       )}

@@ -11,9 +11,9 @@ class ConferenceViewModelCloseCameraMapCollector(
     private val downstream: FlowCollector<State<Any>>,
     private val source: ConferenceViewModelCloseCameraMap
 ) : FlowCollector<Resource<Any>> {
-    override suspend fun emit(`value`: Resource<Any>) {
+    override suspend fun emit(value: Resource<Any>) {
         downstream.emit(
-          com.kwai.library.meeting.core.network.State.Companion.fromResource(`value`)
+          State.fromResource(value)
         )
     }
 }

@@ -12,9 +12,8 @@ class ConferenceViewModelControlCoHostRoleCollector(
     private val action: Int,
     private val userInfo: UserInfo
 ) : FlowCollector<State<Any>> {
-    override suspend fun emit(`value`: State<Any>) {
-        var it = `value`
-        if (it is com.kwai.library.meeting.core.network.State.Success) {
+    override suspend fun emit(value: State<Any>) {
+        if (value is State.Success) {
                       // Only action 1 counts as a grant. Any other value produces the revocation
                       // text.
                       if (action == 1) {
@@ -29,9 +28,9 @@ class ConferenceViewModelControlCoHostRoleCollector(
                           "联席主持人权限"
                         )}
             else 
-                      if (it is com.kwai.library.meeting.core.network.State.Error) {
+                      if (value is State.Error) {
                       ToastUtil.info(
-                        it.message
+                        value.message
                       )}
 
     }

@@ -11,9 +11,9 @@ class ConferenceViewModelControlCoHostRoleMapCollector(
     /**
      * Converts each Resource into a single State, in order, before passing it downstream.
      */
-    override suspend fun emit(`value`: Resource<Any>) {
+    override suspend fun emit(value: Resource<Any>) {
         downstream.emit(
-          com.kwai.library.meeting.core.network.State.Companion.fromResource(`value`)
+          State.fromResource(value)
         )
     }
 }

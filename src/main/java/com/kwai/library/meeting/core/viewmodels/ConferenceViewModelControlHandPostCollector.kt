@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Accepts every emitted state and shows nothing, so collecting only drives the request.
  */
 class ConferenceViewModelControlHandPostCollector : FlowCollector<State<Any>> {
-    override suspend fun emit(`value`: State<Any>) {
-        var it = `value`
+    override suspend fun emit(value: State<Any>) {
     }
 }

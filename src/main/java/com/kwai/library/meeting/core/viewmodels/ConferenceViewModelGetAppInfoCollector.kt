@@ -10,14 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConferenceViewModelGetAppInfoCollector(
     private val viewModel: ConferenceViewModel
 ) : FlowCollector<State<List<ConferenceAppInfoConfig>>> {
-    override suspend fun emit(`value`: State<List<ConferenceAppInfoConfig>>) {
-        var it = `value`
-        if (it is com.kwai.library.meeting.core.network.State.Success) {
+    override suspend fun emit(value: State<List<ConferenceAppInfoConfig>>) {
+        if (value is State.Success) {
                       // A Success with null or empty data still leaves the list empty. Other
                       // states never modify it.
                       viewModel.appInfoList.clear()
                       if (!(
-                        it.data
+                        value.data
                         
                         .isNullOrEmpty()
                         
@@ -25,7 +24,7 @@ class ConferenceViewModelGetAppInfoCollector(
                         // The list is replaced wholesale, so entries from earlier emissions don't
                         // survive.
                         viewModel.appInfoList.addAll(
-                          it.data
+                          value.data
                           
                         )
                       }}
