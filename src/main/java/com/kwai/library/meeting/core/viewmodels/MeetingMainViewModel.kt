@@ -94,8 +94,7 @@ class MeetingMainViewModel @Inject constructor(
         // 发言人变更，重新分配主屏和卡片用户
         viewModelScope.launch {
             speakerRepository.getCurrentActivatedSpeakerFlow()
-                .collect {
-                    val speakerUser = it
+                .collect { speakerUser ->
                     if (speakerUser == null) {
                         // 取消发声人后发言人变成当前屏幕上的用户
                         val cacheUser = if (isReverse) _cardUserLiveData.value else _mainUserLiveData.value

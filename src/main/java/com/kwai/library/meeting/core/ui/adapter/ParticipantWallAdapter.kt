@@ -89,13 +89,12 @@ class ParticipantWallAdapter(
 
         private val activatedSpeakerObserver = object : Observer<UserInfo?> {
             override fun onChanged(userInfo: UserInfo?) {
-                val b = binding
                 // Matches by UserInfo equality, while bind() matches the current speaker by
                 // userIdL.
                 if (data == userInfo) {
-                    b.strokeImageView.visibility = View.VISIBLE
+                    binding.strokeImageView.visibility = View.VISIBLE
                 } else {
-                    b.strokeImageView.visibility = View.GONE
+                    binding.strokeImageView.visibility = View.GONE
                 }
             }
         }

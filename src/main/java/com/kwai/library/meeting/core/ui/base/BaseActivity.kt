@@ -33,7 +33,6 @@ abstract class BaseActivity : AppCompatActivity() {
         // A launcher MAIN intent delivered when this is not the task root finishes this copy and
         // returns before any page tracking.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action == Intent.ACTION_MAIN) {
                 finish()

@@ -70,7 +70,6 @@ class HangUpDialog : SafeCustomSheetDialog {
 
     private fun init(conferenceViewModel: ConferenceViewModel) {
         setContentView(binding.root)
-        val window = window
         // Clears the sheet container's default background so the layout's own background shows
         // through.
         window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)

@@ -53,7 +53,6 @@ class StartScreenDialog : SafeCustomSheetDialog {
 
     private fun init(deviceViewModel: DeviceViewModel) {
         setContentView(binding.root)
-        val window = window
         // Clears the sheet container's default background so the layout's own background shows
         // through.
         window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.collect
 suspend fun ConferenceScheduleEditFragment.collectConferenceSchedule(
     info: ConferenceScheduleInfo,
 ) {
-    val scheduleViewModel = this.scheduleViewModel
     // The mic and camera switch states are sent as 1 for on and 0 for off.
     scheduleViewModel.updateFlow(
         info,
