@@ -60,17 +60,17 @@ class CustomDownloadNotificationPerformer(val context: Context) :
     override fun notifyDownloadProgress(downloadTask: DownloadTask, forceUpdateNotify: Boolean) {
         // Whole percent, truncated: 2,500 of 10,000 bytes gives 25, and 99.9% shows as 99. A zero
         // total gives NaN for zero bytes so far, and toInt turns NaN into 0.
-        val i = (100.0f * downloadTask.smallFileSoFarBytes / downloadTask.smallFileTotalBytes).toInt()
+        val percent = (100.0f * downloadTask.smallFileSoFarBytes / downloadTask.smallFileTotalBytes).toInt()
         // Reposting only when the percent changes keeps this to about 101 notify calls per
         // download.
-        if (i != progress) {
-              builder?.setContentTitle("正在下载")?.setContentText("$i%")
+        if (percent != progress) {
+              builder?.setContentTitle("正在下载")?.setContentText("$percent%")
                   ?.setSmallIcon(R.mipmap.lib_update_app_update_icon)
-                  ?.setProgress(100, i, false)?.setOngoing(true)?.setAutoCancel(false)?.setWhen(System.currentTimeMillis())
+                  ?.setProgress(100, percent, false)?.setOngoing(true)?.setAutoCancel(false)?.setWhen(System.currentTimeMillis())
             val notification = builder!!.build()
             notificationManager?.notify(downloadTask.id, notification)
         }
-        progress = i
+        progress = percent
     }
 
     override fun notifyDownloadCompleted(task: DownloadTask) {
