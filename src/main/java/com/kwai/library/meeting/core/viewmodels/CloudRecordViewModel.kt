@@ -8,7 +8,20 @@ import androidx.lifecycle.viewModelScope
 import com.kwai.library.meeting.basic.asMutableLiveData
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.data.im.ImCloudRecordRejectMessage
+import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordState
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordStateMachine
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_ACCEPT_SUCCESS
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_DEFAULT_RECORDING
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_IM_INVITE_REJECT
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_IM_INVITE_REQUEST
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_IM_RECORDING
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_IM_STOP
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_REQUEST_STOP
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_REQUEST_STOP_ERROR
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_RECEIVE_REQUEST_STOP_SUCCESS
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_START
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_START_ERROR
+import com.kwai.library.meeting.core.features.cloudrecord.MESSAGE_RECORD_START_SUCCESS
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.repository.CloudRecordRepository
 import com.kwai.library.meeting.core.repository.ConferenceRepository
@@ -63,7 +76,7 @@ class CloudRecordViewModel @Inject constructor(
         get() {
             val state = currentState
             // Only states 1 and 4 count as recording.
-            return state == 1 || state == 4
+            return state == CloudRecordState.RECORDING || state == CloudRecordState.RECORD_STOPPING
         }
 
     init {
@@ -75,7 +88,7 @@ class CloudRecordViewModel @Inject constructor(
             // ownerName is set before the message so anything reacting to the state change reads
             // the creator's name.
             ownerName = conferenceRepository.getConferenceInfo().creatorName
-            cloudRecordStateMachine.sendMessage(3)
+            cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_DEFAULT_RECORDING)
         }
         observeImStateUpdate()
         observeImInvite()
@@ -91,7 +104,7 @@ class CloudRecordViewModel @Inject constructor(
             // 自己不是主持人或者联席主持人
             return
         }
-        cloudRecordStateMachine.sendMessage(4)
+        cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_START)
     }
 
     fun acceptRecord(inviterId: String) {
@@ -99,7 +112,7 @@ class CloudRecordViewModel @Inject constructor(
             cloudRecordRepository.acceptRecord(conferenceRepository.getConferenceId(), inviterId).collect {
                 if (it is State.Success) {
                     // Only Success advances the machine; every other state leaves it unchanged.
-                    cloudRecordStateMachine.sendMessage(12)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_ACCEPT_SUCCESS)
                 }
             }
         }
@@ -119,21 +132,21 @@ class CloudRecordViewModel @Inject constructor(
                 if (it is State.Success) {
                     // Set before message 6 so observers of the new state read the new owner.
                     ownerName = it.data?.creatorName ?: ""
-                    cloudRecordStateMachine.sendMessage(6)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_START_SUCCESS)
                 } else if (it is State.Error) {
                     when (it.errorCode) {
-                        70200013 -> {
+                        LACK_OF_CLOUD_STORAGE_SPACE -> {
                             ToastUtil.info(CommonUtil.string(R.string.record_1g))
                             // Retry, this time ignoring the lack of storage space
                             startRecord(true)
                         }
                         // The text travels with the error and is shown when the machine is back
                         // in Idle.
-                        70200014 -> {
-                            cloudRecordStateMachine.sendMessage(5, CommonUtil.string(R.string.record_full))
+                        OUT_OF_CLOUD_STORAGE_SPACE -> {
+                            cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_START_ERROR, CommonUtil.string(R.string.record_full))
                         }
                         else -> {
-                            cloudRecordStateMachine.sendMessage(5, CommonUtil.string(R.string.record_error))
+                            cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_START_ERROR, CommonUtil.string(R.string.record_error))
                         }
                     }
                 }
@@ -145,7 +158,7 @@ class CloudRecordViewModel @Inject constructor(
         // The reason travels in arg1. No request is made here: the machine emits on
         // cloudRecordStopLiveData, whose observer calls stopRecord.
         val msg = Message.obtain()
-        msg.what = 9
+        msg.what = MESSAGE_RECORD_RECEIVE_REQUEST_STOP
         msg.arg1 = reason
         cloudRecordStateMachine.sendMessage(msg)
     }
@@ -154,10 +167,10 @@ class CloudRecordViewModel @Inject constructor(
         viewModelScope.launch {
             cloudRecordRepository.stopRecord(conferenceRepository.getConferenceId(), reason).collect {
                 if (it is State.Success) {
-                    cloudRecordStateMachine.sendMessage(11)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_RECEIVE_REQUEST_STOP_SUCCESS)
                 } else if (it is State.Error) {
                     // The error message is passed as the message object.
-                    cloudRecordStateMachine.sendMessage(10, it.message)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_RECEIVE_REQUEST_STOP_ERROR, it.message)
                 }
             }
         }
@@ -171,10 +184,10 @@ class CloudRecordViewModel @Inject constructor(
                 // Any state other than 1 is handled as a stop, with stopReason in arg1.
                 if (it.state == 1) {
                     ownerName = it.ownerName
-                    cloudRecordStateMachine.sendMessage(2)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_RECEIVE_IM_RECORDING)
                 } else {
                     val msg = Message.obtain()
-                    msg.what = 8
+                    msg.what = MESSAGE_RECORD_RECEIVE_IM_STOP
                     msg.arg1 = it.stopReason
                     cloudRecordStateMachine.sendMessage(msg)
                 }
@@ -187,14 +200,14 @@ class CloudRecordViewModel @Inject constructor(
             imRepository.getCloudRecordRequestFlow().collect {
                 // Invites are forwarded only when isHost() is true.
                 if (conferenceRepository.isHost()) {
-                    cloudRecordStateMachine.sendMessage(0, it)
+                    cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_RECEIVE_IM_INVITE_REQUEST, it)
                 }
             }
         }
         // The request flow never completes, so the rejects are collected in their own coroutine.
         viewModelScope.launch {
             imRepository.getCloudRecordRejectFlow().collect {
-                cloudRecordStateMachine.sendMessage(1, it)
+                cloudRecordStateMachine.sendMessage(MESSAGE_RECORD_RECEIVE_IM_INVITE_REJECT, it)
             }
         }
     }
@@ -206,7 +219,7 @@ class CloudRecordViewModel @Inject constructor(
             stopRecord(it)
         }
         cloudRecordStateMachine.cloudRecordStateLiveData.observeForever {
-            if (it.state == 3) {
+            if (it.state == CloudRecordState.RECORD_STARTING) {
                 startRecord(false)
             }
         }
