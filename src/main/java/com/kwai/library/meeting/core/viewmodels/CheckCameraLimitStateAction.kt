@@ -16,7 +16,7 @@ internal class CheckCameraLimitStateAction(private val model: DeviceViewModel) {
                 .map { State.fromResource(it) }
                 .collect {
                     // Any other error or success leaves the camera state unchanged.
-                    if (it is State.Error && it.errorCode == 10000005) {
+                    if (it is State.Error && it.errorCode == DeviceViewModel.ERR_CODE_LIMIT_VIDEO_STREAM) {
                         model._cameraState.set(false)
                         model._openCameraErrState.emit(it.message)
                     }

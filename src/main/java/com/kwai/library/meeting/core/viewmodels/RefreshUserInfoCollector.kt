@@ -12,7 +12,7 @@ class RefreshUserInfoCollector constructor(private val viewModel: AccountViewMod
         } else if (value is State.Error) {
             // Only these two error codes clear the stored self user; other errors just reach the
             // result below.
-            if (value.errorCode == 10501008 || value.errorCode == 10309999) {
+            if (value.errorCode == AccountViewModel.SERVER_ERR_CODE || value.errorCode == AccountViewModel.SERVER_UNKNOWN_ERR_CODE) {
                 // 清除账户信息
                 viewModel.accountRepository.clearSelfUser()
             }

@@ -26,6 +26,7 @@ import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.data.im.ImConferenceScheduleMessage
 import com.kwai.library.meeting.core.databinding.FragmentProfileBinding
 import com.kwai.library.meeting.core.entity.conference.ConferenceScheduleInfo
+import com.kwai.library.meeting.core.entity.conference.UserConferenceStateInfo
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.rtc.Rtc
@@ -156,8 +157,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 when (it) {
                     is State.Error -> {
                         // Login is no longer valid: ask the user to log in again
-                        if (it.errorCode == 10501008 ||
-                            it.errorCode == 10309999
+                        if (it.errorCode == AccountViewModel.SERVER_ERR_CODE ||
+                            it.errorCode == AccountViewModel.SERVER_UNKNOWN_ERR_CODE
                         ) {
                             // Not cancelable by back or outside touch; the positive button is the
                             // only way out, and it leads to login.
@@ -241,8 +242,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
             accountViewModel.userConferenceStateLoadFlow.collect {
                 // Offer to rejoin or leave a conference the user is still taking part in
                 if(it is State.Success &&
-                    it.data.conferenceState != 2 &&
-                    it.data.participantState != 0
+                    it.data.conferenceState != UserConferenceStateInfo.CONFERENCE_STATE_COMPLETE &&
+                    it.data.participantState != UserConferenceStateInfo.PARTICIPANT_STATE_OUT
                 ) {
                     val data = it.data
                     KSDialog.Builder(requireActivity())
