@@ -25,6 +25,7 @@ import com.kwai.library.meeting.basic.permission.PermissionUtils
 import com.kwai.library.meeting.basic.widget.dialog.applyCustomSimpleDialogStyle
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.databinding.ActivityMeetingContainerBinding
+import com.kwai.library.meeting.core.network.HttpErrorCode
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.library.meeting.core.ui.dialog.LoadingDialogFragment
@@ -445,10 +446,10 @@ class MeetingActivity : Hilt_MeetingActivity() {
 
                 is State.Error -> {
                     loadingFragment?.dismiss()
-                    if (it.errorCode == 302) { // 登录态失效
+                    if (it.errorCode == HttpErrorCode.SHOULD_LOGIN) { // 登录态失效
                         singletonViewModel.pendingJoinUrl = meetingJoinUrl
                         startLoginActivity("login")
-                    } else if(it.errorCode == 80000000 || it.errorCode == 80000003){
+                    } else if(it.errorCode == State.ERROR_CODE_CURRENTLY_IN_ANOTHER_MEETING || it.errorCode == State.ERROR_CODE_OTHER_DEVICES_ARE_IN_THE_CONFERENCE){
                         showKickOffOtherDialog("MEETING_ROOM",
                             {
                                 // Retries with true where the first attempt passed false, and its

@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.viewmodels
 
 import com.kwai.library.meeting.core.entity.conference.ConferenceStartResponse
+import com.kwai.library.meeting.core.data.remote.INCORRECT_CONFERENCE_PWD
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.utils.showJoinPasswordDialog
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +21,7 @@ class RequestJoinCollector(private val outer: RequestJoinBlock) : FlowCollector<
                 outer.viewModel.conferenceStartResponse = value
             }
             is State.Error -> {
-                if (value.errorCode == 70000011) {
+                if (value.errorCode == INCORRECT_CONFERENCE_PWD) {
                     outer.onShowJoinPasswordDialog()
                     showJoinPasswordDialog(outer.activity,
                         outer.pwd,

@@ -14,6 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.library.meeting.basic.UriUtils
 import com.kwai.library.meeting.basic.album.ImageSelectDialog
+import com.kwai.library.meeting.basic.album.REQUEST_CODE
+import com.kwai.library.meeting.basic.album.REQ_TAKE_PHOTO
+import com.kwai.library.meeting.basic.album.VIDEO_CLIP_CODE
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.getTAG
 import com.kwai.library.meeting.core.R
@@ -156,7 +159,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Code 10 carries a serialized media list, and only the path of the first filtered entry
         // is uploaded.
-        if (requestCode == 10) {
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val list = data?.getSerializableExtra("album_data_list") as? List<ISelectableData>
                 val resultList = list?.let { ArrayList(Util.filterQMedias(it)) }
@@ -166,7 +169,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
                     }
                 }
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == REQ_TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 // If no dialog was created in this fragment instance, the result is ignored.
                 imageSelectDialog?.imageUri?.let { imageUri ->
@@ -175,7 +178,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
                     updateAvatar(path)
                 }
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == VIDEO_CLIP_CODE) {
             if (resultCode == RESULT_OK) {
                 val result = data?.getSerializableExtra("intent_key_qmedia")
                 if (result is QMedia) {

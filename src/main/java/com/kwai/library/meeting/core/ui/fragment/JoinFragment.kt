@@ -254,7 +254,7 @@ class JoinFragment : Hilt_JoinFragment() {
                 // For these two error codes a dialog is shown whose confirm action retries join
                 // with the second argument true. The toast below is shown for every error,
                 // including these.
-                if (response.errorCode == 80000000 || response.errorCode == 80000003) {
+                if (response.errorCode == State.ERROR_CODE_CURRENTLY_IN_ANOTHER_MEETING || response.errorCode == State.ERROR_CODE_OTHER_DEVICES_ARE_IN_THE_CONFERENCE) {
                     requireActivity().showKickOffOtherDialog("CREATE_MEETING", {
                         loadingFragment.showNow(parentFragmentManager, "StartJoinMeetingLoadingFragment")
                         conferenceViewModel.join(

@@ -242,7 +242,7 @@ class StartFragment : Hilt_StartFragment() {
                     // For these two codes a dialog is shown whose action shows the loading dialog
                     // again and retries with start(true). The toast below is shown for every
                     // error.
-                    if (it.errorCode == 80000000 || it.errorCode == 80000003) {
+                    if (it.errorCode == State.ERROR_CODE_CURRENTLY_IN_ANOTHER_MEETING || it.errorCode == State.ERROR_CODE_OTHER_DEVICES_ARE_IN_THE_CONFERENCE) {
                         requireActivity().showKickOffOtherDialog(
                             page = "CREATE_MEETING",
                             onConfirmBlock = {
