@@ -46,9 +46,9 @@ class DebugInfoFragment : Hilt_DebugInfoFragment() {
         val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
         // The screen size's second value is used as a pixel peek height. setHeight gets it
         // converted through getPx2Dp.
-        val dp = requireContext().getScreenSize().second.toInt()
-        behavior.setPeekHeight(dp)
-        bottomSheet.setHeight(dp.px2Dp.toInt())
+        val screenHeight = requireContext().getScreenSize().second.toInt()
+        behavior.setPeekHeight(screenHeight)
+        bottomSheet.setHeight(screenHeight.px2Dp.toInt())
         binding.root.requestLayout()
 
         binding.copyDebugInfo.setOnClickListener {
