@@ -15,7 +15,7 @@ import com.velbeno.gifshow.util.CommonUtil
  * dismisses the dialog afterwards.
  */
 internal class CameraClickListener(
-    showParticipantDialog: ParticipantDialogAdjustStyle,
+    dialogStyle: ParticipantDialogAdjustStyle,
     refreshAudioStateView: MicrophoneLayoutBinder,
     refreshControlMicView: ControlMicLayoutBinder,
     refreshHostSetView: HostSetLayoutBinder,
@@ -36,11 +36,11 @@ internal class CameraClickListener(
 
     val refreshVideoStateView: CameraLayoutBinder
 
-    val showParticipantDialog: ParticipantDialogAdjustStyle
+    val dialogStyle: ParticipantDialogAdjustStyle
 
     init {
         this.dialog = dialog
-        this.showParticipantDialog = showParticipantDialog
+        this.dialogStyle = dialogStyle
         this.refreshCoHostStateView = refreshCoHostStateView
         this.refreshHostSetView = refreshHostSetView
         this.refreshAudioStateView = refreshAudioStateView
@@ -51,7 +51,7 @@ internal class CameraClickListener(
     public override fun onClick(view: View?) {
         // The participant may have left after the dialog opened; in that case nothing is sent, and
         // the dialog is only closed.
-        if (!showParticipantDialog.fragment.isParticipantExist(showParticipantDialog.data)) {
+        if (!dialogStyle.fragment.isParticipantExist(dialogStyle.data)) {
             dialog.dismiss()
         } else {
             // The logged state is the inverse of the current camera state, for example cameraState
@@ -60,33 +60,33 @@ internal class CameraClickListener(
                 Task.builder()
                     .action("MEMBER_CAMERA_BUTTON")
                     .params(
-                        "{\"state\":\"" + (if (showParticipantDialog.data.cameraState) 0 else 1) + "\"}"
+                        "{\"state\":\"" + (if (dialogStyle.data.cameraState) 0 else 1) + "\"}"
                     )
                     .type(1)
                     .build(),
                 PageTag.builder()
                     .pageName("MANAGE_MEMBER")
-                    .build(showParticipantDialog.fragment.requireActivity() as Activity)
+                    .build(dialogStyle.fragment.requireActivity() as Activity)
             )
             // The own camera goes through the device view model, which receives the host or
             // co-host role and the allowUnMuteVideo flag.
-            if (showParticipantDialog.fragment.participantViewModel.isSelf(showParticipantDialog.data)) {
-                showParticipantDialog.fragment.deviceViewModel.tryToggleCameraState(
-                    showParticipantDialog.fragment.requireActivity() as Activity,
-                    !showParticipantDialog.data.cameraState,
+            if (dialogStyle.fragment.participantViewModel.isSelf(dialogStyle.data)) {
+                dialogStyle.fragment.deviceViewModel.tryToggleCameraState(
+                    dialogStyle.fragment.requireActivity() as Activity,
+                    !dialogStyle.data.cameraState,
                     false,
-                    showParticipantDialog.fragment.participantViewModel.selfUserInfo.isHostOrCoHost(),
-                    showParticipantDialog.fragment.conferenceViewModel.allowUnMuteVideo(),
+                    dialogStyle.fragment.participantViewModel.selfUserInfo.isHostOrCoHost(),
+                    dialogStyle.fragment.conferenceViewModel.allowUnMuteVideo(),
                 )
-            } else if (showParticipantDialog.data.cameraState) {
+            } else if (dialogStyle.data.cameraState) {
                 // Another participant's camera is on, so this click closes it.
-                showParticipantDialog.fragment.conferenceViewModel.closeCamera(showParticipantDialog.data)
-            } else if (showParticipantDialog.data.phoneCallState == 1) {
+                dialogStyle.fragment.conferenceViewModel.closeCamera(dialogStyle.data)
+            } else if (dialogStyle.data.phoneCallState == 1) {
                 // While phoneCallState is 1, no open request is sent; a toast naming the
                 // participant is shown instead.
-                ToastUtil.info(CommonUtil.string(R.string.phone_now, showParticipantDialog.data.displayName))
+                ToastUtil.info(CommonUtil.string(R.string.phone_now, dialogStyle.data.displayName))
             } else {
-                showParticipantDialog.fragment.conferenceViewModel.openCamera(showParticipantDialog.data)
+                dialogStyle.fragment.conferenceViewModel.openCamera(dialogStyle.data)
             }
             // Reached after every branch above, so the dialog never stays open after an action.
             dialog.dismiss()

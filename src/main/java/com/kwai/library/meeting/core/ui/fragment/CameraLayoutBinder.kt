@@ -13,25 +13,25 @@ import com.velbeno.gifshow.util.CommonUtil
  * Sets only the camera row's visibility, icon and label. No click handler is attached here.
  */
 internal class CameraLayoutBinder(
-  internal val context: ParticipantDialogAdjustStyle,
+  internal val dialogStyle: ParticipantDialogAdjustStyle,
 ) : Function3<View, ImageView, TextView, Unit> {
 
   override fun invoke(cameraLayout: View, imageView: ImageView, textView: TextView) {
     // 摄像头标记
     val manageVideo = UserUtils.queryAuthorities(
-      context.fragment.participantViewModel.creatorId,
-      context.fragment.participantViewModel.selfUserInfo,
-      context.data,
+      dialogStyle.fragment.participantViewModel.creatorId,
+      dialogStyle.fragment.participantViewModel.selfUserInfo,
+      dialogStyle.data,
       arrayOf(ConferenceInteractAuthorityType.OperateMuteVideo, ConferenceInteractAuthorityType.OperateUnMuteVideo),
-    ).hasTrue() || context.fragment.participantViewModel.isSelf(context.data.userId)
+    ).hasTrue() || dialogStyle.fragment.participantViewModel.isSelf(dialogStyle.data.userId)
     cameraLayout.visibility = if (manageVideo) View.VISIBLE else View.GONE
-    if (context.data.cameraState) {
+    if (dialogStyle.data.cameraState) {
       imageView.setImageResource(R.drawable.icon_manager_camera_open)
       textView.text = CommonUtil.string(R.string.close_video)
     } else {
       imageView.setImageResource(R.drawable.icon_manager_camera_close)
       // The user's own entry gets direct "open video" wording. Others get the request wording.
-      if (context.fragment.participantViewModel.isSelf(context.data.userId)) {
+      if (dialogStyle.fragment.participantViewModel.isSelf(dialogStyle.data.userId)) {
         textView.text = "开启视频"
       } else {
         textView.text = CommonUtil.string(R.string.request_open_video)

@@ -12,7 +12,7 @@ import com.kwai.library.meeting.core.utils.UserUtils
 import com.kwai.library.widget.popup.dialog.KSDialog
 
 internal class CoHostLayoutBinder(
-  internal val context: ParticipantDialogAdjustStyle,
+  internal val dialogStyle: ParticipantDialogAdjustStyle,
   private val dialog: KSDialog,
 ) : Function4<TextView, RelativeLayout, ImageView, TextView, Unit> {
 
@@ -24,18 +24,18 @@ internal class CoHostLayoutBinder(
   ) {
     // The co-host flag depends only on isCoHost(), so it shows even when the adjustment row is
     // hidden.
-    coHostFlagTextView.visibility = if (context.data.isCoHost()) View.VISIBLE else View.GONE
+    coHostFlagTextView.visibility = if (dialogStyle.data.isCoHost()) View.VISIBLE else View.GONE
     // 联席主持人的调整
     val coHostState = UserUtils.queryAuthorities(
-      context.fragment.participantViewModel.creatorId,
-      context.fragment.participantViewModel.selfUserInfo,
-      context.data,
+      dialogStyle.fragment.participantViewModel.creatorId,
+      dialogStyle.fragment.participantViewModel.selfUserInfo,
+      dialogStyle.data,
       arrayOf(ConferenceInteractAuthorityType.OperateSetCohost, ConferenceInteractAuthorityType.OperateUnSetCohost),
-    ).hasTrue() && !context.fragment.participantViewModel.isSelf(context.data.userId)
+    ).hasTrue() && !dialogStyle.fragment.participantViewModel.isSelf(dialogStyle.data.userId)
     coHostLayout.visibility = if (coHostState) View.VISIBLE else View.GONE
     // Role 3 picks the revoke label, and the click sends 0. Any other role picks the set label and
     // sends 1.
-    if (context.data.role == 3) {
+    if (dialogStyle.data.role == 3) {
       coHostStateImageView.setImageResource(R.drawable.icon_cancel_host)
       coHostStateTextView.text = "撤销联席主持人"
     } else {
@@ -44,9 +44,9 @@ internal class CoHostLayoutBinder(
     }
     coHostLayout.clickWithTrigger {
       // The role is read again when clicked, not taken from the value used for the label.
-      context.fragment.conferenceViewModel.controlCoHostRole(
-        if (context.data.role == 3) 0 else 1,
-        context.data
+      dialogStyle.fragment.conferenceViewModel.controlCoHostRole(
+        if (dialogStyle.data.role == 3) 0 else 1,
+        dialogStyle.data
       )
       dialog.dismiss()
     }

@@ -21,8 +21,8 @@ internal class HostActionLambda(private val parent: HostSetLayoutBinder) : Funct
         // screen.
         parent.dialog.dismiss()
         // A participant who is already host gets the host role taken back; anyone else is offered the handover.
-        if (parent.context.data.isHost) {
-            KSDialog.Builder(parent.context.fragment.requireActivity())
+        if (parent.dialogStyle.data.isHost) {
+            KSDialog.Builder(parent.dialogStyle.fragment.requireActivity())
                     .setAddToWindow(true)
                     .setTitleText("收回主持人")
                     .setContentText("确定要收回主持人权限？")
@@ -33,10 +33,10 @@ internal class HostActionLambda(private val parent: HostSetLayoutBinder) : Funct
                             // The collection runs only while the owner's lifecycle is at least
                             // STARTED, pauses below that, and is cancelled on destroy, so toasts
                             // are not shown to a stopped screen.
-                            parent.context.fragment.lifecycleScope.launchWhenStarted {
+                            parent.dialogStyle.fragment.lifecycleScope.launchWhenStarted {
                                 // Only Success and Error give feedback; any other state emitted by
                                 // the flow is ignored.
-                                parent.context.fragment.conferenceViewModel.controlHostWithdrawal().collect { state ->
+                                parent.dialogStyle.fragment.conferenceViewModel.controlHostWithdrawal().collect { state ->
                                     when (state) {
                                         is State.Success -> {
                                             ToastUtil.info("已收回主持人权限")
@@ -56,16 +56,16 @@ internal class HostActionLambda(private val parent: HostSetLayoutBinder) : Funct
                     .applyCustomSimpleDialogStyle()
                     .show(PopupInterface.EMPTY_VISIBILITY_LISTENER)
         } else {
-            KSDialog.Builder(parent.context.fragment.requireActivity())
+            KSDialog.Builder(parent.dialogStyle.fragment.requireActivity())
                     .setAddToWindow(true)
                     .setTitleText("移交主持人")
-                    .setContentText("确定将主持人移交给${parent.context.data.displayName}？")
+                    .setContentText("确定将主持人移交给${parent.dialogStyle.data.displayName}？")
                     .setPositiveText(R.string.confirm)
                     .setNegativeText(R.string.cancel)
                     .onPositive(object : KSDialogInterface.ButtonCallback {
                         override fun onClick(dialog: KSDialog, view: View) {
-                            parent.context.fragment.lifecycleScope.launchWhenStarted {
-                                parent.context.fragment.conferenceViewModel.controlHostHandover(parent.context.data).collect { state ->
+                            parent.dialogStyle.fragment.lifecycleScope.launchWhenStarted {
+                                parent.dialogStyle.fragment.conferenceViewModel.controlHostHandover(parent.dialogStyle.data).collect { state ->
                                     when (state) {
                                         is State.Success -> {
                                             ToastUtil.info("主持人移交成功")

@@ -16,21 +16,21 @@ import com.kwai.library.widget.popup.dialog.KSDialog
  * for the local user's own entry.
  */
 internal class HostSetLayoutBinder(
-  internal val context: ParticipantDialogAdjustStyle,
+  internal val dialogStyle: ParticipantDialogAdjustStyle,
   internal val dialog: KSDialog,
 ) : Function3<View, ImageView, TextView, Unit> {
 
   override fun invoke(hostSetLayout: View, imageView: ImageView, textView: TextView) {
     // 对方的角色调整
     val manageHostState = UserUtils.queryAuthorities(
-      context.fragment.participantViewModel.creatorId,
-      context.fragment.participantViewModel.selfUserInfo,
-      context.data,
+      dialogStyle.fragment.participantViewModel.creatorId,
+      dialogStyle.fragment.participantViewModel.selfUserInfo,
+      dialogStyle.data,
       arrayOf(ConferenceInteractAuthorityType.OperateSetHost, ConferenceInteractAuthorityType.OperateRetrieveHost),
-    ).hasTrue() && !context.fragment.participantViewModel.isSelf(context.data.userId)
+    ).hasTrue() && !dialogStyle.fragment.participantViewModel.isSelf(dialogStyle.data.userId)
     hostSetLayout.visibility = if (manageHostState) View.VISIBLE else View.GONE
 
-    if (context.data.isHost()) {
+    if (dialogStyle.data.isHost()) {
       imageView.setImageResource(R.drawable.icon_cancel_host)
       textView.text = "收回主持人"
     } else {

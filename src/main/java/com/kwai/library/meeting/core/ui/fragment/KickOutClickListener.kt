@@ -17,7 +17,7 @@ import com.velbeno.gifshow.util.CommonUtil
  * the participant has already left.
  */
 internal class KickOutClickListener(
-    showParticipantDialog: ParticipantDialogAdjustStyle,
+    dialogStyle: ParticipantDialogAdjustStyle,
     refreshAudioStateView: MicrophoneLayoutBinder,
     refreshControlMicView: ControlMicLayoutBinder,
     refreshHostSetView: HostSetLayoutBinder,
@@ -38,11 +38,11 @@ internal class KickOutClickListener(
 
     val refreshVideoStateView: CameraLayoutBinder
 
-    val showParticipantDialog: ParticipantDialogAdjustStyle
+    val dialogStyle: ParticipantDialogAdjustStyle
 
     init {
         this.dialog = dialog
-        this.showParticipantDialog = showParticipantDialog
+        this.dialogStyle = dialogStyle
         this.refreshCoHostStateView = refreshCoHostStateView
         this.refreshHostSetView = refreshHostSetView
         this.refreshAudioStateView = refreshAudioStateView
@@ -53,19 +53,19 @@ internal class KickOutClickListener(
     public override fun onClick(view: View?) {
         // If the participant has already left, no confirmation is shown and only the participant
         // dialog is closed.
-        if (showParticipantDialog.fragment.isParticipantExist(showParticipantDialog.data)) {
+        if (dialogStyle.fragment.isParticipantExist(dialogStyle.data)) {
             // Built on the activity rather than on the participant dialog, so the confirmation
             // stays on screen after that dialog is dismissed.
-            KSDialog.Builder(showParticipantDialog.fragment.requireActivity() as Activity)
+            KSDialog.Builder(dialogStyle.fragment.requireActivity() as Activity)
                 .setTitleText(R.string.kick_out_conference)
-                .setContentText(CommonUtil.string(R.string.kick_out_content, showParticipantDialog.data.displayName))
+                .setContentText(CommonUtil.string(R.string.kick_out_content, dialogStyle.data.displayName))
                 .setPositiveText(R.string.kick_out_conference)
                 .setNegativeText(R.string.cancel)
                 .onPositive(object : KSDialogInterface.ButtonCallback {
                     public override fun onClick(dialog: KSDialog?, view: View?) {
                         // The participant may have left while the confirmation was shown.
-                        if (showParticipantDialog.fragment.isParticipantExist(showParticipantDialog.data)) {
-                            showParticipantDialog.fragment.conferenceViewModel.kickOut(showParticipantDialog.data)
+                        if (dialogStyle.fragment.isParticipantExist(dialogStyle.data)) {
+                            dialogStyle.fragment.conferenceViewModel.kickOut(dialogStyle.data)
                         }
                         // This dialog is the callback parameter, the confirmation itself, which
                         // may be null; the captured participant dialog is already gone.
@@ -90,7 +90,7 @@ internal class KickOutClickListener(
                     .build(),
                 PageTag.builder()
                     .pageName("MANAGE_MEMBER")
-                    .build(showParticipantDialog.fragment.requireActivity() as Activity)
+                    .build(dialogStyle.fragment.requireActivity() as Activity)
             )
         } else {
             // The participant is gone, so there is nothing to kick out.
