@@ -17,7 +17,7 @@ class RequestJoinCollector(private val outer: RequestJoinBlock) : FlowCollector<
                 outer.viewModel._willJoinChannelLiveData.value = true
                 // A successful result whose data is not a ConferenceStartResponse throws
                 // ClassCastException here.
-                outer.viewModel.rtc.joinChannel((value.data as ConferenceStartResponse).conferenceInfo.conferenceId)
+                outer.viewModel.rtc.joinChannel(value.data.conferenceInfo.conferenceId)
                 outer.viewModel.conferenceStartResponse = value
             }
             is State.Error -> {

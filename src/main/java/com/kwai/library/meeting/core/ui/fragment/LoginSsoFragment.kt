@@ -13,7 +13,6 @@ import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.databinding.FragmentLoginSsoBinding
-import com.kwai.library.meeting.core.entity.account.LoginSsoResponse
 import com.kwai.library.meeting.core.network.State
 import com.kwai.library.meeting.core.rtc.Rtc
 import com.kwai.library.meeting.core.viewmodels.AccountViewModel
@@ -89,10 +88,7 @@ class LoginSsoFragment : Hilt_LoginSsoFragment() {
                         ))
                             .collect { state ->
                                 if (state is State.Success) {
-                                    // The cast assumes a successful state from getSsoLoginConfig
-                                    // always carries a LoginSsoResponse.
-                                    val loginSsoResponse = state.data as LoginSsoResponse
-                                    toSsoLoginH5(loginSsoResponse.loginLink)
+                                    toSsoLoginH5(state.data.loginLink)
                                 } else {
                                     ToastUtil.info("该域名不存在，请重新输入")
                                 }
