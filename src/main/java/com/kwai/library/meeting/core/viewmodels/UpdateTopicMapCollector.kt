@@ -16,8 +16,7 @@ class UpdateTopicMapCollector constructor(
      * Each Resource yields exactly one State, in upstream order; nothing is buffered, since emit
      * suspends until downstream returns.
      */
-    override suspend fun emit(it: Resource<Any>) {
-        val newValue = State.fromResource<Any>(it)
-        collector.emit(newValue)
+    override suspend fun emit(value: Resource<Any>) {
+        collector.emit(State.fromResource<Any>(value))
     }
 }
