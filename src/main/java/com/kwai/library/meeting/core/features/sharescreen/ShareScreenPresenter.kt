@@ -125,7 +125,7 @@ class ShareScreenPresenter(
           // doWhenStopSelfScreenShare removes both.
           if (userInfo.isScreenShare) {// 发起共享
             binding.screenShareButton.text = "停止共享"
-            val drawable = CommonUtil.drawable(com.kwai.library.meeting.core.R.drawable.screen_share_stop)
+            val drawable = CommonUtil.drawable(R.drawable.screen_share_stop)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             binding.screenShareButton.setCompoundDrawables(null, drawable,
               null, null)
@@ -166,7 +166,7 @@ class ShareScreenPresenter(
   private fun doWhenStopSelfScreenShare() {
     binding.stopScreenLayout.isVisible = false
     binding.screenShareButton.text = CommonUtil.string(R.string.screen_sharing)
-    val drawable = CommonUtil.drawable(com.kwai.library.meeting.core.R.drawable.screen_share)
+    val drawable = CommonUtil.drawable(R.drawable.screen_share)
     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
     binding.screenShareButton.setCompoundDrawables(null, drawable, null, null)
     orientationEventHandler.removeRotationWatcherReflect()

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.PageTag
+import com.kwai.kanas.interfaces.Task
 import com.kwai.library.meeting.basic.Utils
 import com.kwai.library.meeting.basic.clickWithTrigger
 import com.kwai.library.meeting.basic.getTAG
@@ -131,7 +132,7 @@ class StartFragment : Hilt_StartFragment() {
                         if (hasPermission) {
                             deviceViewModel!!.microPhoneState.set(enable)
                             Kanas.get().addTaskEvent(
-                                com.kwai.kanas.interfaces.Task.builder()
+                                Task.builder()
                                     .action("MIC_BUTTON")
                                     .params("{\"state\":\"${if (enable) 1 else 0}\"}")
                                     .type(1)
@@ -159,7 +160,7 @@ class StartFragment : Hilt_StartFragment() {
                         if (hasPermission) {
                             deviceViewModel!!.cameraState.set(enable)
                             Kanas.get().addTaskEvent(
-                                com.kwai.kanas.interfaces.Task.builder()
+                                Task.builder()
                                     .action("CAMERA_BUTTON")
                                     .params("{\"state\":\"${if (enable) 1 else 0}\"}")
                                     .type(1)
@@ -180,7 +181,7 @@ class StartFragment : Hilt_StartFragment() {
         moreButton.clickWithTrigger {
             replaceFaceBeautyFragment()
             Kanas.get().addTaskEvent(
-                com.kwai.kanas.interfaces.Task.builder()
+                Task.builder()
                     .action("BEAUTY_SETTING_BUTTON")
                     .type(1)
                     .build(),
@@ -208,7 +209,7 @@ class StartFragment : Hilt_StartFragment() {
             recoverTextToLastInputWhenUserInputSpace()
             conferenceViewModel!!.start()
             Kanas.get().addTaskEvent(
-                com.kwai.kanas.interfaces.Task.builder()
+                Task.builder()
                     .action("CREATE_MEETING_BUTTON")
                     .type(1)
                     .build(),
