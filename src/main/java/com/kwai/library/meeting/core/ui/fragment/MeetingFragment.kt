@@ -471,7 +471,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
             //如果只有两个人，没必要显示演讲者视图，隐藏
             if (it.size <= 2) {
                 //显示主舞台
-                meetingViewPager.setCurrentItem(0, true)
+                meetingViewPager.setCurrentItem(MeetingPageAdapter.PAGE_POSITION_MAIN, true)
                 meetingViewPager.isUserInputEnabled = false
                 binding.meetingIndicator.visibility = View.GONE
             } else {
@@ -483,7 +483,7 @@ class MeetingFragment : Hilt_MeetingFragment() {
             // Only locking moves to page 0; unlocking leaves the current page.
             if (it == true) {
                 //显示主舞台
-                meetingViewPager.setCurrentItem(0, true)
+                meetingViewPager.setCurrentItem(MeetingPageAdapter.PAGE_POSITION_MAIN, true)
             } //else 取消固定演讲者不需要切换
         }
         deviceViewModel.blueToothHeadsetPlugLiveData.observe(viewLifecycleOwner) {
