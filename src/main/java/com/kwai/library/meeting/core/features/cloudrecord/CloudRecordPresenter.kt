@@ -163,11 +163,11 @@ class CloudRecordPresenter(private val fragment: Fragment,private val binding: F
             when (it.state) {
                 // States 1 (recording) and 3 (pre-record) show the controller, and 0, 2 and 4 hide
                 // it. Any other value leaves the view as it was.
-                0 -> hideRecord()
-                1 -> showRecording()
-                2 -> hideRecord()
-                3 -> showPreRecord()
-                4 -> hideRecord()
+                CloudRecordState.IDLE -> hideRecord()
+                CloudRecordState.RECORDING -> showRecording()
+                CloudRecordState.RECORD_STOP -> hideRecord()
+                CloudRecordState.RECORD_STARTING -> showPreRecord()
+                CloudRecordState.RECORD_STOPPING -> hideRecord()
             }
             // The toast is shown for any state, including unmatched ones, whenever a message is
             // present.
