@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.kwai.library.meeting.basic.widget.dialog.applyCustomSimpleDialogStyle
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.data.im.ImKickOffMessage
+import com.kwai.library.meeting.core.data.im.KickOffReason
 import com.kwai.library.meeting.core.utils.MeetingLog
 import com.kwai.library.widget.popup.common.Popup
 import com.kwai.library.widget.popup.common.PopupInterface
@@ -21,13 +22,13 @@ internal class ConferenceEndObserver(
         // Maps the kick-off reason to a message string. Any other reason, or a null message, gives
         // 0 as the content text id.
         val key = when (message?.reason) {
-            "CONFERENCE_END" -> {
+            KickOffReason.CONFERENCE_END -> {
                 R.string.conference_end
             }
-            "KICK_OUT" -> {
+            KickOffReason.KICK_OUT -> {
                 R.string.kicked_out_tip
             }
-            "USER_OUT" -> {
+            KickOffReason.USER_OUT_BY_OTHER_DEVICE -> {
                 R.string.user_out_by_other_device
             }
             else -> {
@@ -63,7 +64,7 @@ internal class ConferenceEndObserver(
                     super.onShow(popup)
                     // Only a conference end starts the automatic hang-up countdown on the positive
                     // button. Kick-out and other-device cases wait for the user.
-                    if (message?.reason == "CONFERENCE_END") {
+                    if (message?.reason == KickOffReason.CONFERENCE_END) {
                         //结束会议时，自动退出会议
                         val textView =
                             popup.popupView!!.findViewById<TextView>(R.id.positive)!!
