@@ -226,7 +226,7 @@ class MeetingMainViewModel @Inject constructor(
                 dispatchMainUser(sharer)
                 // A user with id 0 is handled the same as a null speaker, and self is shown
                 // instead.
-                dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                 isReverse = false
             }
             DispatchReason.SCREEN_SHARE_STOP -> {
@@ -237,10 +237,10 @@ class MeetingMainViewModel @Inject constructor(
                     } else {
                         dispatchMainUser(userRepository.getAllParticipantsFromCache().first())
                     }
-                    dispatchCardUser(if((sharingUser == null) || (speakerUser == null) || (speakerUser.userIdL == 0L)) userRepository.getSelfUserInfo() else speakerUser)
+                    dispatchCardUser(if((sharingUser == null) || (speakerUser == null) || (speakerUser.userIdL == UserInfo.INVALID_USER_ID)) userRepository.getSelfUserInfo() else speakerUser)
                 } else { // 多人情况
                     //主屏展示发言人
-                    dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                    dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                     //副屏展示自己
                     dispatchCardUser(userRepository.getSelfUserInfo())
                 }
@@ -251,13 +251,13 @@ class MeetingMainViewModel @Inject constructor(
                 // 有用户共享屏幕时，默认主屏展示共享用户
                 if (sharingUser != null) {
                     if (isReverse) { // 主屏用户卡片互换
-                        dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                        dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                         //获取共享用户
                         dispatchCardUser(sharingUser!!)
                     } else { // 默认情况
                         // 共享屏幕用户展示在主屏幕
                         dispatchMainUser(sharingUser!!)
-                        dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                        dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                     }
                 } else { // 无共享屏幕
                     // 仅有两人时，展示另外一个人
@@ -269,23 +269,23 @@ class MeetingMainViewModel @Inject constructor(
                                 dispatchCardUser(userRepository.getAllParticipantsFromCache().first())
                             }
                             // 显示发言人
-                            dispatchMainUser(if(sharingUser == null || speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                            dispatchMainUser(if(sharingUser == null || speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                         } else {
                             if (userRepository.getAllParticipantsFromCache().first().userIdL == userRepository.getSelfUserInfo().userIdL) {
                                 dispatchMainUser(userRepository.getAllParticipantsFromCache().last())
                             } else {
                                 dispatchMainUser(userRepository.getAllParticipantsFromCache().first())
                             }
-                            dispatchCardUser(if((sharingUser == null) || (speakerUser == null) || (speakerUser.userIdL == 0L)) userRepository.getSelfUserInfo() else speakerUser)
+                            dispatchCardUser(if((sharingUser == null) || (speakerUser == null) || (speakerUser.userIdL == UserInfo.INVALID_USER_ID)) userRepository.getSelfUserInfo() else speakerUser)
                         }
                     } else {
                         if (isReverse) {
                             // 多人且互换时，主屏展示自己，副屏展示发言人（没有发言人时展示自己）
                             dispatchMainUser(userRepository.getSelfUserInfo())
-                            dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                            dispatchCardUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                         } else {
                             // 多人默认情况，主屏展示发言人，副屏展示自己
-                            dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == 0L) userRepository.getSelfUserInfo() else speakerUser)
+                            dispatchMainUser(if (speakerUser == null || speakerUser.userIdL == UserInfo.INVALID_USER_ID) userRepository.getSelfUserInfo() else speakerUser)
                             dispatchCardUser(userRepository.getSelfUserInfo())
                         }
                     }

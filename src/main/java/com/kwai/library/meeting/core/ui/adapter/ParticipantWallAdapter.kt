@@ -408,7 +408,7 @@ class ParticipantWallAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val data = getItem(position)
         // A userIdL of 0 marks a placeholder. The tile is hidden but keeps its slot in the grid.
-        if (data != null && data.userIdL != 0L) {
+        if (data != null && data.userIdL != UserInfo.INVALID_USER_ID) {
             holder.bind(position, data)
         } else {
             holder.hide()

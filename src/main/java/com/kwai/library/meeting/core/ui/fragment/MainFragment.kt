@@ -189,7 +189,7 @@ class MainFragment : Hilt_MainFragment() {
 
     private fun reverseCard() {
         // There is nothing to swap with when there is no card user or its userIdL is 0.
-        if (cardUserInfo == null || cardUserInfo?.userIdL == 0L) {
+        if (cardUserInfo == null || cardUserInfo?.userIdL == UserInfo.INVALID_USER_ID) {
             return
         }
         meetingMainViewModel.reverse()
@@ -455,7 +455,7 @@ class MainFragment : Hilt_MainFragment() {
     private fun updateCardUser(newUserInfo: UserInfo) {
         // A userIdL of 0 means there is no card user, so the draggable card is hidden. reverseCard
         // ignores taps in this state.
-        if (newUserInfo.userIdL == 0L) {
+        if (newUserInfo.userIdL == UserInfo.INVALID_USER_ID) {
             binding.dragChildContainer.visibility = View.GONE
         } else {
             binding.dragChildContainer.visibility = View.VISIBLE
