@@ -89,13 +89,12 @@ class ParticipantWallAdapter(
 
         private val activatedSpeakerObserver = object : Observer<UserInfo?> {
             override fun onChanged(userInfo: UserInfo?) {
-                val b = binding
                 // Matches by UserInfo equality, while bind() matches the current speaker by
                 // userIdL.
                 if (data == userInfo) {
-                    b.strokeImageView.visibility = View.VISIBLE
+                    binding.strokeImageView.visibility = View.VISIBLE
                 } else {
-                    b.strokeImageView.visibility = View.GONE
+                    binding.strokeImageView.visibility = View.GONE
                 }
             }
         }
@@ -409,7 +408,7 @@ class ParticipantWallAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val data = getItem(position)
         // A userIdL of 0 marks a placeholder. The tile is hidden but keeps its slot in the grid.
-        if (data != null && data.userIdL != 0L) {
+        if (data != null && data.userIdL != UserInfo.INVALID_USER_ID) {
             holder.bind(position, data)
         } else {
             holder.hide()
