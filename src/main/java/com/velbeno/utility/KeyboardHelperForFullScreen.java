@@ -27,7 +27,7 @@ public class KeyboardHelperForFullScreen {
 
     private KeyboardHelperForFullScreen(Activity activity, KeyboardWorkaroundListener mKeyboardListener) {
         this.mKeyboardListener = mKeyboardListener;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         // The content view must already have a child, so call this after the layout is set.
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -87,9 +87,9 @@ public class UpgradeDialogContentView implements UpgradeViewProvider,
         mTvUpgradeNow.setOnClickListener(v -> onUpgradeNowClicked());
         mTvDownloadProgress = upgradeContainer.findViewById(R.id.tv_download_progress);
         mDefaultProgressTextColors = mTvDownloadProgress.getTextColors();
-        mProgressDownload = (ProgressBar) upgradeContainer.findViewById(R.id.progressbar_download);
-        mProgressbarContainer = (FrameLayout) upgradeContainer.findViewById(R.id.fl_progressbar_container);
-        mPlaceHolder = (FrameLayout) upgradeContainer.findViewById(R.id.fl_place_holder);
+        mProgressDownload = upgradeContainer.findViewById(R.id.progressbar_download);
+        mProgressbarContainer = upgradeContainer.findViewById(R.id.fl_progressbar_container);
+        mPlaceHolder = upgradeContainer.findViewById(R.id.fl_place_holder);
         mTvHint = upgradeContainer.findViewById(R.id.tv_hint);
 
         mTvDesc.setMovementMethod(new ScrollingMovementMethod());

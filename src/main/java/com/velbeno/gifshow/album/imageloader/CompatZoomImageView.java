@@ -223,7 +223,7 @@ public class CompatZoomImageView extends CompatImageView implements IAttacher {
     }
 
     public void setPhotoUri(Uri uri) {
-        this.setPhotoUri(uri, (Context) null);
+        this.setPhotoUri(uri, null);
     }
 
     public void setPhotoUri(Uri uri, Context callerContext) {

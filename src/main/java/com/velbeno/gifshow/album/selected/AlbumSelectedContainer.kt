@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -579,7 +578,7 @@ class AlbumSelectedContainer(
         )
 
         viewModel.showPreview(
-          mAlbumFragment.fragment as Fragment,
+          mAlbumFragment.fragment,
           index, viewModel.getSelectedMedias(), tabType, shareViewInfo, this@AlbumSelectedContainer
         )
       }
@@ -608,7 +607,7 @@ class AlbumSelectedContainer(
           )
 
           viewModel.showPreview(
-            mAlbumFragment.fragment as Fragment,
+            mAlbumFragment.fragment,
             index, viewModel.getSelectedMedias(), tabType, shareViewInfo, null, previewActionListener
           )
         }
@@ -777,7 +776,7 @@ class AlbumSelectedContainer(
       } else {
         mAlbumFragment.onBottomContentChanged(true, 0, itemPosition, false)
       }
-      if (!TextUtils.isEmpty(mAlbumFragment.selectedDes as CharSequence?)) {
+      if (!TextUtils.isEmpty(mAlbumFragment.selectedDes)) {
         mSelectedDes?.text = mAlbumFragment.selectedDes
         setSelectDesVis(true)
         setSelectDurationVis(false)
@@ -895,7 +894,7 @@ class AlbumSelectedContainer(
           false
         )
       mSelectedAdapter = MultiSelectedItemAdapter(
-        mAlbumFragment as Fragment,
+        mAlbumFragment,
         mViewModel,
         mAlbumFragment.imageScaleType,
         AlbumSdkInner.appContext.resources.getDimensionPixelSize(R.dimen.ksa_select_media_height),
@@ -911,7 +910,7 @@ class AlbumSelectedContainer(
           false
         )
       mSelectedAdapter = SelectedItemAdapter(
-        mAlbumFragment as Fragment,
+        mAlbumFragment,
         mViewModel,
         mAlbumFragment.imageScaleType,
         AlbumSdkInner.appContext.resources.getDimensionPixelSize(R.dimen.ksa_select_media_height),

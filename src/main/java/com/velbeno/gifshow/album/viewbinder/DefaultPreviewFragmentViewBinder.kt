@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.velbeno.gifshow.album.R
-import com.velbeno.gifshow.album.preview.PreviewViewPager
 
 /**
  * The preview page with its choice circle: the title bar, the close button and the pager.
@@ -16,11 +14,11 @@ open class DefaultPreviewFragmentViewBinder(fragment: Fragment, tabType: Int) : 
 
   override fun bindView(rootView: View) {
     super.bindView(rootView)
-    choiceCircle = rootView.findViewById(R.id.choice_circle) as TextView?
+    choiceCircle = rootView.findViewById(R.id.choice_circle)
     choiceCircleLayout = rootView.findViewById(R.id.choice_circle_layout)
     choiceText = rootView.findViewById(R.id.choice_text)
     closeBack = rootView.findViewById(R.id.close_back)
-    viewPager = rootView.findViewById(R.id.view_pager) as PreviewViewPager?
+    viewPager = rootView.findViewById(R.id.view_pager)
     titleBar = rootView.findViewById(R.id.title_bar)
   }
 

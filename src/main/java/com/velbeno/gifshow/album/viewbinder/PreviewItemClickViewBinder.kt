@@ -4,16 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.velbeno.gifshow.album.R
-import com.velbeno.gifshow.album.imageloader.CompatImageView
-import com.velbeno.gifshow.album.imageloader.CompatZoomImageView
 import com.velbeno.gifshow.album.preview.MediaPreviewFragment
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
-import com.velbeno.gifshow.album.widget.preview.KSAPassThroughEventView
 
 /**
  * 点击预览项时通知MediaPreviewFragment
@@ -35,17 +29,17 @@ class PreviewItemClickViewBinder(fragment: Fragment, viewType: Int) : AbsPreview
       // View type 0 binds the image views, 2 binds the seek bar and time labels, and 1 (the ijk
       // player layout) binds nothing here.
       0 -> {
-        mSubSampleImageView = rootView.findViewById(R.id.ksa_preview_image) as SubsamplingScaleImageView?
-        mZoomImageView = rootView.findViewById(R.id.ksa_preview_image_2) as CompatZoomImageView?
-        mCoverImageView = rootView.findViewById(R.id.preview_cover_image) as CompatImageView?
-        ksaTouchView = rootView.findViewById(R.id.touch_view) as KSAPassThroughEventView?
+        mSubSampleImageView = rootView.findViewById(R.id.ksa_preview_image)
+        mZoomImageView = rootView.findViewById(R.id.ksa_preview_image_2)
+        mCoverImageView = rootView.findViewById(R.id.preview_cover_image)
+        ksaTouchView = rootView.findViewById(R.id.touch_view)
       }
       1 -> {
       }
       2 -> {
-        mPlayerSeekBar = rootView.findViewById(R.id.player_seekbar) as SeekBar?
-        mCurrentTimeView = rootView.findViewById(R.id.ksa_current_time_view) as TextView?
-        mTotalTimeView = rootView.findViewById(R.id.ksa_total_time_view) as TextView?
+        mPlayerSeekBar = rootView.findViewById(R.id.player_seekbar)
+        mCurrentTimeView = rootView.findViewById(R.id.ksa_current_time_view)
+        mTotalTimeView = rootView.findViewById(R.id.ksa_total_time_view)
       }
     }
   }

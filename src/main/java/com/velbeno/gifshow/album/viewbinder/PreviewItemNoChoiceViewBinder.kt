@@ -4,11 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.velbeno.gifshow.album.R
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
-import com.velbeno.gifshow.album.preview.PreviewViewPager
 
 /**
  * 仅支持预览的view binder
@@ -25,11 +23,11 @@ class PreviewItemNoChoiceViewBinder(fragment: Fragment, tabType: Int) : AbsPrevi
 
   override fun bindView(rootView: View) {
     super.bindView(rootView)
-    choiceCircle = rootView.findViewById(R.id.choice_circle) as TextView?
+    choiceCircle = rootView.findViewById(R.id.choice_circle)
     choiceCircleLayout = rootView.findViewById(R.id.choice_circle_layout)
     choiceText = rootView.findViewById(R.id.choice_text)
     closeBack = rootView.findViewById(R.id.close_back)
-    viewPager = rootView.findViewById(R.id.view_pager) as PreviewViewPager?
+    viewPager = rootView.findViewById(R.id.view_pager)
     titleBar = rootView.findViewById(R.id.title_bar)
     // This binder only previews, so the choice circle and choice text are hidden.
     choiceCircleLayout?.visibility = View.GONE

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 import com.velbeno.gifshow.album.AlbumInitManager
 import com.velbeno.gifshow.album.R
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel
@@ -39,9 +38,9 @@ class ShareSelectContainerAlbumFragmentViewBinder(fragment: Fragment) : AbsAlbum
   override fun bindView(rootView: View) {
     super.bindView(rootView)
     mLeftBtn = rootView.findViewById(R.id.left_btn)
-    myViewPager = rootView.findViewById(R.id.view_pager) as ViewPager?
+    myViewPager = rootView.findViewById(R.id.view_pager)
     mAlbumListFragmentContainer = rootView.findViewById(R.id.album_list_container)
-    mPhotoPickerTitleBar = rootView.findViewById(R.id.photo_picker_title_bar) as ViewGroup?
+    mPhotoPickerTitleBar = rootView.findViewById(R.id.photo_picker_title_bar)
     mAlbumDivider = rootView.findViewById(R.id.album_list_divider)
     bottomContainer = rootView.findViewById(R.id.bottom_container)
     tabStrip = rootView.findViewById(R.id.tabs)
