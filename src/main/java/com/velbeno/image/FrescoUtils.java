@@ -18,7 +18,6 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.FadeDrawable;
-import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -259,8 +258,7 @@ public class FrescoUtils {
                     callback.onCompleted(drawable);
                 }
                 if (drawable != null) {
-                    Drawable[] drawableArr = {drawable};
-                    FadeDrawable fadeDrawable = new FadeDrawable(drawableArr);
+                    FadeDrawable fadeDrawable = new FadeDrawable(new Drawable[]{drawable});
                     fadeDrawable.setTransitionDuration(300);
                     iv.setImageDrawable(fadeDrawable);
                 }
@@ -300,8 +298,7 @@ public class FrescoUtils {
                             callback.onCompleted(drawable);
                         }
                         if (drawable != null) {
-                            Drawable[] drawableArr = {drawable};
-                            FadeDrawable fadeDrawable = new FadeDrawable(drawableArr);
+                            FadeDrawable fadeDrawable = new FadeDrawable(new Drawable[]{drawable});
                             fadeDrawable.setTransitionDuration(300);
                             imageView.setImageDrawable(fadeDrawable);
                         }
@@ -340,8 +337,7 @@ public class FrescoUtils {
     }
 
     private static Bitmap createBitmap(CloseableAnimatedImage input) {
-        AnimatedImage fi = input.getImage();
-        AnimatedImageFrame frame = fi.getFrame(0);
+        AnimatedImageFrame frame = input.getImage().getFrame(0);
         // At half size, 400x300 becomes 200x150. If allocation fails, tryCreateBitmap halves again
         // to 100x75, and so on.
         try {

@@ -143,16 +143,11 @@ class DefaultImageInitializer implements ImageInitializer {
         // producer, thread handoff, key multiplex, bitmap memory cache producer, thumbnail
         // producer. Any other chain fails with a ClassCastException, which init reports.
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-        Object object = JavaCalls.callMethod(imagePipeline.getProducerSequenceFactory(), "getLocalVideoFileFetchSequence");
-        BitmapMemoryCacheGetProducer getProducer = (BitmapMemoryCacheGetProducer) object;
-        Object mInputProducer = JavaCalls.getField(getProducer, "mInputProducer");
-        ThreadHandoffProducer<CloseableReference<CloseableImage>> threadHandoffProducer = (ThreadHandoffProducer<CloseableReference<CloseableImage>>) mInputProducer;
-        Object mInputProducer2 = JavaCalls.getField(threadHandoffProducer, "mInputProducer");
-        BitmapMemoryCacheKeyMultiplexProducer keyMultiplexProducer = (BitmapMemoryCacheKeyMultiplexProducer)mInputProducer2;
-        Object mInputProducer3 = JavaCalls.getField(keyMultiplexProducer, "mInputProducer");
-        BitmapMemoryCacheProducer cacheProducer = (BitmapMemoryCacheProducer)mInputProducer3;
-        Object mInputProducer4 = JavaCalls.getField(cacheProducer, "mInputProducer");
-        LocalVideoThumbnailProducer localVideoThumbnailProducer = (LocalVideoThumbnailProducer)mInputProducer4;
+        BitmapMemoryCacheGetProducer getProducer = (BitmapMemoryCacheGetProducer) JavaCalls.callMethod(imagePipeline.getProducerSequenceFactory(), "getLocalVideoFileFetchSequence");
+        ThreadHandoffProducer<CloseableReference<CloseableImage>> threadHandoffProducer = (ThreadHandoffProducer<CloseableReference<CloseableImage>>) JavaCalls.getField(getProducer, "mInputProducer");
+        BitmapMemoryCacheKeyMultiplexProducer keyMultiplexProducer = (BitmapMemoryCacheKeyMultiplexProducer) JavaCalls.getField(threadHandoffProducer, "mInputProducer");
+        BitmapMemoryCacheProducer cacheProducer = (BitmapMemoryCacheProducer) JavaCalls.getField(keyMultiplexProducer, "mInputProducer");
+        LocalVideoThumbnailProducer localVideoThumbnailProducer = (LocalVideoThumbnailProducer) JavaCalls.getField(cacheProducer, "mInputProducer");
         // The replacement is built with the executor of the existing thumbnail producer, so it
         // runs on the same threads.
         Executor mExecutor = (Executor)JavaCalls.getField(localVideoThumbnailProducer, "mExecutor");

@@ -36,8 +36,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
     fun notifyAllData() {
         // This cast is unchecked, so it throws if the grandparent is missing or is not an
         // AlbumFragment. showPreview uses a safe cast instead.
-        val f = (fragment.parentFragment?.parentFragment as AlbumFragment)
-        f.notifyAllData()
+        (fragment.parentFragment?.parentFragment as AlbumFragment).notifyAllData()
     }
 
     fun showPreview(vm: AlbumAssetViewModel, mediaType: Int = 2) {

@@ -156,7 +156,6 @@ abstract class InnerThumbnailFileFetcher(thumbnailLoadContext: ThumbnailLoadCont
         val scaleType = thumbnailLoadContext.scaleType
         val fileName = thumbnailLoadContext.imageRequest.sourceFile.name
         val cacheDir = (thumbnailLoadContext.context.get()?.cacheDir)?.absolutePath
-        val thumbnailFilePath = "$cacheDir$subDir$scaleType-$width-$height-$fileName"
-        return thumbnailFilePath
+        return "$cacheDir$subDir$scaleType-$width-$height-$fileName"
     }
 }
