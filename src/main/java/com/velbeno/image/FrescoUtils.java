@@ -404,8 +404,7 @@ public class FrescoUtils {
                     // failed fetch ends as false.
                     Bitmap bitmapToSave = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
                     if (bitmapToSave != null) {
-                        // 85 is the same value as QUALITY.
-                        FrescoUtils.saveToFile(bitmapToSave, filePath, 85);
+                        FrescoUtils.saveToFile(bitmapToSave, filePath, QUALITY);
                         // The media scanner broadcast makes the new file visible to gallery apps.
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
                         e.onNext(true);

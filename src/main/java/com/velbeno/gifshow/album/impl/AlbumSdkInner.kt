@@ -144,19 +144,19 @@ internal object AlbumSdkInner {
     // Only the media types 0 to 3 are handled. Any other value is ignored without an error, and no
     // loader is registered.
     when (type) {
-      0 -> {
+      AlbumConstants.VIDEO_TYPE -> {
         AlbumAssetLoaderFactory.setSVideoLoader(loader)
       }
 
-      1 -> {
+      AlbumConstants.IMAGE_TYPE -> {
         AlbumAssetLoaderFactory.setSImageLoader(loader)
       }
 
-      2 -> {
+      AlbumConstants.ALL_TYPE -> {
         AlbumAssetLoaderFactory.setSAssetsLoader(loader)
       }
 
-      3 -> {
+      AlbumConstants.CUSTOM_TYPE -> {
         AlbumAssetLoaderFactory.setSCustomLoader(loader)
       }
     }

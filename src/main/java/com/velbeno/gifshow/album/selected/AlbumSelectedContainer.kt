@@ -397,10 +397,10 @@ class AlbumSelectedContainer(
     // Error type 1 shows a dialog; 0 and any other type, including a null info, show a toast. tip
     // is non-empty here after the check above.
     when (albumErrorInfo?.mErrorType) {
-      0 -> {
+      AlbumConstants.ERROR_TIP_STYLE.ERROR_TIP_TOAST -> {
         ToastUtil.info(tip!!)
       }
-      1 -> {
+      AlbumConstants.ERROR_TIP_STYLE.ERROR_TIP_SINGLE_BUTTON_DIALOG -> {
         mAlbumFragment.activity?.let {
           DialogBuilderFactory.applySimpleDialogStyle(
             KSDialog.Builder(it)

@@ -12,6 +12,7 @@ import com.velbeno.gifshow.album.home.AlbumAssetFragment
 import com.velbeno.gifshow.album.home.AlbumFragment
 import com.velbeno.gifshow.album.imageloader.CompatImageView
 import com.velbeno.gifshow.album.transition.TransitionHelper
+import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
@@ -30,7 +31,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
     open fun bindItem(item: ISelectableData) {}
 
     fun showPreview(vm: AlbumAssetViewModel) {
-        showPreview(vm, 2)
+        showPreview(vm, AlbumConstants.ALL_TYPE)
     }
 
     fun notifyAllData() {
@@ -39,7 +40,7 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
         (fragment.parentFragment?.parentFragment as AlbumFragment).notifyAllData()
     }
 
-    fun showPreview(vm: AlbumAssetViewModel, mediaType: Int = 2) {
+    fun showPreview(vm: AlbumAssetViewModel, mediaType: Int = AlbumConstants.ALL_TYPE) {
         val frag = fragment
         if (frag is AlbumAssetFragment) {
             val type = frag.mType
