@@ -144,7 +144,7 @@ public class OkHttp3Connection implements FileDownloadConnection {
     }
 
     @Override
-    public boolean dispatchAddResumeOffset(String r, long l) {
+    public boolean dispatchAddResumeOffset(String etag, long offset) {
         return false;
     }
 

@@ -398,7 +398,7 @@ public class FrescoUtils {
     private static void handleFetchImage(final Context context, final Drawable drawable, final String filePath, final OnSaveImageCallback saveImageCallback) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
                     // createDrawable always yields a BitmapDrawable, but a null drawable from a
                     // failed fetch ends as false.
@@ -407,20 +407,20 @@ public class FrescoUtils {
                         FrescoUtils.saveToFile(bitmapToSave, filePath, QUALITY);
                         // The media scanner broadcast makes the new file visible to gallery apps.
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
-                        e.onNext(true);
+                        emitter.onNext(true);
                         return;
                     }
-                    e.onNext(false);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    e.onNext(false);
+                    emitter.onNext(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onNext(false);
                 }
             }
         }).subscribeOn(ASYNC).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Boolean saved) throws Exception {
                 if (saveImageCallback != null) {
-                    saveImageCallback.onResult(aBoolean.booleanValue());
+                    saveImageCallback.onResult(saved.booleanValue());
                 }
             }
         });
@@ -460,6 +460,6 @@ public class FrescoUtils {
      * true only after the file was written and the scan requested.
      */
     public interface OnSaveImageCallback {
-        void onResult(boolean z);
+        void onResult(boolean saved);
     }
 }

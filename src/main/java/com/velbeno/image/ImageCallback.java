@@ -12,7 +12,7 @@ public interface ImageCallback {
     /**
      * Every method defaults to a no-op.
      */
-    default void onProgress(float f) {
+    default void onProgress(float progress) {
     }
 
     default void onCompleted(Drawable drawable) {

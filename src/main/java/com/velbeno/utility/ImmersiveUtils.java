@@ -56,9 +56,9 @@ public class ImmersiveUtils implements View.OnSystemUiVisibilityChangeListener {
         if (!saveState) {
             this.mOriginalSystemUiVisibility = mWindow.getDecorView().getSystemUiVisibility();
         } else {
-            Object obj = mWindow.getDecorView().getTag(R.id.system_ui_visibility_tag);
-            if (obj instanceof Integer) {
-                mOriginalSystemUiVisibility = (int) obj;
+            Object savedVisibility = mWindow.getDecorView().getTag(R.id.system_ui_visibility_tag);
+            if (savedVisibility instanceof Integer) {
+                mOriginalSystemUiVisibility = (int) savedVisibility;
             } else {
                 this.mOriginalSystemUiVisibility = mWindow.getDecorView().getSystemUiVisibility();
                 mWindow.getDecorView().setTag(R.id.system_ui_visibility_tag, mOriginalSystemUiVisibility);

@@ -66,15 +66,15 @@ public interface IAlbumMainFragment extends IAlbumBaseFragment {
     }
 
     public interface OnMainTabPageSelectListener {
-        void onPageSelected(int i);
+        void onPageSelected(int position);
 
-        void onPageUnSelected(int i);
+        void onPageUnSelected(int position);
     }
 
     public interface OnPageSelectListener {
-        void onPageSelected(int i);
+        void onPageSelected(int position);
 
-        void onPageUnSelected(int i);
+        void onPageUnSelected(int position);
     }
 
     public interface PreviewPageListener {

@@ -65,9 +65,9 @@ class DefaultImageInitializer implements ImageInitializer {
             // caller's context.
             Kpg.setKpgSoLoader(new Kpg.KpgSoLoader() {
                 @Override
-                public void loadLibrary(String s) {
+                public void loadLibrary(String libName) {
                     Log.d(TAG, "KpgSoLoader ,load by SafelyLibraryLoader");
-                    SafelyLibraryLoader.loadLibrary(s, context);
+                    SafelyLibraryLoader.loadLibrary(libName, context);
                 }
             });
 
@@ -150,9 +150,9 @@ class DefaultImageInitializer implements ImageInitializer {
         LocalVideoThumbnailProducer localVideoThumbnailProducer = (LocalVideoThumbnailProducer) JavaCalls.getField(cacheProducer, "mInputProducer");
         // The replacement is built with the executor of the existing thumbnail producer, so it
         // runs on the same threads.
-        Executor mExecutor = (Executor)JavaCalls.getField(localVideoThumbnailProducer, "mExecutor");
+        Executor executor = (Executor)JavaCalls.getField(localVideoThumbnailProducer, "mExecutor");
 
-        Producer ret = config.mFactory.build(mExecutor);
+        Producer ret = config.mFactory.build(executor);
         // A null result leaves the original chain untouched.
         if (ret == null) {
             return;

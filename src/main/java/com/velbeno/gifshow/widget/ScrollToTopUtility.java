@@ -103,13 +103,13 @@ public class ScrollToTopUtility {
   }
 
   public static void scrollListViewToTop(AbsListView listView) {
-    int i = listView.getChildCount();
-    if (i == 0) {
+    int childCount = listView.getChildCount();
+    if (childCount == 0) {
       return;
     }
     // Integer division of the first visible position by the visible child count. Position 30 with
     // 10 children gives 3, which jumps. Position 29 gives 2, which animates.
-    if (listView.getPositionForView(listView.getChildAt(0)) / i > 2) {
+    if (listView.getPositionForView(listView.getChildAt(0)) / childCount > 2) {
       // 距离顶部较远时不做动画，直接跳到第一项
       listView.requestFocusFromTouch();
       // A zero-length smooth scroll stops any running fling so it does not override setSelection.
@@ -134,12 +134,12 @@ public class ScrollToTopUtility {
    * ListView case), KEEP when the first item is already at the top, otherwise SMOOTH.
    */
   public static int getScrollType(RecyclerView recyclerView) {
-    int i = recyclerView.getChildCount();
-    if (i == 0) {
+    int childCount = recyclerView.getChildCount();
+    if (childCount == 0) {
       return SCROLL_TYPE_ERROR;
     }
 
-    if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) / i > 2) {
+    if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) / childCount > 2) {
       return SCROLL_TYPE_DIRECT;
     }
 

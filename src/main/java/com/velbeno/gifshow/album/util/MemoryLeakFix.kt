@@ -32,8 +32,8 @@ object MemoryLeakFix {
                 val declaredField = inputMethodManager.javaClass.getDeclaredField(params[i])
                 declaredField.isAccessible = true
                 // Fields holding null or a non-View are skipped.
-                val obj = declaredField[inputMethodManager] as? View ?: continue
-                if (obj.context == context) {
+                val view = declaredField[inputMethodManager] as? View ?: continue
+                if (view.context == context) {
                     declaredField[inputMethodManager] = null
                 } else {
                     // Stops at the first view owned by another context and leaves the remaining

@@ -50,12 +50,12 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
 
             val totalMediaList = vm.getAllMedias().filterIsInstance<QMedia>().toMutableList()
             // Leading non-media items (take-photo entry, assets header) shift the adapter positions
-            val headfooter = (if (vm.albumOptionHolder.enableTakePhoto()) 1 else 0) +
+            val leadingItemCount = (if (vm.albumOptionHolder.enableTakePhoto()) 1 else 0) +
                     (if (vm.albumOptionHolder.showAssetsHeader()) 1 else 0)
             // Leading rows are removed from the adapter position. With both take-photo and header
-            // enabled, headfooter is 2, so adapter position 5 becomes media index 3. With no view
+            // enabled, leadingItemCount is 2, so adapter position 5 becomes media index 3. With no view
             // holder, the index is 0.
-            val position = (mViewHolder?.adapterPosition ?: headfooter) - headfooter
+            val position = (mViewHolder?.adapterPosition ?: leadingItemCount) - leadingItemCount
             val previewMedia = totalMediaList.getOrNull(position) ?: return
 
             val mediaList = vm.getQMediaList(mediaType)?.filterIsInstance<QMedia>().orEmpty().toMutableList()
