@@ -197,7 +197,7 @@ class AlbumFragmentOption private constructor(
     class Builder {
 
         @AlbumConstants.AlbumMediaType
-        internal var defaultTab = 2
+        internal var defaultTab = AlbumConstants.ALL_TYPE
 
         internal var tabList: IntArray = AlbumConstants.ALL_TABS
 

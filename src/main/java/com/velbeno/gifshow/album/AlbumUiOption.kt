@@ -161,7 +161,7 @@ class AlbumUiOption private constructor(
             }
 
             if (bundle.containsKey("ALBUM_ERROR_TIP_STYLE")) {
-                result.errorTipStyle = bundle.getInt("ALBUM_ERROR_TIP_STYLE", 0)
+                result.errorTipStyle = bundle.getInt("ALBUM_ERROR_TIP_STYLE", AlbumConstants.ERROR_TIP_STYLE.ERROR_TIP_TOAST)
             }
 
             if (bundle.containsKey("album_scroll_to_path")) {
@@ -320,10 +320,10 @@ class AlbumUiOption private constructor(
         internal var recommendMaxDuration: Long = -1
         internal var recommendDurationText: String? = null
         @AlbumConstants.ERROR_TIP_STYLE
-        internal var errorTipStyle = 0
+        internal var errorTipStyle = AlbumConstants.ERROR_TIP_STYLE.ERROR_TIP_TOAST
         internal var scrollToPath: String? = null
         internal var selectedDataScrollToCenter = false
-        internal var listColumnCount = 4
+        internal var listColumnCount = AlbumConstants.DEFAULT_LIST_COLUMN_COUNT
         internal var mediaAspectRatio = 1.0f // 1:1
         internal var nextStepWithTotal = false
         internal var showSelectContainer = true

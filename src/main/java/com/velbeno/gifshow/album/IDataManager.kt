@@ -20,7 +20,7 @@ interface IDataManager {
      * @param type the type of album list, albumMediaType
      * @return album list
      */
-    fun getAlbumList(@AlbumConstants.AlbumMediaType type: Int = 2): Observable<List<QAlbum>>
+    fun getAlbumList(@AlbumConstants.AlbumMediaType type: Int = AlbumConstants.ALL_TYPE): Observable<List<QAlbum>>
 
     /**
      * get media list.
