@@ -342,180 +342,180 @@ class AlbumUiOption private constructor(
         internal var tabColor: Int = -1
         internal var selectCircleDrawable: Int = -1
 
-        fun backgroundColor(_s: Int): Builder {
-            backgroundColor = _s
+        fun backgroundColor(value: Int): Builder {
+            backgroundColor = value
             return this
         }
 
-        fun errorTipStyle(_s: Int): Builder {
-            errorTipStyle = _s
+        fun errorTipStyle(value: Int): Builder {
+            errorTipStyle = value
             return this
         }
 
-        fun recommendDurationText(_s: String?): Builder {
-            recommendDurationText = _s;
+        fun recommendDurationText(value: String?): Builder {
+            recommendDurationText = value;
             return this;
         }
 
-        fun recommendMaxDuration(_s: Long): Builder {
-            recommendMaxDuration = _s;
+        fun recommendMaxDuration(value: Long): Builder {
+            recommendMaxDuration = value;
             return this;
         }
 
-        fun showMixDuration(_s: Boolean): Builder {
-            showMixDuration = _s
+        fun showMixDuration(value: Boolean): Builder {
+            showMixDuration = value
             return this
         }
 
-        fun showSelectedDurationIcon(_s: Boolean): Builder {
-            showSelectedDurationIcon = _s;
+        fun showSelectedDurationIcon(value: Boolean): Builder {
+            showSelectedDurationIcon = value;
             return this;
         }
 
-        fun showSelectedCount(_s: Boolean): Builder {
-            showSelectedCount = _s;
+        fun showSelectedCount(value: Boolean): Builder {
+            showSelectedCount = value;
             return this;
         }
 
-        fun nextStepWithNumber(_s: Boolean): Builder {
-            nextStepWithNumber = _s;
+        fun nextStepWithNumber(value: Boolean): Builder {
+            nextStepWithNumber = value;
             return this;
         }
 
-        fun nextStepDrawable(_s: Int): Builder {
-            nextStepDrawable = _s;
+        fun nextStepDrawable(value: Int): Builder {
+            nextStepDrawable = value;
             return this;
         }
 
-        fun nextStepButtonText(_s: String?): Builder {
+        fun nextStepButtonText(value: String?): Builder {
             // A null argument is ignored, so once text has been set it cannot be cleared back to
             // null through the Builder.
-            if (_s != null) {
-                nextStepButtonText = _s
+            if (value != null) {
+                nextStepButtonText = value
             }
             return this
         }
 
-        fun nextStepButtonEmptyToast(_s: String?): Builder {
+        fun nextStepButtonEmptyToast(value: String?): Builder {
             // A null argument is ignored here too, the same as nextStepButtonText.
-            if (_s != null) {
-                nextStepButtonEmptyToast = _s
+            if (value != null) {
+                nextStepButtonEmptyToast = value
             }
             return this
         }
 
-        fun selectDescription(_s: String?): Builder {
-            selectDescription = _s
+        fun selectDescription(value: String?): Builder {
+            selectDescription = value
             return this
         }
 
-        fun showDefaultSelectDescription(_s: Boolean): Builder {
-            showDefaultSelectDescription = _s
+        fun showDefaultSelectDescription(value: Boolean): Builder {
+            showDefaultSelectDescription = value
             return this
         }
 
-        fun hideDefDesWhenVideoShow(_s: Boolean): Builder {
-            hideDefDesWhenVideoShow = _s
+        fun hideDefDesWhenVideoShow(value: Boolean): Builder {
+            hideDefDesWhenVideoShow = value
             return this
         }
 
-        fun titleBarRoundCorner(_s: Boolean): Builder {
-            titleBarRoundCorner = _s
+        fun titleBarRoundCorner(value: Boolean): Builder {
+            titleBarRoundCorner = value
             return this
         }
 
-        fun titleBarCornerRadius(_s: Float): Builder {
-            titleBarCornerRadius = _s
+        fun titleBarCornerRadius(value: Float): Builder {
+            titleBarCornerRadius = value
             return this
         }
 
-        fun enterToast(_s: String?): Builder {
-            enterToast = _s
+        fun enterToast(value: String?): Builder {
+            enterToast = value
             return this
         }
 
-        fun enterToastButton(_s: String?): Builder {
-            enterToastButton = _s
+        fun enterToastButton(value: String?): Builder {
+            enterToastButton = value
             return this
         }
 
-        fun titleEnable(_s: Boolean): Builder {
-            titleEnable = _s
+        fun titleEnable(value: Boolean): Builder {
+            titleEnable = value
             return this
         }
 
         // The order of calls matters. A non-empty title forces titleEnable to false, but a later
         // titleEnable(true) turns it back on. A null or empty title leaves titleEnable as it was.
-        fun customTitle(_s: String?): Builder {
-            customTitle = _s
-            if (!TextUtils.isEmpty(_s)) {
+        fun customTitle(value: String?): Builder {
+            customTitle = value
+            if (!TextUtils.isEmpty(value)) {
                 titleEnable(false)
             }
             return this
         }
 
-        fun imageScaleType(_s: Int): Builder {
-            imageScaleType = _s
+        fun imageScaleType(value: Int): Builder {
+            imageScaleType = value
             return this
         }
 
-        fun removeCloseButton(_s: Boolean): Builder {
-            removeCloseButton = _s
+        fun removeCloseButton(value: Boolean): Builder {
+            removeCloseButton = value
             return this
         }
 
-        fun needMaskFadeEffect(_s: Boolean): Builder {
-            needMaskFadeEffect = _s
+        fun needMaskFadeEffect(value: Boolean): Builder {
+            needMaskFadeEffect = value
             return this
         }
 
-        fun selectedDataScrollToCenter(_s: Boolean): Builder {
-            selectedDataScrollToCenter = _s
+        fun selectedDataScrollToCenter(value: Boolean): Builder {
+            selectedDataScrollToCenter = value
             return this
         }
 
-        fun nextStepWithTotal(_s: Boolean): Builder {
-            nextStepWithTotal = _s
+        fun nextStepWithTotal(value: Boolean): Builder {
+            nextStepWithTotal = value
             return this
         }
 
-        fun scrollToPath(_s: String?): Builder {
-            scrollToPath = _s
+        fun scrollToPath(value: String?): Builder {
+            scrollToPath = value
             return this
         }
 
-        fun listColumnCount(_s: Int): Builder {
-            listColumnCount = _s
+        fun listColumnCount(value: Int): Builder {
+            listColumnCount = value
             return this
         }
 
-        fun mediaAspectRatio(_s: Float): Builder {
-            mediaAspectRatio = _s
+        fun mediaAspectRatio(value: Float): Builder {
+            mediaAspectRatio = value
             return this
         }
 
-        fun showSelectContainer(_s: Boolean): Builder {
-            showSelectContainer = _s
+        fun showSelectContainer(value: Boolean): Builder {
+            showSelectContainer = value
             return this
         }
 
-        fun showStickySelectBar(_s: Boolean): Builder {
-            showStickySelectBar = _s
+        fun showStickySelectBar(value: Boolean): Builder {
+            showStickySelectBar = value
             return this
         }
 
-        fun selectedVideoDuration(_s: Long): Builder {
-            selectedVideoDuration = _s
+        fun selectedVideoDuration(value: Long): Builder {
+            selectedVideoDuration = value
             return this
         }
 
-        fun assetContentPaddingBottom(_s: Int): Builder {
-            assetContentPaddingBottom = _s
+        fun assetContentPaddingBottom(value: Int): Builder {
+            assetContentPaddingBottom = value
             return this
         }
 
-        fun sliderType(@AlbumConstants.SliderType _s: Int): Builder {
-            sliderType = _s
+        fun sliderType(@AlbumConstants.SliderType value: Int): Builder {
+            sliderType = value
             return this
         }
 
