@@ -84,8 +84,8 @@ public class AlbumInitManager extends FlashModuleInit {
     /**
      * This is a static flag, so it applies to every caller of the singleton.
      */
-    public static void setUsePreload(boolean usePreload2) {
-        usePreload = usePreload2;
+    public static void setUsePreload(boolean enabled) {
+        usePreload = enabled;
     }
 
     /**

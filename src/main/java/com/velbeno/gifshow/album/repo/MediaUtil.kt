@@ -134,8 +134,8 @@ fun getPictureCreatedTime(fileCreateTime: Long, filePath: String): Long {
     try {
         val ei: ExifInterface? = try {
             ExifInterface(filePath)
-        } catch (e2: IOException) {
-            Log.logCrashStackTrace(e2)
+        } catch (e: IOException) {
+            Log.logCrashStackTrace(e)
             null
         }
         if (ei == null) {

@@ -2,14 +2,14 @@ package com.velbeno.gifshow.base.livedata
 
 /**
  * A list and the last change made to it: its [updateType], the index it touched
- * ([indexChanged], and [indexChanged1] for a swap), the count an ADD_ALL inserted and the item a
+ * ([indexChanged], and [indexChangedTo] for a swap), the count an ADD_ALL inserted and the item a
  * REMOVE took out.
  */
 open class ListHolder<T>(list: List<T> = ArrayList()) {
     val list: MutableList<T> = ArrayList(list)
     var updateType: UpdateType = UpdateType.CHANGE_ALL
     var indexChanged: Int = -1
-    var indexChanged1: Int = -1
+    var indexChangedTo: Int = -1
     var insertCount: Int = 0
     var removedItem: T? = null
 
@@ -60,7 +60,7 @@ open class ListHolder<T>(list: List<T> = ArrayList()) {
         list[toPosition] = from
         updateType = UpdateType.SWAP
         indexChanged = fromPosition
-        indexChanged1 = toPosition
+        indexChangedTo = toPosition
     }
 
     /**
@@ -72,7 +72,7 @@ open class ListHolder<T>(list: List<T> = ArrayList()) {
             list.addAll(holder.list)
             updateType = holder.updateType
             indexChanged = holder.indexChanged
-            indexChanged1 = holder.indexChanged1
+            indexChangedTo = holder.indexChangedTo
             insertCount = holder.insertCount
             removedItem = holder.removedItem
         }

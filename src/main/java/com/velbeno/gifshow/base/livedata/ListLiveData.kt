@@ -49,7 +49,7 @@ open class ListLiveData<T>(listHolder: ListHolder<T> = ListHolder()) :
                     UpdateType.REMOVE -> it.removedItem?.let { item -> data.remove(mapFunction(item)) }
                     UpdateType.REMOVE_AT -> data.removeAt(it.indexChanged)
                     UpdateType.CHANGE_ALL -> data.changeAll(it.list.map { item -> mapFunction(item) })
-                    UpdateType.SWAP -> data.swapItem(it.indexChanged, it.indexChanged1)
+                    UpdateType.SWAP -> data.swapItem(it.indexChanged, it.indexChangedTo)
                     // The inserted slice is indexChanged until indexChanged + insertCount; for
                     // example, 3 and 2 map the source items at 3 and 4.
                     UpdateType.ADD_ALL -> data.addAll(it.list.subList(it.indexChanged, it.indexChanged + it.insertCount)
