@@ -93,7 +93,7 @@ public interface IAlbumMainFragment extends IAlbumBaseFragment {
 
         default void onItemUnSelected(ISelectableData iSelectableData){}
 
-        default void onTimeChanged(Long f){}
+        default void onTimeChanged(Long totalDuration){}
     }
     public interface AlbumListListener {
         void onHideAlbumList();
