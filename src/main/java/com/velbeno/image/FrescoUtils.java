@@ -18,7 +18,6 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.FadeDrawable;
-import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -259,8 +258,7 @@ public class FrescoUtils {
                     callback.onCompleted(drawable);
                 }
                 if (drawable != null) {
-                    Drawable[] drawableArr = {drawable};
-                    FadeDrawable fadeDrawable = new FadeDrawable(drawableArr);
+                    FadeDrawable fadeDrawable = new FadeDrawable(new Drawable[]{drawable});
                     fadeDrawable.setTransitionDuration(300);
                     iv.setImageDrawable(fadeDrawable);
                 }
@@ -300,8 +298,7 @@ public class FrescoUtils {
                             callback.onCompleted(drawable);
                         }
                         if (drawable != null) {
-                            Drawable[] drawableArr = {drawable};
-                            FadeDrawable fadeDrawable = new FadeDrawable(drawableArr);
+                            FadeDrawable fadeDrawable = new FadeDrawable(new Drawable[]{drawable});
                             fadeDrawable.setTransitionDuration(300);
                             imageView.setImageDrawable(fadeDrawable);
                         }
@@ -340,8 +337,7 @@ public class FrescoUtils {
     }
 
     private static Bitmap createBitmap(CloseableAnimatedImage input) {
-        AnimatedImage fi = input.getImage();
-        AnimatedImageFrame frame = fi.getFrame(0);
+        AnimatedImageFrame frame = input.getImage().getFrame(0);
         // At half size, 400x300 becomes 200x150. If allocation fails, tryCreateBitmap halves again
         // to 100x75, and so on.
         try {
@@ -402,30 +398,29 @@ public class FrescoUtils {
     private static void handleFetchImage(final Context context, final Drawable drawable, final String filePath, final OnSaveImageCallback saveImageCallback) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
                     // createDrawable always yields a BitmapDrawable, but a null drawable from a
                     // failed fetch ends as false.
                     Bitmap bitmapToSave = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
                     if (bitmapToSave != null) {
-                        // 85 is the same value as QUALITY.
-                        FrescoUtils.saveToFile(bitmapToSave, filePath, 85);
+                        FrescoUtils.saveToFile(bitmapToSave, filePath, QUALITY);
                         // The media scanner broadcast makes the new file visible to gallery apps.
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
-                        e.onNext(true);
+                        emitter.onNext(true);
                         return;
                     }
-                    e.onNext(false);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    e.onNext(false);
+                    emitter.onNext(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    emitter.onNext(false);
                 }
             }
         }).subscribeOn(ASYNC).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Boolean saved) throws Exception {
                 if (saveImageCallback != null) {
-                    saveImageCallback.onResult(aBoolean.booleanValue());
+                    saveImageCallback.onResult(saved.booleanValue());
                 }
             }
         });
@@ -465,6 +460,6 @@ public class FrescoUtils {
      * true only after the file was written and the scan requested.
      */
     public interface OnSaveImageCallback {
-        void onResult(boolean z);
+        void onResult(boolean saved);
     }
 }

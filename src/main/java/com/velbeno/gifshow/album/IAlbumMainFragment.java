@@ -66,15 +66,15 @@ public interface IAlbumMainFragment extends IAlbumBaseFragment {
     }
 
     public interface OnMainTabPageSelectListener {
-        void onPageSelected(int i);
+        void onPageSelected(int position);
 
-        void onPageUnSelected(int i);
+        void onPageUnSelected(int position);
     }
 
     public interface OnPageSelectListener {
-        void onPageSelected(int i);
+        void onPageSelected(int position);
 
-        void onPageUnSelected(int i);
+        void onPageUnSelected(int position);
     }
 
     public interface PreviewPageListener {
@@ -93,7 +93,7 @@ public interface IAlbumMainFragment extends IAlbumBaseFragment {
 
         default void onItemUnSelected(ISelectableData iSelectableData){}
 
-        default void onTimeChanged(Long f){}
+        default void onTimeChanged(Long totalDuration){}
     }
     public interface AlbumListListener {
         void onHideAlbumList();

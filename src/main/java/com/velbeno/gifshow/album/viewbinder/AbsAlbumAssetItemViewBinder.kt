@@ -12,6 +12,7 @@ import com.velbeno.gifshow.album.home.AlbumAssetFragment
 import com.velbeno.gifshow.album.home.AlbumFragment
 import com.velbeno.gifshow.album.imageloader.CompatImageView
 import com.velbeno.gifshow.album.transition.TransitionHelper
+import com.velbeno.gifshow.album.util.AlbumConstants
 import com.velbeno.gifshow.album.util.Util
 import com.velbeno.gifshow.album.vm.AlbumAssetViewModel
 import com.velbeno.gifshow.album.vm.viewdata.ISelectableData
@@ -30,17 +31,16 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
     open fun bindItem(item: ISelectableData) {}
 
     fun showPreview(vm: AlbumAssetViewModel) {
-        showPreview(vm, 2)
+        showPreview(vm, AlbumConstants.ALL_TYPE)
     }
 
     fun notifyAllData() {
         // This cast is unchecked, so it throws if the grandparent is missing or is not an
         // AlbumFragment. showPreview uses a safe cast instead.
-        val f = (fragment.parentFragment?.parentFragment as AlbumFragment)
-        f.notifyAllData()
+        (fragment.parentFragment?.parentFragment as AlbumFragment).notifyAllData()
     }
 
-    fun showPreview(vm: AlbumAssetViewModel, mediaType: Int = 2) {
+    fun showPreview(vm: AlbumAssetViewModel, mediaType: Int = AlbumConstants.ALL_TYPE) {
         val frag = fragment
         if (frag is AlbumAssetFragment) {
             val type = frag.mType
@@ -50,12 +50,12 @@ abstract class AbsAlbumAssetItemViewBinder(fragment: Fragment, viewType: Int) :
 
             val totalMediaList = vm.getAllMedias().filterIsInstance<QMedia>().toMutableList()
             // Leading non-media items (take-photo entry, assets header) shift the adapter positions
-            val headfooter = (if (vm.albumOptionHolder.enableTakePhoto()) 1 else 0) +
+            val leadingItemCount = (if (vm.albumOptionHolder.enableTakePhoto()) 1 else 0) +
                     (if (vm.albumOptionHolder.showAssetsHeader()) 1 else 0)
             // Leading rows are removed from the adapter position. With both take-photo and header
-            // enabled, headfooter is 2, so adapter position 5 becomes media index 3. With no view
+            // enabled, leadingItemCount is 2, so adapter position 5 becomes media index 3. With no view
             // holder, the index is 0.
-            val position = (mViewHolder?.adapterPosition ?: headfooter) - headfooter
+            val position = (mViewHolder?.adapterPosition ?: leadingItemCount) - leadingItemCount
             val previewMedia = totalMediaList.getOrNull(position) ?: return
 
             val mediaList = vm.getQMediaList(mediaType)?.filterIsInstance<QMedia>().orEmpty().toMutableList()

@@ -4,16 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.velbeno.gifshow.album.R
-import com.velbeno.gifshow.album.imageloader.CompatImageView
-import com.velbeno.gifshow.album.imageloader.CompatZoomImageView
 import com.velbeno.gifshow.album.preview.MediaPreviewFragment
 import com.velbeno.gifshow.album.preview.MediaPreviewViewModel
-import com.velbeno.gifshow.album.widget.preview.KSAPassThroughEventView
+import com.velbeno.gifshow.album.widget.preview.ImagePreviewItem.Companion.VIEW_TYPE_IMAGE
+import com.velbeno.gifshow.album.widget.preview.VideoSdkPlayerPreviewItem.Companion.VIEW_TYPE_PLAYER
+import com.velbeno.gifshow.album.widget.preview.VideoSdkPlayerPreviewItem.Companion.VIEW_TYPE_SEEK_BAR
 
 /**
  * 点击预览项时通知MediaPreviewFragment
@@ -34,18 +31,18 @@ class PreviewItemClickViewBinder(fragment: Fragment, viewType: Int) : AbsPreview
     when (viewType) {
       // View type 0 binds the image views, 2 binds the seek bar and time labels, and 1 (the ijk
       // player layout) binds nothing here.
-      0 -> {
-        mSubSampleImageView = rootView.findViewById(R.id.ksa_preview_image) as SubsamplingScaleImageView?
-        mZoomImageView = rootView.findViewById(R.id.ksa_preview_image_2) as CompatZoomImageView?
-        mCoverImageView = rootView.findViewById(R.id.preview_cover_image) as CompatImageView?
-        ksaTouchView = rootView.findViewById(R.id.touch_view) as KSAPassThroughEventView?
+      VIEW_TYPE_IMAGE -> {
+        mSubSampleImageView = rootView.findViewById(R.id.ksa_preview_image)
+        mZoomImageView = rootView.findViewById(R.id.ksa_preview_image_2)
+        mCoverImageView = rootView.findViewById(R.id.preview_cover_image)
+        ksaTouchView = rootView.findViewById(R.id.touch_view)
       }
-      1 -> {
+      VIEW_TYPE_PLAYER -> {
       }
-      2 -> {
-        mPlayerSeekBar = rootView.findViewById(R.id.player_seekbar) as SeekBar?
-        mCurrentTimeView = rootView.findViewById(R.id.ksa_current_time_view) as TextView?
-        mTotalTimeView = rootView.findViewById(R.id.ksa_total_time_view) as TextView?
+      VIEW_TYPE_SEEK_BAR -> {
+        mPlayerSeekBar = rootView.findViewById(R.id.player_seekbar)
+        mCurrentTimeView = rootView.findViewById(R.id.ksa_current_time_view)
+        mTotalTimeView = rootView.findViewById(R.id.ksa_total_time_view)
       }
     }
   }
@@ -56,9 +53,9 @@ class PreviewItemClickViewBinder(fragment: Fragment, viewType: Int) : AbsPreview
    */
   override fun getBindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
           when (viewType) {
-            0 -> inflater.inflate(R.layout.ksa_media_preview_image, container, false)
-            1 -> inflater.inflate(R.layout.ksa_media_preview_ijk_player, container, false)
-            2 -> inflater.inflate(R.layout.ksa_media_preview_video, container, false)
+            VIEW_TYPE_IMAGE -> inflater.inflate(R.layout.ksa_media_preview_image, container, false)
+            VIEW_TYPE_PLAYER -> inflater.inflate(R.layout.ksa_media_preview_ijk_player, container, false)
+            VIEW_TYPE_SEEK_BAR -> inflater.inflate(R.layout.ksa_media_preview_video, container, false)
             else -> throw IllegalArgumentException("view type : $viewType is wrong")
           }
 }
