@@ -49,8 +49,7 @@ public class AIEditJNIObj{
             return 0;
         }
         mModulePostIn = moduleIn;
-        int lRet = mKSJNILib.renderModelPost(this);
-        return lRet;
+        return mKSJNILib.renderModelPost(this);
     }
 
     /**

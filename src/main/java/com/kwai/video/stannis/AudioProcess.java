@@ -874,8 +874,7 @@ public class AudioProcess {
      */
     public AudioEffectParam GetParameters() {
       if (native_instance != 0) {
-        AudioEffectParam result = nativeDspGetParameters(native_instance);
-        return result;
+        return nativeDspGetParameters(native_instance);
       }
       return null;
     }

@@ -67,8 +67,7 @@ class SwitchConfigStorageManager {
 
     String getUserIDFromSp() {
         // Returns "" when no id was stored.
-        String userId = mLowPreferences.getString(KEY_USER_ID, "");
-        return userId;
+        return mLowPreferences.getString(KEY_USER_ID, "");
     }
 
     void saveUserID2Sp(String userId) {
