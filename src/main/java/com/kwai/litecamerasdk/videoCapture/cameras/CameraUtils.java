@@ -220,7 +220,7 @@ public class CameraUtils {
         boolean allGreaterThanOrEqualToLimited = false;
         boolean allSupportYUV420 = false;
 
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 
             //前后摄像头都至少为 LIMITED 且支持 YUV 420 输出，并且至少一个为 FULL 以上，才使用 camera2
             androidSDKGreaterThanOrEqualToN_MR1 = true;
@@ -334,7 +334,7 @@ public class CameraUtils {
      */
     public static ExifInterface getExifInterface(Context context, byte[] data) {
         ExifInterface exifInterface = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             File file = null;
             try {
                 file = new File(context.getExternalFilesDir(null), "camerasdk/tmp_photo");

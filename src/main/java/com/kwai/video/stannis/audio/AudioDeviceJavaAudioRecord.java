@@ -2,8 +2,10 @@ package com.kwai.video.stannis.audio;
 
 import android.content.Context;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 
 import com.kwai.video.stannis.utils.ContextUtils;
@@ -71,12 +73,10 @@ public class AudioDeviceJavaAudioRecord {
            Log.e(TAG, "InitRecording() called twice without StopRecording()");
            return -1;
        } else {
-           // 12 and 16 are CHANNEL_IN_STEREO and CHANNEL_IN_MONO, and format 2 is
-           // ENCODING_PCM_16BIT. Any channel count other than 2 is opened as mono.
-           int channelConfig = this.channelNum == 2 ? 12 : 16;
-           int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, 2);
-           // -1 and -2 are the ERROR and ERROR_BAD_VALUE results.
-           if (minBufferSize != -1 && minBufferSize != -2) {
+           // Any channel count other than 2 is opened as mono.
+           int channelConfig = this.channelNum == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+           int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+           if (minBufferSize != AudioRecord.ERROR && minBufferSize != AudioRecord.ERROR_BAD_VALUE) {
                Log.d(TAG, "AudioRecord.getMinBufferSize: " + minBufferSize);
                int bytesPerFrame = this.channelNum * 2;
                int framesPerBuffer = sampleRate / 100;
@@ -87,23 +87,22 @@ public class AudioDeviceJavaAudioRecord {
 
                try {
                    AudioManager am = (AudioManager)ContextUtils.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                   // Source 0 is the default source, so older releases and this one model ignore
-                   // recordingPreset.
-                   if (Build.VERSION.SDK_INT > 19 && !Build.MODEL.equals("SM801")) {
-                       this.audioRecord = new AudioRecord(recordingPreset, this.sampleRate, channelConfig, 2, bufferSizeInBytes);
+                   // Older releases and this one model ignore recordingPreset and record from the
+                   // default source.
+                   if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !Build.MODEL.equals("SM801")) {
+                       this.audioRecord = new AudioRecord(recordingPreset, this.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
                    } else {
-                       this.audioRecord = new AudioRecord(0, this.sampleRate, channelConfig, 2, bufferSizeInBytes);
+                       this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, this.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes);
                    }
 
-                   if (this.usingBuiltinMic && Build.VERSION.SDK_INT >= 23) {
-                       // 1 is GET_DEVICES_INPUTS and type 15 is TYPE_BUILTIN_MIC. The first match
-                       // wins, and with no match the default routing stays.
-                       AudioDeviceInfo[] inputDevices = am.getDevices(1);
+                   if (this.usingBuiltinMic && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                       // The first built-in mic wins, and with no match the default routing stays.
+                       AudioDeviceInfo[] inputDevices = am.getDevices(AudioManager.GET_DEVICES_INPUTS);
                        int deviceCount = inputDevices.length;
 
                        for(int index = 0; index < deviceCount; ++index) {
                            AudioDeviceInfo device = inputDevices[index];
-                           if (device.getType() == 15) {
+                           if (device.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC) {
                                this.audioRecord.setPreferredDevice(device);
                                Log.i(TAG, "AudioRecord.setPreferredDevice TYPE_BUILTIN_MIC: " + device.getProductName());
                                break;
@@ -135,10 +134,9 @@ public class AudioDeviceJavaAudioRecord {
                    return -1;
                }
 
-               // State 1 is STATE_INITIALIZED. On failure audioRecord stays set until
-               // stopRecording releases it.
-               if (this.audioRecord != null && this.audioRecord.getState() == 1) {
-                   Log.d(TAG, "AudioRecord " + (Build.VERSION.SDK_INT > 15 ? "session ID: " + this.audioRecord.getAudioSessionId() + ", " : "") + "audio format: " + this.audioRecord.getAudioFormat() + ", channels: " + this.audioRecord.getChannelCount() + ", sample rate: " + this.audioRecord.getSampleRate());
+               // On failure audioRecord stays set until stopRecording releases it.
+               if (this.audioRecord != null && this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                   Log.d(TAG, "AudioRecord " + (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? "session ID: " + this.audioRecord.getAudioSessionId() + ", " : "") + "audio format: " + this.audioRecord.getAudioFormat() + ", channels: " + this.audioRecord.getChannelCount() + ", sample rate: " + this.audioRecord.getSampleRate());
                    return framesPerBuffer;
                } else {
                    Log.e(TAG, "Failed to create a new AudioRecord instance");
@@ -197,8 +195,8 @@ public class AudioDeviceJavaAudioRecord {
    }
 
    /**
-    * True after a failed start. False once the thread has ended itself on error -3, even before
-    * stopRecording.
+    * True after a failed start. False once the thread has ended itself on
+    * ERROR_INVALID_OPERATION, even before stopRecording.
     */
    boolean isRecording() {
        if (this.isStartingButFailed) {
@@ -209,7 +207,7 @@ public class AudioDeviceJavaAudioRecord {
    }
 
     AudioDeviceInfo getAudioInputDevice() {
-        if (Build.VERSION.SDK_INT >= 23 && this.audioRecord != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.audioRecord != null) {
             return this.audioRecord.getRoutedDevice();
         }
         return null;
@@ -235,8 +233,7 @@ public class AudioDeviceJavaAudioRecord {
 
        public void run() {
            int driftCount = 0;
-           // -19 is THREAD_PRIORITY_URGENT_AUDIO.
-           android.os.Process.setThreadPriority(-19);
+           android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
            Log.d(TAG, "AudioRecordThread" + PlatformCapability.getThreadInfo());
 
            while(this.keepAlive) {
@@ -291,9 +288,8 @@ public class AudioDeviceJavaAudioRecord {
                } else {
                    String errorMessage = "AudioRecord.read failed: " + bytesRead;
                    Log.e(TAG, errorMessage);
-                   // -3 is ERROR_INVALID_OPERATION and ends the loop, while other results just
-                   // read again.
-                   if (bytesRead == -3) {
+                   // ERROR_INVALID_OPERATION ends the loop, while other results just read again.
+                   if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) {
                        this.keepAlive = false;
                    }
                }

@@ -39,7 +39,7 @@ class AudioDeviceJavaAudioTrack {
      * releases the track.
      */
     boolean setAudioDevice(AudioDeviceInfo deviceInfo) {
-        if (Build.VERSION.SDK_INT >= 23 && this.audioTrack != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.audioTrack != null) {
             boolean r = this.audioTrack.setPreferredDevice(deviceInfo);
             if (!r) {
                 Log.d(TAG, "[AudioTrack] setPreferredDevice failed");
@@ -51,7 +51,7 @@ class AudioDeviceJavaAudioTrack {
     }
 
     AudioDeviceInfo getAudioDevice() {
-        if (Build.VERSION.SDK_INT >= 23 && this.audioTrack != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.audioTrack != null) {
             return this.audioTrack.getRoutedDevice();
         }
         return null;
@@ -99,9 +99,8 @@ class AudioDeviceJavaAudioTrack {
             return false;
         }
 
-        // Requires STATE_INITIALIZED and PLAYSTATE_STOPPED, both 1. On failure audioTrack stays
-        // set until stopPlayout.
-        if (this.audioTrack.getState() == 1 && this.audioTrack.getPlayState() == 1) {
+        // On failure audioTrack stays set until stopPlayout.
+        if (this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED && this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
             return true;
         } else {
             Log.e(TAG, "AudioTrack wrong status:" + this.audioTrack.getState() + ", playState:" + this.audioTrack.getPlayState());
@@ -134,7 +133,7 @@ class AudioDeviceJavaAudioTrack {
 
     /**
      * Becomes false if play() failed at thread start, because run() clears keepAlive before
-     * returning. Becomes false after error -3.
+     * returning. Becomes false after ERROR_INVALID_OPERATION.
      */
     boolean isPlaying() {
         return this.audioThread != null ? this.audioThread.keepAlive : false;
@@ -143,8 +142,8 @@ class AudioDeviceJavaAudioTrack {
     private int getStreamMaxVolume() {
         Log.d(TAG, "getStreamMaxVolume");
         assertTrue(this.audioManager != null);
-        // 3 is STREAM_MUSIC, whatever stream type initPlayout used.
-        return this.audioManager.getStreamMaxVolume(3);
+        // STREAM_MUSIC, whatever stream type initPlayout used.
+        return this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     private boolean setStreamVolume(int volume) {
@@ -155,12 +154,12 @@ class AudioDeviceJavaAudioTrack {
             return false;
         } else {
             // Flag 0 changes the volume without showing any UI.
-            this.audioManager.setStreamVolume(3, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             return true;
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean isVolumeFixed() {
         // AudioManager.isVolumeFixed exists only from API 21, so older releases report false.
         return !PlatformCapability.runningOnLollipopOrHigher() ? false : this.audioManager.isVolumeFixed();
@@ -169,7 +168,7 @@ class AudioDeviceJavaAudioTrack {
     private int getStreamVolume() {
         Log.d(TAG, "getStreamVolume");
         assertTrue(this.audioManager != null);
-        return this.audioManager.getStreamVolume(3);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private static void assertTrue(boolean condition) {
@@ -189,8 +188,7 @@ class AudioDeviceJavaAudioTrack {
         }
 
         public void run() {
-            // -19 is THREAD_PRIORITY_URGENT_AUDIO.
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             Log.d(TAG, "AudioTrackThread" + PlatformCapability.getThreadInfo());
 
             try {
@@ -240,9 +238,9 @@ class AudioDeviceJavaAudioTrack {
 
                         if (bytesWritten != sizeInBytes) {
                             Log.e(TAG, "AudioTrack.write failed: " + bytesWritten);
-                            // -3 is ERROR_INVALID_OPERATION and ends the loop, while other short
-                            // writes move on to the next block.
-                            if (bytesWritten == -3) {
+                            // ERROR_INVALID_OPERATION ends the loop, while other short writes
+                            // move on to the next block.
+                            if (bytesWritten == AudioTrack.ERROR_INVALID_OPERATION) {
                                 this.keepAlive = false;
                             }
                         }
@@ -257,7 +255,7 @@ class AudioDeviceJavaAudioTrack {
 
                     // If stop() threw, the track is not stopped and this ends the thread with an
                     // AssertionError.
-                    assertTrue(AudioDeviceJavaAudioTrack.this.audioTrack.getPlayState() == 1);
+                    assertTrue(AudioDeviceJavaAudioTrack.this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED);
                     // Drops queued data that was never played.
                     AudioDeviceJavaAudioTrack.this.audioTrack.flush();
                     return;
@@ -265,11 +263,10 @@ class AudioDeviceJavaAudioTrack {
             }
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         private int writeOnLollipop(AudioTrack audioTrack, ByteBuffer byteBuffer, int sizeInBytes) {
-            // Mode 0 is WRITE_BLOCKING, so this returns only once all bytes are queued or on
-            // error.
-            return audioTrack.write(byteBuffer, sizeInBytes, 0);
+            // Returns only once all bytes are queued or on error.
+            return audioTrack.write(byteBuffer, sizeInBytes, AudioTrack.WRITE_BLOCKING);
         }
 
         private int writePreLollipop(AudioTrack audioTrack, ByteBuffer byteBuffer, int sizeInBytes) {

@@ -1315,7 +1315,7 @@ public abstract class Camera1Session implements CameraSession {
         try {
             // enableShutterSound needs API 17. It is called only when the wanted state differs
             // from the last one set, starting from enabled.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (cameraInfo.canDisableShutterSound) {
                     if (shutterSoundEnabled == silent) {
                         camera.enableShutterSound(!silent);
