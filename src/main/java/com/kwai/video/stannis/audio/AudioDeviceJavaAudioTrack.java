@@ -207,10 +207,9 @@ class AudioDeviceJavaAudioTrack {
             while(true) {
                 while(true) {
                     while(this.keepAlive) {
-                        // RECORDSTATE_RECORDING has value 3, the same as PLAYSTATE_PLAYING. A
-                        // track that stopped playing is retried every 50 ms until keepAlive is
+                        // A track that stopped playing is retried every 50 ms until keepAlive is
                         // cleared.
-                        if( AudioDeviceJavaAudioTrack.this.audioTrack.getPlayState() != android.media.AudioRecord.RECORDSTATE_RECORDING){
+                        if( AudioDeviceJavaAudioTrack.this.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING){
                             Log.e(TAG, "AudioTrackThread state error: " + AudioDeviceJavaAudioTrack.this.audioTrack.getPlayState());
                             try {
                                 Thread.sleep(50L);
