@@ -44,6 +44,7 @@ import com.kwai.litecamerasdk.videoCapture.cameras.ResolutionSelector;
 import com.kwai.litecamerasdk.videoCapture.cameras.SurfaceHelper;
 import com.kwai.litecamerasdk.videoCapture.cameras.Utils;
 import com.kwai.litecamerasdk.videoCapture.cameras.camera2.vendor.CompatibleHelper;
+import com.kwai.litecamerasdk.videoCapture.cameras.camera2.vendor.VenderCamera2Extend;
 import com.kwai.litecamerasdk.videoCapture.cameras.camera2.vendor.VenderCamera2ExtendManager;
 
 import java.util.ArrayList;
@@ -1578,7 +1579,6 @@ public abstract class Camera2Session implements CameraSession {
     }
   }
 
-  // Vendor feature ids: 2 = EIS, 1 = OIS.
   private void enableVenderFeaturesBeforeCreateCaptureSession() {
     ArrayList<Integer> featuresIds = venderCamera2ExtendManager.getSupportFeaturesBeforeCreateCaptureSession(cameraId, previewSize);
     // A null list means no vendor features, so the type is left for the system EIS and OIS checks.
@@ -1591,29 +1591,29 @@ public abstract class Camera2Session implements CameraSession {
     if (cameraSessionConfig.videoStabilizationEnabledIfSupport) {
       switch (cameraSessionConfig.stabilizationMode) {
         case kStabilizationModeAuto:
-          // Auto prefers vendor EIS (2) over vendor OIS (1). Every vendor choice also turns on
+          // Auto prefers vendor EIS over vendor OIS. Every vendor choice also turns on
           // system OIS whenever the lens supports it.
-          if (featuresIds.contains(2)) {//EIS first
+          if (featuresIds.contains(VenderCamera2Extend.FEATURE_EIS)) {//EIS first
             enableSystemLensStabilizationIfSupport();
-            enabledIds.add(2);
+            enabledIds.add(VenderCamera2Extend.FEATURE_EIS);
             captureStabilizationType = DaenerysCaptureStabilizationType.kStabilizationTypeVendorEIS;
-          } else if (featuresIds.contains(1)) {
+          } else if (featuresIds.contains(VenderCamera2Extend.FEATURE_OIS)) {
             enableSystemLensStabilizationIfSupport();
-            enabledIds.add(1);
+            enabledIds.add(VenderCamera2Extend.FEATURE_OIS);
             captureStabilizationType = DaenerysCaptureStabilizationType.kStabilizationTypeVendorOIS;
           }
           break;
         case kStabilizationModeEIS:
-          if (featuresIds.contains(2)) {
+          if (featuresIds.contains(VenderCamera2Extend.FEATURE_EIS)) {
             enableSystemLensStabilizationIfSupport();
-            enabledIds.add(2);
+            enabledIds.add(VenderCamera2Extend.FEATURE_EIS);
             captureStabilizationType = DaenerysCaptureStabilizationType.kStabilizationTypeVendorEIS;
           }
           break;
         case kStabilizationModeOIS:
-          if (featuresIds.contains(1)) {
+          if (featuresIds.contains(VenderCamera2Extend.FEATURE_OIS)) {
             enableSystemLensStabilizationIfSupport();
-            enabledIds.add(1);
+            enabledIds.add(VenderCamera2Extend.FEATURE_OIS);
             captureStabilizationType = DaenerysCaptureStabilizationType.kStabilizationTypeVendorOIS;
           }
           break;
@@ -1638,7 +1638,7 @@ public abstract class Camera2Session implements CameraSession {
     if (featuresIds == null) {
       return false;
     }
-    return featuresIds.contains(2);
+    return featuresIds.contains(VenderCamera2Extend.FEATURE_EIS);
   }
 
   private boolean isSupportVenderOIS() {
@@ -1646,6 +1646,6 @@ public abstract class Camera2Session implements CameraSession {
     if (featuresIds == null) {
       return false;
     }
-    return featuresIds.contains(1);
+    return featuresIds.contains(VenderCamera2Extend.FEATURE_OIS);
   }
 }
