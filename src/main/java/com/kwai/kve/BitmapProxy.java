@@ -10,7 +10,7 @@ public class BitmapProxy implements ThumbnailProvider {
     private Bitmap mBitmap;
 
     @Override
-    public Bitmap getThumbnail(String s) {
+    public Bitmap getThumbnail(String filename) {
         return mBitmap;
     }
 

@@ -40,11 +40,11 @@ class AudioDeviceJavaAudioTrack {
      */
     boolean setAudioDevice(AudioDeviceInfo deviceInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.audioTrack != null) {
-            boolean r = this.audioTrack.setPreferredDevice(deviceInfo);
-            if (!r) {
+            boolean succeeded = this.audioTrack.setPreferredDevice(deviceInfo);
+            if (!succeeded) {
                 Log.d(TAG, "[AudioTrack] setPreferredDevice failed");
             }
-            return r;
+            return succeeded;
         } else {
             return false;
         }
