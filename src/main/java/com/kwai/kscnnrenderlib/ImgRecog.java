@@ -39,11 +39,11 @@ public class ImgRecog {
         mImgRecogParam = new ImgRecogParam();
     }
 
-    public static ImgRecog createImgRecog(ImgRecogConfig imgRecogParam){
+    public static ImgRecog createImgRecog(ImgRecogConfig imgRecogConfig){
         ImgRecog imgRecogYKit = new ImgRecog();
         // The config is assigned before the native create call, so it is already in place when
         // that call receives the object.
-        imgRecogYKit.mImgRecogConfig = imgRecogParam;
+        imgRecogYKit.mImgRecogConfig = imgRecogConfig;
         imgRecogYKit.mKSJNILib.createImgRecog(imgRecogYKit);
 
         return imgRecogYKit;
