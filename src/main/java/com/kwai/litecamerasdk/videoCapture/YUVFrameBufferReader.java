@@ -7,10 +7,12 @@ import com.kwai.litecamerasdk.log.Log;
 import com.kwai.litecamerasdk.utils.ByteBufferUtils;
 import com.kwai.litecamerasdk.utils.ObjectPool;
 import com.kwai.litecamerasdk.utils.Size;
+import com.kwai.litecamerasdk.video.VideoFormat;
 
 /**
  * Copies the planes of a camera Image into a pooled FrameBuffer and records in format which chroma
- * layout was found: 2 when plane2 is interleaved, 1 when plane1 is, 0 when planar.
+ * layout was found: RAW_VIDEO_NV21 when plane2 is interleaved, RAW_VIDEO_NV12 when plane1 is,
+ * RAW_VIDEO_I420 when planar.
  */
 public class YUVFrameBufferReader
 {
@@ -71,7 +73,7 @@ public class YUVFrameBufferReader
         // starts from plane2.
         if (plane2.getPixelStride() == 2) {
             //interleaved chroma, copied starting from plane2
-            format = 2;
+            format = VideoFormat.RAW_VIDEO_NV21;
             ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
 
             // Example: rowStride 1536 and width 1280 add 256 zero bytes, which keeps chroma at
@@ -85,7 +87,7 @@ public class YUVFrameBufferReader
 
         } else if (plane1.getPixelStride() == 2) {
             //interleaved chroma, copied starting from plane1
-            format = 1;
+            format = VideoFormat.RAW_VIDEO_NV12;
             ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
 
             if (rowStride > targetSize.getWidth()) {
@@ -96,7 +98,7 @@ public class YUVFrameBufferReader
             ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
         } else {
             //planar chroma
-            format = 0;
+            format = VideoFormat.RAW_VIDEO_I420;
             if (targetSize.getWidth() == rowStride) {
                 //write plane0 plane1 plane2 directly
                 ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());

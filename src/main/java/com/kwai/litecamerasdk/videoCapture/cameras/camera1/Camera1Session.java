@@ -27,6 +27,7 @@ import com.kwai.litecamerasdk.utils.JpegDecoder;
 import com.kwai.litecamerasdk.utils.ObjectPool;
 import com.kwai.litecamerasdk.utils.Size;
 import com.kwai.litecamerasdk.utils.TimeUtils;
+import com.kwai.litecamerasdk.video.VideoFormat;
 import com.kwai.litecamerasdk.video.VideoFrame;
 import com.kwai.litecamerasdk.videoCapture.CameraController;
 import com.kwai.litecamerasdk.videoCapture.CameraSession;
@@ -484,7 +485,7 @@ public abstract class Camera1Session implements CameraSession {
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBuffer.put(bytes),
                             previewSize.getWidth(),
                             previewSize.getHeight(),
-                            2,//NV21
+                            VideoFormat.RAW_VIDEO_NV21,
                             correctTimeStamp)
                             .withTransform(Transform.newBuilder()
                                     .setRotation(getFrameOrientation())
@@ -1510,7 +1511,7 @@ public abstract class Camera1Session implements CameraSession {
                 VideoFrame videoFrame = VideoFrame.fromCpuFrame(frameBuffer.put(bytes),
                         previewSize.getWidth(),
                         previewSize.getHeight(),
-                        2,//NV21
+                        VideoFormat.RAW_VIDEO_NV21,
                         TimeUtils.getCpuTimeMs())
                         .withTransform(Transform.newBuilder()
                                 .setRotation(getFrameOrientation())
