@@ -79,10 +79,10 @@ public class AudioDeviceJavaAudioRecord {
            if (minBufferSize != AudioRecord.ERROR && minBufferSize != AudioRecord.ERROR_BAD_VALUE) {
                Log.d(TAG, "AudioRecord.getMinBufferSize: " + minBufferSize);
                int bytesPerFrame = this.channelNum * 2;
-               int framesPerBuffer = sampleRate / 100;
+               int framesPerBuffer = sampleRate / BUFFERS_PER_SECOND;
                // At least twice the platform minimum and never under 20 ms: 48000 Hz mono gives 2
                // * 480 * 2 = 1920 bytes, or 7680 if the minimum is 3840.
-               final int bufferSizeInBytes = Math.max(2 * minBufferSize, bytesPerFrame * framesPerBuffer * 2);
+               final int bufferSizeInBytes = Math.max(BUFFER_SIZE_FACTOR * minBufferSize, bytesPerFrame * framesPerBuffer * 2);
                Log.d(TAG, "bufferSizeInBytes: " + bufferSizeInBytes);
 
                try {
@@ -117,7 +117,7 @@ public class AudioDeviceJavaAudioRecord {
                        this.sampleRate = this.audioRecord.getSampleRate();
                        this.channelNum = this.audioRecord.getChannelCount();
                        bytesPerFrame = this.channelNum * 2;
-                       framesPerBuffer = this.sampleRate / 100;
+                       framesPerBuffer = this.sampleRate / BUFFERS_PER_SECOND;
                        Log.w(TAG, "AudioRecord actual sampleRate:" + this.sampleRate + ", channelNum:" + this.channelNum);
                    }
 
