@@ -27,6 +27,7 @@ import com.kwai.litecamerasdk.utils.JpegDecoder;
 import com.kwai.litecamerasdk.utils.ObjectPool;
 import com.kwai.litecamerasdk.utils.Size;
 import com.kwai.litecamerasdk.utils.TimeUtils;
+import com.kwai.litecamerasdk.video.VideoFormat;
 import com.kwai.litecamerasdk.video.VideoFrame;
 import com.kwai.litecamerasdk.videoCapture.CameraController;
 import com.kwai.litecamerasdk.videoCapture.CameraSession;
@@ -484,7 +485,7 @@ public abstract class Camera1Session implements CameraSession {
                     VideoFrame frame = VideoFrame.fromCpuFrame(frameBuffer.put(bytes),
                             previewSize.getWidth(),
                             previewSize.getHeight(),
-                            2,//NV21
+                            VideoFormat.RAW_VIDEO_NV21,
                             correctTimeStamp)
                             .withTransform(Transform.newBuilder()
                                     .setRotation(getFrameOrientation())
@@ -1315,7 +1316,7 @@ public abstract class Camera1Session implements CameraSession {
         try {
             // enableShutterSound needs API 17. It is called only when the wanted state differs
             // from the last one set, starting from enabled.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (cameraInfo.canDisableShutterSound) {
                     if (shutterSoundEnabled == silent) {
                         camera.enableShutterSound(!silent);
@@ -1510,7 +1511,7 @@ public abstract class Camera1Session implements CameraSession {
                 VideoFrame videoFrame = VideoFrame.fromCpuFrame(frameBuffer.put(bytes),
                         previewSize.getWidth(),
                         previewSize.getHeight(),
-                        2,//NV21
+                        VideoFormat.RAW_VIDEO_NV21,
                         TimeUtils.getCpuTimeMs())
                         .withTransform(Transform.newBuilder()
                                 .setRotation(getFrameOrientation())
