@@ -328,9 +328,9 @@ fun Context.getInflater(): LayoutInflater {
 fun Drawable?.changeColor(@ColorInt color: Int): Drawable? {
     // The drawable is changed in place; other types and null pass through unchanged.
     when (this) {
-        is ShapeDrawable -> (this as ShapeDrawable).paint.color = color
-        is GradientDrawable -> (this as GradientDrawable).setColor(color)
-        is ColorDrawable -> (this as ColorDrawable).color = color
+        is ShapeDrawable -> this.paint.color = color
+        is GradientDrawable -> this.setColor(color)
+        is ColorDrawable -> this.color = color
     }
     return this
 }

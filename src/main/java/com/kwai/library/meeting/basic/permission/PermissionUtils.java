@@ -225,7 +225,7 @@ public class PermissionUtils {
     if (TextUtils.isEmpty(message)) {
       return;
     }
-    CustomDialogUtilsKt.applyCustomSimpleDialogStyle((KSDialog.Builder) new KSDialog.Builder(activity)
+    CustomDialogUtilsKt.applyCustomSimpleDialogStyle(new KSDialog.Builder(activity)
         .setContentText(message)
         .setPositiveText(R.string.go_setting)
         .setNegativeText(R.string.cancel)
@@ -243,7 +243,7 @@ public class PermissionUtils {
     if (TextUtils.isEmpty(message)) {
       return;
     }
-    CustomDialogUtilsKt.applyCustomSimpleDialogStyle((KSDialog.Builder) new KSDialog.Builder(activity)
+    CustomDialogUtilsKt.applyCustomSimpleDialogStyle(new KSDialog.Builder(activity)
         .setTitleText(title)
         .setContentText(message)
         .setPositiveText(R.string.go_setting)

@@ -1,6 +1,5 @@
 package com.kwai.library.meeting.core.data
 
-import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
@@ -9,7 +8,6 @@ import com.kwai.library.meeting.basic.getTAG
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.data.remote.UserApiService
 import com.kwai.library.meeting.core.entity.conference.UserConferenceStateInfo
-import com.kwai.library.meeting.core.entity.user.MemberSearchResponse
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.kanas.AzerothInitCommonParams
 import com.kwai.library.meeting.core.network.ApiResponse
@@ -60,7 +58,7 @@ class UserDataSource @Inject constructor(
         //初始关闭本地摄像头和麦克风
         selfUserInfo.setEnableCameraState(false)
         selfUserInfo.setEnableMicrophoneState(false)
-        selfUserInfo.deviceId = Rtc.getDeviceId(MonitorManager.getApplication() as Context)
+        selfUserInfo.deviceId = Rtc.getDeviceId(MonitorManager.getApplication())
     }
 
     /**
@@ -195,7 +193,7 @@ class UserDataSource @Inject constructor(
     private fun saveUserInfoResponse(response: UserInfo) {
         selfUserInfo.refresh(response)
         // Set after refresh, so the persisted copy carries this device's id.
-        selfUserInfo.deviceId = Rtc.getDeviceId(MonitorManager.getApplication() as Context)
+        selfUserInfo.deviceId = Rtc.getDeviceId(MonitorManager.getApplication())
         getParticipantFromCache(response.userId)?.refresh(response)
         AnyPref.put(selfUserInfo, "SELF_USER_INFO")
         AzerothInitCommonParams.USER_ID = selfUserInfo.userId
@@ -410,7 +408,7 @@ class UserDataSource @Inject constructor(
             // with code -1 and the network error text.
             val searchResp = userApiService.searchParticipants(key, cursor, 30)
             if (searchResp.isSuccess) {
-                val response = searchResp.data as MemberSearchResponse
+                val response = searchResp.data
                 Resource.Success(response.list)
             } else {
                 Resource.Failed(searchResp.errorCode, searchResp.message)
