@@ -565,7 +565,7 @@ class UserDataSource @Inject constructor(
         // ended within the last 3000 ms.
         while (speakerEventQueue.isNotEmpty()) {
             val removeEvent = speakerEventQueue.peekFirst()
-            if (currTime - removeEvent.endTime > 3000) {
+            if (currTime - removeEvent.endTime > ACTIVATED_USER_DETECT_DURATION) {
                 speakerEventQueue.pollFirst()
             } else {
                 break
@@ -579,18 +579,18 @@ class UserDataSource @Inject constructor(
         if (updateActivatedUserJob == null) {
             updateActivatedUserJob = CoroutineScope(Dispatchers.Main).launch {
                 while (this.isActive) {
-                    delay(2000)
+                    delay(ACTIVATED_USER_DETECT_INTERVAL)
                     // 按最近3秒内的发言时长加权（同一事件中越靠后的用户权重越低），取最大者为当前发言人
                     val timeMap = HashMap<String, Double>()
                     val now = SystemClock.elapsedRealtime()
                     speakerEventQueue.forEach { event ->
                         val eventEnd = min(event.endTime, now)
-                        if (now - eventEnd > 3000) return@forEach
+                        if (now - eventEnd > ACTIVATED_USER_DETECT_DURATION) return@forEach
                         // Only the part of an event inside the last 3000 ms counts. For example,
                         // with now = 10000, an event from 8500 to 9500 adds 1000, and one from
                         // 6000 to 8000 is clipped to 7000..8000 and adds 1000. The still-open last
                         // event, with endTime Long.MAX_VALUE, counts up to now.
-                        val durationTime = eventEnd - max(event.startTime, now - 3000)
+                        val durationTime = eventEnd - max(event.startTime, now - ACTIVATED_USER_DETECT_DURATION)
                         var userWeight = 1.0
                         event.speakers.forEach { spk ->
                             val time = timeMap[spk] ?: 0.0
