@@ -652,7 +652,7 @@ fun Context.isInInternalIPRange(): Boolean {
     val wifimanage =
         (applicationContext.getSystemService(Context.WIFI_SERVICE)) as WifiManager
     val wifiinfo = wifimanage.connectionInfo
-    val i: Int = wifiinfo.ipAddress
+    val ipAddress: Int = wifiinfo.ipAddress
     //获取对象就能得到当前的ip
     //需要判断当前ip所在的网段
     // 网络地址，就是针对 RFC 1918 而言的，
@@ -664,8 +664,8 @@ fun Context.isInInternalIPRange(): Boolean {
     // c类地址        192.168.0.0/16
 
     val ip: CharSequence =
-        ("" + (i and 0xff) + "." + (i shr 8 and 0xff)
-                + "." + (i shr 16 and 0xff) + "." + (i shr 24 and 0xff))
+        ("" + (ipAddress and 0xff) + "." + (ipAddress shr 8 and 0xff)
+                + "." + (ipAddress shr 16 and 0xff) + "." + (ipAddress shr 24 and 0xff))
     val ipSplit = ip.split(Regex("\\."))
     val ipNumber: Int =
         ipSplit[0].toInt() shl 24 or (ipSplit[1].toInt() shl 16) or (ipSplit[2]

@@ -142,17 +142,17 @@ class Utils {
                 return ""
             }
             // Only the space character is removed. Tabs and other whitespace stay.
-            val str2 = content.replace(" ".toRegex(), "")
-            if (TextUtils.isEmpty(str2)) {
+            val noSpaceContent = content.replace(" ".toRegex(), "")
+            if (TextUtils.isEmpty(noSpaceContent)) {
                 return ""
             }
             val stringBuilder = StringBuilder()
             var i = 1
-            while (i <= str2.length) {
-                if (i % 3 != 0 || i == str2.length) {
-                    stringBuilder.append(str2[i - 1])
+            while (i <= noSpaceContent.length) {
+                if (i % 3 != 0 || i == noSpaceContent.length) {
+                    stringBuilder.append(noSpaceContent[i - 1])
                 } else {
-                    stringBuilder.append(str2[i - 1]).append(" ")
+                    stringBuilder.append(noSpaceContent[i - 1]).append(" ")
                 }
                 i++
             }

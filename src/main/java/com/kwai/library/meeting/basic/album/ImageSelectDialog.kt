@@ -254,12 +254,12 @@ class ImageSelectDialog : SafeCustomSheetDialog {
                 .build()
 
         //预加载相册列表项布局
-        val vb = List(50) {
+        val preloadLayoutIds = List(50) {
             com.velbeno.gifshow.album.R.layout.ksa_list_item_album_img_video
         }
 
         val viewBinderOption = ViewBinderOption()
-            .preloadLayouts(vb)
+            .preloadLayouts(preloadLayoutIds)
             //替换点击事件为hook事件
             .registerViewBinder( AbsPreviewItemViewBinder::class.java, PreviewItemClickViewBinder::class.java)
 
