@@ -282,7 +282,7 @@ class MeetingServer {
             }
             else -> return null
         }
-        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
+        return MockResponse().setResponseCode(OK).setHeader("Content-Type", "application/json")
             .setBody(JsonObject().apply {
                 addProperty("result", 1)
                 addProperty("error_msg", "")
@@ -323,8 +323,8 @@ class MeetingServer {
             "/rest/log/sdk/file/upload" -> {
                 val parts = multipart(request)
                 val fields = parts.filter { it.second == null }.associate { it.first to String(it.third) }
-                val file = parts.firstOrNull { it.second != null } ?: return MockResponse().setResponseCode(400)
-                if (fields["uploadToken"]?.let { uploadTokens.remove(it) } == null) return MockResponse().setResponseCode(403)
+                val file = parts.firstOrNull { it.second != null } ?: return MockResponse().setResponseCode(BAD_REQUEST)
+                if (fields["uploadToken"]?.let { uploadTokens.remove(it) } == null) return MockResponse().setResponseCode(FORBIDDEN)
                 uploads.add(Upload(fields, file.second!!, file.third))
                 JsonObject()
             }
@@ -361,7 +361,7 @@ class MeetingServer {
     }
 
     private fun envelope(status: Int, message: String, data: JsonElement? = JsonObject()): MockResponse =
-        MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
+        MockResponse().setResponseCode(OK).setHeader("Content-Type", "application/json")
             .setBody(JsonObject().apply {
                 addProperty("status", status)
                 addProperty("message", message)
@@ -379,7 +379,7 @@ class MeetingServer {
 
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
-        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(BAD_REQUEST)
         val path = url.encodedPath()
         appSupport(path, url)?.let { return it }
         logRoute(path, request)?.let { return it }
@@ -389,7 +389,7 @@ class MeetingServer {
                 .setBody(okio.Buffer().write(releaseApk))
         }
         if (!path.startsWith(PREFIX)) {
-            return MockResponse().setResponseCode(404)
+            return MockResponse().setResponseCode(NOT_FOUND)
         }
         val route = path.removePrefix(PREFIX)
         if (route == "ws") {
@@ -499,7 +499,7 @@ class MeetingServer {
         "conference/schedule/cancel" -> scheduleCancel(user, body.str("scheduleId"))
         "conference/schedule" -> scheduleList(user, query("isOwn") == "true")
         "conference/schedule/invitees" -> scheduleInvitees(user, query("scheduleId") ?: "")
-        else -> MockResponse().setResponseCode(404).also { request.path }
+        else -> MockResponse().setResponseCode(NOT_FOUND).also { request.path }
     }
 
     private fun JsonObject.str(name: String): String {
