@@ -786,11 +786,11 @@ fun <T : View> T.clickWithTrigger(delay: Long = 500, block: (T) -> Unit) {
 private fun <T : View> T.clickEnable(): Boolean {
     var currentTime = System.currentTimeMillis()
     // When no delay tag is set, getTriggerDelay returns -1, so every click passes.
-    var flag = currentTime - getTriggerLastTime() >= getTriggerDelay()
+    var clickEnabled = currentTime - getTriggerLastTime() >= getTriggerDelay()
     // The time is stored even when the click is rejected, so taps kept closer together than the
     // delay keep extending the block.
     setTriggerLastTime(currentTime)
-    return flag
+    return clickEnabled
 }
 
 private fun <T : View> T.setTriggerLastTime(value: Long) {
@@ -827,8 +827,8 @@ fun Context.getVirtualBarHeight(): Int {
 
     // getRealMetrics is reached by reflection. If that fails, the height stays 0.
     try {
-        val c = Class.forName("android.view.Display")
-        val method = c.getMethod("getRealMetrics", DisplayMetrics::class.java)
+        val displayClass = Class.forName("android.view.Display")
+        val method = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
         method.invoke(defaultDisplay, metrics)
         realHeight = metrics.heightPixels
         usableHeight = defaultDisplay.height
