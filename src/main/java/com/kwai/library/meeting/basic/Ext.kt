@@ -328,9 +328,9 @@ fun Context.getInflater(): LayoutInflater {
 fun Drawable?.changeColor(@ColorInt color: Int): Drawable? {
     // The drawable is changed in place; other types and null pass through unchanged.
     when (this) {
-        is ShapeDrawable -> (this as ShapeDrawable).paint.color = color
-        is GradientDrawable -> (this as GradientDrawable).setColor(color)
-        is ColorDrawable -> (this as ColorDrawable).color = color
+        is ShapeDrawable -> this.paint.color = color
+        is GradientDrawable -> this.setColor(color)
+        is ColorDrawable -> this.color = color
     }
     return this
 }
@@ -652,7 +652,7 @@ fun Context.isInInternalIPRange(): Boolean {
     val wifimanage =
         (applicationContext.getSystemService(Context.WIFI_SERVICE)) as WifiManager
     val wifiinfo = wifimanage.connectionInfo
-    val i: Int = wifiinfo.ipAddress
+    val ipAddress: Int = wifiinfo.ipAddress
     //获取对象就能得到当前的ip
     //需要判断当前ip所在的网段
     // 网络地址，就是针对 RFC 1918 而言的，
@@ -664,8 +664,8 @@ fun Context.isInInternalIPRange(): Boolean {
     // c类地址        192.168.0.0/16
 
     val ip: CharSequence =
-        ("" + (i and 0xff) + "." + (i shr 8 and 0xff)
-                + "." + (i shr 16 and 0xff) + "." + (i shr 24 and 0xff))
+        ("" + (ipAddress and 0xff) + "." + (ipAddress shr 8 and 0xff)
+                + "." + (ipAddress shr 16 and 0xff) + "." + (ipAddress shr 24 and 0xff))
     val ipSplit = ip.split(Regex("\\."))
     val ipNumber: Int =
         ipSplit[0].toInt() shl 24 or (ipSplit[1].toInt() shl 16) or (ipSplit[2]
@@ -786,11 +786,11 @@ fun <T : View> T.clickWithTrigger(delay: Long = 500, block: (T) -> Unit) {
 private fun <T : View> T.clickEnable(): Boolean {
     var currentTime = System.currentTimeMillis()
     // When no delay tag is set, getTriggerDelay returns -1, so every click passes.
-    var flag = currentTime - getTriggerLastTime() >= getTriggerDelay()
+    var clickEnabled = currentTime - getTriggerLastTime() >= getTriggerDelay()
     // The time is stored even when the click is rejected, so taps kept closer together than the
     // delay keep extending the block.
     setTriggerLastTime(currentTime)
-    return flag
+    return clickEnabled
 }
 
 private fun <T : View> T.setTriggerLastTime(value: Long) {
@@ -827,8 +827,8 @@ fun Context.getVirtualBarHeight(): Int {
 
     // getRealMetrics is reached by reflection. If that fails, the height stays 0.
     try {
-        val c = Class.forName("android.view.Display")
-        val method = c.getMethod("getRealMetrics", DisplayMetrics::class.java)
+        val displayClass = Class.forName("android.view.Display")
+        val method = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
         method.invoke(defaultDisplay, metrics)
         realHeight = metrics.heightPixels
         usableHeight = defaultDisplay.height
