@@ -196,7 +196,7 @@ public final class PopupGlobalConfig {
             Class<?> clz = activityOrFragment.getClass();
             for (Class<?> registeredClz : mFactoryMap.keySet()) {
                 if (registeredClz.isAssignableFrom(clz)) {
-                    IVisibleChangeObservableFactory factory = (IVisibleChangeObservableFactory) mFactoryMap.get(registeredClz);
+                    IVisibleChangeObservableFactory factory = mFactoryMap.get(registeredClz);
                     if (factory != null) {
                         return factory;
                     }

@@ -47,12 +47,11 @@ import com.kwai.library.widget.popup.dialog.adjust.AdjustTitleLayout;
     }
 
     /**
-     * The cast is needed because setCanceledOnTouchOutside returns a wider builder type; touching
-     * outside does not cancel this dialog.
+     * Touching outside does not cancel this dialog.
      */
     public static KSDialog showListButtonDialog(KSDialog.Builder builder) {
         return showDialog(
-                (KSDialog.Builder) builder.setAdapter(new ListButtonAdapter(builder))
+                builder.setAdapter(new ListButtonAdapter(builder))
                         .setListItemLayout(R.layout.dialog_list_button_item_view)
                         .setCanceledOnTouchOutside(false),
                 R.layout.dialog_layout_list_button);

@@ -72,9 +72,9 @@ final public class KwaiSnackBar extends Popup implements View.OnClickListener {
         Builder builder = getBuilder();
         // A URI is used only when the view is a CompatImageView. Otherwise the drawable is used,
         // and with neither the icon is hidden.
-        if (builder.mIconUri != null && (Object) iconView instanceof CompatImageView) {
+        if (builder.mIconUri != null && iconView instanceof CompatImageView) {
             iconView.setVisibility(View.VISIBLE);
-            ((CompatImageView) (Object) iconView).setCompatImageUri(builder.mIconUri);
+            ((CompatImageView) iconView).setCompatImageUri(builder.mIconUri);
         } else if (builder.mIconDrawable != null) {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageDrawable(builder.mIconDrawable);

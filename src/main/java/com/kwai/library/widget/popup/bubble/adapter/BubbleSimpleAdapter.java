@@ -45,9 +45,7 @@ public class BubbleSimpleAdapter extends RecyclerView.Adapter<BubbleViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull BubbleViewHolder bubbleViewHolder, int pos) {
-        // Every element of getBubbleItems() must be a BubbleItem, or this cast throws
-        // ClassCastException.
-        BubbleInterface.BubbleItem bubbleItem = (BubbleInterface.BubbleItem) mBuilder.getBubbleItems().get(pos);
+        BubbleInterface.BubbleItem bubbleItem = mBuilder.getBubbleItems().get(pos);
         bindIcon(bubbleViewHolder, bubbleItem);
         bindText(bubbleViewHolder, bubbleItem);
     }

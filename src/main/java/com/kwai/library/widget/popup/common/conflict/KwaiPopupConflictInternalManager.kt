@@ -73,7 +73,7 @@ object KwaiPopupConflictInternalManager {
             }
         }
 
-        private var mCurrentPriority = LEVEL_UNSET.toInt()
+        private var mCurrentPriority = LEVEL_UNSET
         /**
          * One entry per priority: a second callback with the same priority replaces the first.
          * Entries are weak, so collected callbacks are dropped in findNext.
@@ -98,7 +98,7 @@ object KwaiPopupConflictInternalManager {
             // Shows only if no earlier entry is higher and nothing, or the same priority, is
             // showing. With 500 showing, a new 1000 is refused and waits for 500 to be removed.
             return if (priority >= maxPriority
-                && (mCurrentPriority == LEVEL_UNSET.toInt() || mCurrentPriority == priority)
+                && (mCurrentPriority == LEVEL_UNSET || mCurrentPriority == priority)
             ) {
                 mCurrentPriority = priority
                 Log.w(

@@ -2,7 +2,6 @@ package com.kwai.library.widget.popup.snackbar.style;
 
 import android.view.View;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.kwai.library.widget.compatimageview.CompatImageView;
 import com.kwai.library.widget.popup.R;
@@ -23,7 +22,7 @@ public class IconStyle implements StyleInterceptor {
         // A missing icon view, or one of any other type, is left untouched.
         if (view instanceof CompatImageView) {
             if (snackBar.getBuilder().isIconCircle()) {
-                ((GenericDraweeHierarchy) ((CompatImageView) view).getHierarchy())
+                ((CompatImageView) view).getHierarchy()
                         .setRoundingParams(RoundingParams.asCircle());
             } else {
                 float radius = (int) snackBar.getBuilder().getIconRadius();
