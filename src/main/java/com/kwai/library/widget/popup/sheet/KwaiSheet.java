@@ -66,7 +66,7 @@ public class KwaiSheet extends Popup implements View.OnClickListener {
         // already-cancelled sheet when auto-dismiss is on.
         if (v.getId() == R.id.tv_button) {
             if (builder.mAutoDismiss) {
-                cancelPopup(3);
+                cancelPopup(PopupInterface.DISMISS_TYPE_NEGATIVE);
             }
             if (builder.mCancelCallback != null) {
                 builder.mCancelCallback.onClick(this, v);

@@ -4,6 +4,7 @@ import android.util.SparseBooleanArray
 import com.kwai.library.widget.popup.bubble.Bubble
 import com.kwai.library.widget.popup.common.config.IPopupConflictStrategy
 import com.kwai.library.widget.popup.common.config.PopupPriorityConfig
+import com.kwai.library.widget.popup.common.conflict.KwaiPopupConflictInternalManager
 import com.kwai.library.widget.popup.common.priority.PopupQueueFactory
 import com.kwai.library.widget.popup.common.priority.PriorityPopupQueueFactory
 import com.velbeno.gifshow.widget.popup.KwaiBubbleBuilder
@@ -103,7 +104,7 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
     }
 
     override fun getPriority(): Int {
-        return 500
+        return KwaiPopupConflictInternalManager.LEVEL_POPUP_BUBBLE
     }
 
     private fun isVSBubble(p: Bubble): Boolean {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwai.library.widget.popup.R;
+import com.kwai.library.widget.popup.common.PopupInterface;
 import com.kwai.library.widget.popup.dialog.KSDialog;
 
 /**
@@ -36,7 +37,7 @@ public class ListButtonAdapter extends RecyclerView.Adapter<KSDialogViewHolder> 
             // already see it.
             mBuilder.setSelectedIndex(adapterPosition);
             mBuilder.getListCallback().onSelection(dialog, v, adapterPosition);
-            dialog.dismiss(4);
+            dialog.dismiss(PopupInterface.DISMISS_TYPE_POSITIVE);
         });
 
         return viewHolder;

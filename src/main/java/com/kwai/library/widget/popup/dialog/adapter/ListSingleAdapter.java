@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kwai.library.widget.popup.R;
+import com.kwai.library.widget.popup.common.PopupInterface;
 import com.kwai.library.widget.popup.dialog.KSDialog;
 
 /**
@@ -35,7 +36,7 @@ public class ListSingleAdapter extends RecyclerView.Adapter<KSDialogViewHolder> 
             mBuilder.getListCallback().onSelection(dialog, v, adapterPosition);
             // Dismissal comes after the callback, so the callback runs while the dialog is still
             // showing.
-            dialog.dismiss(4);
+            dialog.dismiss(PopupInterface.DISMISS_TYPE_POSITIVE);
         });
         return viewHolder;
     }

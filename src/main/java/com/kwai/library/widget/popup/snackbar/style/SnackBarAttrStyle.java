@@ -139,7 +139,7 @@ public class SnackBarAttrStyle implements StyleInterceptor {
     }
 
     private void createShadow(View view) {
-        SnackBarDrawable snackBarDrawable = new SnackBarDrawable(1,
+        SnackBarDrawable snackBarDrawable = new SnackBarDrawable(SnackBarDrawable.SHAPE_ROUNDED_RECT,
                 (int) mBackgroundShadowRadius,
                 mBackgroundColor, mBackgroundShadowColor, 255, CommonUtil.dip2px(6f), 0,
                 (int) mBackgroundShadowOffset);
