@@ -85,8 +85,7 @@ public class GridFunctionItemAdapter extends BaseListAdapter<GridFunctionItemAda
     @Override
     protected FunctionViewHolder onCreateViewHolder(int type, ViewGroup parent) {
         View view = ViewUtils.inflate(parent, R.layout.grid_function_item_v2);
-        FunctionViewHolder functionViewHolder = new FunctionViewHolder(view);
-        return functionViewHolder;
+        return new FunctionViewHolder(view);
     }
 
     @Override
