@@ -54,10 +54,10 @@ public class ToastUtil {
    */
   public static KSToast info(CharSequence text, boolean speakText, int duration) {
     if (speakText) {
-      KSToastParams parson = new KSToastParams();
-      parson.setDuration(duration);
-      parson.setSpeakText(true);
-      return show(text, null, parson);
+      KSToastParams params = new KSToastParams();
+      params.setDuration(duration);
+      params.setSpeakText(true);
+      return show(text, null, params);
     }
     return show(text, null, null);
   }
@@ -66,9 +66,9 @@ public class ToastUtil {
    * @param duration         Toast.LENGTH_LONG 或 Toast.LENGTH_SHORT
    */
   public static KSToast notify(CharSequence text, int duration) {
-    KSToastParams parson = new KSToastParams();
-    parson.setDuration(duration);
-    return notify(text, parson);
+    KSToastParams params = new KSToastParams();
+    params.setDuration(duration);
+    return notify(text, params);
   }
 
   public static KSToast notify(int resId) {
@@ -87,15 +87,15 @@ public class ToastUtil {
 
   public static KSToast notify(CharSequence text, boolean speakText) {
     if (speakText) {
-      KSToastParams parson = new KSToastParams();
-      parson.setSpeakText(true);
-      return notify(text, parson);
+      KSToastParams params = new KSToastParams();
+      params.setSpeakText(true);
+      return notify(text, params);
     }
     return notify(text, null);
   }
 
-  public static KSToast notify(CharSequence text, KSToastParams parson) {
-    return show(text, WidgetUtils.getDrawable(R.drawable.toast_success), parson);
+  public static KSToast notify(CharSequence text, KSToastParams params) {
+    return show(text, WidgetUtils.getDrawable(R.drawable.toast_success), params);
   }
 
   public static KSToast alert(int resId) {
@@ -119,9 +119,9 @@ public class ToastUtil {
    * text is spoken by default.
    */
   public static KSToast alert(CharSequence text, boolean speakText) {
-    KSToastParams parson = new KSToastParams();
-    parson.setSpeakText(speakText);
-    return alert(text, parson);
+    KSToastParams params = new KSToastParams();
+    params.setSpeakText(speakText);
+    return alert(text, params);
   }
 
   /**
@@ -149,22 +149,22 @@ public class ToastUtil {
    * @param duration         Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
    */
   public static KSToast alert(CharSequence text, int duration) {
-    KSToastParams parson = new KSToastParams();
-    parson.setDuration(duration);
-    return alert(text, parson);
+    KSToastParams params = new KSToastParams();
+    params.setDuration(duration);
+    return alert(text, params);
   }
 
-  public static KSToast alert(CharSequence text, KSToastParams parson) {
-    return show(text, WidgetUtils.getDrawable(R.drawable.toast_error), parson);
+  public static KSToast alert(CharSequence text, KSToastParams params) {
+    return show(text, WidgetUtils.getDrawable(R.drawable.toast_error), params);
   }
 
   /**
    * Sets only the official-toast flag; residual stays true and duration stays 0.
    */
   public static KSToast showOfficial(CharSequence text) {
-    KSToastParams parson = new KSToastParams();
-    parson.setOfficialToast(true);
-    return show(text, null, parson);
+    KSToastParams params = new KSToastParams();
+    params.setOfficialToast(true);
+    return show(text, null, params);
   }
 
   /**
@@ -189,9 +189,9 @@ public class ToastUtil {
   }
 
   public static KSToast show(CharSequence text, int duration) {
-    KSToastParams parson = new KSToastParams();
-    parson.setDuration(duration);
-    return show(text, null, parson);
+    KSToastParams params = new KSToastParams();
+    params.setDuration(duration);
+    return show(text, null, params);
   }
 
   /**
@@ -206,17 +206,17 @@ public class ToastUtil {
   /**
    * 通用 Toast
    */
-  public static KSToast show(CharSequence text, Drawable icon, KSToastParams builder) {
-    return show(text, icon, builder, null);
+  public static KSToast show(CharSequence text, Drawable icon, KSToastParams params) {
+    return show(text, icon, params, null);
   }
 
   /**
    * 通用 Toast
    */
-  public static KSToast show(CharSequence text, Drawable icon, KSToastParams builder, Activity activity) {
+  public static KSToast show(CharSequence text, Drawable icon, KSToastParams params, Activity activity) {
     // A null activity is passed straight to the builder; whatever KSToast does without an activity
     // decides where the toast appears.
-    KSToast.Builder builds = KSToast.getDefaultBuilder()
+    KSToast.Builder builder = KSToast.getDefaultBuilder()
         .setText(text)
         .setActivity(activity)
         .setIcon(icon);
@@ -224,15 +224,15 @@ public class ToastUtil {
     // With null params every value keeps the default builder's setting. With non-null params all
     // six fields overwrite the defaults, including duration 0 and residual true from the no-arg
     // constructor.
-    if(builder != null) {
-      builds.setDuration(builder.getDuration());
-      builds.setResidual(builder.isResidual());
-      builds.setSpeakText(builder.isSpeakText());
-      builds.setAddToWindow(builder.isAddToWindow());
-      builds.setOfficialToast(builder.isOfficialToast());
-      builds.setAutoFocusChange(builder.isAutoFocusChangeEnable());
+    if(params != null) {
+      builder.setDuration(params.getDuration());
+      builder.setResidual(params.isResidual());
+      builder.setSpeakText(params.isSpeakText());
+      builder.setAddToWindow(params.isAddToWindow());
+      builder.setOfficialToast(params.isOfficialToast());
+      builder.setAutoFocusChange(params.isAutoFocusChangeEnable());
     }
-    return KSToast.show(builds);
+    return KSToast.show(builder);
   }
 
   /**
@@ -264,8 +264,8 @@ public class ToastUtil {
     /**
      * Only residual is chosen here; every other field keeps the no-arg defaults.
      */
-    public KSToastParams(boolean resident) {
-      mResidual = resident;
+    public KSToastParams(boolean residual) {
+      mResidual = residual;
       mSpeakText = false;
       mIsAddToWindow = false;
       mIsOfficialToast = false;
@@ -273,8 +273,8 @@ public class ToastUtil {
       mDuration = 0;
     }
 
-    public KSToastParams(boolean resid, int duration) {
-      mResidual = resid;
+    public KSToastParams(boolean residual, int duration) {
+      mResidual = residual;
       mSpeakText = false;
       mIsAddToWindow = false;
       mIsOfficialToast = false;
@@ -326,8 +326,8 @@ public class ToastUtil {
       return mIsAutoFocusChangeEnable;
     }
 
-    public void setAutoFocusChangeEnable(boolean aoutFocusChangeEnable) {
-      mIsAutoFocusChangeEnable = aoutFocusChangeEnable;
+    public void setAutoFocusChangeEnable(boolean autoFocusChangeEnable) {
+      mIsAutoFocusChangeEnable = autoFocusChangeEnable;
     }
   }
 
@@ -335,11 +335,11 @@ public class ToastUtil {
     return (target, listener) -> {
       // Entry effect: fades in from 0 to 1 alpha and grows from 90% to full size, all three
       // properties in parallel over 300 ms.
-      ObjectAnimator animator1 = ObjectAnimator.ofFloat(target, View.ALPHA, 0.0F, 1.0F);
-      ObjectAnimator animator2 = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.9F, 1.0F);
-      ObjectAnimator animator3 = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.9F, 1.0F);
+      ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(target, View.ALPHA, 0.0F, 1.0F);
+      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.9F, 1.0F);
+      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.9F, 1.0F);
       AnimatorSet animatorSet = new AnimatorSet();
-      animatorSet.playTogether(animator1, animator2, animator3);
+      animatorSet.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
       animatorSet.setDuration(300);
       animatorSet.setInterpolator(new DecelerateInterpolator(1.5F));
       // The listener is attached before start() so it also receives the start callback.
@@ -352,11 +352,11 @@ public class ToastUtil {
     return  (target, listener) -> {
       // Exit mirrors the entry in reverse, shrinking to 90% while fading out. It runs over a
       // shorter 240 ms with the same 1.5 deceleration.
-      ObjectAnimator animator1 = ObjectAnimator.ofFloat(target, View.ALPHA, 1.0F, 0.0F);
-      ObjectAnimator animator2 = ObjectAnimator.ofFloat(target, View.SCALE_X, 1.0F, 0.9F);
-      ObjectAnimator animator3 = ObjectAnimator.ofFloat(target, View.SCALE_Y, 1.0F, 0.9F);
+      ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(target, View.ALPHA, 1.0F, 0.0F);
+      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, View.SCALE_X, 1.0F, 0.9F);
+      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, View.SCALE_Y, 1.0F, 0.9F);
       AnimatorSet animatorSet = new AnimatorSet();
-      animatorSet.playTogether(animator1, animator2, animator3);
+      animatorSet.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
       animatorSet.setDuration(240L);
       animatorSet.setInterpolator(new DecelerateInterpolator(1.5F));
       animatorSet.addListener(listener);
