@@ -455,9 +455,9 @@ public final class QListAlertDialogBuilder {
                         // Items with a positive mId report that id as which; others report their
                         // position. An item built from a string resource reports that resource id,
                         // while one built from a CharSequence reports 2 for the third row.
-                        int android_id = mItems.get(position).mId;
+                        int itemId = mItems.get(position).mId;
                         mOnClickListener
-                            .onClick(dialog, (android_id > 0 ? android_id
+                            .onClick(dialog, (itemId > 0 ? itemId
                                 : position));
                     }
                     dialog.dismiss();
@@ -574,20 +574,20 @@ public final class QListAlertDialogBuilder {
         }
 
         /**
-         * Non-positive ids skip their field. The textSize argument is a string resource used as
+         * Non-positive ids skip their field. The btnText argument is a string resource used as
          * the item's button text. Without a positive textColor, the default color and
          * DEFAULT_COLOR_RES_ID are used, which dark style remaps.
          */
         @Deprecated
-        public DialogListData(int text, int textSize, int textColor) {
+        public DialogListData(int text, int btnText, int textColor) {
             Context context = GlobalConfig.CONTEXT;
             if (text > 0) {
                 this.mText = context.getText(text);
                 this.mId = text;
             }
 
-            if (textSize > 0) {
-                this.mBtnText = context.getText(textSize);
+            if (btnText > 0) {
+                this.mBtnText = context.getText(btnText);
             }
 
             if (textColor > 0) {
@@ -603,7 +603,7 @@ public final class QListAlertDialogBuilder {
         /**
          * for mBadge
          */
-        public DialogListData(int text, int textSize, int textColor, boolean isNeedRedDot) {
+        public DialogListData(int text, int btnText, int textColor, boolean isNeedRedDot) {
 
             this.mIsNeedRedDot = isNeedRedDot;
 
@@ -613,8 +613,8 @@ public final class QListAlertDialogBuilder {
                 this.mId = text;
             }
 
-            if (textSize > 0) {
-                this.mBtnText = context.getText(textSize);
+            if (btnText > 0) {
+                this.mBtnText = context.getText(btnText);
             }
 
             if (textColor > 0) {
@@ -627,9 +627,9 @@ public final class QListAlertDialogBuilder {
         }
 
         @Deprecated
-        public DialogListData(CharSequence text, CharSequence textSize, int textColor) {
+        public DialogListData(CharSequence text, CharSequence btnText, int textColor) {
             this.mText = text;
-            this.mBtnText = textSize;
+            this.mBtnText = btnText;
 
             // Only -1 picks the default color. Any other value is taken as a color int, and
             // mTextColorResId stays -1.
