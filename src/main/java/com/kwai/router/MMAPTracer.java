@@ -157,7 +157,7 @@ public class MMAPTracer extends Tracer implements TraceBuffer.BufferListener,
       }
       case WRITE_BIG_BUFFER: {
         if (message.obj instanceof byte[]) {
-          writeLongBuffer((byte[]) ((byte[]) message.obj));
+          writeLongBuffer((byte[]) message.obj);
         }
         break;
       }

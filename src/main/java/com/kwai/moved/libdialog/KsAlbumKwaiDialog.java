@@ -159,7 +159,7 @@ public class KsAlbumKwaiDialog extends Dialog {
         }
 
         public void onDismiss(DialogInterface dialog) {
-            OnDismissListener listener = (OnDismissListener)this.mOnDismissListener.get();
+            OnDismissListener listener = this.mOnDismissListener.get();
             if (listener != null) {
                 listener.onDismiss(dialog);
             }
@@ -175,7 +175,7 @@ public class KsAlbumKwaiDialog extends Dialog {
         }
 
         public void onCancel(DialogInterface dialog) {
-            OnCancelListener listener = (OnCancelListener)this.mOnCancelListener.get();
+            OnCancelListener listener = this.mOnCancelListener.get();
             if (listener != null) {
                 listener.onCancel(dialog);
             }
@@ -191,7 +191,7 @@ public class KsAlbumKwaiDialog extends Dialog {
         }
 
         public void onShow(DialogInterface dialog) {
-            OnShowListener listener = (OnShowListener)this.mOnShowListener.get();
+            OnShowListener listener = this.mOnShowListener.get();
             if (listener != null) {
                 listener.onShow(dialog);
             }
