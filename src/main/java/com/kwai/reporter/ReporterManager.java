@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.kwai.logger.KwaiLog;
 import com.kwai.logger.model.ObiwanConfig;
 import com.kwai.logger.utils.FileUtils;
+import com.kwai.logger.utils.KwaiLogConstant;
 import com.kwai.logger.utils.SysUtils;
 import com.kwai.middleware.azeroth.async.Async;
 import com.kwai.obiwanio.MyLog;
@@ -233,29 +234,29 @@ public class ReporterManager {
                 task.setErrMsg(errMsg);
                 // map upload error codes to reported error categories
                 switch (errCode) {
-                    case -15:
-                    case -21:
-                    case -26:
+                    case KwaiLogConstant.FREQUENCE_EXCEED_ERR_CODE:
+                    case KwaiLogConstant.CHECK_BEGIN_FAILED:
+                    case KwaiLogConstant.ERR_PREPARE_TASK_ID:
                         task.setErrCode(4);
                         break;
-                    case -11:
+                    case KwaiLogConstant.NOT_INIT_ERR_CODE:
                         task.setErrCode(9);
                         break;
                     // This code also closes the end-phase timing before the error is recorded.
-                    case -22:
+                    case KwaiLogConstant.UPLOAD_END_FAILED:
                         onEndOver(taskId);
                         task.setErrCode(7);
                         break;
-                    case -12:
+                    case KwaiLogConstant.ZIP_FOLDER_ERR_CODE:
                         task.setErrCode(5);
                         break;
-                    case -16:
-                    case -17:
-                    case -18:
-                    case -19:
-                    case -23:
-                    case -24:
-                    case -25:
+                    case KwaiLogConstant.REQUEST_UPLOAD_ERR_CODE:
+                    case KwaiLogConstant.RESPONSE_HTTP_ERROR_CODE:
+                    case KwaiLogConstant.RESPONSE_RESULT_ERROR_CODE:
+                    case KwaiLogConstant.BAD_RESPONSE_CODE:
+                    case KwaiLogConstant.ERR_FILE_MD_NO_ALGORITHM:
+                    case KwaiLogConstant.ERR_FILE_MD_IO:
+                    case KwaiLogConstant.ERR_NET_REQUEST_NULL:
                         task.setErrCode(6);
                         break;
                     // -1 and every unlisted code map to category 1.

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,8 +84,7 @@ public class ReporterStorage {
         if (sqLiteDatabase != null) {
             daoSession = new DaoMaster(sqLiteDatabase).newSession();
             fileInfoDao = daoSession.getFileInfoDao();
-            // Priority 10 is the background thread priority.
-            HandlerThread reporterStorageThread = new HandlerThread(REPORTER_STORAGE_NAME, 10);
+            HandlerThread reporterStorageThread = new HandlerThread(REPORTER_STORAGE_NAME, Process.THREAD_PRIORITY_BACKGROUND);
             reporterStorageThread.start();
             if (reporterStorageThread.isAlive()) {
                 mHandler = new Handler(reporterStorageThread.getLooper());
@@ -260,7 +260,7 @@ public class ReporterStorage {
     private long addFileInfo(FileInfo fileInfo) {
         // when not sampled, report success so the cache entry is dropped
         if (!ReporterManager.get().isLogcatFileInfoSampleAble()) {
-            return 1;
+            return INSERT_SUC;
         }
         if (isDBInvalid()) {
             return INSERT_FAIL;
