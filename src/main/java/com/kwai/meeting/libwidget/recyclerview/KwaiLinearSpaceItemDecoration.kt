@@ -75,19 +75,19 @@ open class KwaiLinearSpaceItemDecoration @JvmOverloads constructor(
     /**
      * The strategy, if set, may replace the computed value per position.
      */
-    protected open fun getItemStartSpace(position: Int, i: Int): Int {
-        return strategy?.getItemViewStartSpace(position, i) ?: i
+    protected open fun getItemStartSpace(position: Int, defaultValue: Int): Int {
+        return strategy?.getItemViewStartSpace(position, defaultValue) ?: defaultValue
     }
 
-    protected open fun getItemEndSpace(position: Int, i: Int): Int {
-        return strategy?.getItemViewEndSpace(position, i) ?: i
+    protected open fun getItemEndSpace(position: Int, defaultValue: Int): Int {
+        return strategy?.getItemViewEndSpace(position, defaultValue) ?: defaultValue
     }
 
-    protected open fun getItemTopSpace(position: Int, i: Int): Int {
-        return strategy?.getItemViewTopSpace(position, i) ?: i
+    protected open fun getItemTopSpace(position: Int, defaultValue: Int): Int {
+        return strategy?.getItemViewTopSpace(position, defaultValue) ?: defaultValue
     }
 
-    protected open fun getItemBottomSpace(position: Int, i: Int): Int {
-        return strategy?.getItemViewBottomSpace(position, i) ?: i
+    protected open fun getItemBottomSpace(position: Int, defaultValue: Int): Int {
+        return strategy?.getItemViewBottomSpace(position, defaultValue) ?: defaultValue
     }
 }

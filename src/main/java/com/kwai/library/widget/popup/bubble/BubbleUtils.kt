@@ -194,11 +194,11 @@ object BubbleUtils {
     fun getDefaultInAnimator(builder: Bubble.Builder): PopupInterface.OnAnimatorCallback {
         return object : PopupInterface.OnAnimatorCallback {
             override fun onStartAnimator(bubbleView: View, listener: Animator.AnimatorListener?) {
-                val leftAlphaAnimator = ObjectAnimator.ofFloat(bubbleView, View.ALPHA, 0f, 1f)
+                val alphaAnimator = ObjectAnimator.ofFloat(bubbleView, View.ALPHA, 0f, 1f)
                 val xAnimator = ObjectAnimator.ofFloat(bubbleView, View.SCALE_X, 0.8f, 1f)
                 val yAnimator = ObjectAnimator.ofFloat(bubbleView, View.SCALE_Y, 0.8f, 1f)
                 val set = AnimatorSet()
-                set.playTogether(leftAlphaAnimator, xAnimator, yAnimator)
+                set.playTogether(alphaAnimator, xAnimator, yAnimator)
                 set.duration = 300
                 // With a tension of 1.74, the scale briefly goes past 1 before settling, over 300
                 // ms.
@@ -220,11 +220,11 @@ object BubbleUtils {
     fun getDefaultOutAnimator(builder: Bubble.Builder): PopupInterface.OnAnimatorCallback {
         return object : PopupInterface.OnAnimatorCallback {
             override fun onStartAnimator(bubbleView: View, listener: Animator.AnimatorListener?) {
-                val leftAlphaAnimator = ObjectAnimator.ofFloat(bubbleView, View.ALPHA, 1f, 0f)
+                val alphaAnimator = ObjectAnimator.ofFloat(bubbleView, View.ALPHA, 1f, 0f)
                 val xAnimator = ObjectAnimator.ofFloat(bubbleView, View.SCALE_X, 1f, 0.8f)
                 val yAnimator = ObjectAnimator.ofFloat(bubbleView, View.SCALE_Y, 1f, 0.8f)
                 val set = AnimatorSet()
-                set.playTogether(leftAlphaAnimator, xAnimator, yAnimator)
+                set.playTogether(alphaAnimator, xAnimator, yAnimator)
                 set.duration = 240
                 // The exit shrinks back to 0.8 and fades out, finishing in 240 ms.
                 set.interpolator = DecelerateInterpolator(1.5f)

@@ -126,9 +126,9 @@ public class KwaiSheet extends Popup implements View.OnClickListener {
         if (recyclerView == null) {
             return;
         }
-        Builder mBuilder = getBuilder();
+        Builder builder = getBuilder();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(mBuilder.mAdapter);
+        recyclerView.setAdapter(builder.mAdapter);
         // Decorations draw in the order added: item dividers first, then corner rounding.
         recyclerView.addItemDecoration(new VerticalItemDecoration(
             getContext().getResources()

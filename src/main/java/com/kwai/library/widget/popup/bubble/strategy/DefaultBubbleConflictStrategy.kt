@@ -99,36 +99,36 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
         }
     }
 
-    override fun getPopupString(p: Bubble): String {
-        return p.builder.toString()
+    override fun getPopupString(bubble: Bubble): String {
+        return bubble.builder.toString()
     }
 
     override fun getPriority(): Int {
         return KwaiPopupConflictInternalManager.LEVEL_POPUP_BUBBLE
     }
 
-    private fun isVSBubble(p: Bubble): Boolean {
-        return getOption(p).level == KwaiBubbleOption.Level.LEVEL_S
+    private fun isVSBubble(bubble: Bubble): Boolean {
+        return getOption(bubble).level == KwaiBubbleOption.Level.LEVEL_S
     }
 
-    private fun isV1Bubble(p: Bubble): Boolean {
-        return getOption(p).level == KwaiBubbleOption.Level.LEVEL_1
+    private fun isV1Bubble(bubble: Bubble): Boolean {
+        return getOption(bubble).level == KwaiBubbleOption.Level.LEVEL_1
     }
 
-    private fun isV2Bubble(p: Bubble): Boolean {
-        return getOption(p).level == KwaiBubbleOption.Level.LEVEL_2
+    private fun isV2Bubble(bubble: Bubble): Boolean {
+        return getOption(bubble).level == KwaiBubbleOption.Level.LEVEL_2
     }
 
-    private fun canShowNow(p: Bubble): Boolean {
-        return canShowOrQueue(p) && isPageSelected(p)
+    private fun canShowNow(bubble: Bubble): Boolean {
+        return canShowOrQueue(bubble) && isPageSelected(bubble)
     }
 
-    private fun canShowOrQueue(p: Bubble): Boolean {
-        return !isV2Bubble(p) || !mHasBubbleShown.get(getPageKey(p), false)
+    private fun canShowOrQueue(bubble: Bubble): Boolean {
+        return !isV2Bubble(bubble) || !mHasBubbleShown.get(getPageKey(bubble), false)
     }
 
-    private fun isFirstV2Bubble(p: Bubble): Boolean {
-        return isV2Bubble(p) && !mHasBubbleShown.get(getPageKey(p), false) && isPageSelected(p)
+    private fun isFirstV2Bubble(bubble: Bubble): Boolean {
+        return isV2Bubble(bubble) && !mHasBubbleShown.get(getPageKey(bubble), false) && isPageSelected(bubble)
     }
 
     private val comparator: Comparator<Bubble>
@@ -153,21 +153,21 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
     /**
      * 使用VisibilityChangeObservable判断是否为同一场景；如果没有VisibilityChangeObservable,则按Context判断.
      */
-    private fun getPageKey(p: Bubble): Int {
-        return ((p.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable)
+    private fun getPageKey(bubble: Bubble): Int {
+        return ((bubble.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable)
                 ?.hashCode()
-                ?: p.context.hashCode()
+                ?: bubble.context.hashCode()
     }
 
     /**
      * VisibilityChangeObservable为false则不操作
      */
-    private fun isPageSelected(p: Bubble): Boolean {
-        return (p.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable?.isVisible ?: true
+    private fun isPageSelected(bubble: Bubble): Boolean {
+        return (bubble.builder as? KwaiBubbleBuilder)?.visibilityChangeObservable?.isVisible ?: true
     }
 
-    private fun getOption(p: Bubble): KwaiBubbleOption {
-        val builder = p.builder
+    private fun getOption(bubble: Bubble): KwaiBubbleOption {
+        val builder = bubble.builder
         var option = when {
             // Option lookup order: remote config when configId is 0 or more, then the builder's
             // defaultOption, then KwaiBubbleBuilder.getDefaultOption; the final !! relies on that
@@ -184,7 +184,7 @@ class DefaultBubbleConflictStrategy : PopupPriorityConfig<KwaiBubbleOption>(), I
         }
 
         if (option == null) {
-            option = KwaiBubbleBuilder.getDefaultOption(p)
+            option = KwaiBubbleBuilder.getDefaultOption(bubble)
         }
         return option!!
     }
