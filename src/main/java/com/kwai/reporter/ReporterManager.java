@@ -282,15 +282,15 @@ public class ReporterManager {
                 }
             }
         }
-        TaskUploadInfo tuTask = getTask(taskId);
-        if (tuTask == null) {
-            tuTask = new TaskUploadInfo(taskId);
-            taskUploadMap.put(taskId, tuTask);
+        TaskUploadInfo task = getTask(taskId);
+        if (task == null) {
+            task = new TaskUploadInfo(taskId);
+            taskUploadMap.put(taskId, task);
         }
         // 等待处理的时间
-        tuTask.setWaitTimeCost(SystemClock.elapsedRealtime() - tuTask.mReceiveTime);
+        task.setWaitTimeCost(SystemClock.elapsedRealtime() - task.mReceiveTime);
         // 上传的开始时间
-        tuTask.setStartBeginTime(SystemClock.elapsedRealtime());
+        task.setStartBeginTime(SystemClock.elapsedRealtime());
     }
 
     public void onStartOver(String taskId) {

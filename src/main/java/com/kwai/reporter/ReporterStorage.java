@@ -249,12 +249,12 @@ public class ReporterStorage {
     }
 
     private void addNewTag(List<TagInfo> tagInfoList, int level, String content, String tag) {
-        TagInfo find = new TagInfo();
-        find.tag = tag;
-        find.level = level;
-        find.count = 1;
-        find.length = TextUtils.isEmpty(content) ? 0 : content.length();
-        tagInfoList.add(find);
+        TagInfo tagInfo = new TagInfo();
+        tagInfo.tag = tag;
+        tagInfo.level = level;
+        tagInfo.count = 1;
+        tagInfo.length = TextUtils.isEmpty(content) ? 0 : content.length();
+        tagInfoList.add(tagInfo);
     }
 
     private long addFileInfo(FileInfo fileInfo) {

@@ -37,14 +37,14 @@ public class KsAlbumKwaiDialog extends Dialog {
         this.checkCancelAndDismissTaken();
         if (listener != null) {
             try {
-                Message m = new Message();
-                m.setTarget((Handler)this.getDialogField("mListenersHandler"));
-                m.what = 67;
-                m.obj = listener;
+                Message message = new Message();
+                message.setTarget((Handler)this.getDialogField("mListenersHandler"));
+                message.what = 67;
+                message.obj = listener;
 
                 // The prepared Message holds the listener strongly. Only the fallback path holds
                 // it weakly.
-                this.setDialogField("mDismissMessage", m);
+                this.setDialogField("mDismissMessage", message);
             } catch (Throwable e) {
                 // In this path the caller must keep its own reference to the listener. If it is
                 // collected, the dismiss callback is silently skipped.
@@ -60,12 +60,12 @@ public class KsAlbumKwaiDialog extends Dialog {
         this.checkCancelAndDismissTaken();
         if (listener != null) {
             try {
-                Message m = new Message();
-                m.setTarget((Handler)this.getDialogField("mListenersHandler"));
-                m.what = 68;
-                m.obj = listener;
+                Message message = new Message();
+                message.setTarget((Handler)this.getDialogField("mListenersHandler"));
+                message.what = 68;
+                message.obj = listener;
 
-                this.setDialogField("mCancelMessage", m);
+                this.setDialogField("mCancelMessage", message);
             } catch (Throwable e) {
                 super.setOnCancelListener(new OnCancelListenerDelegate(listener));
             }
@@ -81,12 +81,12 @@ public class KsAlbumKwaiDialog extends Dialog {
     public void setOnShowListener(OnShowListener listener) {
         if (listener != null) {
             try {
-                Message m = new Message();
-                m.setTarget((Handler)this.getDialogField("mListenersHandler"));
-                m.what = 69;
-                m.obj = listener;
+                Message message = new Message();
+                message.setTarget((Handler)this.getDialogField("mListenersHandler"));
+                message.what = 69;
+                message.obj = listener;
 
-                this.setDialogField("mShowMessage", m);
+                this.setDialogField("mShowMessage", message);
             } catch (Throwable e) {
                 super.setOnShowListener(new OnShowListenerDelegate(listener));
             }
@@ -113,15 +113,15 @@ public class KsAlbumKwaiDialog extends Dialog {
      * If the field cannot be read, no check happens and the call goes ahead.
      */
     private void checkCancelAndDismissTaken() {
-        String mCancelAndDismissTaken = null;
+        String cancelAndDismissTaken = null;
 
         try {
-            mCancelAndDismissTaken = (String)this.getDialogField("mCancelAndDismissTaken");
+            cancelAndDismissTaken = (String)this.getDialogField("mCancelAndDismissTaken");
         } catch (Throwable ignored) {
         }
 
-        if (mCancelAndDismissTaken != null) {
-            throw new IllegalStateException("OnDismissListener is already taken by " + mCancelAndDismissTaken + " and can not be replaced.");
+        if (cancelAndDismissTaken != null) {
+            throw new IllegalStateException("OnDismissListener is already taken by " + cancelAndDismissTaken + " and can not be replaced.");
         }
     }
 

@@ -160,9 +160,9 @@ public class DayNightResCompat {
     // May be null, in which case setTintList clears the tint.
     ColorStateList colors = AppCompatResources.getColorStateList(context, colorStateListId);
 
-    Drawable icon2 = DrawableCompat.wrap(icon.mutate());
-    DrawableCompat.setTintList(icon2, colors);
-    return icon2;
+    Drawable tintedIcon = DrawableCompat.wrap(icon.mutate());
+    DrawableCompat.setTintList(tintedIcon, colors);
+    return tintedIcon;
   }
 
   /**
