@@ -42,9 +42,9 @@ public class DayNightDelegate {
   private void applyDayNightMode(@DayNightMode int dayNightMode) {
     try {
       getAppCompatDelegate().applyDayNight();
-      // 0 is UI_MODE_DEFAULT, so no per-activity tag is stored; the tag is removed on destroy by
+      // UI_MODE_DEFAULT stores no per-activity tag; the tag is removed on destroy by
       // DayNightActivityManager.
-      if (dayNightMode != 0) {
+      if (dayNightMode != DayNightMode.UI_MODE_DEFAULT) {
         DayNightUtil.addLocalDayNightTag(mActivity.hashCode(), dayNightMode);
       }
     } catch (Throwable e) {

@@ -63,7 +63,7 @@ public class DayNightSettings {
       setSetupedDefaultEnable();
     } else {
       applyDayNight(isDefaultNightMode());
-      DayNightUtil.updateUiModeIfNessesary(sAppContext, "10");
+      DayNightUtil.updateUiModeIfNessesary(sAppContext, DayNightUtil.SOURCE_10);
     }
     // The first tips time is written once and never overwritten, except in FORCE_LIGHT mode where
     // it is not written.
@@ -160,7 +160,7 @@ public class DayNightSettings {
     sDayNightMode = enable;
     sPrefs.edit().putBoolean(generateFieldKey("dayNightMode"), enable).apply();
     applyDayNight(enable);
-    DayNightUtil.updateUiModeIfNessesary(sAppContext, "12");
+    DayNightUtil.updateUiModeIfNessesary(sAppContext, DayNightUtil.SOURCE_12);
   }
 
   /**

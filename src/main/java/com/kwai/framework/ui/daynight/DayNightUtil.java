@@ -121,12 +121,12 @@ public class DayNightUtil {
   }
 
   public static LayoutInflater wrapNightModeInflaterWithWhiteComment(LayoutInflater inflater, int theme) {
-    // Mode 1 resolves to UI_MODE_NIGHT_NO.
-    return DayNightSettings.isNightModeWithWhiteComment() ? cloneInContextWithDayNightMode(inflater, 1, theme) : inflater;
+    // UI_MODE_LIGHT resolves to UI_MODE_NIGHT_NO.
+    return DayNightSettings.isNightModeWithWhiteComment() ? cloneInContextWithDayNightMode(inflater, DayNightMode.UI_MODE_LIGHT, theme) : inflater;
   }
 
   public static View inflateWithWhiteComment(int layoutResId, ViewGroup root, boolean attachToRoot) {
-    int dayNightMode = DayNightSettings.isNightModeWithWhiteComment() ? 1 : 0;
+    int dayNightMode = DayNightSettings.isNightModeWithWhiteComment() ? DayNightMode.UI_MODE_LIGHT : DayNightMode.UI_MODE_DEFAULT;
     // root must be non-null because its context is used for inflation.
     return KwaiLayoutInflater.inflate(root.getContext(), layoutResId, root, attachToRoot, dayNightMode);
   }
@@ -175,7 +175,7 @@ public class DayNightUtil {
   }
 
   public static Configuration updateUiModeIfNessesary(Context base, String source) {
-    return updateUiModeIfNessesary(base, source, 0);
+    return updateUiModeIfNessesary(base, source, DayNightMode.UI_MODE_DEFAULT);
   }
 
   public static Configuration updateUiModeIfNessesary(Context base, String source,
@@ -238,8 +238,8 @@ public class DayNightUtil {
 
   public static LayoutInflater cloneInContextWithDayNightMode(LayoutInflater oriInflater, int dayNightMode) {
     Context oriContext = oriInflater.getContext();
-    // With mode 0 and no wrapper or local tag, nothing would change, so cloning is skipped.
-    if (dayNightMode == 0 && !(oriContext instanceof BaseDayNightContextWrapper) && !hasLocalDayNight(oriContext)) {
+    // With UI_MODE_DEFAULT and no wrapper or local tag, nothing would change, so cloning is skipped.
+    if (dayNightMode == DayNightMode.UI_MODE_DEFAULT && !(oriContext instanceof BaseDayNightContextWrapper) && !hasLocalDayNight(oriContext)) {
       return oriInflater;
     }
     return cloneInContextWithDayNightMode(oriInflater, dayNightMode, 0);
@@ -295,10 +295,10 @@ public class DayNightUtil {
    * the Activity's local tag, then the global setting.
    */
   private static int getDayNightMode(int dayNightMode, Context context) {
-    if (dayNightMode == 2) {
+    if (dayNightMode == DayNightMode.UI_MODE_DARK) {
       return Configuration.UI_MODE_NIGHT_YES;
     }
-    if (dayNightMode == 1) {
+    if (dayNightMode == DayNightMode.UI_MODE_LIGHT) {
       return Configuration.UI_MODE_NIGHT_NO;
     }
     if (context instanceof BaseDayNightContextWrapper) {
