@@ -1,6 +1,7 @@
 package com.kwai.meeting.libwidget.tablayout
 
 import android.graphics.Color
+import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.kwai.meeting.libwidget.R
@@ -17,9 +18,9 @@ class IndicatorConfig {
     var type: IndicatorType
 
     constructor() {
-        this.width = 20
-        // -1 equals MATCH_PARENT, so by default the indicator fills the strip's height.
-        this.height = -1
+        this.width = KmTabLayout.DEFAULT_INDICATOR_WIDTH
+        // By default the indicator fills the strip's height.
+        this.height = ViewGroup.LayoutParams.MATCH_PARENT
         this.bgRes = R.drawable.tab_indicator_bg
         this.highlightColor = Color.parseColor("#135DFF")
         this.type = IndicatorType.Slider
