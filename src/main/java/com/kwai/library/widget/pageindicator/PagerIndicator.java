@@ -330,10 +330,10 @@ public class PagerIndicator extends LinearLayout {
 
         int count = mPager.getPageCount();
 
-        int mWidth = this.getWidth();
+        int width = this.getWidth();
 
-        if (mWidth <= 0) {
-            mWidth = mMaxWidth;
+        if (width <= 0) {
+            width = mMaxWidth;
         }
 
         int maxRightIndex = leftVisibleIndex;
@@ -341,9 +341,9 @@ public class PagerIndicator extends LinearLayout {
         // A negative scroll leaves empty space on the left, so fewer dots fit and the right index
         // shrinks.
         if (lastScrollX >= 0) {
-            maxRightIndex += (mWidth / mOneIndicatorNeedWidth) - 1;
+            maxRightIndex += (width / mOneIndicatorNeedWidth) - 1;
         } else {
-            maxRightIndex += ((mWidth + lastScrollX) / mOneIndicatorNeedWidth) - 1;
+            maxRightIndex += ((width + lastScrollX) / mOneIndicatorNeedWidth) - 1;
         }
 
         // -1000 means "no middle-size dot on this side".
@@ -680,10 +680,10 @@ public class PagerIndicator extends LinearLayout {
             animator.end();
             animator.cancel();
         }
-        View Indicator = new View(getContext());
-        Indicator.setBackgroundResource(backgroundId);
-        addView(Indicator, mIndicatorWidth, mIndicatorHeight);
-        LayoutParams lp = (LayoutParams) Indicator.getLayoutParams();
+        View indicator = new View(getContext());
+        indicator.setBackgroundResource(backgroundId);
+        addView(indicator, mIndicatorWidth, mIndicatorHeight);
+        LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         if (orientation == HORIZONTAL) {
             lp.leftMargin = mIndicatorMargin;
             lp.rightMargin = mIndicatorMargin;
@@ -691,10 +691,10 @@ public class PagerIndicator extends LinearLayout {
             lp.topMargin = mIndicatorMargin;
             lp.bottomMargin = mIndicatorMargin;
         }
-        Indicator.setLayoutParams(lp);
+        indicator.setLayoutParams(lp);
         int[] location = new int[2];
         getLocationOnScreen(location);
-        animator.setTarget(Indicator);
+        animator.setTarget(indicator);
         animator.start();
     }
 

@@ -175,13 +175,13 @@ public class KwaiMarqueeTextView extends KwaiBaseTextView {
         if (mIsAnimCancel) {
             return;
         }
-        startMarquee_2();
+        startMarqueeAnimator();
     };
 
     /**
      * 利用属性动画设定滚动位移，然后强制重绘控件。
      */
-    private void startMarquee_2() {
+    private void startMarqueeAnimator() {
         // The gap between repeated copies equals the text size in pixels.
         mEndStartPadding = getTextSize();
         float allWidth = mEndStartPadding + mTextWidth;

@@ -32,11 +32,11 @@ public final class KSWidget {
             int FIXED_LENGTH = WidgetUtils.dip2px(110);
             view.setMinimumWidth(FIXED_LENGTH);
             view.setMinimumHeight(FIXED_LENGTH);
-            int VERTICAL_PADDING = WidgetUtils.dip2px(10);
-            int HORIZONTAL_PADDING = WidgetUtils.dip2px(20);
+            int HORIZONTAL_PADDING = WidgetUtils.dip2px(10);
+            int VERTICAL_PADDING = WidgetUtils.dip2px(20);
             // setPadding takes left, top, right, bottom, so 10dp goes to the sides and 20dp to top
             // and bottom.
-            view.setPadding(VERTICAL_PADDING, HORIZONTAL_PADDING, VERTICAL_PADDING, HORIZONTAL_PADDING);
+            view.setPadding(HORIZONTAL_PADDING, VERTICAL_PADDING, HORIZONTAL_PADDING, VERTICAL_PADDING);
           }
         }));
   }
