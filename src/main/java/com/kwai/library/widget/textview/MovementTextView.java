@@ -158,15 +158,15 @@ public class MovementTextView extends AppCompatTextView {
   }
 
   /**
-   * With isThread true, the background state follows pressed. With false, it gets the opposite
+   * With updateBg true, the background state follows pressed. With false, it gets the opposite
    * state. Down passes false when it lands on a link.
    */
-  private void setPressed(boolean pressed, boolean isThread) {
+  private void setPressed(boolean pressed, boolean updateBg) {
     setPressed(pressed);
     if (getBackground() == null) {
       return;
     }
-    if (isThread) {
+    if (updateBg) {
       getBackground().setState(pressed ? mStatePressed : mStateUnPressed);
     } else {
       getBackground().setState(pressed ? mStateUnPressed : mStatePressed);

@@ -269,7 +269,7 @@ public final class QListAlertDialogBuilder {
                                         false);
                             }
                             initNormalStyleData(position, convertView, data);
-                            initTwoRowStyleExtraDada(position, convertView, data);
+                            initTwoRowStyleExtraData(position, convertView, data);
                             break;
                         default:
                             break;
@@ -278,7 +278,7 @@ public final class QListAlertDialogBuilder {
                     return convertView;
                 }
 
-                private void initTwoRowStyleExtraDada(int position, View convertView,
+                private void initTwoRowStyleExtraData(int position, View convertView,
                         DialogListData data) {
                     if (data == null) {
                         return;
