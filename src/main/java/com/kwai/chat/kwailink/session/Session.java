@@ -853,7 +853,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         preq.pingRound = 2;
 
         PacketData p = new PacketData();
-        p.setCommand("Basic.Ping");
+        p.setCommand(KwaiLinkCmd.PING);
         p.setSeqNo(KwaiLinkGlobal.getSequence());
         p.setData(MessageNano.toByteArray(preq));
 
@@ -869,7 +869,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         preq.pingRound = 2;
 
         PacketData p = new PacketData();
-        p.setCommand("Basic.Ping");
+        p.setCommand(KwaiLinkCmd.PING);
         p.setSeqNo(KwaiLinkGlobal.getSequence());
         p.setData(MessageNano.toByteArray(preq));
 
@@ -885,7 +885,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         preq.pingRound = 1;
 
         PacketData p = new PacketData();
-        p.setCommand("Basic.Ping");
+        p.setCommand(KwaiLinkCmd.PING);
         p.setSeqNo(KwaiLinkGlobal.getSequence());
         p.setData(MessageNano.toByteArray(preq));
 
