@@ -110,7 +110,7 @@ public class KanasLogUploader implements LogUploader {
     for (int i = 0; i < logRecords.size(); i++) {
       LogRecord rec = logRecords.get(i);
       try {
-        batch.event[i] = (ClientLog.ReportEvent) MessageNano.mergeFrom(new ClientLog.ReportEvent(), rec.payload());
+        batch.event[i] = MessageNano.mergeFrom(new ClientLog.ReportEvent(), rec.payload());
       } catch (InvalidProtocolBufferNanoException e) {
         // 脏数据
         batch.event[i] = new ClientLog.ReportEvent();

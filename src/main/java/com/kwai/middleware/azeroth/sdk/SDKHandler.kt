@@ -12,7 +12,6 @@ import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.middleware.azeroth.Azeroth2
 import com.kwai.middleware.azeroth.async.Async
 import com.kwai.middleware.azeroth.api.AzerothApi
-import com.kwai.middleware.azeroth.bridge.SDKConfigBridge
 import com.kwai.middleware.azeroth.event.UpdateSDKConfigEvent
 import com.kwai.middleware.azeroth.net.response.AzerothApiError
 import com.kwai.middleware.azeroth.net.response.AzerothApiObserver
@@ -128,7 +127,7 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
               mConfigMap.clear()
               mConfigMap.putAll(map)
             }
-            (Azeroth.get().getConfigManager() as SDKConfigBridge).ensureInit()
+            Azeroth.get().getConfigManager().ensureInit()
             MessageBus.post(UpdateSDKConfigEvent())
           }
         },
@@ -170,11 +169,11 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
             Async.execute(Runnable {
               Azeroth2.storage.putSDKConfig(map)
             })
-            (Azeroth.get().getConfigManager() as SDKConfigBridge).ensureInit()
+            Azeroth.get().getConfigManager().ensureInit()
             MessageBus.post(UpdateSDKConfigEvent())
             // Sub-processes do not fetch; they receive the new map through this broadcast.
             val intent = Intent(ACTION_UPDATE_SDK_CONFIG)
-            intent.putExtra(KEY_SDK_CONFIG, map as Serializable)
+            intent.putExtra(KEY_SDK_CONFIG, map)
             Azeroth2.sendPrivateBroadcast(intent, PERMISSION_UPDATE_SDK_CONFIG)
           }
 
