@@ -141,8 +141,7 @@ open class JsBridgeEntryTagHelper {
                 throw e
             }
         }
-        val entryTag = Azeroth.get().logger.entryTags
-        return entryTag
+        return Azeroth.get().logger.entryTags
     }
 
     fun clearEntryTag(
@@ -165,7 +164,6 @@ open class JsBridgeEntryTagHelper {
                 throw e
             }
         }
-        val entryTag = Azeroth.get().logger.entryTags
-        return entryTag
+        return Azeroth.get().logger.entryTags
     }
 }
