@@ -342,12 +342,12 @@ public class LogReportConfigManager {
      * ahead.
      */
     final Comparator<File> fileComparator = (file1, file2) -> {
-        final long s1 = file2.lastModified();
-        final long s2 = file1.lastModified();
+        final long time2 = file2.lastModified();
+        final long time1 = file1.lastModified();
 
-        if (s1 > 0 && s2 > 0) {
-            return Long.compare(s1, s2);
-        } else if (s1 <= 0) {
+        if (time2 > 0 && time1 > 0) {
+            return Long.compare(time2, time1);
+        } else if (time2 <= 0) {
             return 1;
         } else {
             return -1;
