@@ -43,7 +43,7 @@ public class LogUploadManager {
   private final OkHttpClient client = new OkHttpClient.Builder()
       .connectTimeout(15, TimeUnit.SECONDS)
       .readTimeout(15, TimeUnit.SECONDS)
-      .addInterceptor(new RetryInterceptor2(2, 500))
+      .addInterceptor(new BackoffRetryInterceptor(2, 500))
       .build();
   private volatile DebugConfig debugConfig;
   private volatile boolean background;

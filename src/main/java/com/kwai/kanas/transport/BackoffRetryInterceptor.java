@@ -6,12 +6,12 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class RetryInterceptor2 implements Interceptor {
+public class BackoffRetryInterceptor implements Interceptor {
 
   private int maxRetries;
   private long baseDelayMs;
 
-  public RetryInterceptor2(int maxRetries, long baseDelayMs) {
+  public BackoffRetryInterceptor(int maxRetries, long baseDelayMs) {
     this.maxRetries = maxRetries;
     this.baseDelayMs = baseDelayMs;
   }
