@@ -55,7 +55,7 @@ public class LogPoet {
         synchronized (mCacheLogs) {
             list = new ArrayList<>(mCacheLogs);
             mCacheLogs.clear();
-            saveLogToFileV2(list);
+            saveLogToFile(list);
         }
     }
 
@@ -65,10 +65,10 @@ public class LogPoet {
         }
     }
 
-    private static void saveLogToFileV2(ArrayList<LogInfo> logInfoList) {
+    private static void saveLogToFile(ArrayList<LogInfo> logInfoList) {
         if (logInfoList != null) {
-            for (LogInfo mLogInfo : logInfoList) {
-                LogService.addLog(mLogInfo);
+            for (LogInfo logInfo : logInfoList) {
+                LogService.addLog(logInfo);
             }
         }
     }
