@@ -1210,7 +1210,7 @@ public class KwaiLinkClient {
      * This method does nothing; clients share their state through static fields instead.
      */
     @Deprecated
-    public static void setInstance(KwaiLinkClient mInstance) {
+    public static void setInstance(KwaiLinkClient instance) {
     }
 
 }

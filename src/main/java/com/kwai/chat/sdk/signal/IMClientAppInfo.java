@@ -287,8 +287,8 @@ public class IMClientAppInfo extends ClientAppInfo {
    * 设置soft设备id。
    */
   @Override
-  public void setSoftDid(String mSoftDid) {
-    this.softDid = mSoftDid;
+  public void setSoftDid(String softDid) {
+    this.softDid = softDid;
   }
 
   @Override
