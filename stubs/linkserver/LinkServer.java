@@ -232,7 +232,7 @@ public class LinkServer {
                 register.sessKey = link.sessionKey;
                 register.instanceId = instanceIds.incrementAndGet();
                 ImBasic.AccessPoint self = new ImBasic.AccessPoint();
-                self.addressType = 0;
+                self.addressType = ImBasic.AccessPoint.AddressType.kIPV4;
                 self.ipV4 = ipv4ToInt(serverSocket.getInetAddress());
                 self.port = port();
                 register.accessPointsConfig = new ImBasic.AccessPointsConfig();

@@ -147,9 +147,9 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
             KwaiLinkLog.i(mLogTag, "connect, mTarget=" + mTarget);
             // protocolType 0 selects TCP and 1 selects QUIC. Any other value fails the connect
             // stage.
-            if (mTarget.protocolType == 0) {
+            if (mTarget.protocolType == LinkProbe.ProtocolType.TCP) {
                 mConn = new TcpConnection(this, mWokerId);
-            } else if (mTarget.protocolType == 1) {
+            } else if (mTarget.protocolType == LinkProbe.ProtocolType.QUIC) {
                 mConn = new QuicConnection(this, mWokerId);
             } else {
                 KwaiLinkLog.e(mLogTag, "connect, invalid protocol, mTarget.protocolType=" + mTarget.protocolType);
@@ -264,7 +264,7 @@ public class ProbeWorker extends CustomHandlerThread implements IConnectionCallb
             KwaiLinkLog.i(mLogTag, "handshake");
 
             ImBasic.PingRequest ping = new ImBasic.PingRequest();
-            ping.pingType = 1;
+            ping.pingType = ImBasic.PingRequest.PingType.kPriorRegister;
             ping.pingRound = 0;
 
             PacketData packetData = new PacketData();

@@ -619,7 +619,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             if (apConfig.backupAps != null && apConfig.backupAps.length > 0) {
                 for (int idx = 0; idx < apConfig.backupAps.length; idx++) {
                     // addressType 2 为域名
-                    if (apConfig.backupAps[idx].addressType == 2) {
+                    if (apConfig.backupAps[idx].addressType == ImBasic.AccessPoint.AddressType.kDomain) {
                         // A domain backup goes to its own slot. The last one in the batch wins.
                         final ServerProfile backupHostServer = buildServerProfile(apConfig.backupAps[idx], 4);
                         KwaiLinkIpInfoManager.getInstance().setRemoteBackupHostServer(backupHostServer);
@@ -849,7 +849,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         ImBasic.PingRequest preq = new ImBasic.PingRequest();
         // The fast and super-fast pings differ only in the timeout set below. Both use pingRound
         // 2, while a regular ping uses 1.
-        preq.pingType = 2;
+        preq.pingType = ImBasic.PingRequest.PingType.kPostRegister;
         preq.pingRound = 2;
 
         PacketData p = new PacketData();
@@ -865,7 +865,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     private void superFastPingActionImpl() {
         ImBasic.PingRequest preq = new ImBasic.PingRequest();
-        preq.pingType = 2;
+        preq.pingType = ImBasic.PingRequest.PingType.kPostRegister;
         preq.pingRound = 2;
 
         PacketData p = new PacketData();
@@ -881,7 +881,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     private void pingActionImpl() {
         ImBasic.PingRequest preq = new ImBasic.PingRequest();
-        preq.pingType = 2;
+        preq.pingType = ImBasic.PingRequest.PingType.kPostRegister;
         preq.pingRound = 1;
 
         PacketData p = new PacketData();
@@ -897,7 +897,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     private void handshakeActionImpl() {
         ImBasic.PingRequest preq = new ImBasic.PingRequest();
-        preq.pingType = 1;
+        preq.pingType = ImBasic.PingRequest.PingType.kPriorRegister;
         preq.pingRound = 0;
 
         PacketData p = new PacketData();
@@ -941,7 +941,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         regReq.appInfo = appInfo;
 
         ImBasic.DeviceInfo deviceInfo = new ImBasic.DeviceInfo();
-        deviceInfo.platformType = 1;
+        deviceInfo.platformType = ImBasic.DeviceInfo.PlatformType.kAndroid;
         deviceInfo.deviceModel = Build.MODEL;
         deviceInfo.osVersion = String.valueOf(Build.VERSION.SDK_INT);
         deviceInfo.deviceId = KwaiLinkGlobal.getClientAppInfo().getDeviceId();
@@ -966,7 +966,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         regReq.deviceInfo = deviceInfo;
 
         ImBasic.EnvInfo envInfo = new ImBasic.EnvInfo();
-        envInfo.networkType = 1;
+        envInfo.networkType = ImBasic.EnvInfo.NetworkType.kWIFI;
         regReq.envInfo = envInfo;
 
         final List<PushTokenInfo> pushTokenInfoList = ConfigManager.getPushTokenInfoList();
@@ -990,9 +990,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
             regReq.pushServiceTokenList = pushServiceTokenInfoList.toArray(new ImBasic.PushServiceToken[pushServiceTokenInfoList.size()]);
         }
 
-        regReq.presenceStatus = 1;
+        regReq.presenceStatus = ImBasic.RegisterRequest.PresenceStatus.kPresenceOnline;
         // 1 means foreground and 2 means background. Keep-alive uses the same values.
-        regReq.appActiveStatus = (RuntimeManager.isForeground() ? 1 : 2);
+        regReq.appActiveStatus = (RuntimeManager.isForeground() ? ImBasic.RegisterRequest.ActiveStatus.kAppInForeground : ImBasic.RegisterRequest.ActiveStatus.kAppInBackground);
         regReq.instanceId = ConfigManager.getInstanceId();
         regReq.keepaliveIntervalSec = ConfigManager.getHeartBeatIntervalInSecond();
         ImBasic.ZtCommonInfo ztCommon = new ImBasic.ZtCommonInfo();
@@ -1030,8 +1030,8 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     private void keepAliveActionImpl(String opaque) {
         ImBasic.KeepAliveRequest kalReq = new ImBasic.KeepAliveRequest();
-        kalReq.presenceStatus = 1;
-        kalReq.appActiveStatus = (RuntimeManager.isForeground() ? 1 : 2);
+        kalReq.presenceStatus = ImBasic.RegisterRequest.PresenceStatus.kPresenceOnline;
+        kalReq.appActiveStatus = (RuntimeManager.isForeground() ? ImBasic.RegisterRequest.ActiveStatus.kAppInForeground : ImBasic.RegisterRequest.ActiveStatus.kAppInBackground);
 
         final List<PushTokenInfo> pushTokenInfoList = ConfigManager.getPushTokenInfoList();
         final List<ImBasic.PushServiceToken> pushServiceTokenInfoList = new ArrayList<>();

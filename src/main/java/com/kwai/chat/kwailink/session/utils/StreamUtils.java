@@ -122,7 +122,7 @@ public class StreamUtils {
         if (encryptionMode == ENCRYPTION_MODE_SERVICE_TOKEN) {
             if (serviceTokenBytes != null && sSecurity != null) {
                 ImBasic.TokenInfo tokenInfo = new ImBasic.TokenInfo();
-                tokenInfo.tokenType = 1;
+                tokenInfo.tokenType = ImBasic.TokenInfo.TokenType.kServiceToken;
                 tokenInfo.token = serviceTokenBytes;
                 packetHeader.tokenInfo = tokenInfo;
             } else {
@@ -145,12 +145,12 @@ public class StreamUtils {
         //***************************************
         if (KwaiLinkCmd.isPingCmd(packetData.getCommand()) || "Basic.Register".equalsIgnoreCase(packetData.getCommand())
                 || decodedPayloadLen <= ConfigManager.getLz4CompressionThresholdBytes()) {
-            packetHeader.encodingType = 0;
+            packetHeader.encodingType = CompressionFactory.ENCODING_NONE;
         } else {
-            packetHeader.encodingType = 1;
+            packetHeader.encodingType = CompressionFactory.ENCODING_LZ4;
         }
 
-        packetHeader.features = new int[]{1};
+        packetHeader.features = new int[]{ImBasic.PacketHeader.Feature.kCompressLz4};
         packetHeader.kpn = KwaiLinkGlobal.getZtCommonInfo().getKpn();
 
         // The header is serialized here, so every header field, including encodingType, must be
