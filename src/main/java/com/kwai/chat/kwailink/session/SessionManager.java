@@ -114,7 +114,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
      */
     private void setLinkStatisticsStatus(int newStatus, int errorCode) {
         KwaiLinkLog.i(TAG, "setLinkStatisticsStatus, newStatus=" + newStatus + ", errorCode=" + errorCode);
-        if (newStatus == 0) {
+        if (newStatus == LINK_STATISTICS_STATUS_REGISTER_SUCCESS) {
             // Math.abs keeps the duration non-negative if mSessionOpenStartTime is later than now.
             // The cast to int limits the reported duration to int range.
             MonitorAgent.onMonitor(KwaiLinkGlobal.getClientIp(), null, 0, 0, 0, "KwaiLink.Session", 0, (int) Math.abs((SystemClock.elapsedRealtime() - mSessionOpenStartTime)), 0, Device.Network.getApnType(), Device.Network.getApnName());
@@ -681,7 +681,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
         }
 
         mMasterSession = sess;
-        mMasterSession.setSessionFlag(1);
+        mMasterSession.setSessionFlag(Session.SESSION_FLAG_MASTER);
         mTryingSessionList.remove(sess);
         abandonAllTryingSessionsAndStartRegister();
         return true;
@@ -843,7 +843,7 @@ public class SessionManager extends CustomHandlerThread implements HeartbeatTime
         for (Iterator<Session> iterator = mTryingSessionList.iterator(); iterator.hasNext(); ) {
             Session session = iterator.next();
             iterator.remove();
-            session.setSessionFlag(2);
+            session.setSessionFlag(Session.SESSION_FLAG_ABANDONED);
             session.close();
             mAbandonSessionList.add(session);
             KwaiLinkLog.w(TAG, "abandonAllSess, sp=" + session.getServerProfile() + ", SN=" + session.getSessionNumber());
