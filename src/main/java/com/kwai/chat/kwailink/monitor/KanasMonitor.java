@@ -190,7 +190,7 @@ class KanasMonitor implements IMonitor {
             case "KwaiLink.Session":
                 // Only error code 2 on a session command produces an event. Any other code leaves
                 // eventKey null, so reportCustomEvent sends nothing.
-                if (errorCode == 2) {
+                if (errorCode == SessionManager.LINK_STATISTICS_STATUS_OPEN_FAIL) {
                     long pingCode = NetworkUtils.ping(ConfigManager.getPingDomain());
                     // Any non-negative ping result is recorded as 1 and a negative one as 2.
                     map.put(LogParamKey.PING_RESULT, String.valueOf(pingCode >= 0 ? 1 : 2));

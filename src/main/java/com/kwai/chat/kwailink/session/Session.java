@@ -675,24 +675,24 @@ public class Session implements IConnectionCallback, MsgProcessor {
         int protocol = 1;
         // An addressType not listed leaves serverIP null and the protocol at TCP.
         switch (ap.addressType) {
-            case 2: {
+            case ImBasic.AccessPoint.AddressType.kDomain: {
                 serverIP = ap.domain;
                 break;
             }
-            case 0: {
+            case ImBasic.AccessPoint.AddressType.kIPV4: {
                 serverIP = IpUtils.intToIPv4(ap.ipV4);
                 break;
             }
-            case 1: {
+            case ImBasic.AccessPoint.AddressType.kIPV6: {
                 serverIP = IpUtils.bytesToIPv6(ap.ipV6);
                 break;
             }
-            case 3: {
+            case ImBasic.AccessPoint.AddressType.kQuic: {
                 serverIP = IpUtils.intToIPv4(ap.quic);
                 protocol = 3;
                 break;
             }
-            case 4: {
+            case ImBasic.AccessPoint.AddressType.kQuicV6: {
                 serverIP = IpUtils.bytesToIPv6(ap.quicV6);
                 protocol = 3;
                 break;
