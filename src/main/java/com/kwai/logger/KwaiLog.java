@@ -9,11 +9,13 @@ import com.kwai.chat.sdk.signal.KwaiSignalListener;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.logger.http.LogTaskManager;
 import com.kwai.logger.http.ObiwanApiService;
+import com.kwai.logger.internal.LogConstants;
 import com.kwai.logger.internal.LogDispatcher;
 import com.kwai.logger.internal.LogPoet;
 import com.kwai.logger.model.KwaiUploadProperty;
 import com.kwai.logger.model.LongChannelTask;
 import com.kwai.logger.model.ObiwanConfig;
+import com.kwai.logger.model.StageConstants;
 import com.kwai.logger.nativelog.KwaiLogNative;
 import com.kwai.logger.upload.LogFileUploadTransfer;
 import com.kwai.logger.upload.LogReportConfigManager;
@@ -72,8 +74,8 @@ public final class KwaiLog {
   public static void init(Context context, KwaiLogConfig config) {
     // Null config or context is reported with code 1, and init returns without setting any static
     // state.
-    PreConditions.checkNotNull(config, "config should not be null!");
-    PreConditions.checkNotNull(context, "context should not be null!");
+    PreConditions.checkNotNull(config, LogConstants.ERR_NULL_CONFIG);
+    PreConditions.checkNotNull(context, LogConstants.ERR_NULL_CONTEXT);
     long startTime = SystemClock.elapsedRealtime();
     if (config == null || context == null) {
       ReporterManager.get()
@@ -250,7 +252,7 @@ public final class KwaiLog {
     // interval: a last upload at 1,000,000 and a signal at 1,500,000 give a difference of 500,000,
     // so the signal is skipped.
     if (SystemClock.elapsedRealtime() - sLastUploadLogTime > getUploadInterval()) {
-      upload(taskId, extraDir, new KwaiUploadLogListener(), "LONG_LOG_RETRIEVE");
+      upload(taskId, extraDir, new KwaiUploadLogListener(), StageConstants.ChannelType.LONG_LOG_RETRIEVE);
       sLastUploadLogTime = SystemClock.elapsedRealtime();
       MyLog.e(TAG,
           " onUploadLog " + uid);
@@ -283,7 +285,7 @@ public final class KwaiLog {
     // task that upload() would skip, because the process is not the main one or the task is
     // already in recent_tasks, returns here before the timer is paused.
     if (!SystemUtils.isInMainProcess(getContext()) || SharedPreferencesUtil.getStringSet(
-        getContext(), "recent_tasks", new HashSet<>()).contains(task.taskId)) {
+        getContext(), SharedPreferencesUtil.RECENT_TASKS, new HashSet<>()).contains(task.taskId)) {
       return;
     }
     LogDispatcher.get().pauseTimer();//停止掉.
@@ -301,7 +303,7 @@ public final class KwaiLog {
         super.onSuccess();
         LogDispatcher.get().startTimer();//上传成功也启动定时；
       }
-    }, "SHORT_LOG_RETRIEVE");
+    }, StageConstants.ChannelType.SHORT_LOG_RETRIEVE);
   }
 
   public static void upload(final String extraInfo, final KwaiUploadListener innerListener) {
@@ -333,7 +335,7 @@ public final class KwaiLog {
             innerListener.onProgress(progress);
           }
         }
-      }, "SHORT_LOG_RETRIEVE");
+      }, StageConstants.ChannelType.SHORT_LOG_RETRIEVE);
     }, (Throwable ex) -> {
       // The task id could not be prepared, so there is no id to report. The error is filed under
       // "default_task_id" with code -26.
@@ -359,7 +361,7 @@ public final class KwaiLog {
           .getProcessName(getContext()));
       return;
     }
-    if (SharedPreferencesUtil.getStringSet(getContext(), "recent_tasks",
+    if (SharedPreferencesUtil.getStringSet(getContext(), SharedPreferencesUtil.RECENT_TASKS,
         new HashSet<>()).contains(taskId)) {
       MyLog.d(TAG,
           "this task has been completed :" + taskId);
@@ -376,7 +378,7 @@ public final class KwaiLog {
         LogFileUploadTransfer
             .doUpload(sContext, getUploadTaskProp(taskId, extraInfo, outterListener, channelType));
         // The START stage is reported on the same background task, after doUpload has been called.
-        LogTaskManager.notifyStage(taskId, sKwaiLogConfig.getDid(), "START", channelType, extraInfo);
+        LogTaskManager.notifyStage(taskId, sKwaiLogConfig.getDid(), StageConstants.StageType.START, channelType, extraInfo);
       });
     } else {
       notifyUploadFailure(outterListener, KwaiLogConstant.Error.NOT_INIT.getErrCode(),

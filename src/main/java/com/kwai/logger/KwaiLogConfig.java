@@ -3,6 +3,7 @@ package com.kwai.logger;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.kwai.logger.utils.KwaiLogConstant;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.reporter.ReporterManager;
 
@@ -288,9 +289,9 @@ public final class KwaiLogConfig {
    */
   private void errorArg(String tip, String a) {
     if (Azeroth.get().isDebugMode()) {
-      throw new IllegalArgumentException(tip + a + " : arg out or range.");
+      throw new IllegalArgumentException(tip + a + KwaiLogConstant.ARG_OUT_RANGE);
     }
-    Log.e(TAG, tip + a + " : arg out or range.");
+    Log.e(TAG, tip + a + KwaiLogConstant.ARG_OUT_RANGE);
   }
 
   /**

@@ -312,13 +312,13 @@ public class LogFileUploadTransfer {
     }
 
     private static void recordFail(Context context, String tr) {
-        SharedPreferencesUtil.saveInt(context, "KEY_NEED_UPLOAD_LOG", 1);
-        SharedPreferencesUtil.saveString(context, "KEY_FAILED_UPLOAD_INFO", tr);
+        SharedPreferencesUtil.saveInt(context, LogReportConfigManager.KEY_NEED_UPLOAD_LOG, 1);
+        SharedPreferencesUtil.saveString(context, LogReportConfigManager.KEY_FAILED_EXTRA_INFO, tr);
     }
 
     private static void cleanFail(Context context) {
-        SharedPreferencesUtil.saveInt(context, "KEY_NEED_UPLOAD_LOG", 0);
-        SharedPreferencesUtil.saveString(context, "KEY_FAILED_UPLOAD_INFO", null);
+        SharedPreferencesUtil.saveInt(context, LogReportConfigManager.KEY_NEED_UPLOAD_LOG, 0);
+        SharedPreferencesUtil.saveString(context, LogReportConfigManager.KEY_FAILED_EXTRA_INFO, null);
     }
 
     boolean testNetworkAllow(Context context, long size) {

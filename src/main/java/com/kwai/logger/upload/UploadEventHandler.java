@@ -12,6 +12,7 @@ import com.kwai.logger.internal.LogConstants;
 import com.kwai.logger.model.KwaiUploadEvent;
 import com.kwai.logger.model.KwaiUploadProperty;
 import com.kwai.logger.model.KwaiUploadStatus;
+import com.kwai.logger.model.StageConstants;
 import com.kwai.logger.utils.FileTransfer;
 import com.kwai.logger.utils.FileUtils;
 import com.kwai.logger.utils.SharedPreferencesUtil;
@@ -112,7 +113,7 @@ public class UploadEventHandler {
 
         upLog(event.getUploadProps().getParams().mTaskId, "upload zip file");
         FileTransfer.upload(props);
-        LogTaskManager.notifyStage(props.getParams().mTaskId, props.getParams().mDid, "UPLOAD_START", props.getChannelType(), "");
+        LogTaskManager.notifyStage(props.getParams().mTaskId, props.getParams().mDid, StageConstants.StageType.UPLOAD_START, props.getChannelType(), "");
     }
 
     private static void onUploading(KwaiUploadEvent event) {
@@ -144,7 +145,7 @@ public class UploadEventHandler {
         // Clears the manager's flag here; this class's isUploading is cleared later in
         // resetUploadEvent.
         LogReportConfigManager.getInstance().setUploadingLog(false);
-        LogTaskManager.notifyStage(params.mTaskId, params.mDid, "UPLOAD_ERROR", event.getUploadProps().getChannelType(), "");
+        LogTaskManager.notifyStage(params.mTaskId, params.mDid, StageConstants.StageType.UPLOAD_ERROR, event.getUploadProps().getChannelType(), "");
         LogTaskManager.notifyEnd(params.mTaskId, event.getErrCode(), "", event.getErrMsg(), event.getUploadProps().getChannelType());
 
         KwaiUploadListener listener = event.getUploadProps().getListener();
@@ -167,7 +168,7 @@ public class UploadEventHandler {
                 event.getUploadProps().getRetryTimes());
 
         LogReportConfigManager.getInstance().setUploadingLog(false);
-        LogTaskManager.notifyStage(params.mTaskId, params.mDid, "UPLOAD_FINISH", event.getUploadProps().getChannelType(), "");
+        LogTaskManager.notifyStage(params.mTaskId, params.mDid, StageConstants.StageType.UPLOAD_FINISH, event.getUploadProps().getChannelType(), "");
         JsonObject jsonObject = new JsonObject();
         // Read before resetUploadEvent deletes the zip; File.length gives 0 if the file is already
         // gone.
@@ -212,12 +213,12 @@ public class UploadEventHandler {
      */
     private static void log(String eventType, String taskId, String info, int retryTimes) {
         Map<String, String> params = new HashMap<>();
-        params.put("taskId", taskId);
-        params.put("serverLinkIp", info);
+        params.put(LogConstants.ParamKey.TASK_ID, taskId);
+        params.put(LogConstants.ParamKey.EXTRA_INFO, info);
         if (retryTimes >= 0) {
-            params.put("retryTimes", String.valueOf(retryTimes));
+            params.put(LogConstants.ParamKey.RETRY_TIMES, String.valueOf(retryTimes));
         }
-        Azeroth.get().getLogger().addCustomStatEvent("obiwan", "", eventType, params);
+        Azeroth.get().getLogger().addCustomStatEvent(LogConstants.SDK_NAME, "", eventType, params);
     }
 
     /**
@@ -226,12 +227,12 @@ public class UploadEventHandler {
      * necessarily the oldest. Re-adding an existing id does not grow the set.
      */
     private static void saveRecent10TaskIds(Context context, String taskId) {
-        Set<String> taskIds = SharedPreferencesUtil.getStringSet(KwaiLog.getContext(), "recent_tasks", new HashSet<>());
+        Set<String> taskIds = SharedPreferencesUtil.getStringSet(KwaiLog.getContext(), SharedPreferencesUtil.RECENT_TASKS, new HashSet<>());
         if (taskIds.size() > 10) {
             taskIds.remove(taskIds.iterator().next());
         }
         taskIds.add(taskId);
-        SharedPreferencesUtil.saveStringSet(KwaiLog.getContext(), "recent_tasks", taskIds);
+        SharedPreferencesUtil.saveStringSet(KwaiLog.getContext(), SharedPreferencesUtil.RECENT_TASKS, taskIds);
     }
 
     /**

@@ -85,11 +85,11 @@ public class FileTransfer {
    */
   private static void log(String subEvent, String taskId, String serverLinkIp, int retryTimes) {
     Map<String, String> params = new HashMap<>();
-    params.put("taskId", taskId);
-    params.put("serverLinkIp", serverLinkIp);
+    params.put(LogConstants.ParamKey.TASK_ID, taskId);
+    params.put(LogConstants.ParamKey.EXTRA_INFO, serverLinkIp);
     if (retryTimes >= 0) {
-      params.put("retryTimes", String.valueOf(retryTimes));
+      params.put(LogConstants.ParamKey.RETRY_TIMES, String.valueOf(retryTimes));
     }
-    Azeroth.get().getLogger().addCustomStatEvent("obiwan", "", subEvent, params);
+    Azeroth.get().getLogger().addCustomStatEvent(LogConstants.SDK_NAME, "", subEvent, params);
   }
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.kwai.logger.internal.LogConstants;
 import com.kwai.obiwanio.FileTracerConfig;
 import com.kwai.obiwanio.LogLevelControlManager;
 import com.kwai.obiwanio.MyLog;
@@ -581,10 +582,10 @@ public class FileUtils {
             return;
         }
         String path = file.getAbsolutePath();
-        if (path.endsWith(".zip")) {
+        if (path.endsWith(LogConstants.ZIP_FILEEXT)) {
             return;
         }
-        if (ZipUtils.zip(file, new File(path + ".zip"))) {
+        if (ZipUtils.zip(file, new File(path + LogConstants.ZIP_FILEEXT))) {
             file.delete();
         }
     }

@@ -3,6 +3,7 @@ package com.kwai.logger.utils;
 import android.text.TextUtils;
 
 import com.kwai.logger.KwaiLogConfig;
+import com.kwai.logger.internal.LogConstants;
 import com.kwai.obiwanio.FileTracerConfig;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public final class LogConfigUtils {
         fileSuffixBulder.append(".");
         fileSuffixBulder.append(sdkName);
         fileSuffixBulder.append(TextUtils.isEmpty(fileSuffix) ? "" : "." + fileSuffix);
-        fileSuffixBulder.append(".log");
+        fileSuffixBulder.append(LogConstants.DEF_TRACE_FILEEXT);
         return fileSuffixBulder.toString();
     }
 
