@@ -12,6 +12,7 @@ import com.kwai.middleware.azeroth.Azeroth
 import com.kwai.middleware.azeroth.Azeroth2
 import com.kwai.middleware.azeroth.async.Async
 import com.kwai.middleware.azeroth.api.AzerothApi
+import com.kwai.middleware.azeroth.event.AppLifeEvent
 import com.kwai.middleware.azeroth.event.UpdateSDKConfigEvent
 import com.kwai.middleware.azeroth.net.response.AzerothApiError
 import com.kwai.middleware.azeroth.net.response.AzerothApiObserver
@@ -82,7 +83,7 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
       .observeOn(AzerothSchedulers.mainThread())
       .subscribe(Consumer {
         when (it.type) {
-          "ON_START" -> {
+          AppLifeEvent.ON_START -> {
             if (!mAutoSync) return@Consumer
             // Refresh only after the app has been in the background longer than mAutoSyncInterval;
             // a value of 0 or less means no ON_STOP has been seen yet. With a 60000 ms interval,
@@ -93,7 +94,7 @@ class SDKHandler(config: AzerothSDKHandlerConfig) {
               mOnBackgroundTime = -1
             }
           }
-          "ON_STOP" -> {
+          AppLifeEvent.ON_STOP -> {
             mOnBackgroundTime = SystemClock.elapsedRealtime()
           }
           else -> { // IGNORE

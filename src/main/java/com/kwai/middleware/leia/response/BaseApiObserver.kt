@@ -2,6 +2,7 @@ package com.kwai.middleware.leia.response
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.kwai.middleware.leia.handler.LeiaResponseAdapter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
@@ -66,8 +67,8 @@ abstract class BaseApiObserver<T, R : LeiaResponse<T>> : Observer<R> {
                     }
                     LeiaApiError(
                         LeiaApiError.TYPE_HTTP, e.code(), e.message() ?: "",
-                        body?.get("result")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0,
-                        body?.get("error_msg")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                        body?.get(LeiaResponseAdapter.KEY_RESULT)?.takeIf { it.isJsonPrimitive }?.asInt ?: 0,
+                        body?.get(LeiaResponseAdapter.KEY_ERROR_MSG)?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                         body, e
                     )
                 }
