@@ -13,6 +13,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.infra.klink.nano.ImBasic;
 import com.kuaishou.infra.klink.nano.ImResponse;
+import com.kwai.chat.kwailink.constants.KwaiLinkCmd;
 import com.kwai.chat.kwailink.utils.ByteConvertUtils;
 import com.kwai.chat.kwailink.utils.compress.CompressionFactory;
 import com.kwai.chat.kwailink.utils.cryptor.Cryptor;
@@ -215,7 +216,7 @@ public class LinkServer {
         down.subBiz = up.subBiz;
         switch (up.command) {
             case "Basic.Handshake":
-            case "Basic.Ping": {
+            case KwaiLinkCmd.PING: {
                 ImBasic.PingResponse ping = new ImBasic.PingResponse();
                 ping.clientIp = ipv4ToInt(link.socket.getInetAddress());
                 ping.serverTimestamp = (int) (System.currentTimeMillis() / 1000);
@@ -257,7 +258,7 @@ public class LinkServer {
                 write(link, down, ENCRYPTION_SESSION_KEY, key);
                 return;
             default:
-                if (up.command.startsWith("Push.")) {
+                if (up.command.startsWith(KwaiLinkCmd.PUSH_PREFIX)) {
                     return; // the ack of a push
                 }
                 Responder responder = responders.get(up.command);

@@ -145,7 +145,7 @@ public class ProbeManager extends CustomHandlerThread {
                     ProbeResponse response = new ProbeResponse();
                     response.taskId = taskId;
                     response.carryOver = request.carryOver;
-                    response.handler = "klink";
+                    response.handler = HANDLER_KLINK;
                     response.netType = NetworkUtils.getSimpleActiveNetworkTypeName(KwaiLinkGlobal.getContext());
                     response.ipv6Available = IpUtils.isIPv6Available();
                     // Result order comes from the HashSet, not from probeTargets.
