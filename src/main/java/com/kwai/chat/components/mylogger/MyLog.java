@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.kwai.chat.components.mylogger.ftlog.TraceLevel;
 import com.kwai.obiwanio.LogLevelControlManager;
 
 import java.io.PrintWriter;
@@ -214,75 +215,75 @@ public abstract class MyLog {
     @Deprecated
     public static void v(String line) {
         // Levels used here: 1 for v, 2 for d, 4 for i, 8 for w, 16 for e and traceError.
-        log(1, "", line, null);
+        log(TraceLevel.VERBOSE, "", line, null);
     }
 
     @Deprecated
     public static void v(String tag, String line) {
-        log(1, tag, line, null);
+        log(TraceLevel.VERBOSE, tag, line, null);
     }
 
     @Deprecated
     public static void v(Object[] logArray) {
-        log(1, "", TextUtils.join(",", logArray), null);
+        log(TraceLevel.VERBOSE, "", TextUtils.join(",", logArray), null);
     }
 
     @Deprecated
     public static void v(String tag, Object[] logArray) {
-        log(1, tag, TextUtils.join(",", logArray), null);
+        log(TraceLevel.VERBOSE, tag, TextUtils.join(",", logArray), null);
     }
 
     @Deprecated
     public static void i(String line) {
-        log(4, "", line, null);
+        log(TraceLevel.INFO, "", line, null);
     }
 
     @Deprecated
     public static void i(String tag, String line) {
-        log(4, tag, line, null);
+        log(TraceLevel.INFO, tag, line, null);
     }
 
     /*********************************************** 开发调试日志 *********************************************************/
     public static void d(String line) {
-        log(2, "", line, null);
+        log(TraceLevel.DEBUG, "", line, null);
     }
 
     public static void d(String tag, String line) {
-        log(2, tag, line, null);
+        log(TraceLevel.DEBUG, tag, line, null);
     }
 
     /**
      * 警告日志记录
      */
     public static void w(String line) {
-        log(8, "", line, null);
+        log(TraceLevel.WARN, "", line, null);
     }
 
     public static void w(String tag, String line) {
-        log(8, tag, line, null);
+        log(TraceLevel.WARN, tag, line, null);
     }
 
     /**
      * 错误日志记录
      */
     public static void e(String line, Throwable throwable) {
-        log(16, "", line, throwable);
+        log(TraceLevel.ERROR, "", line, throwable);
     }
 
     public static void e(String tag, String line, Throwable throwable) {
-        log(16, tag, line, throwable);
+        log(TraceLevel.ERROR, tag, line, throwable);
     }
 
     public static void e(Throwable throwable) {
-        log(16, "", "", throwable);
+        log(TraceLevel.ERROR, "", "", throwable);
     }
 
     public static void e(String line) {
-        log(16, "", line, null);
+        log(TraceLevel.ERROR, "", line, null);
     }
 
     public static void e(String tag, String line) {
-        log(16, tag, line, null);
+        log(TraceLevel.ERROR, tag, line, null);
     }
 
     /**
@@ -308,9 +309,9 @@ public abstract class MyLog {
     public static void traceError(String tag, String line, Throwable throwable) {
         // A tag "db" becomes "[TRACE_ERROR][db]". A null or empty tag gives just "[TRACE_ERROR]".
         if (!TextUtils.isEmpty(tag)) {
-            log(16, "[TRACE_ERROR][" + tag + "]", line, throwable);
+            log(TraceLevel.ERROR, "[TRACE_ERROR][" + tag + "]", line, throwable);
         } else {
-            log(16, "[TRACE_ERROR]", line, throwable);
+            log(TraceLevel.ERROR, "[TRACE_ERROR]", line, throwable);
         }
     }
 
@@ -319,38 +320,38 @@ public abstract class MyLog {
     /*****************************跟踪性能********************************/
     @Deprecated
     public static Integer psv(String actionName) {
-        return psInLevel(1, actionName);
+        return psInLevel(TraceLevel.VERBOSE, actionName);
     }
 
     @Deprecated
     public static void pev(Integer actionCode) {
-        peInLevel(1, actionCode);
+        peInLevel(TraceLevel.VERBOSE, actionCode);
     }
 
     @Deprecated
     public static Integer psi(String actionName) {
-        return psInLevel(4, actionName);
+        return psInLevel(TraceLevel.INFO, actionName);
     }
 
     @Deprecated
     public static void pei(Integer actionCode) {
-        peInLevel(4, actionCode);
+        peInLevel(TraceLevel.INFO, actionCode);
     }
 
     public static Integer psd(String actionName) {
-        return psInLevel(2, actionName);
+        return psInLevel(TraceLevel.DEBUG, actionName);
     }
 
     public static void ped(Integer actionCode) {
-        peInLevel(2, actionCode);
+        peInLevel(TraceLevel.DEBUG, actionCode);
     }
 
     public static Integer psw(String actionName) {
-        return psInLevel(8, actionName);
+        return psInLevel(TraceLevel.WARN, actionName);
     }
 
     public static void pew(Integer actionCode) {
-        peInLevel(8, actionCode);
+        peInLevel(TraceLevel.WARN, actionCode);
     }
 
     /**********************************其他工具日志*******************************/
@@ -369,7 +370,7 @@ public abstract class MyLog {
                 Thread.currentThread().getId(), Thread.currentThread().getName()));
         Throwable throwable = new Throwable("Call stack");
         throwable.printStackTrace(pw);
-        log(2, "", sw.toString(), null);
+        log(TraceLevel.DEBUG, "", sw.toString(), null);
     }
 
     public static void printHeapInfo(Context context, String tag) {
@@ -385,7 +386,7 @@ public abstract class MyLog {
         sb.append(" total:").append(infos[0].getTotalPss());
         sb.append(", managed:").append(infos[0].dalvikPss);
         sb.append(", native:").append(infos[0].nativePss);
-        log(2, "", sb.toString(), null);
+        log(TraceLevel.DEBUG, "", sb.toString(), null);
     }
 
     public static void close() {
@@ -493,7 +494,7 @@ public abstract class MyLog {
         final long logTime = System.currentTimeMillis();
         final long tid = Thread.currentThread().getId();
         final String threadName = Thread.currentThread().getName();
-        sLogger.log(8, tag, msg, throwable, logTime, tid, threadName);
+        sLogger.log(TraceLevel.WARN, tag, msg, throwable, logTime, tid, threadName);
     }
 
     /**

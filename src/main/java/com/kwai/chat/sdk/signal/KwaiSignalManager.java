@@ -9,6 +9,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.mylogger.MyLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLoggerImpl;
+import com.kwai.chat.components.mylogger.ftlog.TraceLevel;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.base.LinkGlobalConfig;
 import com.kwai.chat.kwailink.base.RuntimeConfig;
@@ -486,7 +487,7 @@ public class KwaiSignalManager {
     // Each block holds 36 MiB (37,748,736 bytes), with at most 2 blocks.
     config.setFileBlockSize(36 * 1024 * 1024);
     config.setMaxFileBlockCount(2);
-    config.setLogLevel(63);
+    config.setLogLevel(TraceLevel.ALL);
 
     return config;
   }

@@ -56,7 +56,7 @@ public class KwaiLinkTracer extends CustomHandlerThread implements TraceLevel {
                 synchronized (this) {
                     if(fileTracer == null){
                         fileTracer = new FileTracer(getServiceConfig());
-                        fileTracer.setTraceLevel(63);
+                        fileTracer.setTraceLevel(TraceLevel.ALL);
                     }
                 }
             }
@@ -73,9 +73,9 @@ public class KwaiLinkTracer extends CustomHandlerThread implements TraceLevel {
                         // The logcat tag carries the client app name when one is known, otherwise
                         // it is just "SDKServer".
                         if (!TextUtils.isEmpty(appName)){
-                            logcatTracer = new LogcatTracer(63, true, appName + " SDKServer");
+                            logcatTracer = new LogcatTracer(TraceLevel.ALL, true, appName + " SDKServer");
                         } else {
-                            logcatTracer = new LogcatTracer(63, true, "SDKServer");
+                            logcatTracer = new LogcatTracer(TraceLevel.ALL, true, "SDKServer");
                         }
                     }
                 }
