@@ -34,6 +34,7 @@ import com.kwai.middleware.azeroth.utils.Utils;
 import com.kwai.middleware.skywalker.utils.SystemUtils;
 import com.kwai.obiwanio.FileTracerConfig;
 import com.kwai.obiwanio.MyLog;
+import com.kwai.obiwanio.TraceLevel;
 import com.kwai.reporter.ReporterManager;
 import com.kwai.video.ksuploaderkit.KSUploaderKitLog;
 import com.kwai.video.ksuploaderkit.KSUploaderKitLogger;
@@ -466,7 +467,7 @@ public final class KwaiLog {
    */
   public static void vm(String bizName, String tag, String message, Object... args) {
     // The level values used here are verbose 1, debug 2, info 4, warn 8 and error 16.
-    addLog(getLogInfoByConfig(bizName, 1, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.VERBOSE, tag, message, args));
   }
 
   /**
@@ -481,7 +482,7 @@ public final class KwaiLog {
    * Debug log(多业务模块隔绝支持)
    */
   public static void dm(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 2, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.DEBUG, tag, message, args));
   }
 
   /**
@@ -496,7 +497,7 @@ public final class KwaiLog {
    * ERROR log(多业务模块隔绝支持)
    */
   public static void em(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 16, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.ERROR, tag, message, args));
   }
 
   /**
@@ -511,7 +512,7 @@ public final class KwaiLog {
    * ERROR log(多业务模块隔绝支持)
    */
   public static void em(String bizName, String tag, String message, Throwable e) {
-    addLog(getLogInfoByConfig(bizName, 16, tag, message, e));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.ERROR, tag, message, e));
   }
 
   /**
@@ -526,7 +527,7 @@ public final class KwaiLog {
    * WARNING log (多业务模块隔绝支持)
    */
   public static void wm(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 8, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.WARN, tag, message, args));
   }
 
   /**
@@ -541,7 +542,7 @@ public final class KwaiLog {
    * INFO log(多业务模块隔绝支持)
    */
   public static void im(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 4, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.INFO, tag, message, args));
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.kwai.logger;
 
+import com.kwai.obiwanio.TraceLevel;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +74,7 @@ public class KwaiLogModuleBase {
 
   // 日志等级按位取值：1 verbose、2 debug、4 info、8 warn、16 error
   public void v(String tag, String message, Object... args) {
-    addLog(1, tag, message, args);
+    addLog(TraceLevel.VERBOSE, tag, message, args);
   }
 
   /**
@@ -80,39 +82,39 @@ public class KwaiLogModuleBase {
    * one, because non-varargs methods are matched first.
    */
   public void v(String tag, String message, Throwable tr) {
-    addLog(1, tag, message, tr);
+    addLog(TraceLevel.VERBOSE, tag, message, tr);
   }
 
   public void d(String tag, String message, Object... args) {
-    addLog(2, tag, message, args);
+    addLog(TraceLevel.DEBUG, tag, message, args);
   }
 
   public void d(String tag, String message, Throwable tr) {
-    addLog(2, tag, message, tr);
+    addLog(TraceLevel.DEBUG, tag, message, tr);
   }
 
   public void i(String tag, String message, Object... args) {
-    addLog(4, tag, message, args);
+    addLog(TraceLevel.INFO, tag, message, args);
   }
 
   public void i(String tag, String message, Throwable tr) {
-    addLog(4, tag, message, tr);
+    addLog(TraceLevel.INFO, tag, message, tr);
   }
 
   public void w(String tag, String message, Object... args) {
-    addLog(8, tag, message, args);
+    addLog(TraceLevel.WARN, tag, message, args);
   }
 
   public void w(String tag, String message, Throwable tr) {
-    addLog(8, tag, message, tr);
+    addLog(TraceLevel.WARN, tag, message, tr);
   }
 
   public void e(String tag, String message, Object... args) {
-    addLog(16, tag, message, args);
+    addLog(TraceLevel.ERROR, tag, message, args);
   }
 
   public void e(String tag, String message, Throwable tr) {
-    addLog(16, tag, message, tr);
+    addLog(TraceLevel.ERROR, tag, message, tr);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.kwai.logger;
 
 import com.kwai.middleware.azeroth.logcat.IKwaiLogcat;
 import com.kwai.middleware.azeroth.logcat.ILogcatFactory;
+import com.kwai.obiwanio.TraceLevel;
 
 public class ObiwanLogcatFactory implements ILogcatFactory {
 
@@ -29,27 +30,27 @@ public class ObiwanLogcatFactory implements ILogcatFactory {
         return new IKwaiLogcat() {
             @Override
             public void v(String tag, String message, Throwable throwable) {
-                addLog(1, tag, message, throwable, saveToSeparateFile);
+                addLog(TraceLevel.VERBOSE, tag, message, throwable, saveToSeparateFile);
             }
 
             @Override
             public void d(String tag, String message, Throwable throwable) {
-                addLog(2, tag, message, throwable, saveToSeparateFile);
+                addLog(TraceLevel.DEBUG, tag, message, throwable, saveToSeparateFile);
             }
 
             @Override
             public void i(String tag, String message, Throwable throwable) {
-                addLog(4, tag, message, throwable, saveToSeparateFile);
+                addLog(TraceLevel.INFO, tag, message, throwable, saveToSeparateFile);
             }
 
             @Override
             public void w(String tag, String message, Throwable throwable) {
-                addLog(8, tag, message, throwable, saveToSeparateFile);
+                addLog(TraceLevel.WARN, tag, message, throwable, saveToSeparateFile);
             }
 
             @Override
             public void e(String tag, String message, Throwable throwable) {
-                addLog(16, tag, message, throwable, saveToSeparateFile);
+                addLog(TraceLevel.ERROR, tag, message, throwable, saveToSeparateFile);
             }
 
             // The flag is written onto the built LogInfo so that every entry carries this logger's
