@@ -9,11 +9,13 @@ import com.kwai.chat.sdk.signal.KwaiSignalListener;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.logger.http.LogTaskManager;
 import com.kwai.logger.http.ObiwanApiService;
+import com.kwai.logger.internal.LogConstants;
 import com.kwai.logger.internal.LogDispatcher;
 import com.kwai.logger.internal.LogPoet;
 import com.kwai.logger.model.KwaiUploadProperty;
 import com.kwai.logger.model.LongChannelTask;
 import com.kwai.logger.model.ObiwanConfig;
+import com.kwai.logger.model.StageConstants;
 import com.kwai.logger.nativelog.KwaiLogNative;
 import com.kwai.logger.upload.LogFileUploadTransfer;
 import com.kwai.logger.upload.LogReportConfigManager;
@@ -32,6 +34,7 @@ import com.kwai.middleware.azeroth.utils.Utils;
 import com.kwai.middleware.skywalker.utils.SystemUtils;
 import com.kwai.obiwanio.FileTracerConfig;
 import com.kwai.obiwanio.MyLog;
+import com.kwai.obiwanio.TraceLevel;
 import com.kwai.reporter.ReporterManager;
 import com.kwai.video.ksuploaderkit.KSUploaderKitLog;
 import com.kwai.video.ksuploaderkit.KSUploaderKitLogger;
@@ -72,8 +75,8 @@ public final class KwaiLog {
   public static void init(Context context, KwaiLogConfig config) {
     // Null config or context is reported with code 1, and init returns without setting any static
     // state.
-    PreConditions.checkNotNull(config, "config should not be null!");
-    PreConditions.checkNotNull(context, "context should not be null!");
+    PreConditions.checkNotNull(config, LogConstants.ERR_NULL_CONFIG);
+    PreConditions.checkNotNull(context, LogConstants.ERR_NULL_CONTEXT);
     long startTime = SystemClock.elapsedRealtime();
     if (config == null || context == null) {
       ReporterManager.get()
@@ -250,7 +253,7 @@ public final class KwaiLog {
     // interval: a last upload at 1,000,000 and a signal at 1,500,000 give a difference of 500,000,
     // so the signal is skipped.
     if (SystemClock.elapsedRealtime() - sLastUploadLogTime > getUploadInterval()) {
-      upload(taskId, extraDir, new KwaiUploadLogListener(), "LONG_LOG_RETRIEVE");
+      upload(taskId, extraDir, new KwaiUploadLogListener(), StageConstants.ChannelType.LONG_LOG_RETRIEVE);
       sLastUploadLogTime = SystemClock.elapsedRealtime();
       MyLog.e(TAG,
           " onUploadLog " + uid);
@@ -283,7 +286,7 @@ public final class KwaiLog {
     // task that upload() would skip, because the process is not the main one or the task is
     // already in recent_tasks, returns here before the timer is paused.
     if (!SystemUtils.isInMainProcess(getContext()) || SharedPreferencesUtil.getStringSet(
-        getContext(), "recent_tasks", new HashSet<>()).contains(task.taskId)) {
+        getContext(), SharedPreferencesUtil.RECENT_TASKS, new HashSet<>()).contains(task.taskId)) {
       return;
     }
     LogDispatcher.get().pauseTimer();//停止掉.
@@ -301,7 +304,7 @@ public final class KwaiLog {
         super.onSuccess();
         LogDispatcher.get().startTimer();//上传成功也启动定时；
       }
-    }, "SHORT_LOG_RETRIEVE");
+    }, StageConstants.ChannelType.SHORT_LOG_RETRIEVE);
   }
 
   public static void upload(final String extraInfo, final KwaiUploadListener innerListener) {
@@ -333,7 +336,7 @@ public final class KwaiLog {
             innerListener.onProgress(progress);
           }
         }
-      }, "SHORT_LOG_RETRIEVE");
+      }, StageConstants.ChannelType.SHORT_LOG_RETRIEVE);
     }, (Throwable ex) -> {
       // The task id could not be prepared, so there is no id to report. The error is filed under
       // "default_task_id" with code -26.
@@ -359,7 +362,7 @@ public final class KwaiLog {
           .getProcessName(getContext()));
       return;
     }
-    if (SharedPreferencesUtil.getStringSet(getContext(), "recent_tasks",
+    if (SharedPreferencesUtil.getStringSet(getContext(), SharedPreferencesUtil.RECENT_TASKS,
         new HashSet<>()).contains(taskId)) {
       MyLog.d(TAG,
           "this task has been completed :" + taskId);
@@ -376,7 +379,7 @@ public final class KwaiLog {
         LogFileUploadTransfer
             .doUpload(sContext, getUploadTaskProp(taskId, extraInfo, outterListener, channelType));
         // The START stage is reported on the same background task, after doUpload has been called.
-        LogTaskManager.notifyStage(taskId, sKwaiLogConfig.getDid(), "START", channelType, extraInfo);
+        LogTaskManager.notifyStage(taskId, sKwaiLogConfig.getDid(), StageConstants.StageType.START, channelType, extraInfo);
       });
     } else {
       notifyUploadFailure(outterListener, KwaiLogConstant.Error.NOT_INIT.getErrCode(),
@@ -464,7 +467,7 @@ public final class KwaiLog {
    */
   public static void vm(String bizName, String tag, String message, Object... args) {
     // The level values used here are verbose 1, debug 2, info 4, warn 8 and error 16.
-    addLog(getLogInfoByConfig(bizName, 1, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.VERBOSE, tag, message, args));
   }
 
   /**
@@ -479,7 +482,7 @@ public final class KwaiLog {
    * Debug log(多业务模块隔绝支持)
    */
   public static void dm(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 2, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.DEBUG, tag, message, args));
   }
 
   /**
@@ -494,7 +497,7 @@ public final class KwaiLog {
    * ERROR log(多业务模块隔绝支持)
    */
   public static void em(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 16, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.ERROR, tag, message, args));
   }
 
   /**
@@ -509,7 +512,7 @@ public final class KwaiLog {
    * ERROR log(多业务模块隔绝支持)
    */
   public static void em(String bizName, String tag, String message, Throwable e) {
-    addLog(getLogInfoByConfig(bizName, 16, tag, message, e));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.ERROR, tag, message, e));
   }
 
   /**
@@ -524,7 +527,7 @@ public final class KwaiLog {
    * WARNING log (多业务模块隔绝支持)
    */
   public static void wm(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 8, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.WARN, tag, message, args));
   }
 
   /**
@@ -539,7 +542,7 @@ public final class KwaiLog {
    * INFO log(多业务模块隔绝支持)
    */
   public static void im(String bizName, String tag, String message, Object... args) {
-    addLog(getLogInfoByConfig(bizName, 4, tag, message, args));
+    addLog(getLogInfoByConfig(bizName, TraceLevel.INFO, tag, message, args));
   }
 
   /**
