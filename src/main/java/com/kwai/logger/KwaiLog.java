@@ -339,10 +339,10 @@ public final class KwaiLog {
       }, StageConstants.ChannelType.SHORT_LOG_RETRIEVE);
     }, (Throwable ex) -> {
       // The task id could not be prepared, so there is no id to report. The error is filed under
-      // "default_task_id" with code -26.
-      notifyUploadFailure(innerListener, -26, "prepare task id fail");
-      ReporterManager.get().uploadTaskErrReport("default_task_id", -26,
-          "prepare task id fail");
+      // the default task id.
+      notifyUploadFailure(innerListener, KwaiLogConstant.ERR_PREPARE_TASK_ID, "prepare task id fail");
+      ReporterManager.get().uploadTaskErrReport(ReporterManager.TASK_ID_ERR,
+          KwaiLogConstant.ERR_PREPARE_TASK_ID, "prepare task id fail");
       MyLog.e("prepare task id fail:", ex);
     });
   }
