@@ -69,14 +69,7 @@ public class AryaVideoCapturerTest {
 
     // the camera opens on the texture helper's thread
     SurfaceTextureHelper helper = (SurfaceTextureHelper) field(AryaVideoCapturer.class, "textureHelper").get(capturer);
-    CameraVideoCapturer cameraCapturer = (CameraVideoCapturer) field(AryaVideoCapturer.class, "capturer").get(capturer);
-    Camera1Session session = null;
-    for (int i = 0; i < 100 && session == null; i++) {
-      session = (Camera1Session) field(CameraVideoCapturer.class, "session").get(cameraCapturer);
-      Thread.sleep(50);
-    }
-    assertNotNull("no camera session", session);
-    Camera camera = (Camera) field(Camera1Session.class, "camera").get(session);
+    Camera camera = openedCamera(capturer);
     assertTrue("not previewing", shadowOf(camera).isPreviewing());
 
     Camera.Size size = camera.getParameters().getPreviewSize();
