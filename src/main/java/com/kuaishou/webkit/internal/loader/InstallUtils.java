@@ -117,8 +117,6 @@ public class InstallUtils {
     // Overwriting the version that is currently installed. Its config is removed first so the
     // directory is no longer treated as installed while files are being replaced.
     if (TextUtils.equals(CoreConfig.readConfig(dest_parent).version, coreConfig.version) && dest_webview_path.exists()) {
-      CoreConfig.syncDeleteConfig(dest_parent);
-
       String dest_path_files = null;
       String version = null;
       try {
@@ -137,6 +135,7 @@ public class InstallUtils {
       if (CommonUtils.IsVersionLocked(dest_webview_path)) {
         return ErrorResult.makeError("version locked", -2);
       }
+      CoreConfig.syncDeleteConfig(dest_parent);
 
       EventReporter.onEvent("core_install_copy_overrided", "version", version, "files", dest_path_files);
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 
 import com.kuaishou.webkit.extension.KwSdk;
 import com.kuaishou.webkit.internal.ErrorResult;
+import com.kuaishou.webkit.internal.FileLockHelper;
 import com.kuaishou.webkit.internal.KsWebViewUtils;
 
 import java.io.File;
@@ -66,6 +67,17 @@ public class InstallUtilsTest {
     assertEquals("2.1.0", config.getVersion());
     assertTrue(new File(config.getWebViewApk()).isFile());
     assertTrue(KwSdk.isInstalled());
+
+    // reinstalling the installed version while another holder locks it keeps its config
+    new File(new File(base, "2.1.0"), "ks_webview.apk").delete();
+    FileLockHelper lock = CommonUtils.tryLockVersion(new File(base, "2.1.0"));
+    try {
+      ErrorResult locked = InstallUtils.doInstallCopy(base, source("2.1.0").getAbsolutePath());
+      assertEquals(-2, locked.code());
+    } finally {
+      lock.close();
+    }
+    assertEquals("2.1.0", CoreConfig.readConfig(base).version);
   }
 
   @Test
