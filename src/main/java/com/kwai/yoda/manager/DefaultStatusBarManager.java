@@ -47,9 +47,9 @@ public class DefaultStatusBarManager implements StatusBarManager {
         case "default":
           if (mWebView.getLaunchModel() != null &&
               !TextUtils.equals(
-                  "dark",
+                  mWebView.getLaunchModel().getStatusBarColorType(),
                   "default")) {
-            setTextColor("dark");
+            setTextColor(mWebView.getLaunchModel().getStatusBarColorType());
           }
           break;
         case "dark":

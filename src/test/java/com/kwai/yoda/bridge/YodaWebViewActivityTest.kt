@@ -134,6 +134,18 @@ class YodaWebViewActivityTest {
     }
 
     @Test
+    fun aPageAskingForTheDefaultStatusBarTextGetsTheLaunchColour() {
+        val (activity, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/", "Status")
+        webView.launchModel.setStatusBarColorType("light")
+
+        webView.javascriptBridge.handleInvoke("ui", "setStatusBar", "{\"statusBarColorType\":\"default\"}", "cb-4")
+        YodaTestEnv.waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("cb-4") == true }
+
+        assertEquals("light", webView.runTimeState.statusBarTextColor)
+        assertEquals(0, activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+    }
+
+    @Test
     fun aProxiedRequestCarriesThePageCookiesAndNoSdkParameters() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody("body { }")); start() }
         val style = server.url("/style.css").toString()
