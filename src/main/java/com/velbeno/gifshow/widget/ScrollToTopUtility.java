@@ -82,7 +82,7 @@ public class ScrollToTopUtility {
       if (adapter instanceof FragmentPagerAdapter) {
         // Guards against asking an empty adapter for an item.
         if (adapter.getCount() > 0) {
-          Fragment frg = ((FragmentPagerAdapter) adapter).getItem(index);
+          Fragment frg = (Fragment) adapter.instantiateItem((ViewPager) view, index);
           if (frg != null && frg.getView() != null) {
             scrollChildToTop(frg.getView());
           }
