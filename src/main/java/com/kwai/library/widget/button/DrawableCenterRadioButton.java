@@ -66,7 +66,6 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         //获取drawable集合
         Drawable[] drawables = getCompoundDrawables();
         // Indices 0 to 3 are left, top, right, bottom. The opposite side's drawable decides
@@ -86,6 +85,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
         if (drawables[3] != null && isCenterVertical()) {//将底部的drawable重新居中显示
             moveDrawableToCenter(drawables[3], Gravity.BOTTOM, drawables[1] != null);
         }
+        super.onDraw(canvas);
     }
 
     /**
