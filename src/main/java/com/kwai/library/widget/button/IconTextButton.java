@@ -113,8 +113,8 @@ public class IconTextButton extends RelativeLayout {
         mRightIcon = a.getResourceId(R.styleable.IconTextButton_icon_right, 0);
         mBottomIcon = a.getResourceId(R.styleable.IconTextButton_icon_bottom, 0);
 
-        // icon_desc is required, because getText returns null when it is absent.
-        mText = a.getText(R.styleable.IconTextButton_icon_desc).toString();
+        // Null when icon_desc is absent, which leaves the button without text.
+        mText = a.getString(R.styleable.IconTextButton_icon_desc);
 
         mTextSize = a.getDimensionPixelSize(R.styleable.IconTextButton_icon_desc_size,
                 getResources().getDimensionPixelSize(DEFAULT_TEXT_SIZE));
