@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -96,6 +97,21 @@ class AlbumPickTest {
         val picked = result.resultIntent.getSerializableExtra("album_data_list") as List<*>
         assertEquals(listOf("/sdcard/DCIM/Camera/new.jpg"), picked.map { (it as QMedia).path })
         assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun aPhotoFileThatCantBeMadeIsTold() {
+        // The shared storage root is a plain file, so the photo file can't be made in it.
+        val root = java.io.File(app.cacheDir, "storage").apply { writeText("") }
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = Fragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ImageSelectDialog(host, fragment, fragment).requestCamera()
+        idle()
+
+        assertEquals(app.getString(R.string.common_error1),
+            host.requireViewById<android.widget.TextView>(R.id.toast_text).text.toString())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.kwai.library.meeting.basic.databinding.DialogImageSelectBinding
 import com.kwai.library.meeting.basic.permission.PermissionUtils
 import com.kwai.library.meeting.basic.widget.dialog.CustomSheetDialog
 import com.kwai.library.meeting.basic.widget.dialog.SafeCustomSheetDialog
+import com.kwai.library.widget.popup.toast.ToastUtil
 import com.velbeno.gifshow.album.AlbumActivityOption
 import com.velbeno.gifshow.album.AlbumFragmentOption
 import com.velbeno.gifshow.album.AlbumOptions
@@ -194,11 +195,12 @@ class ImageSelectDialog : SafeCustomSheetDialog {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // 注意这里使用了 FileProvider
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-            // If file creation throws IOException, it is only logged and the camera is never
-            // started.
+            // If file creation throws IOException, the camera is never started and the user is
+            // told that it failed.
             fragment.startActivityForResult(intent, REQ_TAKE_PHOTO)
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtil.info(R.string.common_error1)
         }
 
     }
