@@ -24,6 +24,7 @@ import com.kwai.litecamerasdk.videoCapture.YUVFrameBufferReader;
 import com.kwai.litecamerasdk.videoCapture.cameras.camera1.Camera1Session;
 
 import java.lang.reflect.Field;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -116,22 +117,52 @@ public class CameraControllerTest {
     Arrays.fill(chroma, (byte) 9);
     Image image = new YuvImage(6, 4, 8, luma, chroma);
 
-    FrameBuffer frame = new YUVFrameBufferReader().read(image, new Size(6, 4));
+    YUVFrameBufferReader reader = new YUVFrameBufferReader();
+    FrameBuffer frame = reader.read(image, new Size(6, 4));
 
     assertEquals(4, frame.byteBuffer.get(3 * 8));
     assertEquals(9, frame.byteBuffer.get(4 * 8));
+    // the frame is as wide as the rows it holds
+    assertEquals(8, reader.getTargetWidth());
+
+    // planar chroma in rows of 4: V follows the 8x4 luma and the 4x2 U
+    byte[] v = new byte[4 + 3];
+    Arrays.fill(v, (byte) 7);
+    image = new YuvImage(6, 4, YuvImage.plane(8, 1, luma), YuvImage.plane(4, 1, new byte[4 + 3]),
+        YuvImage.plane(4, 1, v));
+    frame = reader.read(image, new Size(6, 4));
+    assertEquals(7, frame.byteBuffer.get(8 * 4 + 4 * 2));
   }
 
-  /** A YUV_420_888 image: the luma plane, then two chroma planes over one interleaved buffer. */
+  @Test
+  public void camera2YuvImageIsClosedWhenItsCopyFails() {
+    YuvImage image = new YuvImage(6, 4, 8, new byte[8 * 3 + 6], new byte[8 + 5]);
+    try {
+      // a buffer sized by the width, not the row stride, has no room for the padding
+      new YUVFrameBufferReader().read(image, new Size(6, 4), new FrameBuffer(6 * 4 * 3 / 2));
+    } catch (BufferOverflowException expected) {
+    }
+    assertTrue(image.closed);
+  }
+
+  /**
+   * A YUV_420_888 image: the luma plane, then two chroma planes over one interleaved buffer, or
+   * the three planes given.
+   */
   private static class YuvImage extends Image {
     private final int width;
     private final int height;
     private final Plane[] planes;
+    boolean closed;
 
     YuvImage(int width, int height, int rowStride, byte[] luma, byte[] chroma) {
+      this(width, height, plane(rowStride, 1, luma), plane(rowStride, 2, chroma), plane(rowStride, 2, chroma));
+    }
+
+    YuvImage(int width, int height, Plane... planes) {
       this.width = width;
       this.height = height;
-      planes = new Plane[] {plane(rowStride, 1, luma), plane(rowStride, 2, chroma), plane(rowStride, 2, chroma)};
+      this.planes = planes;
     }
 
     private static Plane plane(int rowStride, int pixelStride, byte[] bytes) {
@@ -190,6 +221,7 @@ public class CameraControllerTest {
 
     @Override
     public void close() {
+      closed = true;
     }
   }
 

@@ -58,8 +58,8 @@ public class YUVFrameBufferReader
 
 
     /**
-     * img is closed at the end, so the caller must not touch it afterwards. outBuffer must have
-     * room for the plane data plus any padding.
+     * img is closed at the end, also when a copy throws, so the caller must not touch it
+     * afterwards. outBuffer must have room for the plane data plus any padding.
      */
     public void read(Image img, Size targetSize, FrameBuffer outBuffer)
     {
@@ -69,62 +69,68 @@ public class YUVFrameBufferReader
 
         int rowStride = plane0.getRowStride();
 
-        // This is checked before plane1, so when both chroma planes have pixel stride 2, copying
-        // starts from plane2.
-        if (plane2.getPixelStride() == 2) {
-            //interleaved chroma, copied starting from plane2
-            format = VideoFormat.RAW_VIDEO_NV21;
-            ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
-
-            // Example: rowStride 1536 and width 1280 add 256 zero bytes, which keeps chroma at
-            // offset rowStride * height.
-            if (rowStride > targetSize.getWidth()) {
-                //pad the stride bytes missing after the last row
-                outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
-            }
-
-            ByteBufferUtils.put(outBuffer.byteBuffer, plane2.getBuffer());
-
-        } else if (plane1.getPixelStride() == 2) {
-            //interleaved chroma, copied starting from plane1
-            format = VideoFormat.RAW_VIDEO_NV12;
-            ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
-
-            if (rowStride > targetSize.getWidth()) {
-                //pad the stride bytes missing after the last row
-                outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
-            }
-
-            ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
-        } else {
-            //planar chroma
-            format = VideoFormat.RAW_VIDEO_I420;
-            if (targetSize.getWidth() == rowStride) {
-                //write plane0 plane1 plane2 directly
+        try {
+            // This is checked before plane1, so when both chroma planes have pixel stride 2, copying
+            // starts from plane2.
+            if (plane2.getPixelStride() == 2) {
+                //interleaved chroma, copied starting from plane2
+                format = VideoFormat.RAW_VIDEO_NV21;
                 ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
-                ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
+
+                // Example: rowStride 1536 and width 1280 add 256 zero bytes, which keeps chroma at
+                // offset rowStride * height.
+                if (rowStride > targetSize.getWidth()) {
+                    //pad the stride bytes missing after the last row
+                    outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
+                }
+
                 ByteBufferUtils.put(outBuffer.byteBuffer, plane2.getBuffer());
+
+            } else if (plane1.getPixelStride() == 2) {
+                //interleaved chroma, copied starting from plane1
+                format = VideoFormat.RAW_VIDEO_NV12;
+                ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
+
+                if (rowStride > targetSize.getWidth()) {
+                    //pad the stride bytes missing after the last row
+                    outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
+                }
+
+                ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
             } else {
-                //for plane0, pad the stride bytes when rowStride > targetSize.getWidth()
-                ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
+                //planar chroma
+                format = VideoFormat.RAW_VIDEO_I420;
+                if (targetSize.getWidth() == rowStride) {
+                    //write plane0 plane1 plane2 directly
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane2.getBuffer());
+                } else {
+                    //for plane0, pad the stride bytes when rowStride > targetSize.getWidth()
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane0.getBuffer());
 
-                if (rowStride > targetSize.getWidth()) {
-                    outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
+                    if (rowStride > targetSize.getWidth()) {
+                        outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
+                    }
+
+                    //for plane1, pad the chroma stride bytes, half the luma ones, so plane2 starts at
+                    //rowStride * height * 5 / 4
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
+                    if (rowStride > targetSize.getWidth()) {
+                        outBuffer.byteBuffer.put(new byte[(rowStride - targetSize.getWidth()) / 2]);
+                    }
+
+                    ByteBufferUtils.put(outBuffer.byteBuffer, plane2.getBuffer());
                 }
-
-                //for plane1, pad the stride bytes when rowStride > targetSize.getWidth()
-                ByteBufferUtils.put(outBuffer.byteBuffer, plane1.getBuffer());
-                if (rowStride > targetSize.getWidth()) {
-                    outBuffer.byteBuffer.put(new byte[rowStride - targetSize.getWidth()]);
-                }
-
-                ByteBufferUtils.put(outBuffer.byteBuffer, plane2.getBuffer());
             }
-        }
 
-        targetWidth = targetSize.getWidth();
-        // Closing must come after every plane buffer has been copied.
-        img.close();
+            // Rows were copied with their stride, so that is the frame's width.
+            targetWidth = rowStride;
+        } finally {
+            // Closing must come after every plane buffer has been copied, and also when a copy
+            // fails, so the image goes back to its reader.
+            img.close();
+        }
 
     }
 
