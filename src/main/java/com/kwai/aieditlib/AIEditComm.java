@@ -163,10 +163,10 @@ public class AIEditComm {
      * Returns 1 and fills image with the bitmap's pixels. Returns 0 and leaves image untouched if
      * no bitmap loads.
      */
-    public static int loadImageToRGBA(AssetManager assetManager, String strImagePath, int scale, boolean isBgr, AIEditImage image)
+    public static int loadImageToRGBA(AssetManager assetManager, String strImagePath, int maxWidth, boolean createFromAsset, AIEditImage image)
     {
         Bitmap bitmap = null;
-        bitmap = loadImageToBitmap(assetManager, strImagePath, scale, isBgr);
+        bitmap = loadImageToBitmap(assetManager, strImagePath, maxWidth, createFromAsset);
         if(bitmap == null)
         {
             return 0;
