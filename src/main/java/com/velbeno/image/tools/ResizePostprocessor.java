@@ -104,7 +104,6 @@ public class ResizePostprocessor extends BasePostprocessor {
         Canvas canvas = new Canvas();
         Paint paint = new Paint();
 
-        canvas.concat(matrix);
         // Filtering smooths the scaled pixels.
         paint.setFilterBitmap(true);
         if (!matrix.rectStaysRect()) {
@@ -116,6 +115,8 @@ public class ResizePostprocessor extends BasePostprocessor {
         resizedBitmap.setHasAlpha(sourceBitmap.hasAlpha());
 
         canvas.setBitmap(resizedBitmap);
+        // setBitmap resets the canvas matrix, so the scale goes on after it.
+        canvas.concat(matrix);
         canvas.drawBitmap(sourceBitmap, 0f, 0f, paint);
 
         // Detaches the bitmap so the canvas keeps no hold on it after drawing.

@@ -1,16 +1,22 @@
 package com.velbeno.gifshow.image
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.common.references.CloseableReference
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.kwai.sdk.libkpg.KpgImageFormat
 import com.velbeno.gifshow.image.common.CacheKeyOptions
 import com.velbeno.gifshow.image.exception.ImageInitializeThrowable
 import com.velbeno.gifshow.image.tools.KwaiImageCacheKeyFactory
+import com.velbeno.image.tools.ResizePostprocessor
 import com.velbeno.image.utils.Log
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -83,5 +90,23 @@ class ImageManagerTest {
         assertSame(KpgImageFormat.KPG, checker.determineFormat(kpg, kpg.size))
         assertSame(com.facebook.imageformat.ImageFormat.UNKNOWN, checker.determineFormat(webp, webp.size))
         assertSame(com.facebook.imageformat.ImageFormat.UNKNOWN, checker.determineFormat(kpg, 8))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun resizePostprocessorScalesTheWholeSourceToTheTarget() {
+        val factory = object : PlatformBitmapFactory() {
+            override fun createBitmapInternal(width: Int, height: Int, config: Bitmap.Config): CloseableReference<Bitmap> =
+                CloseableReference.of(Bitmap.createBitmap(width, height, config), SimpleBitmapReleaser.getInstance())
+        }
+        // Red on the left half, blue on the right.
+        val source = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.RED)
+            for (x in 2..3) for (y in 0..1) setPixel(x, y, Color.BLUE)
+        }
+
+        val resized = ResizePostprocessor(8, 4, ResizePostprocessor.ResizeType.KEEP_WIDTH_HEIGHT).process(source, factory).get()
+        assertEquals(Color.RED, resized.getPixel(0, 0))
+        assertEquals(Color.BLUE, resized.getPixel(7, 3))
     }
 }
