@@ -15,6 +15,8 @@ class ExifByteFetcher(
     private var hasCancel = false
 
     override fun fetchBitmap() {
+        // onAttach clears an earlier cancel before it fetches again, and so does this flag.
+        hasCancel = false
         val thumbnailByteArray = thumbnailLoadContext.getExifInterface()?.thumbnail
         if (thumbnailByteArray == null) {
             notifyImageFetchEnd(null, Throwable("Exif has no thumbnail"))

@@ -17,6 +17,8 @@ class SampleFileBitmapFetcher(thumbnailLoadContext: ThumbnailLoadContext) : Inne
     }
 
     override fun fetchThumbnailBitmapFromSrcFile() {
+        // onAttach clears an earlier cancel before it fetches again, and so does this flag.
+        hasCancel = false
         val options = genBitmapFactoryOption()
         var bitmap: Bitmap? = null
         // Decode errors, out of memory included, are swallowed and reported through the generic
