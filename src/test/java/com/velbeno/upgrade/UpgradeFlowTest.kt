@@ -51,6 +51,8 @@ class UpgradeFlowTest {
     private val events = mutableListOf<String>()
     private var versionCode = 200
     private var force = false
+    // When set, the check answers with this beta release in place of the release below.
+    private var betaInfo: String? = null
 
     private class Extractor(private val context: Context) : AzerothParamExtractor() {
         override fun getAppContext(): Context = context
@@ -78,10 +80,12 @@ class UpgradeFlowTest {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 request.path!!.startsWith("/rest/zt/appsupport/checkupgrade") -> MockResponse()
                     .setHeader("Content-Type", "application/json")
-                    .setBody("""{"result":1,"data":{"canUpgrade":true,"releaseInfo":{"version":"2.0.0",""" +
+                    .setBody(betaInfo?.let { """{"result":1,"data":{"canUpgrade":true,"betaInfo":$it}}""" }
+                        ?: ("""{"result":1,"data":{"canUpgrade":true,"releaseInfo":{"version":"2.0.0",""" +
                         """"versionCode":$versionCode,"forceUpdate":$force,"title":"Meeting 2.0","message":"Faster joins",""" +
-                        """"downloadUrl":"${server.url("/meeting-2.0.0.apk")}"}}}""")
+                        """"downloadUrl":"${server.url("/meeting-2.0.0.apk")}"}}}"""))
                 request.path!!.startsWith("/meeting-2.0.0.apk") -> MockResponse().setBody(Buffer().write(apk))
+                request.path!!.startsWith("/whatsnew.mp4") -> MockResponse().setBody(Buffer().write(ByteArray(16)))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -142,6 +146,21 @@ class UpgradeFlowTest {
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun aMarketUpgradeWithAVideoStillOffersTheMarketOnceTheVideoIsDownloaded() {
+        betaInfo = """{"version":"2.0.0","versionCode":200,"title":"Meeting 2.0","message":"Faster joins",""" +
+            """"useMarket":true,"mediaType":2,"mediaUrl":"${server.url("/whatsnew.mp4")}"}"""
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        start(activity)
+        runUntil { events.contains("dialog") }
+        idleMain()
+
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("UpgradeDialog") as DialogFragment).dialog!!
+        assertEquals(app.getString(R.string.upgrade_by_market),
+            dialog.findViewById<TextView>(R.id.tv_upgrade_now)!!.text.toString())
+        assertEquals(1, File(app.filesDir, "apk").listFiles()!!.count { it.name == "2.0.0.mp4" })
     }
 
     @Test

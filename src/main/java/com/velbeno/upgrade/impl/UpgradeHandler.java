@@ -341,16 +341,19 @@ public class UpgradeHandler implements CheckUpgradeResultListener {
     }
 
     /**
-     * Only the fields set here carry over to the rebuilt result, with the local media path added.
+     * Every field carries over to the rebuilt result, with the local media path added.
      */
     private void rebuildUpgradeInfoWithMediaLocalPath(String path) {
         UpgradeResultInfo.Builder builder = new UpgradeResultInfo.Builder();
         builder.setCanUpgrade(mUpgradeResultInfo.mCanUpgrade)
                 .setForceUpgrade(mUpgradeResultInfo.mForceUpgrade)
+                .setUseMarket(mUpgradeResultInfo.mUseMarket)
                 .setUpgradeTitleAndContent(mUpgradeResultInfo.mUpgradeTitle, mUpgradeResultInfo.mUpgradeContent)
                 .setNewVersionInfo(mUpgradeResultInfo.mDownloadUrl, mUpgradeResultInfo.mNewVersionName, mUpgradeResultInfo.mNewVersionCode)
                 .setx64DownloadUrl(mUpgradeResultInfo.mx64DownloadUrl)
                 .setMediaResource(mUpgradeResultInfo.mUpgradeMediaUrl, mUpgradeResultInfo.mUpgradeMediaType)
+                .setUpgradeNeedStartupTime(mUpgradeResultInfo.mUpgradeNeedStartupTime)
+                .setTaskId(mUpgradeResultInfo.mTaskId)
                 .setUpgradeMediaLocalPath(path);
         mUpgradeResultInfo = builder.build();
     }
