@@ -13,12 +13,8 @@ internal class OpenCameraAction(private val model: DeviceViewModel) {
 
         val conferenceRepository = model.conferenceRepository
         conferenceRepository.openCamera(model.userRepository.getSelfUserInfo())
-            .collect {
-                // each result of opening is followed by collecting the close-camera flow
-                conferenceRepository.closeCamera(model.userRepository.getSelfUserInfo())
-                    .collect { resource ->
-                        KwaiLog.dm("LOG_MODULE_DEVICE", "CAMERA_STATE", "openCamera: $resource")
-                    }
+            .collect { resource ->
+                KwaiLog.dm("LOG_MODULE_DEVICE", "CAMERA_STATE", "openCamera: $resource")
             }
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import kotlinx.coroutines.runBlocking
 import meetingserver.MeetingServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +68,17 @@ class DeviceViewModelTest {
         host.devices.tryToggleCameraState(activity, true, false, isHostOrCoHost = true)
         await { host.devices.cameraState.get() == true }
         await { guest.cached(host).cameraState }
+    }
+
+    @Test
+    fun openingTheCameraAgainLeavesItOpenForTheOthers() {
+        val id = host.client.conference.getConferenceInfo().conferenceId
+        val camera = { server.conference(id)!!.participants[host.client.self.userId]!!.camera }
+        host.devices.initState(enableCamera = false)
+        host.devices.tryToggleCameraState(activity, true, false, isHostOrCoHost = true)
+        await { camera() == 1 }
+        runBlocking { OpenCameraAction(host.devices).run() }
+        assertEquals(1, camera())
     }
 
     @Test
