@@ -1,6 +1,7 @@
 package com.kwai.library.meeting.core.ui
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,9 @@ class LoginAccountFragmentTest : AppTest() {
         await { activity.findViewById<View>(R.id.account_number_edit_text) != null }
         activity.view<EditText>(R.id.account_number_edit_text).setText("alice")
         activity.view<EditText>(R.id.password_edit_text).setText("secret1")
+        // done on the keyboard asks for the policy first, as the login button does
+        activity.view<EditText>(R.id.password_edit_text).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitEquals("请先同意 服务协议 和 隐私协议") { activity.toast() }
         activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
         activity.view<View>(R.id.login_button).tap()
         await { activity.supportFragmentManager.findFragmentById(R.id.container) is ProfileFragment }

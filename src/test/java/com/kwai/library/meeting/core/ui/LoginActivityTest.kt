@@ -132,7 +132,16 @@ class LoginActivityTest : AppTest() {
         send.performClick()
         await { server.lastCode("9123456") != null }
 
-        // done on the keyboard with no code typed
+        // done on the keyboard with no code typed goes as the login button does: the policy first,
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitEquals("请先同意 服务协议 和 隐私协议") { activity.toast() }
+        // then the number, of eight digits in Hong Kong, then the code
+        activity.view<CheckBox>(R.id.policy_check_box).isChecked = true
+        Thread.sleep(600)
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitEquals("请输入正确的手机号") { activity.toast() }
+        phone.setText("91234567")
+        Thread.sleep(600)
         code.onEditorAction(EditorInfo.IME_ACTION_DONE)
         awaitEquals("请输入验证码") { activity.toast() }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import com.hi.dhl.binding.viewbind.FragmentViewBinding
 import com.kwai.library.meeting.basic.Utils
 import com.kwai.library.meeting.basic.clickWithTrigger
+import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.databinding.FragmentLoginAccountBinding
 import com.kwai.library.meeting.core.viewmodels.AccountViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +42,8 @@ class LoginAccountFragment : Hilt_LoginAccountFragment() {
 
         binding.passwordEditText.setOnEditorActionListener { v, _, _ ->
             Utils.hideKeyboard(v)
-            binding.accountViewModel!!.loginByPassword()
+            // Goes through LoginFragment's login button, which asks for the policy first.
+            parentFragment?.view?.findViewById<View>(R.id.login_button)?.performClick()
             return@setOnEditorActionListener true
         }
     }

@@ -146,7 +146,9 @@ class LoginPhoneFragment : Hilt_LoginPhoneFragment() {
         }
         binding.verificationCodeEditText.setOnEditorActionListener { v, _, _ ->
             Utils.hideKeyboard(v)
-            binding.accountViewModel!!.loginByCode(requireContext())
+            // Goes through LoginFragment's login button, which asks for the policy and checks the
+            // number first.
+            parentFragment?.view?.findViewById<View>(R.id.login_button)?.performClick()
             return@setOnEditorActionListener true
         }
         binding.verificationCodeEditText.addTextChangedListener(object : TextWatcher {
