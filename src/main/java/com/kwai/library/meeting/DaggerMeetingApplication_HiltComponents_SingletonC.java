@@ -20,6 +20,7 @@ import com.kwai.library.meeting.core.data.remote.CloudRecordApiService;
 import com.kwai.library.meeting.core.data.remote.ConferenceApiService;
 import com.kwai.library.meeting.core.data.remote.ConferenceScheduleApiService;
 import com.kwai.library.meeting.core.data.remote.UserApiService;
+import com.kwai.library.meeting.core.debug.DebugSettingActivity;
 import com.kwai.library.meeting.core.debug.DebugSettingRepository;
 import com.kwai.library.meeting.core.debug.DebugViewModel;
 import com.kwai.library.meeting.core.debug.DebugViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -853,6 +854,10 @@ public final class DaggerMeetingApplication_HiltComponents_SingletonC extends Me
 
       @Override
       public void injectDebugActivity(DebugActivity activity) {
+      }
+
+      @Override
+      public void injectDebugSettingActivity(DebugSettingActivity activity) {
       }
 
       @Override

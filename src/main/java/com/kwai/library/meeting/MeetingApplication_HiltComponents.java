@@ -2,6 +2,7 @@ package com.kwai.library.meeting;
 
 import androidx.hilt.lifecycle.ViewModelFactoryModules;
 
+import com.kwai.library.meeting.core.debug.DebugSettingActivity_GeneratedInjector;
 import com.kwai.library.meeting.core.debug.DebugViewModel_HiltModules;
 import com.kwai.library.meeting.core.di.AccountRepositoryModule;
 import com.kwai.library.meeting.core.di.ChatRepositoryModule;
@@ -199,7 +200,7 @@ public final class MeetingApplication_HiltComponents {
           ViewModelFactoryModules.ActivityModule.class
       }
   )
-  public abstract static class ActivityC implements DebugActivity_GeneratedInjector, LaunchActivity_GeneratedInjector, LoginActivity_GeneratedInjector, MeetingActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements DebugActivity_GeneratedInjector, DebugSettingActivity_GeneratedInjector, LaunchActivity_GeneratedInjector, LoginActivity_GeneratedInjector, MeetingActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     abstract static interface Builder extends ActivityComponentBuilder {
     }

@@ -3,12 +3,14 @@ package com.kwai.library.meeting.core.debug
 import android.os.Bundle
 
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 
 import com.hi.dhl.binding.viewbind.ActivityViewBinding
 import com.kwai.library.meeting.core.databinding.ActivityDebugSettingBinding
 
-class DebugSettingActivity: AppCompatActivity() {
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class DebugSettingActivity: Hilt_DebugSettingActivity() {
     private val binding by ActivityViewBinding(ActivityDebugSettingBinding::class.java, this)
     private val debugViewModel by viewModels<DebugViewModel>()
 

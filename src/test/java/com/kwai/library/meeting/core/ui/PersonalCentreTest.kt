@@ -2,17 +2,20 @@ package com.kwai.library.meeting.core.ui
 
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.RadioButton
+import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.kwai.library.meeting.MeetingApplication
 import com.kwai.library.meeting.core.R
 import com.kwai.library.meeting.core.repository.MeetingClient.Companion.await
+import com.kwai.library.meeting.core.debug.DebugSettingActivity
 import com.kwai.library.meeting.core.entity.user.UserInfo
 import com.kwai.library.meeting.core.features.cloudrecord.CloudRecordWebViewActivity
 import com.kwai.library.meeting.core.ui.fragment.AccountInfoFragment
@@ -159,5 +162,16 @@ class PersonalCentreTest : AppTest() {
         val debug = Robolectric.buildActivity(DebugActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         debug.view<RadioButton>(R.id.staging_radio_button).performClick()
         assertTrue(AnyPref.getPrefs("SHARED_PREF").getBoolean("is_test_environment", false))
+    }
+
+    @Test
+    fun loggerListTurnedOnInDebugSettingsIsOnWhenTheyOpenAgain() {
+        fun openToggle() = Robolectric.buildActivity(DebugSettingActivity::class.java).setup().get()
+            .let { (it.view<View>(R.id.logger_recycler_view_tag).parent as ViewGroup).getChildAt(0) as ToggleButton }
+        val toggle = openToggle()
+        shadowOf(Looper.getMainLooper()).idle()
+        toggle.performClick()
+        val again = openToggle()
+        await { again.isChecked }
     }
 }
