@@ -111,9 +111,9 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
     /**
      * Compares the stored backup host and backup IP list with the new defaults before they replace
      * mDefaultServerInfo. Any difference clears the whole preference file for every country code,
-     * plus the in-memory caches. IPs are compared by position, so the same IPs in another order
-     * also count as a change. info must be non-null, because it is dereferenced before the null
-     * check in the caller.
+     * plus the in-memory caches; a host or IP list that was never stored is no difference. IPs are
+     * compared by position, so the same IPs in another order also count as a change. info must be
+     * non-null, because it is dereferenced before the null check in the caller.
      */
     private void checkConsistentServerInfoSettings(KwaiLinkDefaultServerInfo info) {
         //-1.获取旧的配置信息
@@ -126,12 +126,15 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
         String oldBackHostIpStr = TextUtils.emptyIfNull(oldBackupHostServer.getServerIP());
         String newBackupHostIpStr = TextUtils.emptyIfNull(newBackupHostServer.getServerIP());
 
-        if (!newBackupHostIpStr.equals(oldBackHostIpStr)) {
+        if (!oldBackHostIpStr.isEmpty() && !newBackupHostIpStr.equals(oldBackHostIpStr)) {
             //不一致,需要清空缓存
             clearAll();
             return;
         }
         //到这里备域名地址是一致的,需要判断ip
+        if (oldBackupIpSeverList.isEmpty()) {
+            return;
+        }
         if (oldBackupIpSeverList.size() != newBackupIpSeverList.size()) {
             //数量不一致
             clearAll();
