@@ -75,7 +75,6 @@ public class Kanas implements PageEventReporter {
       }
       return;
     }
-    this.config = config;
     context = application;
     coldLaunchTime = Math.max(1, SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     lifecycleCallbacks = new LifecycleCallbacks(this);
@@ -102,6 +101,8 @@ public class Kanas implements PageEventReporter {
           (ctx, name, mode) -> ctx.getSharedPreferences(name, mode), channel, vaderLogger,
           new KanasLogUploader(channel), persistor, generator, channelConfig));
     }
+    // Set once the helper and the channels exist: started() and the activity callbacks read it.
+    this.config = config;
 
     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     Runnable observe = () -> ProcessLifecycleOwner.get().getLifecycle()
