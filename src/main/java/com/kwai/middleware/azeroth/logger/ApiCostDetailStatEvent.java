@@ -77,8 +77,8 @@ public abstract class ApiCostDetailStatEvent {
         abstract ApiCostDetailStatEvent autoBuild();
 
         /**
-         * Throws IllegalStateException from the generated autoBuild() if any property, such as
-         * retryTimes, was never set.
+         * Throws IllegalStateException from the generated autoBuild() if any property was never
+         * set.
          */
         public ApiCostDetailStatEvent build() {
             return autoBuild();
@@ -86,11 +86,9 @@ public abstract class ApiCostDetailStatEvent {
     }
 
     /**
-     * Returns a builder with every field except retryTimes set to its default value.
+     * Returns a builder with every field set to its default value.
      */
     public static Builder builder() {
-        // retryTimes is the one property left unset here, so callers must set it before build() or
-        // building fails.
         return new AutoValue_ApiCostDetailStatEvent.Builder()
                 .url("")
                 .host("")
@@ -122,7 +120,8 @@ public abstract class ApiCostDetailStatEvent {
                 .responseSummary("")
                 .errorMessage("")
                 .apiRequestId(0)
-                .connectionDetails("");
+                .connectionDetails("")
+                .retryTimes("");
     }
 
     /**
