@@ -121,7 +121,7 @@ class LoginActivityTest : AppTest() {
         // seven digits are no mainland number: no code can be asked for ...
         phone.setText("9123456")
         assertFalse(send.isEnabled)
-        // ... but are one in Hong Kong, picked from the area list
+        // ... but in Hong Kong, picked from the area list, the send button takes them
         activity.view<TextView>(R.id.area_number_text_view).performClick()
         val areas = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
         areas.listView!!.performItemClick(null, 1, 1)

@@ -15,7 +15,7 @@ class ExifByteFetcher(
     private var hasCancel = false
 
     override fun fetchBitmap() {
-        // onAttach clears an earlier cancel before it fetches again, and so does this flag.
+        // Cleared here as onAttach clears the base flag, so a fetch after a re-attach is not dropped.
         hasCancel = false
         val thumbnailByteArray = thumbnailLoadContext.getExifInterface()?.thumbnail
         if (thumbnailByteArray == null) {

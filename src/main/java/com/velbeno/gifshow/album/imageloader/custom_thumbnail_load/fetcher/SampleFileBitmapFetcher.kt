@@ -17,7 +17,7 @@ class SampleFileBitmapFetcher(thumbnailLoadContext: ThumbnailLoadContext) : Inne
     }
 
     override fun fetchThumbnailBitmapFromSrcFile() {
-        // onAttach clears an earlier cancel before it fetches again, and so does this flag.
+        // Cleared here as onAttach clears the base flag, so a fetch after a re-attach is not dropped.
         hasCancel = false
         val options = genBitmapFactoryOption()
         var bitmap: Bitmap? = null
