@@ -11,6 +11,8 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import android.os.Looper
 import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.kwai.library.meeting.basic.widget.bubbleseekbar.BubbleSeekBar
 import com.kwai.library.meeting.core.entity.conference.ConferenceScheduleInfo
@@ -219,13 +221,26 @@ class JoinFragmentTest : AppTest() {
         AnyPref.clear(UserInfo::class.java, "SELF_USER_INFO")
         loginByPhone(server, "13800000069")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("kwai://conference.example/lanuch?meeting_id=$number"))
-        val controller = Robolectric.buildActivity(MeetingActivity::class.java, link).setup()
+        val controller = Robolectric.buildActivity(MeetingActivity::class.java, link)
+        // the most loading dialogs shown at once, counted from the first open until the meeting has loaded
+        var shown = 0
+        var most = 0
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f is LoadingDialogFragment) most = maxOf(most, ++shown)
+            }
+
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+                if (f is LoadingDialogFragment) shown--
+            }
+        }, false)
+        controller.setup()
         // tapped again before the meeting has opened
         controller.newIntent(Intent(link))
         // the joins wait 800 ms while IM is still connecting
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
-        await { controller.get().supportFragmentManager.fragments.any { it is LoadingDialogFragment } }
-        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is LoadingDialogFragment })
+        await { controller.get().supportFragmentManager.fragments.none { it is LoadingDialogFragment } }
+        assertEquals(1, most)
     }
 
     /** Signs in and taps Join on the home page; returns the join screen. */
