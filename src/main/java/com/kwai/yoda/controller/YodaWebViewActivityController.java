@@ -79,8 +79,7 @@ public class YodaWebViewActivityController extends YodaWebViewController {
 
   @Override
   protected int getTitleBarHeight() {
-    View titleLayout = mActivity.findViewById(R.id.title_layout);
-    return titleLayout == null ? 0 : titleLayout.getHeight();
+    return measureTitleBarHeight(mActivity.findViewById(R.id.title_layout));
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.kwai.yoda.controller;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import com.kwai.yoda.bridge.YodaBaseWebView;
@@ -142,4 +143,18 @@ public abstract class YodaWebViewController implements ManagerProvider {
   protected abstract View findStatusSpace();
 
   protected abstract int getTitleBarHeight();
+
+  /**
+   * The height of the title layout, or 0 without one. onCreate asks before the first layout pass,
+   * so the layout is measured as its parent will measure it.
+   */
+  protected static int measureTitleBarHeight(View titleLayout) {
+    if (titleLayout == null) {
+      return 0;
+    }
+    int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    titleLayout.measure(unspecified,
+        ViewGroup.getChildMeasureSpec(unspecified, 0, titleLayout.getLayoutParams().height));
+    return titleLayout.getMeasuredHeight();
+  }
 }

@@ -74,8 +74,7 @@ public class YodaWebViewFragmentController extends YodaWebViewController {
 
   @Override
   protected int getTitleBarHeight() {
-    View titleLayout = mFragment.requireView().findViewById(R.id.title_layout);
-    return titleLayout == null ? 0 : titleLayout.getHeight();
+    return measureTitleBarHeight(mFragment.requireView().findViewById(R.id.title_layout));
   }
 
   @Override

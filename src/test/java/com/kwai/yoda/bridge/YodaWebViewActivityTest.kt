@@ -65,6 +65,14 @@ class YodaWebViewActivityTest {
     }
 
     @Test
+    fun thePageIsToldTheTitleBarHeightBeforeTheFirstLayout() {
+        val (activity, webView) = openPage("https://page.${YodaTestEnv.BRIDGE_HOST}/", "Title")
+
+        val height = activity.resources.getDimensionPixelSize(R.dimen.titleBarHeight)
+        assertTrue(webView.settings.userAgentString, webView.settings.userAgentString.endsWith(" TitleHT/$height"))
+    }
+
+    @Test
     fun aFragmentShowsThePageInItsOwnLayout() {
         val url = "https://page.${YodaTestEnv.BRIDGE_HOST}/popup.html"
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -75,6 +83,7 @@ class YodaWebViewActivityTest {
         val webView = container.getChildAt(0) as YodaBaseWebView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals("Popup", fragment.requireView().findViewById<TextView>(R.id.yoda_title_center)?.text)
+        assertTrue(webView.settings.userAgentString.endsWith(" TitleHT/${fragment.resources.getDimensionPixelSize(R.dimen.titleBarHeight)}"))
     }
 
     @Test
